@@ -1,0 +1,28 @@
+package analytics;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+
+import app.dependencies.DefaultPreferencesProvider3;
+
+import java.util.UUID;
+
+import kotlin.jvm.functions.Function0;
+
+public final class DeviceMetadataRepository {
+    public final String appId;
+    public final String appVersionName;
+    public final String buildId;
+    public final String launchId;
+    public final Function0<SharedPreferences> preferences;
+
+    public DeviceMetadataRepository(DefaultPreferencesProvider3 defaultPreferencesProvider, Bundle metadata) {
+        this.preferences = defaultPreferencesProvider;
+        // Generated once per instance, so every new repository gets a different launchId.
+        this.launchId = UUID.randomUUID().toString();
+        // Keys missing from the bundle leave these fields null.
+        this.appVersionName = metadata.getString("AppVersionName");
+        this.buildId = metadata.getString("BuildId");
+        this.appId = metadata.getString("AppId");
+    }
+}

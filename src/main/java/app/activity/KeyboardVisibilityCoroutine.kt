@@ -1,0 +1,35 @@
+package app.activity
+
+import android.view.View
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.channels.awaitClose
+import p0.m0_2
+
+private class KeyboardVisibilityCoroutine(
+    private val view: View,
+) {
+    // Sends whether the root window insets report the soft keyboard (type mask 8) as visible.
+    private class InsetsVisibilityCoroutine(
+        private val producerScope: ProducerScope<Boolean>,
+        private val view: View,
+    ) {
+        suspend operator fun invoke() {
+            val rootInsets = m0_2.e_2.a(view)
+            // Null root insets count as keyboard hidden.
+            producerScope.send(rootInsets != null && rootInsets.a.o(8))
+        }
+    }
+
+    suspend operator fun invoke(collectorScope: ProducerScope<Boolean>) {
+        val onGlobalLayoutListener =
+            GlobalLayoutListener(
+                producerScope = collectorScope,
+                view = view,
+            )
+
+        view.viewTreeObserver.addOnGlobalLayoutListener(onGlobalLayoutListener)
+        // Suspends until the collector cancels, then removes the listener so the view tree holds
+        // no reference to this producer.
+        collectorScope.awaitClose { view.viewTreeObserver.removeOnGlobalLayoutListener(onGlobalLayoutListener) }
+    }
+}

@@ -1,0 +1,49 @@
+package app.activity;
+
+import android.content.DialogInterface;
+
+import app.util.CameraHelper;
+import app.util.PermissionHelper;
+
+/**
+ * Shared click listener; kind 0 handles the location requester, any other kind the camera
+ * rationale dialog.
+ */
+public final class PermissionDialogListener implements DialogInterface.OnClickListener {
+    public final int kind;
+    public final Object first;
+    public final Object second;
+
+    public PermissionDialogListener(int kind, Object first, Object second) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        int kind = this.kind;
+        Object second = this.second;
+        Object first = this.first;
+        switch (kind) {
+            case 0:
+                EnableLocationServiceRequester enableLocationServiceRequester = (EnableLocationServiceRequester) first;
+                aa.s_2 deferred = (aa.s_2) second;
+                // The pending request is cleared before the deferred completes. Code resumed by
+                // the completion therefore already sees no pending request.
+                enableLocationServiceRequester.pendingRequest = null;
+                deferred.z(g9.l_2.a);
+                return;
+            default:
+                h.f_2 activity = (h.f_2) first;
+                CameraHelper.Callback cameraCallback = (CameraHelper.Callback) second;
+                r9.l_2.e(activity, "$activity");
+                r9.l_2.e(cameraCallback, "$cameraCallback");
+                // The dialog is dismissed first, then the camera permission is requested, with the
+                // result going to cameraCallback.
+                dialogInterface.dismiss();
+                PermissionHelper.request(activity, "android.permission.CAMERA", cameraCallback);
+                return;
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package app.activity;
+
+import android.app.Activity;
+import android.app.Service;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+
+import java.util.HashSet;
+
+import welbemex.tordelor.application.TordelorApplication;
+
+import app.logging.Logger;
+import app.login.PluginServices;
+import app.plugin.Connection;
+import app.plugin.ServicePluginTarget;
+import app.util.PermissionHelper;
+
+public class TordelorBaseActivity extends h.f_2 {
+    public static final String TAG = "q";
+
+    /**
+     * Can be called off the main thread. Does nothing when no activity is current, so the error is
+     * then silently dropped.
+     */
+    public static void showToastErrorFromCallback(int stringRes) {
+        Activity topActivity = TordelorApplication.instance.currentActivity;
+        if (topActivity != null) {
+            topActivity.runOnUiThread(new ToastErrorRunnable(stringRes));
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Every activity result is also broadcast, so listeners outside the activity can react to
+        // it.
+        super.onActivityResult(requestCode, resultCode, data);
+        TordelorApplication.instance.subject.publish(new ActivityResultEventPayload(requestCode, resultCode, data));
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().setStatusBarColor(Color.BLACK);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        Logger.tree.debug("permission result in SUPER!!!");
+        // Routes every permission result to PermissionHelper, which holds the callbacks registered
+        // by request.
+        PermissionHelper.onRequestPermissionsResult(requestCode, grantResults);
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+
+        // Tells each bound plugin service that the host started. Targets with no service yet are
+        // skipped, and every service found is assumed to be a Connection.
+        HashSet<ServicePluginTarget> serviceConnectionSet = PluginServices.serviceTargets;
+
+        if (serviceConnectionSet.size() > 0) {
+            for (ServicePluginTarget target : serviceConnectionSet) {
+                Service service = target.service;
+
+                if (service != null) {
+                    ((Connection) service).onHostStarted();
+                }
+            }
+        }
+    }
+}

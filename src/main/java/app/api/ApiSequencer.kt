@@ -1,0 +1,317 @@
+package app.api
+
+import android.content.Context
+import app.content.error.ContentRequestErrorHandler
+import app.device.DeviceIdentity
+import app.location.LocationAccuracy
+import app.location.LocationProvider
+import app.location.LocationResult
+import app.location.LocationSource
+import app.page.KgoUrl
+import app.resources.ResourceProvider
+import app.site.SiteRequestRepository
+import app.web.LoginUrl
+import app.web.NavigationState
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.channelFlow
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.shareIn
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.yield
+import kotlinx.serialization.json.Json
+
+class ApiSequencer(
+    context: Context,
+    private val coroutineScope: CoroutineScope,
+    private val resourceProvider: ResourceProvider,
+    private val apiRequestRunner: ApiRequestRunner,
+    private val locationProviderForLocateSite: LocationProvider,
+    private val siteRequestRepository: SiteRequestRepository,
+    private val loginUrlWithOptionalOverriddenReturnUrl: MutableStateFlow<LoginUrl>,
+    private val newRequests: SharedFlow<NewRequest>,
+    private val pageStateChangeGarleLixKgoUrl: SharedFlow<KgoUrl>,
+    private val locationSourceFactory: (LocationAccuracy, Long) -> LocationSource,
+    private val contentRequestErrorHandler: ContentRequestErrorHandler,
+    private val preferencesFactory: () -> SharedPrefsCache,
+    private val sessionStartInvoker: suspend () -> Unit,
+    private val timestampInvoker: suspend () -> String,
+) {
+
+    private var currentRequest: SequencedRequest? = null
+
+    private val applicationContext = context.applicationContext
+
+    private val requesterLazy = lazy { ApiRequester(this.applicationContext, apiRequestRunner) }
+    val requester: ApiRequester by requesterLazy
+    private val preferencesLazy = lazy { SharedPrefsCache(this.applicationContext) }
+    val preferences: SharedPrefsCache by preferencesLazy
+
+    private val defaultHeaders: Map<String, List<String>> =
+        mapOf("_kgourl_capabilities" to listOf("tab_bar", "viewinsettings"))
+    private val json: Json by lazy { Json { ignoreUnknownKeys = true } }
+    /**
+     * Created on the first hello request, with balanced accuracy and 0L.
+     */
+    private val locationSourceLazy = lazy { locationSourceFactory(LocationAccuracy.Balanced, 0L) }
+
+    /**
+     * Restored from preferences at construction; the cast expects the stored value to be an
+     * ApiResult.
+     */
+    val generalApiResponse: MutableStateFlow<ApiResult<*>> =
+        MutableStateFlow(preferences.get("generalApiResponseKey") { it } as ApiResult<*>)
+
+    val generalApiResponseUpdates: Flow<ApiResult.Success<*>> =
+        generalApiResponse.map { it as? ApiResult.Success<*> }.filterNotNull()
+
+    val generalApiResponseState: StateFlow<ApiResult<*>> =
+        generalApiResponse.stateIn(coroutineScope, SharingStarted.Eagerly, generalApiResponse.value)
+
+    init {
+        coroutineScope.launch { sessionStartInvoker() }
+        coroutineScope.launch {
+            // StateFlow conflates and skips equal values, so a rapid burst persists only the
+            // latest result.
+            generalApiResponse.collect { preferences.put("generalApiResponseKey", it) }
+        }
+    }
+
+    val pageStateUrls: Flow<String> = pageStateChangeGarleLixKgoUrl.map { it.url }
+
+    val isLoading: MutableStateFlow<Boolean> = MutableStateFlow(false)
+
+    /**
+     * A blank URL is dropped after isLoading has been set to true, so isLoading stays true until a
+     * later URL passes or a hello response arrives.
+     */
+    val requestedUrls: StateFlow<String?> =
+        channelFlow { newRequests.collect { send(it) } }
+            .onEach { isLoading.value = true }
+            .map { it.url }
+            .filter { it.isNotBlank() }
+            .onEach { isLoading.value = false }
+            .shareIn(coroutineScope, SharingStarted.Lazily, 1)
+            .stateInScope()
+
+    /**
+     * Starts with the stored response, read when collection begins, then adds responses for
+     * requested URLs.
+     */
+    private val helloResponse: StateFlow<ApiResult<*>?> = merge(
+        flow { emit(generalApiResponse.value) },
+        channelFlow { requestedUrls.collect { send(it) } }
+            .filterNotNull()
+            .map { url -> sendHelloRequest(url, emptyMap())?.let { body -> parseResponse(body) { it }.result } }
+            .filterNotNull()
+            .onEach { isLoading.value = false },
+    ).stateInScope()
+
+    val hasHelloError: Flow<Boolean> = helloResponse.map { it is ApiResult.Failure }
+
+    val helloError: Flow<ApiError?> = helloResponse.map { (it as? ApiResult.Failure)?.error }
+
+    val loginResponse: StateFlow<String?> = merge(
+        channelFlow { loginUrlWithOptionalOverriddenReturnUrl.collect { send(it) } }
+            .filterNotNull()
+            .map { login -> sendHelloRequest(login.url, emptyMap()) }
+            .filterNotNull()
+            .onEach { yield() },
+    ).stateInScope()
+
+    /**
+     * Eager, so page-state URLs are requested even while nothing collects this flow.
+     */
+    val pageStateResponse: StateFlow<ApiResult<*>?> = merge(
+        flow { emit(generalApiResponse.value) },
+        channelFlow { pageStateUrls.collect { send(it) } }
+            .filterNotNull()
+            .map { url -> sendHelloRequest(url, emptyMap())?.let { body -> parseResponse(body) { it }.result } }
+            .filterNotNull()
+            .onEach { generalApiResponse.value = it },
+    ).stateInScope(lazily = false)
+
+    /**
+     * Each success in generalApiResponse parses the string from timestampInvoker and writes that
+     * result back.
+     */
+    val refreshedResponse: StateFlow<ApiResult<*>?> = merge(
+        flow { emit(generalApiResponse.value) },
+        channelFlow { generalApiResponseUpdates.collect { send(it) } }
+            .filterNotNull()
+            .map { requester.parse(timestampInvoker()) { it }.result }
+            .filterNotNull()
+            .onEach { generalApiResponse.value = it },
+    ).stateInScope()
+
+    val requestedResponse: StateFlow<ApiResult<*>?> = merge(
+        flow { emit(generalApiResponse.value) },
+        requestedUrls.filterNotNull()
+            .map { url -> sendHelloRequest(url, emptyMap()) }
+            .filterNotNull()
+            .map { body -> parseResponse(body) { it }.result }
+            .filterNotNull()
+            .onEach { generalApiResponse.value = it },
+    ).stateInScope(lazily = false)
+
+    init {
+        // Started eagerly only for its side effects on the site requests.
+        siteRequestRepository.requests
+            .map { it.url }
+            .map { url -> sendHelloRequest(url, emptyMap()) }
+            .map { body -> body?.let { parseResponse(it) { value -> value } } }
+            .filterNotNull()
+            .stateInScope(lazily = false)
+    }
+
+    /**
+     * Stays Idle until the first subscriber arrives, then mirrors each login URL.
+     */
+    val navigationState: StateFlow<NavigationState> =
+        channelFlow { loginUrlWithOptionalOverriddenReturnUrl.collect { send(NavigationState.Login(it)) } }
+            .stateIn(coroutineScope, SharingStarted.Lazily, NavigationState.Idle)
+
+    val navigationLoginUrl: StateFlow<LoginUrl?> =
+        navigationState.map { it as? NavigationState.Login }.map { it?.loginUrl }.stateInScope()
+
+    suspend fun sendHelloRequest(
+        requestKey: String,
+        params: Map<String, List<String>>,
+    ): String? {
+        // A request for the same key that is already running is awaited instead of sent again.
+        if (currentRequest?.key == requestKey) {
+            return currentRequest?.deferred?.await()
+        } else {
+            val deferred = CompletableDeferred<String?>()
+            val request = SequencedRequest(requestKey, deferred)
+            this.currentRequest = request
+            // Uses the last known position without waiting. With no last result, the request
+            // carries no lat/lon at all.
+            val latLongParams =
+                locationSourceLazy.value.lastResult()?.let { locationParams(it) } ?: emptyMap()
+            val responseBody = try {
+                // Map plus lets later maps win on a duplicate key: caller params override the
+                // location params, which override the default headers.
+                val apiResponse = requester.request(requestKey, defaultHeaders + latLongParams + params)
+                if (apiResponse != null) {
+                    // Only the first value of the header is kept, and it is stored globally for
+                    // later requests.
+                    val deviceHeader = apiResponse.headers?.get("X-Tordelor-Device")?.firstOrNull();
+                    if (deviceHeader != null) {
+                        DeviceIdentity.deviceHeader = deviceHeader;
+                    }
+                    apiResponse.body
+                } else {
+                    null
+                }
+            } catch (e: Throwable) {
+                // The error is handled on a separate coroutine, so this call returns null at once
+                // instead of waiting for the handler.
+                coroutineScope.launch { contentRequestErrorHandler.handleError(e, null) }
+                null
+            }
+            // Callers awaiting the same key also receive null here.
+            if (responseBody == null) {
+                deferred.complete(null)
+            } else {
+                val result = requester.parse(responseBody) { it }.result
+                // Error code 9: retry the request with a freshly located position.
+                if (result is ApiResult.Failure && result.error.code == 9) {
+                    // The retry waits for a fresh fix and its body is returned without parsing, so
+                    // code 9 causes at most one retry.
+                    deferred.complete(doHelloRequestWithLocation(requestKey, params))
+                } else {
+                    deferred.complete(responseBody)
+                }
+            }
+            // Cleared once finished, so a later call with the same key sends a fresh request
+            // instead of reusing this result.
+            currentRequest = null
+            return request.deferred.await()
+        }
+    }
+
+    suspend fun doHelloRequestWithLocation(
+        requestKey: String,
+        params: Map<String, List<String>>
+    ): String? {
+        val location = locationSourceLazy.value.locate()
+        val latLongParams = locationParams(
+            location
+        )
+        val responseBody = try {
+            val apiResponse = requester.request(requestKey, defaultHeaders + latLongParams + params)
+            if (apiResponse != null) {
+                val deviceHeader =
+                    apiResponse.headers?.get("X-Tordelor-Device")?.firstOrNull();
+                if (deviceHeader != null) {
+                    DeviceIdentity.deviceHeader = deviceHeader;
+                }
+                apiResponse.body
+            } else {
+                null
+            }
+        } catch (e: Throwable) {
+            coroutineScope.launch { contentRequestErrorHandler.handleError(e, null) }
+            null
+        }
+        return responseBody
+    }
+
+    /**
+     * Every parse also publishes its result to generalApiResponse, which persists it and feeds the
+     * flows built on it.
+     */
+    private fun <T> parseResponse(body: String, transform: (String) -> T): ParsedApiResponse<T> {
+        val parsed = requester.parse(body, transform)
+        generalApiResponse.value = parsed.result
+        return parsed
+    }
+
+    /**
+     * Starts with null. A lazy flow starts on its first subscriber and never stops.
+     */
+    private fun <T> Flow<T>.stateInScope(lazily: Boolean = true): StateFlow<T?> =
+        stateIn(coroutineScope, if (lazily) SharingStarted.Lazily else SharingStarted.Eagerly, null)
+
+    private data class LatLong(val latitude: String, val longitude: String)
+
+    private fun locationParams(location: LocationResult): Map<String, List<String>> {
+        val latLong =
+            if (location is LocationResult.Found) {
+                LatLong(location.location.latitude.toString(), location.location.longitude.toString())
+            } else {
+                // Lat and lon are always sent on this path, with "@" in both when no position was
+                // found.
+                LatLong("@", "@")
+            }
+
+        return mapOf(
+            "_kgourl_lat" to listOf(latLong.latitude),
+            "_kgourl_lon" to listOf(latLong.longitude),
+        )
+    }
+
+    /**
+     * Drops null entries inside each list but keeps the key. For example, {"a": [null]} becomes
+     * {"a": []}.
+     */
+    private fun copyNonNullValues(params: Map<String, List<String?>>) =
+        mutableMapOf<String, List<String>>().apply {
+            params.forEach { (key, value) ->
+                this[key] = value.filterNotNull()
+            }
+        }
+
+}

@@ -1,0 +1,7 @@
+package app.api;
+
+/**
+ * Has no fields of its own; the subtype alone carries the state.
+ */
+public final class Idle<T> extends Status<T> {
+}

@@ -1,0 +1,7 @@
+package app.api;
+
+/**
+ * Has no fields, and equals is identity, so two instances never compare equal.
+ */
+public final class Loading<T> extends Result<T> {
+}

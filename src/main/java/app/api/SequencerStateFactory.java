@@ -1,0 +1,26 @@
+package app.api;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class SequencerStateFactory extends Lambda implements Function0 {
+    public final ApiSequencer sequencer;
+
+    public SequencerStateFactory(ApiSequencer apiSequencer) {
+        super(0);
+        this.sequencer = apiSequencer;
+    }
+
+    /**
+     * Each call builds a new ApiRequests that shares the sequencer's request runner. Its scope is
+     * derived from the sequencer's coroutineScope.
+     */
+    @Override
+    public final Object invoke() {
+        ApiSequencer sequencer = this.sequencer;
+        ApiRequestRunner apiRequestRunner = sequencer.apiRequestRunner;
+        ha.b_2 dispatcher = aa.y0_2.b;
+        fa.f_2 scope = aa.j0_2.d(sequencer.coroutineScope, dispatcher);
+        return new ApiRequests(apiRequestRunner, scope);
+    }
+}

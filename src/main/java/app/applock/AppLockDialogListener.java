@@ -1,0 +1,112 @@
+package app.applock;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import app.api.ApiRequest;
+import app.api.HelloApiRequest;
+import app.api.LocateSiteRequest;
+import app.bridge.JavaScriptBridge;
+import app.bridge.JavaScriptCallbackPayload;
+import app.bridge.LocationPermissionHandler;
+import app.content.ContentRequest;
+import app.host.HostActivity;
+import app.http.HttpRequest;
+import app.http.HttpRequestFactory;
+import app.location.LocationResponder;
+import app.log.AppLog;
+import app.request.RequestOptions;
+import app.status.ErrorStatus;
+
+/**
+ * One listener serves three dialogs. kind fixes the types of first and second, and a mismatch
+ * throws ClassCastException.
+ */
+public final class AppLockDialogListener implements DialogInterface.OnClickListener {
+	public final int kind;
+
+	public final Object first;
+	public final Object second;
+
+	public AppLockDialogListener(int kind, Object first, Object second) {
+		this.kind = kind;
+		this.first = first;
+		this.second = second;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		int kind = this.kind;
+		Object second = this.second;
+		Object first = this.first;
+
+		switch (kind) {
+			case 0: {
+				// 1st: AppLockUi
+				// 2nd: HostActivity
+
+				AppLockUi ui = (AppLockUi) first;
+				HostActivity context = (HostActivity) second;
+
+				// The settings screen opens only when biometrics are available. Otherwise the
+				// click just closes the dialog.
+				if (ui.isBiometricAvailable()) {
+					context.startActivity((Intent) ui.securitySettingsIntent.getValue());
+				}
+				return;
+			}
+			case 1: {
+				// 1st: LocationPermissionHandler
+				// 2nd: JavaScriptBridge
+
+				LocationPermissionHandler locationResponder = (LocationPermissionHandler) first;
+				JavaScriptBridge jsBridge = (JavaScriptBridge) second;
+
+				r9.l_2.e(locationResponder, "this$0");
+				r9.l_2.e(jsBridge, "$webBridge");
+
+				int requestCode = LocationPermissionHandler.PERMISSIONS_REQUEST_LOCATION_FED;
+				ErrorStatus error = ErrorStatus.of(254);
+
+				AppLog.INSTANCE.log(
+				"Calling JavaScript callback because location services is unavailable or permission has not been granted");
+				// The JavaScript callback receives a null result together with the error status.
+				jsBridge.dispatch(new JavaScriptCallbackPayload(locationResponder.callbackId, null, error));
+				return;
+			}
+			default: {
+				// 1st: LocationResponder
+				// 2nd: String
+
+				LocationResponder responder = (LocationResponder) first;
+				String url = (String) second;
+
+				r9.l_2.e(responder, "this$0");
+
+				// A url that yields no request is ignored.
+				HttpRequest request = HttpRequestFactory.create(url);
+				if (request != null) {
+					if (request.isContentRequest()) {
+						ContentRequest contentRequest = new ContentRequest(request, new RequestOptions(url, null, null, false, 30), null, null, null, 124);
+						responder.contentCallback.invoke(contentRequest);
+					} else {
+						String path = request.getPath();
+						q9.l_2<ApiRequest, g9.l_2> callback = responder.apiCallback;
+						// Only hello and locatesite paths lead to an API callback. Any other
+						// non-content path does nothing.
+						if (path != null && y9.n_2.c0(path, "/tordelor/hello.json")) {
+							callback.invoke(new HelloApiRequest(null));
+						} else {
+							String locatePath = request.getPath();
+							if (locatePath != null && y9.n_2.c0(locatePath, "/tordelor/locatesite.json")) {
+								callback.invoke(new LocateSiteRequest(null));
+							}
+						}
+					}
+				}
+				return;
+			}
+		}
+
+	}
+}

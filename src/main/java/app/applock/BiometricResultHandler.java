@@ -1,0 +1,88 @@
+package app.applock;
+
+import android.view.View;
+
+import app.alerts.DialogShower;
+import app.applock.AppLockRepository.AppLockState.Locked;
+import app.dialogs.ObscureScreenDialogFragment;
+import app.host.HostActivity;
+import app.ui.support.NativeLinkHelper;
+import biometric.BiometricChallenge.BiometricResult;
+import biometric.BiometricChallenge.BiometricResult.Error.ErrorCode;
+
+/**
+ * Handles the result of a biometric challenge while the app is locked.
+ */
+public final class BiometricResultHandler extends r9.m_2 implements q9.l_2 {
+    public final AppLockUi ui;
+    public final HostActivity context;
+    public final ObscureScreenDialogFragment fragment;
+    public final Locked locked;
+
+    public BiometricResultHandler(AppLockUi ui, HostActivity context, ObscureScreenDialogFragment fragment, Locked locked) {
+        super(1);
+        this.ui = ui;
+        this.context = context;
+        this.fragment = fragment;
+        this.locked = locked;
+    }
+
+    @Override
+    public final Object invoke(Object value) {
+        BiometricResult biometricResult = (BiometricResult) value;
+        r9.l_2.e(biometricResult, "biometricResult");
+        AppLockUi ui = this.ui;
+        if (biometricResult instanceof BiometricResult.Success) {
+            // Success only unlocks the repository. No dialog is touched here.
+            ui.repository.unlock();
+        } else {
+            BiometricResult.Error error;
+            if (biometricResult instanceof BiometricResult.Error) {
+                error = (BiometricResult.Error) biometricResult;
+            } else {
+                error = null;
+            }
+            // A result that is neither Success nor Error gives a null code and matches no branch,
+            // so nothing happens.
+            ErrorCode code = error != null ? error.code : null;
+            HostActivity context = this.context;
+            ObscureScreenDialogFragment fragment = this.fragment;
+            Locked locked = this.locked;
+            if (code == ErrorCode.CHALLENGE_DECLINED) {
+                // Only offer a retry while the obscuring fragment is actually shown.
+                if (fragment.o() && !fragment.p()) {
+                    View view = fragment.F;
+                    // A visibility of 0 is View.VISIBLE. The view must also be attached to a
+                    // window.
+                    if (view != null && view.getWindowToken() != null && fragment.F.getVisibility() == 0) {
+                        // Dismisses any previous dialog first, so at most one retry dialog is
+                        // tracked. The new one is assigned after the monitor is released.
+                        synchronized (ui) {
+                            androidx.appcompat.app.d_2 dialog = ui.alertDialog;
+                            if (dialog != null) {
+                                DialogShower.dismiss(dialog);
+                            }
+                            ui.alertDialog = null;
+                        }
+                        ui.alertDialog = NativeLinkHelper.showBiometricRetryDialog(context, new BiometricRetryAction(ui, context, fragment, locked), new BiometricFallbackAction(ui, locked));
+                    }
+                }
+            } else if (code == ErrorCode.SYSTEM_CANCELED || code == ErrorCode.TIMEOUT) {
+                synchronized (ui) {
+                    androidx.appcompat.app.d_2 dialog = ui.alertDialog;
+                    if (dialog != null) {
+                        DialogShower.dismiss(dialog);
+                    }
+                    ui.alertDialog = null;
+                }
+                ui.alertDialog = NativeLinkHelper.showBiometricRetryDialog(context, new BiometricRetryAction(ui, context, fragment, locked), new BiometricFallbackAction(ui, locked));
+            } else if (code == ErrorCode.LOCKOUT) {
+                // A lockout skips the retry and goes straight to the signed-out dialog. All other
+                // codes are ignored.
+                ui.showSignedOutDialog(locked.kgoAuthorities);
+            }
+        }
+
+        return g9.l_2.a;
+    }
+}

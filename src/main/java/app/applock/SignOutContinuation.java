@@ -1,0 +1,28 @@
+package app.applock;
+
+@l9.e_2(
+   c = "welbemex.tordelor.applock.AppLockUi",
+   f = "AppLockUi.kt",
+   l = {245},
+   m = "signOutAsync"
+)
+public final class SignOutContinuation extends l9.c_2 {
+   public AppLockUi receiver;
+   public Object result;
+   public int label;
+   public final AppLockUi ui;
+
+   public SignOutContinuation(AppLockUi ui, j9.d_2<? super SignOutContinuation> continuation) {
+      super((j9.d_2) continuation);
+      this.ui = ui;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      this.label |= Integer.MIN_VALUE;
+      // The sign bit set in label marks a resume through this object. The null argument is passed
+      // as it stands, and the receiver field carries ui across suspension.
+      return AppLockUi.signOutAsync(this.ui, null, this);
+   }
+}

@@ -1,0 +1,57 @@
+package app.binding;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.ViewModel;
+import androidx.viewbinding.ViewBinding;
+
+import app.binder.BindingExtensions;
+import app.viewbinding.ViewBinder;
+import app.view.ViewStateProducer;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.channels.BufferOverflow;
+import ui.binding.ScreenBinding;
+
+/**
+ * Binds the screen layout to its view model. The loading overlay, bottom navigation, toolbar and
+ * navigation menu each follow one view-model state for as long as the scope lives.
+ */
+public final class ContentLayoutBinder implements ViewBinder {
+    public final Lazy resolverLazy;
+
+    public ContentLayoutBinder() {
+        // The messenger is resolved on first use, not when the binder is built.
+        resolverLazy = LazyKt.lazy(new MessengerLookup(this));
+    }
+
+    @Override
+    public final p4.r_2 b() {
+        return jd.a_2.a_3.a();
+    }
+
+    @Override
+    public final void bind(CoroutineScope coroutineScope, ViewBinding binding, ViewModel viewModel) {
+        ScreenBinding binding2 = (ScreenBinding) binding;
+        ContentLayoutViewModel viewModel2 = (ContentLayoutViewModel) viewModel;
+        da.i1_2 loadingState = viewModel2.loadingState;
+        LoadingStateTransform transform = new LoadingStateTransform(3, null);
+        int concurrency = da.b0_2.a;
+        ea.k_2 progress = new ea.k_2<>(transform, loadingState, EmptyCoroutineContext.INSTANCE, -2, BufferOverflow.SUSPEND);
+        ConstraintLayout view = binding2.root;
+        da.b_2 attachFlow = aa.z_2.f(new ViewStateProducer(view, null));
+        LoadingVisibilityCombiner combiner = LoadingVisibilityCombiner.INSTANCE;
+        // The loading overlay is driven by the transformed loading state combined with a flow
+        // produced from the root view, not by the raw state alone.
+        BindingExtensions.collectIn(new da.q0_2(progress, attachFlow, combiner), coroutineScope, new ScreenLoadingBinder(binding2, null));
+        // The raw loading state also drives the bottom navigation, independently of the overlay.
+        BindingExtensions.collectStateIn(loadingState, coroutineScope, new ScreenBottomNavigationBinder(binding2, this, null));
+        ScreenToolbarBinder toolbarBinder = new ScreenToolbarBinder(binding2, this, null);
+        BindingExtensions.collectStateIn(viewModel2.subtitleState, coroutineScope, toolbarBinder);
+        ScreenBindCollector bindCollector = new ScreenBindCollector(binding2, this, null);
+        BindingExtensions.collectStateIn(viewModel2.titleState, coroutineScope, bindCollector);
+        NavigationMenuBinder navigationMenuBinder = new NavigationMenuBinder(binding2, this, null);
+        BindingExtensions.collectStateIn(viewModel2.errorState, coroutineScope, navigationMenuBinder);
+    }
+}

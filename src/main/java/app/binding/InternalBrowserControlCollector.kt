@@ -1,0 +1,29 @@
+package app.binding
+
+import app.tordelor.web.NoWebController
+
+class InternalBrowserControlCollector(
+    private val viewModel: ControlViewModel,
+    private val webViewModel: WebViewViewModel,
+    private val callbacks: BrowserSessionModel,
+) {
+    suspend operator fun invoke() = viewModel.activityResults.collect { event ->
+        with(webViewModel.webControllerLiveData.value ?: NoWebController) {
+            val action: () -> Unit = when (event) {
+                ControlViewModel.Event.START -> ::onStart
+                ControlViewModel.Event.STOP -> ::onStop
+                ControlViewModel.Event.DESTROY -> ::onDestroy
+                // On resume, the current URL is passed to the URL handler. Nothing happens when no
+                // URL is set.
+                ControlViewModel.Event.RESUME -> {
+                    {
+                        webViewModel.urlLiveData.value?.url
+                            ?.let(callbacks.urlHandler)
+                    }
+                }
+            }
+
+            action()
+        }
+    }
+}

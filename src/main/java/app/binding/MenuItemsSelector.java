@@ -1,0 +1,24 @@
+package app.binding;
+
+import androidx.lifecycle.LiveData;
+
+import app.api.NavigationMenuApiResponse;
+import coroutines.Async;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import menu.NavigationMenuHolder;
+
+public final class MenuItemsSelector extends Lambda implements Function1<NavigationMenuHolder, LiveData<NavigationMenuApiResponse>> {
+    public static final MenuItemsSelector SELECTOR = new MenuItemsSelector(1);
+
+    public MenuItemsSelector(int i) {
+        super(i);
+    }
+
+    @Override
+    public final LiveData<NavigationMenuApiResponse> invoke(NavigationMenuHolder menuHolder) {
+        LiveData navigationMenuLiveData = Async.asLiveData(menuHolder.menuFlow);
+
+        return navigationMenuLiveData;
+    }
+}

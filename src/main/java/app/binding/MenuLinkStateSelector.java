@@ -1,0 +1,27 @@
+package app.binding;
+
+import app.state.DefaultMenuLinkState;
+import app.state.MenuLinkInfo;
+import app.state.MenuLinkState;
+
+public final class MenuLinkStateSelector extends r9.m_2 implements q9.l_2 {
+    public static final MenuLinkStateSelector INSTANCE = new MenuLinkStateSelector(1);
+
+    public MenuLinkStateSelector(int arity) {
+        super(arity);
+    }
+
+    @Override
+    public final Object invoke(Object o) {
+        MenuLinkInfo menuLinkInfo = (MenuLinkInfo) o;
+        MenuLinkState menuLinkState;
+        if (menuLinkInfo != null) {
+            menuLinkState = menuLinkInfo.state;
+            if (menuLinkState != null) {
+                return menuLinkState;
+            }
+        }
+        menuLinkState = DefaultMenuLinkState.INSTANCE;
+        return menuLinkState;
+    }
+}

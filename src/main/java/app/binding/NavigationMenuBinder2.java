@@ -1,0 +1,62 @@
+package app.binding;
+
+import android.os.Build;
+import android.widget.FrameLayout;
+
+import androidx.lifecycle.ViewModel;
+import androidx.viewbinding.ViewBinding;
+
+import coroutines.Builders;
+import coroutines.CoroutineUtilsKt;
+import container.Scope;
+import di.ServiceComponent;
+import kotlin.Lazy;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.Flow;
+import app.viewbinding.ViewBinder;
+import app.viewbinding.ViewBindingUtilsKt;
+import app.views.insets.SystemBarInsetsJob;
+import ui.binding.FrameLayoutBinding;
+
+/**
+ * Binds the tabbed content view model to its frame layout
+ */
+public final class NavigationMenuBinder2 implements ViewBinder {
+    /**
+     * The registry is resolved on first access, not at construction.
+     */
+    public final Lazy koinScope = Builders.lazy(new ServiceLocatorLazy(this));
+
+    @Override
+    public final Scope getScope() {
+        return ServiceComponent.Defaults.getScope();
+    }
+
+    @Override
+    public final void bind(CoroutineScope coroutineScope, ViewBinding binding, ViewModel viewModel) {
+        FrameLayoutBinding frameBinding = (FrameLayoutBinding) binding;
+        TabbedContentViewModel contentViewModel = (TabbedContentViewModel) viewModel;
+
+        // Before Android 10 the system bar insets are applied by hand
+        if (Build.VERSION.SDK_INT < 29) {
+            FrameLayout root = frameBinding.root;
+            SystemBarInsetsJob insetsJob = new SystemBarInsetsJob(root, null);
+            // The insets job is turned into a flow and collected in the given scope, so its
+            // lifetime follows that scope.
+            Flow insetsFlow = CoroutineUtilsKt.toFlow(insetsJob);
+            RootInsetsCoroutine insetsConsumer = new RootInsetsCoroutine(frameBinding, null);
+            ViewBindingUtilsKt.collectIn(insetsFlow, coroutineScope, insetsConsumer);
+        }
+
+        JobProgress$State$Completed themeConsumer = new JobProgress$State$Completed(frameBinding, null);
+
+        ViewBindingUtilsKt.observeLatestDistinct(contentViewModel.theme, coroutineScope, themeConsumer);
+
+        JobProgress$State$Failed consumer = new JobProgress$State$Failed(frameBinding, this, null);
+
+        ViewBindingUtilsKt.observeLatestLiveData(contentViewModel.merged, coroutineScope, consumer);
+    }
+
+
+
+}

@@ -1,0 +1,49 @@
+package app.binding;
+
+import androidx.lifecycle.ViewModel;
+
+import app.api.MenuLink;
+import app.theme.NavigationMenuTheme;
+import app.web.HttpRequestFactory;
+import app.web.WebContent;
+import app.web.WebViewHost;
+
+public final class NavigationMenuLinkViewModel extends ViewModel {
+    public final g9.i_2 linkPage = aa.w0_2.v(new MenuLinkPageLazy(this));
+    public final q9.l_2<WebContent, g9.l_2> onPageSelected;
+    public final MenuLink menuLink;
+    public final NavigationMenuTheme theme;
+    public final String title;
+    public final String subtitle;
+    public final String iconDescription;
+
+    /**
+     * Returns null when the link has no icon or the icon does not parse. Otherwise it returns the
+     * parsed address as a url string.
+     */
+    public final String getIconUrl() {
+        String icon = this.menuLink.icon;
+        if (icon != null) {
+            WebViewHost iconHost = HttpRequestFactory.parse(icon);
+            if (iconHost != null) {
+                return iconHost.toUrlString();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * menuLink and theme must be non-null. function1 is not checked here, yet
+     * NavigationMenuLinkCollector calls it whenever the link resolves to a page.
+     */
+    public NavigationMenuLinkViewModel(MenuLink menuLink, NavigationMenuTheme theme, MenuLinkSelectionHandler function1) {
+        r9.l_2.e(menuLink, "menuLink");
+        r9.l_2.e(theme, "theme");
+        this.menuLink = menuLink;
+        this.theme = theme;
+        this.onPageSelected = function1;
+        this.iconDescription = menuLink.iconDescription;
+        this.title = menuLink.title;
+        this.subtitle = menuLink.subtitle;
+    }
+}

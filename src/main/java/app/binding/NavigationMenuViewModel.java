@@ -1,0 +1,180 @@
+package app.binding;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
+import androidx.lifecycle.ViewModel;
+
+import coroutines.Async;
+import coroutines.Builders;
+import kotlinx.coroutines.flow.Flow;
+import kotlin.jvm.functions.Function1;
+import app.api.MenuLink;
+import app.api.MenuSearchInput;
+import app.api.NavigationMenuApiResponse;
+import app.api.NavigationMenuData;
+import app.api.NavigationMenuSection;
+import app.api.VersionModel;
+import app.dependencies.MenuSelectionHandler;
+import app.dependencies.NavigationMenuMapFlow;
+import kotlin.Unit;
+import app.theme.NavigationMenuTheme;
+import collections.CollectionMutations;
+import collections.CollectionOps;
+import collections.CollectionUtils;
+import collections.EmptyCollections;
+import link.WebViewHost;
+import toolbar.CloseNavigationAction;
+import toolbar.HomeNavigationAction;
+import toolbar.NavigationAction;
+import toolbar.NoNavigationAction;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * View model that assembles the items of the navigation menu
+ * (search bar, sections with their links and footer).
+ */
+public final class NavigationMenuViewModel extends ViewModel {
+
+
+    public Flow<NavigationMenuApiResponse> navigationMenuFlow;
+    public Flow<NavigationMenuTheme> themeFlow;
+
+    public final LiveData themeLiveData, footerLiveData, backgroundLiveData;
+    public final MediatorLiveData<List<ViewModel>> navigationItemsLiveData;
+    public final LiveData sectionsLiveData;
+    public final LiveData searchLiveData;
+    public final MutableLiveData<Boolean> loadingState;
+    public final MediatorLiveData<NavigationAction> contentLiveData;
+
+    public final Function1<WebViewHost, Unit> openLinkAction;
+
+    /**
+     * Every field below is derived from the single menuData stream or from selectors. The two
+     * mediators then merge those fields. Each mediator source gets its own observer, which
+     * receives the mediator and this view model.
+     */
+    public NavigationMenuViewModel(NavigationMenuData menuData,
+                                   NavigationMenuMapFlow selectors,
+                                   MenuSelectionHandler openLinkAction
+    ) {
+        this.openLinkAction = openLinkAction;
+
+        // All the menu selectors map from this one filtered stream, so theme, footer, background
+        // and sections always come from the same response.
+        LiveData navigationMenuLiveData = Transformations.map(Async.asLiveData(menuData), NonEmptyFilter.INSTANCE);
+        this.themeLiveData = Transformations.map(navigationMenuLiveData, ThemeSelector.INSTANCE);
+        this.footerLiveData = Transformations.map(navigationMenuLiveData, MenuFooterSelector.SELECTOR);
+
+        this.backgroundLiveData = Transformations.map(navigationMenuLiveData, ItemFieldSelector.INSTANCE);
+        this.sectionsLiveData = Transformations.map(navigationMenuLiveData, MenuSectionsSelector.SELECTOR);
+        // The search input comes from selectors, not from menuData, so it can change independently
+        // of the menu response.
+        this.searchLiveData = Async.asLiveData(selectors);
+        this.loadingState = new MutableLiveData<Boolean>();
+
+        // contentLiveData is recomputed when either the theme or the loading state changes.
+        // loadingState starts with no value until something posts one.
+        MediatorLiveData<NavigationAction> mediatorLiveData = new MediatorLiveData<NavigationAction>();
+        mediatorLiveData.addSource(this.themeLiveData, new ObserverWrapper(new BrowserControlStateMerger(mediatorLiveData, this)));
+        mediatorLiveData.addSource(this.loadingState, new ObserverWrapper(new BrowserControlStateCombiner(mediatorLiveData, this)));
+        this.contentLiveData = mediatorLiveData;
+
+        // The item list has four sources. A change in any one of them reaches this mediator
+        // through its own observer.
+        MediatorLiveData<List<ViewModel>> mediatorLiveData2 = new MediatorLiveData<List<ViewModel>>();
+        mediatorLiveData2.addSource(this.sectionsLiveData, new ObserverWrapper(new ListUpdateObserver(mediatorLiveData2, this)));
+        mediatorLiveData2.addSource(this.searchLiveData, new ObserverWrapper(new ThemeUpdateObserver(mediatorLiveData2, this)));
+        mediatorLiveData2.addSource(this.footerLiveData, new ObserverWrapper(new StatusUpdateObserver(mediatorLiveData2, this)));
+        mediatorLiveData2.addSource(this.backgroundLiveData, new ObserverWrapper(new VersionUpdateObserver(mediatorLiveData2, this)));
+        this.navigationItemsLiveData = mediatorLiveData2;
+
+
+    }
+
+    /**
+     * With no term, the result is always none, whatever expanded is. With a term, expanded gives
+     * Close and collapsed gives Home. For example, hasTerm=true and expanded=false returns a
+     * HomeNavigationAction.
+     */
+    public static final NavigationAction createSearchState(NavigationMenuViewModel this$0, boolean hasTerm, boolean expanded) {
+        if (expanded && hasTerm){
+            return new CloseNavigationAction(new ResetFlagAction(this$0));
+        }
+        else if (!(expanded) && hasTerm) {
+            return new HomeNavigationAction(new SetFlagTrueAction(this$0));
+        }
+        return (NavigationAction) NoNavigationAction.none;
+    }
+
+    /**
+     * A null theme always returns the empty list, even when search, sections and footer are
+     * present. With a theme, a null search input, sections list or footer only leaves that part
+     * out.
+     */
+    public static final List access$buildNavigationMenu(NavigationMenuViewModel this$0, NavigationMenuTheme theme, MenuSearchInput searchInput, List sections, VersionModel footer) {
+        ThemedMenuFooter themedFooter;
+
+        List navigationMenu = EmptyCollections.INSTANCE;
+        if(theme != null){
+            // Search
+            SearchViewModel searchViewModel = null;
+            if (searchInput != null) {
+                 searchViewModel = new SearchViewModel(searchInput, theme, new OpenLinkFromSearch(1, this$0, NavigationMenuViewModel.class, "openLink", "openLink(Lmodolabs/tordelor/kgourl/KgoUrl;)V", 0));
+            }
+
+            // Footer
+            MenuFooterViewModel menuFooterViewModel = null;
+            if(footer != null){
+                ThemeColors themeColors =  new ThemeColors(
+                        theme.linkBackgroundColor, theme.linkColor, theme.footerTextColor
+                );
+                themedFooter = new ThemedMenuFooter(footer, themeColors);
+                menuFooterViewModel = new MenuFooterViewModel(themedFooter, new OpenLinkFromFooter(1, this$0, NavigationMenuViewModel.class, "openLink", "openLink(Lmodolabs/tordelor/kgourl/KgoUrl;)V", 0));
+            }
+            // A holds the search items, or the empty list when there is no search bar.
+            Collection A = (Collection) ( (searchViewModel != null) ? Builders.await(searchViewModel) : navigationMenu);
+
+            Iterable iterable2 = (Iterable) ( (sections != null) ? sections : navigationMenu );
+
+            ArrayList items = new ArrayList();
+            Iterator it2 = ((Iterable) iterable2).iterator();
+            while (it2.hasNext()) {
+                NavigationMenuSection section = (NavigationMenuSection) it2.next();
+
+                Iterable links = section.links;
+
+                FlowUtils sectionViewModel = new FlowUtils(section.title, theme);
+
+                // The capacity is sized to the link count, so a section with 5 links allocates
+                // room for 5.
+                Collection sectionList = new ArrayList( CollectionUtils.size(links) );
+                Iterator it3 = links.iterator();
+                while (it3.hasNext()) {
+                    MenuLink menuLink = (MenuLink) it3.next();
+                    // Each link gets its own openLink callback bound to this view model.
+                    OpenLinkFromItem openLink = new OpenLinkFromItem(1, this$0, NavigationMenuViewModel.class, "openLink", "openLink(Lmodolabs/tordelor/kgourl/KgoUrl;)V", 0);
+
+                    NavigationMenuLinkViewModel itemModel = new NavigationMenuLinkViewModel(menuLink, theme, openLink);
+                    sectionList.add(itemModel);
+                }
+
+                // Each section's link items are combined with its heading items before they are
+                // appended. Sections keep their input order.
+                CollectionMutations.addAll(CollectionOps.plus(sectionList, (Collection) Builders.await(sectionViewModel)), items);
+            }
+
+            // Search items, section items and footer items are joined here. The order of the plus
+            // arguments decides where each group lands in the list.
+            ArrayList combined = CollectionOps.plus(items, A);
+            navigationMenu = CollectionOps.plus( (Iterable) ((menuFooterViewModel != null) ? Builders.await(menuFooterViewModel) : navigationMenu), combined);
+        }
+
+        return navigationMenu;
+    }
+}

@@ -1,0 +1,49 @@
+package app.binding;
+
+import android.graphics.drawable.AnimationDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.ViewModel;
+import app.viewbinding.ViewBinder;
+import app.viewbinding.ViewBindingUtilsKt;
+import app.views.insets.SystemBarInsetsJob;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+import ui.binding.HeaderImageBinding;
+
+/**
+ * Binds HeaderImageBinding to BindingViewModel. It keeps the root's bottom padding in step with
+ * system bar insets and starts the busy-box animation.
+ */
+public final class SplashViewBinder implements ViewBinder {
+    @Override
+    public final p4.r_2 getDependencies() {
+        return jd.a_2.a_3.a();
+    }
+
+    @Override
+    public final void bind(CoroutineScope coroutineScope, b2.a_2 viewBinding, ViewModel viewModel) {
+        // These casts throw ClassCastException if a different binding or view model type is
+        // passed.
+        HeaderImageBinding headerImageBinding = (HeaderImageBinding) viewBinding;
+        BindingViewModel bindingViewModel = (BindingViewModel) viewModel;
+        Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
+        Intrinsics.checkNotNullParameter(headerImageBinding, "binding");
+        Intrinsics.checkNotNullParameter(bindingViewModel, "viewModel");
+        ConstraintLayout constraintLayout = headerImageBinding.root;
+        Intrinsics.checkNotNullExpressionValue(constraintLayout, "getRoot(...)");
+        // Each inset emission goes to SplashPaddingCollector, which changes only the root's bottom
+        // padding.
+        ViewBindingUtilsKt.collectIn(aa.z_2.f(new SystemBarInsetsJob(constraintLayout, null)), coroutineScope, new SplashPaddingCollector(headerImageBinding, null));
+        View view = headerImageBinding.image;
+        Intrinsics.checkNotNullExpressionValue(view, "splashBusyBox");
+        Drawable background = view.getBackground();
+        // Any other background type, or no background, means no animation is started.
+        AnimationDrawable animationDrawable = background instanceof AnimationDrawable ? (AnimationDrawable) background : null;
+        if (animationDrawable != null) {
+            animationDrawable.start();
+        }
+    }
+}

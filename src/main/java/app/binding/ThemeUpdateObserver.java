@@ -1,0 +1,42 @@
+package app.binding;
+
+import java.util.List;
+
+import androidx.lifecycle.ViewModel;
+
+import app.api.MenuSearchInput;
+import app.api.VersionModel;
+import app.theme.NavigationMenuTheme;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Rebuilds the menu items when the theme changes. Footer, sections and version are taken from the
+ * view model's fields as they stand, and may be null.
+ */
+public final class ThemeUpdateObserver extends Lambda implements Function1 {
+    public final androidx.lifecycle.r0_2<List<ViewModel>> $target;
+    public final NavigationMenuViewModel menuViewModel;
+
+    public ThemeUpdateObserver(androidx.lifecycle.r0_2<List<ViewModel>> target, NavigationMenuViewModel navigationMenuViewModel) {
+        super(1);
+        this.$target = target;
+        this.menuViewModel = navigationMenuViewModel;
+    }
+
+    @Override
+    public final Object invoke(Object value) {
+        NavigationMenuTheme theme = (NavigationMenuTheme) value;
+        NavigationMenuViewModel navigationMenuViewModel = this.menuViewModel;
+        // The new theme replaces only the first argument; the other three keep the same order as
+        // in the sibling observers.
+        List items = NavigationMenuViewModel.buildMenuItems(navigationMenuViewModel,
+                theme,
+                (MenuSearchInput) navigationMenuViewModel.footerLiveData.d(),
+                (List) navigationMenuViewModel.sectionsLiveData.d(),
+                (VersionModel) navigationMenuViewModel.backgroundLiveData.d());
+        this.$target.k(items);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,180 @@
+package app.binding
+
+import android.webkit.WebChromeClient
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.map
+import app.bridge.JavaScriptBridge
+import app.bridge.JavaScriptCallbackPayload
+import app.content.ContentRequest2
+import app.content.StackAction
+import app.content.pipeline.ContentRequestResult
+import app.flow.EventFlow
+import app.identifier.ResolvableIdentifier
+import app.intercept.JsInterceptionBridge
+import app.message.MessageDialog
+import app.message.TransientMessageHelper
+import app.page.PageContent
+import app.page.RequestOptions
+import app.page.UpdatedContentMessageRequest
+import app.resources.ResourceProvider
+import app.tordelor.web.LoadedPage
+import app.web.PageState
+import kotlin.jvm.internal.FunctionAdapter
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.launch
+
+class WebViewViewModel(
+    private val scope: CoroutineScope,
+    val siteInfo: LoadedPage,
+    siteTheme: Flow<*>,
+    cachedPageUpdates: Flow<PageContent>,
+    val updatedContentMessageRequests: Flow<UpdatedContentMessageRequest>,
+    val resourceProvider: ResourceProvider,
+    val transientMessageHelper: TransientMessageHelper,
+    val navigateCallback: (request: ContentRequest2) -> ContentRequestResult,
+    val makeDownloadRequest: suspend (uri: String) -> Unit,
+    val contentStackCallback: (viewModel: WebViewViewModel) -> JavaScriptBridge
+): ViewModel() {
+
+    var activeDialog: MessageDialog? = null
+    /**
+     * Starts at zero.
+     */
+    var pendingRequestCount = 0
+
+    private val pageLiveData = MutableLiveData<PageState>()
+    val webChromeClientLiveData = MutableLiveData<WebChromeClient?>()
+    val siteThemeLiveData = siteTheme.asLiveData()
+    val pageStateLiveData = MutableLiveData<JsInterceptionBridge>()
+    val alertLiveData = MutableLiveData<JavaScriptCallbackPayload?>()
+    val mappedPage = pageLiveData.map(MenuItemsSelector.SELECTOR)
+    val distinctPage = mappedPage.map(MenuLinkStateSelector.INSTANCE)
+    val loadingLiveData = MutableLiveData<Boolean>()
+    /**
+     * Same instance as loadingLiveData, not a copy.
+     */
+    val loadingView = loadingLiveData
+
+    // Cached page updates that belong to this site's URL
+    private val filteredPageUpdates = ContentFlowFilter(cachedPageUpdates, this)
+    val cachedUpdatesLiveData = EventFlow(filteredPageUpdates).asLiveData()
+    /**
+     * Forwards the requested URL of each matching cached update. The last emission from either
+     * source sets urlLiveData.
+     */
+    private val urlUpdatesLiveData = EventFlow(ContentFlowMapper(filteredPageUpdates)).asLiveData()
+    val urlLiveData = MediatorLiveData<String>().apply {
+        addSource(mappedPage, LiveDataObserverAdapter(PageUrlForwarder(this)))
+        addSource(urlUpdatesLiveData, LiveDataObserverAdapter(UpdatedUrlForwarder(this)))
+    }
+
+    val scrollToTopSource = MutableSharedFlow<Unit>()
+    val scrollToTopLiveData = EventFlow(scrollToTopSource).asLiveData()
+    /**
+     * Starts as true, so observers see refreshing before the first update.
+     */
+    val refreshingLiveData = MutableLiveData<Boolean>(true)
+    val sessionCallback = SessionCookieFlowCollector(this)
+    val popupCallback = CookiesPopupFlowCollector(this)
+    val contentUpdates = MutableSharedFlow<Unit>()
+    val contentUpdatesFlow = EventFlow(contentUpdates)
+
+    /**
+     * Equality follows the wrapped function, so two adapters around the same function count as the
+     * same observer.
+     */
+    class LiveDataObserverAdapter<T>(private val function: (arg: T) -> Unit): Observer<T>, FunctionAdapter {
+
+        override fun getFunctionDelegate(): Function<*> {
+            return function
+        }
+
+        override fun onChanged(value: T) {
+            function(value)
+        }
+
+        override fun equals(other: Any?): Boolean {
+
+            if (this === other) return true
+            if (other is Observer<*> && other is FunctionAdapter) {
+                return function == other.functionDelegate
+            }
+            return false
+        }
+
+        override fun hashCode(): Int {
+            return function.hashCode()
+        }
+
+    }
+
+    /**
+     * Both coroutines run in the injected scope, not viewModelScope, so they live exactly as long
+     * as that scope.
+     */
+    init {
+        scope.launch {
+            ConfigWatchCoroutine(this@WebViewViewModel)
+        }
+        scope.launch {
+            ErrorStateCoroutine(this@WebViewViewModel)
+        }
+    }
+
+    /**
+     * Sets loading to true and dismisses any open dialog before the URL is resolved. Navigation
+     * happens only when the URL parses.
+     */
+    fun loadUrl(
+        url: String? = null,
+        contentStackManipulation: StackAction = StackAction.AddToContentStack,
+    ) {
+        loadingLiveData.value = true
+        activeDialog?.dismiss()
+
+        // Falls back to the current page, then to the site's own URL
+        val url = url ?: aa.n2_2.a(mappedPage.value?.url) as String? ?: siteInfo.url
+
+        val uri = ResolvableIdentifier.parse(url)
+        val request = uri?.let {
+            val options = RequestOptions(
+                optionsData = url,
+                isNavigational = true,
+            )
+            ContentRequest2(
+                resolvableIdentifier = it,
+                options = options,
+                step = contentStackManipulation,
+                callback = contentStackCallback(this@WebViewViewModel)
+            )
+        }
+
+        if(request != null) {
+            navigateCallback.invoke(request)
+        }
+    }
+
+    /**
+     * Two instances for the same siteInfo are equal, whatever their other state.
+     */
+    override fun equals(other: Any?): Boolean {
+
+        if (this === other) return true
+        if (javaClass != other?.javaClass) return false
+
+        other as WebViewViewModel
+
+        return siteInfo == other.siteInfo
+    }
+
+    override fun hashCode(): Int {
+        return siteInfo.hashCode()
+    }
+
+}

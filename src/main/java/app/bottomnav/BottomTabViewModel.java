@@ -1,0 +1,26 @@
+package app.bottomnav;
+
+import androidx.lifecycle.ViewModel;
+
+import androidx.lifecycle.t0_2;
+
+import runtime.Intrinsics;
+
+public final class BottomTabViewModel extends ViewModel {
+
+    public final BottomNavigationViewModel navigationViewModel;
+    public final t0_2<Integer> selectedTab;
+    public final t0_2<ResetTab> resetTab;
+
+    public BottomTabViewModel(BottomNavigationViewModel bottomNavigationViewModel) {
+        super();
+        Intrinsics.checkNotNullParameter(bottomNavigationViewModel, "bottomNavigationViewModel");
+        this.navigationViewModel = bottomNavigationViewModel;
+        // Uses the same selectedIdState object as the navigation view model, so a selection change
+        // is seen through both.
+        this.selectedTab = navigationViewModel.selectedIdState;
+        // resetTab starts with no value and gets values from ResetTabFunction.
+        this.resetTab = new t0_2<ResetTab>();
+    }
+
+}

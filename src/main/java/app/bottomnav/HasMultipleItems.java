@@ -1,0 +1,17 @@
+package app.bottomnav;
+
+import ui.menu.MenuItemViewModel;
+
+import java.util.List;
+
+public final class HasMultipleItems extends r9.m_2 implements q9.l_2 {
+  public static final HasMultipleItems INSTANCE = new HasMultipleItems(1);
+
+  public HasMultipleItems(final int arity) { super(arity); }
+
+  @Override
+  public final Object invoke(final Object list) {
+    // True only for two or more items, so an empty or single-item list keeps isActive false.
+    return ((List<MenuItemViewModel>) list).size() > 1;
+  }
+}

@@ -1,0 +1,10 @@
+package app.callback;
+
+import api.ApiResponse;
+
+/**
+ * Callback interface: the single method onResult is handed an ApiResponse.
+ */
+public interface ResultListener {
+    void onResult(ApiResponse r);
+}

@@ -1,0 +1,37 @@
+package app.content
+
+import kotlinx.coroutines.flow.first
+
+class AddContentRequestAction(
+    private val owner: MultiContentController,
+    private val index: Int,
+    private val awaitPipeline: Boolean,
+    private val request: ContentRequest
+) {
+    suspend operator fun invoke() {
+        // Suspends until at least one pipeline exists. An index beyond the list then makes the
+        // whole action a silent no-op.
+        owner.state.first { it.pipelines.isNotEmpty() }
+            .pipelines.getOrNull(index)
+            ?.run {
+                // When requested, waits until the pipeline's ready counter is positive.
+                if (awaitPipeline) pipelineContext.ready.first { it > 0 }
+
+                // For PopStackToEntry with a matcher, the newest matching existing request is
+                // attached. Otherwise the request goes through unchanged.
+                creator.handleContentRequest2(
+                    when (request) {
+                        is ContentStackRequest -> {
+                            (request.stackAction as? PopStackToEntry)
+                                ?.matcher
+                                ?.let { matcher ->
+                                    pipelineContext.contentRequestState.requests.value.findLast { matcher(request, it) }
+                                }
+                                ?.let { request.copy(existingRequest = it) }
+                                ?: request
+                        }
+                        else -> request
+                    })
+            }
+    }
+}

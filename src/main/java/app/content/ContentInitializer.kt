@@ -1,0 +1,246 @@
+package app.content
+
+import androidx.lifecycle.asLiveData
+import app.api.ApiSequencer
+import app.api.ContentPayload
+import app.api.ContentSourceList
+import app.api.ContentSourceSingle
+import app.binding.ContentUiState
+import app.binding.NavigationMenuViewModel
+import app.binding.TabbedContentViewModel
+import app.bottomnav.BadgeState
+import app.bottomnav.BottomNavigationViewModel
+import app.bottomnav.BottomTabConfiguration
+import app.bottomnav.BottomTabViewModel
+import app.bottomnav.MergedBadgeFlow
+import app.bottomnav.NavIconConfigs
+import app.pipeline.WebViewEventFlow
+import app.pipeline.WebViewEventHandler
+import app.content.pipeline.WebViewPipeline
+import app.presenter.ContentPresenter
+import app.site.SiteRequestRepository
+import app.theme.SiteTheme
+import app.url.WebViewHostFactory
+import app.usermenu.UserMenuPresenter
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import ui.menu.MenuItemViewModel
+import java.util.concurrent.atomic.AtomicBoolean
+
+/**
+ * Turns a content response into web view pipelines for each tab and the bottom navigation items
+ * that go with them.
+ */
+class ContentInitializer(
+    val coroutineScope: CoroutineScope,
+    val apiSequencer: ApiSequencer,
+    val multi: MultiContentController,
+    val multi2: ContentPipelineController,
+    val loginWorkflowDependencies: LoginWorkflowDependencies,
+    val modalContentPresenter: ContentPresenter,
+    val loginContentPresenter: ContentPresenter,
+    val siteRequestRepository: SiteRequestRepository,
+    siteTheme: Flow<SiteTheme>,
+    val userMenuPresenter: UserMenuPresenter,
+    val screenViewModel: ContentUiState,
+    val tabbedContentViewModel: TabbedContentViewModel,
+    val bottomNavigationViewModel: BottomNavigationViewModel,
+    val contentTabBottomNavigationViewModel: BottomTabViewModel,
+    val navigationMenuViewModel: NavigationMenuViewModel,
+    messagingBadgeFlow: Flow<BadgeState>,
+) {
+    val siteTheme = siteTheme
+    val messagingBadgeFlow = messagingBadgeFlow
+    private val started = AtomicBoolean()
+    /**
+     * combine emits nothing until every one of the three sources has emitted at least once.
+     */
+    internal val combinedFlow = combine(
+        MessagingFlow(
+            apiSequencer.messagingSource
+        ),
+        messagingBadgeFlow,
+        ToolbarUserMenuBadgeCoroutine(
+            3,
+            null
+        )
+    )
+    /**
+     * Stays false until the bottom navigation items and badges have been set, then turns true.
+     */
+    private val initializedState = MutableStateFlow(false)
+    val initializedFlow = initializedState.asSharedFlow()
+
+    /**
+     * Also marks the initializer as initialized once it has run. It must be called from a
+     * coroutine, because it switches to the main thread.
+     */
+    private suspend fun configureBottomNavigation(list: List<ContentTabConfiguration>) {
+        // only the messaging tab shows a live badge, every other tab stays hidden
+        val configurations: List<BottomTabConfiguration> = list.map { configuration ->
+            when {
+                // The id must match exactly; any other id, including an empty one, gets a badge
+                // that stays hidden.
+                configuration.id == "messaging" -> BottomTabConfiguration(
+                    configuration,
+                    messagingBadgeFlow
+                )
+
+                else -> BottomTabConfiguration(
+                    configuration,
+                    flowOf(BadgeState.Hidden)
+                )
+            }
+        }
+
+        // LiveData.setValue must be called on the main thread, so both updates run there.
+        withContext(Dispatchers.Main) {
+            contentTabBottomNavigationViewModel
+                .navigationViewModel
+                .navItems
+                .setValue(
+                    configurations.mapIndexed { index, tabConfiguration ->
+                        val config = tabConfiguration.contentTabConfiguration
+                        val iconName = config.iconName
+                        // An unknown icon name gives a null config, so both the default and active
+                        // icons are null.
+                        val iconConfig = NavIconConfigs.iconConfigsByName.get(iconName)
+                        MenuItemViewModel(
+                            index,
+                            config.id,
+                            config.title,
+                            iconConfig?.defaultIcon,
+                            iconConfig?.activeIcon,
+                            contentTabBottomNavigationViewModel::onClickSelectedMenuItem,
+                        )
+                    }
+                )
+            // The badge flows are passed in the same order as the nav items, so the badge at
+            // position i belongs to the item with index i.
+            contentTabBottomNavigationViewModel
+                .navigationViewModel
+                .itemsState
+                .setValue(
+                    MergedBadgeFlow(
+                        configurations
+                            .map { tabConfigurations ->
+                                tabConfigurations.badgeConfiguration
+                            }
+                            .toList()
+                            .toTypedArray()
+                    ).asLiveData()
+                )
+        }
+
+        // This is set only after both values are set, so anyone who sees true also sees the nav
+        // items.
+        initializedState.value = true
+    }
+
+    /**
+     * Pipelines are built only for the first multi.maxPipelines tabs, but the bottom navigation
+     * gets every tab in list.
+     */
+    suspend fun configureTabs(list: List<ContentTabConfiguration>) {
+        // Destructuring is by position: the third component becomes the pipeline root and the
+        // first becomes the tab id.
+        val contentConfigs = list
+            .map { (url, name, cdn, cdnUrl) ->
+                ContentConfig(
+                    cdn,
+                    tabId = url
+                )
+            }
+            .take(multi.maxPipelines)
+            .map { config ->
+                val pipelineFactory = multi.pipelineFactory
+                val rootKgoUrl = config.url
+                val tabId = config.tabId
+                val webViewState = pipelineFactory.webViewProvider.obtain(false, tabId)
+                val clients = pipelineFactory.createClients(webViewState)
+                // The pipeline state starts at the third component of the tab configuration.
+                val pipelineState = pipelineFactory.createPipelineState(clients.client, rootKgoUrl)
+                // events of the web view are handled for as long as the factory scope lives
+                WebViewEventFlow(webViewState.events)
+                    .onEach(
+                        WebViewEventHandler(
+                            pipelineFactory,
+                            pipelineState,
+                            pipelineFactory.errorReporter,
+                            null
+                        )
+                    )
+                    .launchIn(pipelineFactory.scope)
+                WebViewPipeline(
+                    rootKgoUrl,
+                    pipelineState,
+                    webViewState,
+                    clients.navigator
+                )
+            }
+        // This is not awaited, so the bottom navigation is set up whether or not the pipelines
+        // have been handed over yet. Index 0 is the starting position.
+        multi.coroutineScope.launch {
+            UpdateConfigsContinuation(multi, contentConfigs, 0).invoke(this)
+        }
+
+        configureBottomNavigation(list)
+    }
+
+    /**
+     * An empty result still reaches configureTabs, which leaves no pipelines and no nav items but
+     * still marks the initializer as initialized.
+     */
+    suspend fun loadContentResponse(response: ContentPayload) {
+        val configurations = when (val content = response.content) {
+            is ContentSourceList -> content.items.map { configuration ->
+                val (url, title, cdn, tabId) = configuration
+                val host = WebViewHostFactory
+                    .createHost(cdn)
+                // Any item missing a url, title, host or tab id is dropped without notice.
+                val tab = when {
+                    url == null -> null
+                    title == null -> null
+                    host == null -> null
+                    tabId == null -> null
+                    else -> ContentTabConfiguration(
+                        url,
+                        title,
+                        host,
+                        tabId,
+                    )
+                }
+                tab
+            }
+                .filterNotNull()
+
+            is ContentSourceSingle -> WebViewHostFactory
+                .createHost(response.url)
+                .let { host ->
+                    when (host) {
+                        // If response.url gives no host, the tab list is empty. Otherwise the
+                        // single tab has empty strings for url, title and tab id.
+                        null -> listOf()
+                        else -> listOf(
+                            ContentTabConfiguration(
+                                "",
+                                "",
+                                host,
+                                "",
+                            )
+                        )
+                    }
+                }
+        }
+        configureTabs(configurations)
+    }
+}

@@ -1,0 +1,89 @@
+package app.content
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.asFlow
+import androidx.lifecycle.map
+import app.activity.ActivityLifecycleMonitor
+import app.binding.ContentScreenViewModel
+import app.binding.TabbedContentViewModel
+import app.content.error.ContentRequestErrorHandler
+import app.content.pipeline.WebViewPipeline
+import app.content.stack.ContentRequestViewModelLookup
+import app.dependencies.ConnectionStateProvider
+import com.morganstanleysample.app.R
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.plus
+
+class ContentPipelineController(
+    coroutineScope: CoroutineScope,
+    pipelineState: StateFlow<PipelineState>,
+    private val tabbedContentViewModel: TabbedContentViewModel,
+    connectionStateProvider: ConnectionStateProvider,
+    private val refreshRequests: Flow<Unit>,
+    private val activityLifecycleMonitor: ActivityLifecycleMonitor,
+    private val contentRequestRunner: ContentRequestHandler,
+    private val contentRequestErrorHandler: ContentRequestErrorHandler,
+    private val contentRequestViewModelLookup: ContentRequestViewModelLookup,
+) : ContentController {
+    data class PipelineViewModel(val pipeline: WebViewPipeline,
+                                 val contentViewModel: ContentScreenViewModel,
+                                 var isLoadingContent: Boolean = false)
+
+    private val contentState: ConnectionStateProvider = connectionStateProvider
+
+    private val screenView = coroutineScope + Dispatchers.Main
+
+    /**
+     * Shared eagerly so a value exists at once; until the upstream emits, it holds an empty list
+     * with index -1.
+     */
+    private val pipelineStates: StateFlow<PipelineState> = pipelineState.stateIn(coroutineScope, SharingStarted.Eagerly, PipelineState(emptyList(), -1))
+
+    private var pipelines = emptyList<PipelineViewModel>()
+
+    /**
+     * The selected tab's LiveData is reduced to its id and shared eagerly; the value stays null
+     * until the first tab emission.
+     */
+    private val activePipelineState = tabbedContentViewModel.selectedTab.map { tab -> tab.id }.asFlow().activePipelineState().stateIn(coroutineScope, SharingStarted.Eagerly, null)
+
+    private val lifecycleEvents = activityLifecycleMonitor.events.moduleActivity().resumePause().toolbarUpdateState()
+
+    /**
+     * Returns true only when the top activity has this container and it holds children; it is then
+     * emptied and hidden. No activity, no view or no children gives false.
+     */
+    override fun hideFullScreen(): Boolean = activityLifecycleMonitor.topActivity.value?.findViewById<ViewGroup>(R.id.screen_view_model_custom_view)?.takeIf { it.childCount > 0 }?.let { view ->
+        view.removeAllViews()
+        view.visibility = View.GONE
+        true
+    } ?: false
+
+    // Runs the request through the pipeline; failures are reported on the stack entry's scope.
+    private suspend fun runPipeline(request: ContentRequest, viewModel: PipelineViewModel) {
+
+        // Only the first two components are taken; isLoadingContent is updated on viewModel
+        // itself.
+        val (pipeline, contentViewModel) = viewModel
+        val stackEntry = contentRequestViewModelLookup.lookup(request)
+        // Set before the handler runs and cleared in finally, so it resets whether the request
+        // succeeds or throws.
+        viewModel.isLoadingContent = true
+        try {
+            contentRequestRunner.handle(stackEntry, contentViewModel, pipeline, this::isActivePipeline, this::getFullScreenViewContainer, this::updateToolbar)
+        } catch (failure: Throwable) {
+            // launch returns at once, so this function does not wait for showFailure to finish.
+            stackEntry.scope.launch { showFailure(failure) }
+        } finally {
+            viewModel.isLoadingContent = false
+        }
+    }
+
+}

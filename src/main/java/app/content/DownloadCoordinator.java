@@ -1,0 +1,55 @@
+package app.content;
+
+import aa.CoroutineScope;
+import aa.g_2;
+import aa.k1_2;
+import android.content.Context;
+import download.DownloadContext;
+import download.DownloadResources;
+import r9.Intrinsics;
+import snackbar.SnackbarHelper;
+
+/**
+ * Starts downloads for content links and holds what they need.
+ */
+public final class DownloadCoordinator {
+    public final CoroutineScope scope;
+    public final DownloadContext downloadManagerFacade;
+    public final DownloadResources downloadResultHandler;
+    public final SnackbarHelper snackbarHelper;
+    public final Context context;
+
+    public DownloadCoordinator(Context context, k1_2 coroutineScope, DownloadContext downloadContext, DownloadResources downloadResources, SnackbarHelper helper) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
+        Intrinsics.checkNotNullParameter(downloadContext, "downloadManagerFacade");
+        Intrinsics.checkNotNullParameter(downloadResources, "downloadResultHandler");
+        Intrinsics.checkNotNullParameter(helper, "snackbarHelper");
+        this.scope = coroutineScope;
+        this.downloadManagerFacade = downloadContext;
+        this.downloadResultHandler = downloadResources;
+        this.snackbarHelper = helper;
+        // Keeping the application context avoids holding a shorter-lived context such as an
+        // activity.
+        Context applicationContext = context.getApplicationContext();
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
+        this.context = applicationContext;
+    }
+
+    /**
+     * Returns false and starts nothing when the link has no download URL. True means the download
+     * was launched, not that it succeeded.
+     */
+    public final boolean startDownload(ContentRequest2 contentRequest2) {
+        Intrinsics.checkNotNullParameter(contentRequest2, "contentRequest");
+        String url = contentRequest2.link.downloadUrl();
+        boolean z = false;
+        if (url != null) {
+            StartDownloadAction startDownloadAction = new StartDownloadAction(this, url, null);
+            // The download runs in the coordinator's scope, so this returns before it completes.
+            g_2.h(this.scope, null, null, startDownloadAction, 3);
+            z = true;
+        }
+        return z;
+    }
+}

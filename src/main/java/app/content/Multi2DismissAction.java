@@ -1,0 +1,24 @@
+package app.content;
+
+import app.kotlin.Unit;
+import functions.Function0;
+import r9.Lambda;
+import app.content.stack.ContentStack;
+
+/**
+ * Toolbar back action that removes one page from the given content stack.
+ */
+public final class Multi2DismissAction extends Lambda implements Function0 {
+    public final ContentStack stack;
+
+    public Multi2DismissAction(ContentStack contentStack) {
+        super(0);
+        this.stack = contentStack;
+    }
+
+    @Override
+    public final Object invoke() {
+        this.stack.goBack();
+        return Unit.INSTANCE;
+    }
+}

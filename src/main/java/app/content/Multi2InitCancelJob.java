@@ -1,0 +1,47 @@
+package app.content;
+
+import app.binding.WebViewViewModel;
+import app.kotlin.ResultKt;
+import app.kotlin.Unit;
+import coroutine.context.Continuation;
+import k9.CoroutineSingletons;
+import l9.DebugMetadata;
+import l9.SuspendLambda;
+import functions.Function2;
+
+/**
+ * Runs on each Unit event and reloads the active web view. When no web view is active the event is
+ * ignored, not queued.
+ */
+@DebugMetadata(c = "welbemex.tordelor.content.Multi2$init$4", f = "Multi2.kt", l = {}, m = "invokeSuspend")
+public final class Multi2InitCancelJob extends SuspendLambda implements Function2<Unit, Continuation<? super Unit>, Object> {
+    public final ContentPipelineController owner;
+
+    public Multi2InitCancelJob(ContentPipelineController contentPipelineController, Continuation<? super Multi2InitCancelJob> continuation) {
+        super(2, (Continuation) continuation);
+        this.owner = contentPipelineController;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new Multi2InitCancelJob(this.owner, (Continuation) continuation);
+    }
+
+    @Override
+    public final Object invoke(Unit unit, Continuation<? super Unit> continuation) {
+        return ((Multi2InitCancelJob) (Object) create(unit, continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
+        // Reads the active web view's current value at event time, so a web view selected later is
+        // the one reloaded.
+        WebViewViewModel webViewViewModel = (WebViewViewModel) this.owner.activePipelineState.e.getValue();
+        if (webViewViewModel != null) {
+            WebViewViewModel.reload(webViewViewModel, null, 3);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,146 @@
+package app.content;
+
+import app.content.pipeline.BasePipeline;
+import app.content.pipeline.ContentPipeline;
+import app.content.pipeline.WebViewPipeline;
+import app.request.RequestOptions;
+import app.web.WebViewHost;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.internal.Intrinsics;
+import java.util.List;
+
+/**
+ * Keeps the tab pipelines and the active index in one PipelineState. Tab switches are emitted into
+ * requestChannel. Back first tries the active tab's own history and then falls back to the first
+ * tab.
+ */
+public final class MultiContentController implements BackHandler {
+    public final ContentPipeline pipelineCreator;
+
+    public final fa.f_2 scope;
+    public final int maxPipelines = 5;
+
+    public final da.z0_2 requestChannel;
+    
+    public final da.v0_2 requests;
+    
+    public final da.w0_2 state;
+    
+    public MultiContentController(final aa.k1_2 coroutineScope, final ContentPipeline contentRequestPipelineCreator) {
+        Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
+        Intrinsics.checkNotNullParameter(contentRequestPipelineCreator, "contentRequestPipelineCreator");
+        this.pipelineCreator = contentRequestPipelineCreator;
+        // Unused read; kept for its class-initialisation side effect.
+        final ha.c_2 initTrigger = aa.y0_2.a;
+        scope = aa.j0_2.d(coroutineScope, fa.s_2.a);
+        requestChannel = da.b1_2.b(0, 0, 7);
+        requests = aa.z_2.c(requestChannel);
+        // The initial state has no pipelines and index -1, so getOrNull finds no active pipeline
+        // until a state with pipelines is emitted.
+        state = aa.z_2.E(
+                requestChannel,
+                coroutineScope,
+                da.e1_2.a_2.a,
+                new PipelineState(CollectionsKt.emptyList(), -1));
+    }
+    
+    /**
+     * Does nothing when no pipeline is active: an empty list, index -1, or an index out of range.
+     * A different index emits a new state that keeps the same list; index is not checked against
+     * the list size. The same index only refreshes, and only when refreshContent is set.
+     */
+    public static final Object switchToTab(final MultiContentController controller, final int index, final boolean refreshContent, final boolean forceRefresh, final Continuation continuation) {
+        final PipelineState currentState = (PipelineState) controller.state.e.getValue();
+        final List<WebViewPipeline> pipelines = currentState.pipelines;
+        final int activePipelineIndex = currentState.activePipelineIndex;
+        
+        final WebViewPipeline activePipelineWebView = (WebViewPipeline) CollectionsKt.getOrNull(pipelines, activePipelineIndex);
+        final Object unit = Unit.INSTANCE;
+        if (activePipelineWebView != null) {
+            if (index != activePipelineIndex) {
+                final da.z0_2 sharedFlow = controller.requestChannel;
+                final List<WebViewPipeline> pipelines2 = currentState.pipelines;
+                Intrinsics.checkNotNullParameter(pipelines2, "pipelines");
+                
+                final Object emit = sharedFlow.a(new PipelineState(pipelines2, index), continuation);
+                // The suspension marker must go back to the caller unchanged; returning Unit here
+                // would drop the pending resume.
+                if (emit == CoroutineSingletons.COROUTINE_SUSPENDED) {
+                    return emit;
+                }
+                
+            } else if (refreshContent) {
+                refreshPipeline(activePipelineWebView, forceRefresh);
+                
+            }
+            
+        }
+        
+        return unit;
+    }
+    
+    public static void launchRequest(final MultiContentController controller, final ContentRequest contentRequest) {
+        Intrinsics.checkNotNullParameter(contentRequest, "contentRequest");
+        // The active index is read now and passed to the action, not re-read when the action runs.
+        final int activePipelineIndex = ((PipelineState) controller.state.e.getValue()).activePipelineIndex;
+        final AddContentRequestAction action = new AddContentRequestAction(controller, activePipelineIndex, false, contentRequest, null);
+        aa.g_2.h(controller.scope, null, null, action, 3);
+    }
+    
+    /**
+     * Reloads the pipeline's initial URL. This is skipped while the pipeline state value is 1,
+     * unless skipStateTest is set, and also skipped when there is no initial URL.
+     */
+    public static void refreshPipeline(final WebViewPipeline pipeline, final boolean skipStateTest) {
+        Intrinsics.checkNotNullParameter(pipeline, "<this>");
+        if (((Number) pipeline.pipelineContext.state.e.getValue()).intValue() != 1 || skipStateTest) {
+            final WebViewHost webView = pipeline.webView;
+            final var url = webView.getInitialUrl();
+            ContentRequest2 request = null;
+            if (url != null) {
+                // ReplaceEntireStack makes a refresh discard the tab's back history instead of
+                // pushing on top of it.
+                request = new ContentRequest2(webView, new RequestOptions(url, null, null, true, 22), StackAction.ReplaceEntireStack.instance, null, null, 120);
+            }
+            
+            if (request != null) {
+                pipeline.creator.handle(request);
+            }
+            
+        }
+        
+    }
+
+    /**
+     * Returns true when back was consumed. On tab 0 with no history it returns false. With no
+     * active pipeline (index -1) it still switches to tab 0 and returns true.
+     */
+    @Override
+    public final boolean handleBack() {
+        final PipelineState currentState = (PipelineState) state.e.getValue();
+        final List<WebViewPipeline> pipelines = currentState.pipelines;
+        final int activePipelineIndex = currentState.activePipelineIndex;
+        
+        final BasePipeline activePipelineWebView = (WebViewPipeline) CollectionsKt.getOrNull(pipelines, activePipelineIndex);
+        if (
+                activePipelineWebView != null
+                        && activePipelineWebView.pipelineContext != null
+                        && activePipelineWebView.pipelineContext.goBack()
+        ) {
+            return true;
+        }
+        
+        // Outside the first tab, back switches to the first tab.
+        final boolean shouldMoveActiveIndex = activePipelineIndex != 0;
+        final var ui = new ActivateTabFunction(pipelines, this);
+        if (shouldMoveActiveIndex) {
+            ui.invoke();
+        }
+        
+        return shouldMoveActiveIndex;
+    }
+    
+}

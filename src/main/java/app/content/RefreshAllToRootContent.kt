@@ -1,0 +1,15 @@
+package app.content
+
+/**
+ * Switches to the first tab, then forces every pipeline except the active one
+ * back to its root URL.
+ */
+suspend fun refreshAllToRootContent(multi: Multi) {
+    multi.switchToTab(0, true, true)
+    for ((index, pipeline) in multi.state.pipelineState.value.pipelines.withIndex()) {
+        // The active index is read after the switch, so whichever pipeline is active then is
+        // skipped.
+        if (index == multi.state.pipelineState.value.activePipelineIndex) continue
+        multi.refreshPipeline(pipeline, forceUrl = true)
+    }
+}

@@ -1,0 +1,132 @@
+package app.content
+
+import android.view.ViewGroup
+import app.binding.ControlStateFlow
+import app.binding.FullScreenContainerProvider
+import app.binding.InternalBrowserControlCollector
+import app.binding.InternalBrowserController
+import app.binding.PipelineHandler
+import app.binding.PipelineMatcher
+import app.binding.ScopeHandler
+import app.binding.ToolbarUpdateCollector
+import app.binding.ViewModelPipelineHandler
+import app.binding.ViewModelScopeHandler
+import app.binding.WebContentViewModel
+import app.binding.WebViewPipelineHolder
+import app.binding.WebViewViewModel
+import app.loader.WebContentLoadTask
+import app.navigation.NavigatorBinding
+import app.content.pipeline.ContentPipeline
+import app.request.WebViewHost
+import app.tordelor.web.ContentWebChromeClient
+import app.web.ContentWebViewClient
+import app.webview.ContentPipelineState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * Builds the web view model for one content request, wires it up, and publishes it as the
+ * pipeline's current content.
+ */
+internal class WebRequestContinuation(
+    private val webViewModel: WebViewPipelineHolder,
+    private val viewModel: WebViewHolder,
+    private val contentKgoUrl: WebViewHost,
+    private val webContentPipeline: ContentPipelineState,
+    private val pipeline: ContentPipeline,
+    private val contentStackRequest: ContentStackRequest,
+    private val isActivePipeline: (ContentPipeline) -> Boolean,
+    private val updateToolbar: suspend (String?) -> Unit,
+    private val getFullScreenViewContainer: () -> ViewGroup?,
+) {
+    suspend fun invoke(scope: CoroutineScope) {
+        val navUrlLiveData = webViewModel.liveData
+        val webContentFactory = viewModel.webContentFactory
+        // Loading runs on Dispatchers.Default, and the rest of invoke continues on the caller's
+        // dispatcher.
+        val webContentData = withContext(
+            Dispatchers.Default,
+            WebContentLoadTask(contentKgoUrl, viewModel.errorHandler, null)
+        )
+        val viewModelScope = webContentPipeline.viewModelScope
+        val requestKgoUrl = contentStackRequest.contentKgoUrl
+        val controlStateFlow = ControlStateFlow(webContentFactory.themeFlow)
+        val internalBrowserController = InternalBrowserController(controlStateFlow)
+        val webViewViewModel = WebViewViewModel(
+            viewModelScope,
+            webContentData,
+            webContentFactory.themeFlow,
+            webContentFactory.siteConfigFlow,
+            webContentFactory.siteStateFlow,
+            webContentFactory.activityBridge,
+            webContentFactory.contentHandler,
+            PipelineHandler(webContentFactory, pipeline),
+            webContentFactory.messageHandler,
+            ScopeHandler(webContentFactory, viewModelScope),
+        )
+        // This collector is tied to the factory scope, not the view model scope, so it keeps
+        // running as long as the factory scope does.
+        webContentFactory.coroutineScope.launch(
+            block = InternalBrowserControlCollector(
+                internalBrowserController,
+                webViewViewModel,
+                webContentFactory,
+                null
+            )
+        )
+        val pageCallback = ViewModelScopeHandler(webContentFactory, viewModelScope, webViewViewModel)
+        val pipelineCallback = ViewModelPipelineHandler(webViewViewModel, webContentFactory, pipeline)
+        val pipelineMatcher = PipelineMatcher(pipeline)
+        val navigator = pipeline.navigator
+        // Both clients and the navigator binding are set before the model is published, so
+        // observers never get a model without them.
+        webViewViewModel
+            .webViewClient
+            .setValue(ContentWebViewClient(navigator, pageCallback, pipelineCallback, pipelineMatcher))
+        webViewViewModel
+            .webChromeClient
+            .setValue(
+                ContentWebChromeClient(
+                    webViewViewModel.coroutineScope,
+                    webContentFactory.activityBridge,
+                    webContentFactory.chromeCallbacks,
+                    webContentFactory.chromeDelegate,
+                    FullScreenContainerProvider(webContentFactory, getFullScreenViewContainer)
+                )
+            )
+        webViewViewModel
+            .navigatorBinding
+            .setValue(NavigatorBinding(navigator))
+        webViewViewModel.coroutineScope.launch(
+            block = ToolbarUpdateCollector(
+                webViewViewModel,
+                isActivePipeline,
+                pipeline,
+                updateToolbar,
+                internalBrowserController,
+                null
+            )
+        )
+        val webContentViewModel = WebContentViewModel(
+            webViewViewModel, internalBrowserController, requestKgoUrl
+        )
+        // carry the scroll position over from the content shown before
+        val currentContent = webContentPipeline.currentContent
+        // On a first load there is no previous content, and the scroll position keeps its default.
+        if (currentContent != null) {
+            val previousViewModel = currentContent.webViewViewModel
+            if (previousViewModel != null) {
+                webViewViewModel.scrollPosition = previousViewModel.scrollPosition
+            }
+        }
+        // The scroll position has to be copied before this line, because the previous content can
+        // no longer be reached after it.
+        webContentPipeline.currentContent = webContentViewModel
+        webContentViewModel.bindingScope = webContentPipeline.viewModelScope
+        // This is published last, so observers get a fully wired model with its binding scope
+        // already set.
+        navUrlLiveData.setValue(webContentViewModel)
+    }
+}

@@ -1,0 +1,70 @@
+package app.content.requesthandler
+
+import android.content.Intent
+import app.plugin.ActivityPluginTarget
+import h.HostActivity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import app.login.PluginRegistry
+import app.content.ContentRequest
+import vd.AppLog
+import xa.ContentRequestTracer
+import app.content.pipeline.ContentRequestResult
+import app.content.pipeline.NavigationBlockReason
+import app.ui.support.NativeLinkHelper
+import za.ContentRequestHandler
+
+internal class PluginKgoUrlContentRequestHandler(
+    private val coroutineScope: CoroutineScope,
+    private val getActivity: suspend () -> HostActivity,
+    private val requestNativeContentFromPlugin: suspend (ContentRequest) -> Unit,
+) : ContentRequestHandler {
+    companion object {
+        init {
+            "PluginKgoUrlContentRequestHandler".take(23)
+        }
+    }
+
+    override fun canHandle(contentRequest: ContentRequest): Boolean = (PluginRegistry.pluginUrlFor(contentRequest.kgoUrl) != null).also {
+        AppLog.d("canHandleContentRequest: $it")
+    }
+
+    /**
+     * Activity plugins are checked before service plugins, so a URL that matches both always
+     * starts the activity and never reaches the service.
+     */
+    override fun handleContentRequest(contentRequest: ContentRequest): ContentRequestResult {
+        ContentRequestTracer.trace(this, contentRequest)
+
+        val kgoUrl = contentRequest.kgoUrl
+        ((PluginRegistry.findPluginForUrl(kgoUrl) as? ActivityPluginTarget))?.let { plugin ->
+            coroutineScope.launch { startKgoUrlActivity(plugin, contentRequest) }
+            // Dropped is returned before the activity starts, because the start runs later on
+            // coroutineScope and any failure there never reaches the caller.
+            return ContentRequestResult.Dropped
+        }
+
+        // Plugins registered with a service receive the request natively
+        PluginRegistry.pluginUrlFor(kgoUrl)?.asString()?.let { url ->
+            PluginRegistry.pluginsByUrl[url]?.service?.let {
+                coroutineScope.launch {
+                    requestNativeContentFromPlugin(contentRequest)
+                }
+                return ContentRequestResult.Dropped
+            }
+        }
+
+        // Reached when canHandle matched a plugin URL that has neither an activity target nor a
+        // service.
+        return ContentRequestResult.NotHandled(contentRequest, NavigationBlockReason.PluginNotFound)
+    }
+
+    private suspend fun startKgoUrlActivity(plugin: ActivityPluginTarget, request: ContentRequest) {
+        val activity = getActivity()
+        val intent = Intent(activity, plugin.contextClass)
+        plugin.extras?.let(intent::putExtras)
+        // Set after the plugin extras, so it overrides any plugin extra with the same key.
+        intent.putExtra("originalKgoUrl", request.kgoUrl.toUrlString())
+        NativeLinkHelper.startActivityWithFlags(activity, intent, 45)
+    }
+}

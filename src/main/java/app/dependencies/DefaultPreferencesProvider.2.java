@@ -1,0 +1,25 @@
+package app.dependencies;
+
+import android.content.SharedPreferences;
+
+import functions.Function0;
+import runtime.Intrinsics;
+import runtime.Lambda;
+
+public final class DefaultPreferencesProvider extends Lambda implements Function0 {
+    public final EntryPointDependenciesImpl this$0;
+
+    public DefaultPreferencesProvider(EntryPointDependenciesImpl entryPointDependenciesImpl) {
+        super(0);
+        this.this$0 = entryPointDependenciesImpl;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Opens the file named after the package plus "_preferences" in private mode 0. For
+        // example, package com.example.app reads com.example.app_preferences.
+        SharedPreferences sharedPreferences = this.this$0.context.getSharedPreferences(this.this$0.context.getPackageName() + "_preferences", 0);
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getDefaultSharedPreferences(...)");
+        return sharedPreferences;
+    }
+}

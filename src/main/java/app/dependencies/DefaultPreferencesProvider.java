@@ -1,0 +1,27 @@
+package app.dependencies;
+
+import android.content.SharedPreferences;
+
+import app.login.AppConfig;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
+/**
+ * Unbound reference with no receiver. Each call asks AppConfig again, so nothing is held here.
+ */
+public final class DefaultPreferencesProvider extends FunctionReferenceImpl implements Function0<SharedPreferences> {
+    public static final int $stable;
+
+    static {
+        $stable = 0;
+    }
+
+    protected DefaultPreferencesProvider() {
+        super(0, null, null, null, 0);
+    }
+
+    @Override
+    public final SharedPreferences invoke() {
+        return AppConfig.getDefaultPreferences();
+    }
+}

@@ -1,0 +1,49 @@
+package app.dependencies;
+
+import analytics.DeviceMetadataRepository;
+import app.binding.ContentUiState;
+import content.AuthController;
+import app.content.ConnectivityMessageViewModel;
+import app.content.ContentInitializer;
+import content.SettingsStore;
+import da.u0_2;
+import da.z0_2;
+import modal.ModalState;
+import app.plugin.PluginEventBus;
+import web.WebViewHost;
+
+/**
+ * Services the entry screen needs, plus the lifecycle callbacks it forwards. Several getter names
+ * differ from their types, so rely on the types.
+ */
+public interface EntryPointDependencies {
+    void onStart();
+
+    void onStop();
+
+    WebViewHost getNavigation();
+
+    void onCreate();
+
+    SettingsStore getSettings();
+
+    u0_2<Boolean> getLoadingState();
+
+    void onResume();
+
+    ModalState getMessages();
+
+    ContentInitializer getLocation();
+
+    PluginEventBus getPush();
+
+    AuthController getAuth();
+
+    ConnectivityMessageViewModel getAnalytics();
+
+    DeviceMetadataRepository getCookies();
+
+    ContentUiState getNotifications();
+
+    z0_2 getSites();
+}

@@ -1,0 +1,26 @@
+package app.dependencies;
+
+import app.request.ContentEvent;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+public final class EventLaunchHandler extends Lambda implements Function1 {
+    public final EntryPointDependenciesImpl viewModel;
+    public EventLaunchHandler(EntryPointDependenciesImpl entryPointDependenciesImpl) {
+        super(1);
+        viewModel = entryPointDependenciesImpl;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        ContentEvent contentEvent = (ContentEvent) obj;
+        Intrinsics.checkNotNullParameter(contentEvent, "it");
+        EntryPointDependenciesImpl entryPointDependenciesImpl = viewModel;
+        // Launches RegisterCallbacksAction in the owner's coroutine scope and returns at once. The
+        // event is handled after invoke returns, not during it.
+        aa.g_2.h(entryPointDependenciesImpl.coroutineScope, null, null, new RegisterCallbacksAction(entryPointDependenciesImpl, contentEvent, null), 3);
+        return Unit.INSTANCE;
+    }
+}

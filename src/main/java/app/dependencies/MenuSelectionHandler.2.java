@@ -1,0 +1,30 @@
+package app.dependencies;
+
+import app.content.ContentRequestSpec;
+import app.kotlin.Unit;
+import app.web.WebViewHost;
+import functions.Function1;
+import runtime.Intrinsics;
+import runtime.Lambda;
+
+/**
+ * Shows the menu for the supplied WebViewHost through showMenu. A null host throws before showMenu
+ * runs.
+ */
+public final class MenuSelectionHandler extends Lambda implements Function1 {
+    public final EntryPointDependenciesImpl this$0;
+
+    public MenuSelectionHandler(EntryPointDependenciesImpl entryPointDependenciesImpl) {
+        super(1);
+        this.this$0 = entryPointDependenciesImpl;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        WebViewHost webViewHost = (WebViewHost) obj;
+        Intrinsics.checkNotNullParameter(webViewHost, "it");
+        ContentRequestSpec.RequestKind requestKind = ContentRequestSpec.RequestKind.MENU;
+        EntryPointDependenciesImpl.showMenu(this.this$0, webViewHost);
+        return Unit.INSTANCE;
+    }
+}

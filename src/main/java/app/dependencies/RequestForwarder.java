@@ -1,0 +1,21 @@
+package app.dependencies;
+
+import app.activity.ActivityLifecycleMonitor;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReference;
+
+/**
+ * Same as ForwardRequestAdapter: calls awaitActivity with the caller's Continuation, and the
+ * result may be a suspension marker.
+ */
+public final class RequestForwarder extends FunctionReference implements Function1 {
+    public RequestForwarder(int i, Object obj, Class cls, String str, String str2, int i2) {
+        super(i, obj, cls, str, str2, i2);
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object obj) {
+        return ((ActivityLifecycleMonitor) this.receiver).awaitActivity((Continuation) obj);
+    }
+}

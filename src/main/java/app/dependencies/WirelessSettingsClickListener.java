@@ -1,0 +1,35 @@
+package app.dependencies;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Dialog button listener. Type 0 opens the wireless settings screen on target, and any other type
+ * invokes target as a Function0.
+ */
+public final class WirelessSettingsClickListener implements DialogInterface.OnClickListener {
+    public final int type;
+    public final Object target;
+
+    public WirelessSettingsClickListener(Object target, int type) {
+        this.type = type;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        int type = this.type;
+        Object target = this.target;
+        // target must match type, or the cast throws on click.
+        switch (type) {
+            case 0:
+                ((h.f_2) target).startActivity(new Intent("android.settings.WIRELESS_SETTINGS"));
+                return;
+            default:
+                ((Function0) target).invoke();
+                return;
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.login;
+
+import app.binding.InternalBrowserControlBinder;
+import functions.Function0;
+import internal.Lambda;
+
+public final class EighthSupplierFactory extends Lambda implements Function0 {
+    public static final EighthSupplierFactory INSTANCE = new EighthSupplierFactory(0);
+
+    public EighthSupplierFactory(int i) {
+        super(i);
+    }
+
+    @Override // functions.Function0
+    public final Object invoke() {
+        // Returns a fresh InternalBrowserControlBinder on every call. The singleton holds no
+        // state.
+        return new InternalBrowserControlBinder();
+    }
+}

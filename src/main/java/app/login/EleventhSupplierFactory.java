@@ -1,0 +1,19 @@
+package app.login;
+
+import binders.AppBarBinder;
+import functions.Function0;
+import internal.Lambda;
+
+public final class EleventhSupplierFactory extends Lambda implements Function0 {
+    public static final EleventhSupplierFactory INSTANCE = new EleventhSupplierFactory(0);
+
+    public EleventhSupplierFactory(int i) {
+        super(i);
+    }
+
+    @Override // functions.Function0
+    public final Object invoke() {
+        // Each call builds a new AppBarBinder. INSTANCE can be shared.
+        return new AppBarBinder();
+    }
+}

@@ -1,0 +1,19 @@
+package app.login;
+
+import android.graphics.Insets;
+import android.view.WindowInsetsAnimation;
+import android.view.WindowInsetsController;
+
+public final class InsetsBoundsHelper {
+    /**
+     * The first insets are the lower bound, the second the upper bound.
+     */
+    public static WindowInsetsAnimation.Bounds createBounds(Insets insets, Insets insets2) {
+        return new WindowInsetsAnimation.Bounds(insets, insets2);
+    }
+
+    public static void setAppearanceBar(WindowInsetsController windowInsetsController) {
+        // Mask 8 limits the change to that one flag, which is set.
+        windowInsetsController.setSystemBarsAppearance(8, 8);
+    }
+}

@@ -1,0 +1,20 @@
+package app.login;
+
+import functions.Function0;
+import internal.Lambda;
+import app.usermenu.CloseUserMenuViewModelBinder;
+
+public final class SeventeenthSupplierFactory extends Lambda implements Function0 {
+    public static final SeventeenthSupplierFactory INSTANCE = new SeventeenthSupplierFactory(0);
+
+    public SeventeenthSupplierFactory(int i) {
+        super(i);
+    }
+
+    @Override // functions.Function0
+    public final Object invoke() {
+        // Returns a fresh CloseUserMenuViewModelBinder on every call. The singleton holds no
+        // state.
+        return new CloseUserMenuViewModelBinder();
+    }
+}

@@ -1,0 +1,19 @@
+package app.login;
+
+import app.binding.NavigationMenuBinder2;
+import functions.Function0;
+import internal.Lambda;
+
+public final class ThirdSupplierFactory extends Lambda implements Function0 {
+    public static final ThirdSupplierFactory INSTANCE = new ThirdSupplierFactory(0);
+
+    public ThirdSupplierFactory(int i) {
+        super(i);
+    }
+
+    @Override // functions.Function0
+    public final Object invoke() {
+        // Returns a fresh NavigationMenuBinder2 on every call. The singleton holds no state.
+        return new NavigationMenuBinder2();
+    }
+}

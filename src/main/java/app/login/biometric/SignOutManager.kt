@@ -1,0 +1,61 @@
+package app.login.biometric
+
+import ka.getHttpClient
+import ka.newRequestBuilder
+import qc.d_2
+import sb.HttpRequestFactory
+import vd.AppLog
+import kotlin.coroutines.resumeWithException
+import kotlin.coroutines.suspendCoroutine
+
+class SignOutManager() {
+
+    suspend fun signOutAuthority(
+        kgoAuthority: String,
+        logoutUrls: MutableMap<String, String>
+    ) {
+        // Failures, including a missing token, are logged here and never reach the caller.
+        try {
+            // A null URL leaves the map unchanged for this authority.
+            fetchLogoutUrl(kgoAuthority)?.let { logoutUrl ->
+                logoutUrls[kgoAuthority] = logoutUrl
+            }
+        } catch (e: Throwable) {
+            AppLog.logger.error(e, "Error signing out from authority $kgoAuthority")
+        }
+    }
+
+    private suspend fun fetchLogoutUrl(kgoAuthority: String): String? =
+        suspendCoroutine { continuation ->
+            val token = LogoutTokenStore.getLogoutToken(kgoAuthority)
+            if (token != null) {
+                val onSuccess = LogoutCallback(continuation, this)
+                val client = getHttpClient()
+                newRequestBuilder(token)?.let { requestBuilder ->
+                    val networkRequestBuilder = requestBuilder.a().a()
+                    networkRequestBuilder.b(d_2.n)
+                    client.a(networkRequestBuilder.a()).e(onSuccess)
+                }
+            } else {
+                // Without a stored token the coroutine fails at once instead of waiting.
+                continuation.resumeWithException(
+                    Exception("Error getting logout API URL for authority $kgoAuthority")
+                )
+            }
+        }
+
+    object LogoutTokenStore {
+        fun getLogoutToken(kgoAuthority: String): String? {
+            // Preferences come from MainDispatcherProvider, so it must be initialized before any
+            // lookup.
+            if (!MainDispatcherProvider.initialized) {
+                throw Exception("Call init() first to initialize this object with dependencies")
+            }
+            val globalPreferences = MainDispatcherProvider.getGlobalPreferences()
+            val encodedToken =
+                globalPreferences.getString(String.format("logout-token-%s", kgoAuthority), null)
+            // An absent or unparseable stored value yields null.
+            return encodedToken?.let { HttpRequestFactory.parse(it)?.url() }
+        }
+    }
+}

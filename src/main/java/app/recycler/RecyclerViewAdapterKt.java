@@ -1,0 +1,23 @@
+package app.recycler;
+
+import aa.i0_2;
+import aa.j0_2;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class RecyclerViewAdapterKt {
+    /**
+     * If the current adapter is null or not a ViewModelAdapter, nothing is cancelled and the new
+     * adapter is simply set.
+     */
+    public static final void replaceAdapter(RecyclerView recyclerView, ViewModelAdapter viewModelAdapter) {
+        i0_2 scope;
+        RecyclerView.Adapter currentAdapter = recyclerView.getAdapter();
+        ViewModelAdapter castedAdapter = (currentAdapter instanceof ViewModelAdapter) ? (ViewModelAdapter) currentAdapter : null;
+        // Cancel the scope of the adapter being replaced
+        if (castedAdapter != null && (scope = castedAdapter.coroutineScope) != null) {
+            j0_2.b(scope);
+        }
+        recyclerView.setAdapter(viewModelAdapter);
+    }
+}

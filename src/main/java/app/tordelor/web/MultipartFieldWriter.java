@@ -1,0 +1,59 @@
+package app.tordelor.web;
+
+import logging.AppLog;
+
+import org.json.JSONArray;
+
+/**
+ * Writes each field as one or more multipart parts into the shared builder. The position argument
+ * is not used, because every part starts with its own boundary line.
+ */
+public final class MultipartFieldWriter extends r9.m_2 implements q9.q_2 {
+    public final StringBuilder builder;
+    public final String boundary;
+
+    public MultipartFieldWriter(StringBuilder builder, String boundary) {
+        this.builder = builder;
+        this.boundary = boundary;
+        super(3);
+    }
+
+    @Override
+    public final Object g(Object index, Object field, Object fieldValue) {
+        String key = (String) field;
+        String value = (String) fieldValue;
+        boolean endsWith = key.endsWith("[]");
+        String boundary = this.boundary;
+        StringBuilder builder = this.builder;
+        if (!endsWith) {
+            // Any other input field in a form
+            FormEncoder.appendFormPart(builder, boundary, key, value);
+        } else {
+            // Multi-select fields end their key with "[]" and hold a JSON array; each string
+            // value is added as its own part with the same key
+            try {
+                JSONArray array = new JSONArray(value);
+                int length = array.length();
+                for (int i = 0; i < length; i++) {
+                    Object element = array.get(i);
+                    String item;
+                    // Array elements that are not strings, such as numbers, are dropped without a
+                    // part.
+                    if (element instanceof String) {
+                        item = (String) element;
+                    } else {
+                        item = null;
+                    }
+                    if (item != null) {
+                        FormEncoder.appendFormPart(builder, boundary, key, item);
+                    }
+                }
+            } catch (Throwable t) {
+                // A value that is not a valid JSON array is logged and skipped without failing the
+                // body. Parts already written for it stay.
+                AppLog.Companion.d(t, "Error appending multiselect data for multipart request");
+            }
+        }
+        return g9.l_2.a;
+    }
+}

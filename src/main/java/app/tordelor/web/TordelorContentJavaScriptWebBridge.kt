@@ -1,0 +1,47 @@
+package app.tordelor.web
+
+import android.content.Intent
+import app.activity.ActivityResult
+import app.bridge.ActivityResultHandler
+import app.bridge.JavaScriptBridge
+import app.bridge.JavaScriptCallbackPayload
+import app.dependencies.GetActivityFunctionRef
+import app.ui.support.startActivityWithFlags
+import da.k0_2
+import da.z0_2
+import h.f_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+
+internal class TordelorContentJavaScriptWebBridge(
+    override val coroutineScope: CoroutineScope,
+    activityResult: z0_2<ActivityResult>,
+    private val onNewJavaScriptCallbackPayload: (JavaScriptCallbackPayload) -> Unit,
+    payloadSupplier: GetActivityFunctionRef,
+) : JavaScriptBridge {
+    private val activityResult: Flow<ActivityResult> = activityResult
+    private val payloadSupplier: suspend () -> f_2 = payloadSupplier
+
+    override fun dispatchPayload(payload: JavaScriptCallbackPayload) {
+        onNewJavaScriptCallbackPayload(payload)
+    }
+    override fun startActivityForHandler(
+        intent: Intent,
+        handler: ActivityResultHandler?,
+        requestCode: Int,
+    ) {
+        // Runs asynchronously so the call returns at once; if the scope is cancelled first, the
+        // handler is never called.
+        coroutineScope.launch {
+            val activity = payloadSupplier()
+            activity.startActivityWithFlags(intent, requestCode)
+            // Collection starts only after the activity is started. first() stops at the first
+            // matching result, and with a null handler that result is still consumed.
+            ActivityResultFlow(k0_2(activityResult), requestCode)
+                .first()
+                .also { handler?.handleResult(it.data, it.resultCode) }
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package app.tordelor.web;
+
+import java.net.URLEncoder;
+
+import logging.AppLog;
+
+import org.json.JSONArray;
+
+/**
+ * Writes fields as key=value pairs joined by "&". Values are percent-encoded as UTF-8, while keys
+ * are written exactly as given.
+ */
+public final class UrlEncodedFieldWriter extends r9.m_2 implements q9.q_2 {
+    public final StringBuilder builder;
+
+    public UrlEncodedFieldWriter(StringBuilder builder) {
+        this.builder = builder;
+        super(3);
+    }
+
+    @Override
+    public final Object g(Object index, Object field, Object fieldValue) {
+        try {
+            int position = ((Number) index).intValue();
+            String key = (String) field;
+            String value = (String) fieldValue;
+            StringBuilder builder = this.builder;
+            // Every field after the first gets a leading "&", so the body has no leading
+            // separator. For example, two fields give "a=1&b=2".
+            if (position > 0) {
+                builder.append("&");
+            }
+            if (!key.endsWith("[]")) {
+                // URLEncoder turns a space into "+", so "a b" becomes "a+b".
+                builder.append(key + "=" + URLEncoder.encode(value, "utf-8"));
+            } else {
+                // Multi-select fields end their key with "[]" and hold a JSON array; each string
+                // value is added as its own pair with the same key
+                try {
+                    JSONArray array = new JSONArray(value);
+                    int length = array.length();
+                    for (int i = 0; i < length; i++) {
+                        Object element = array.get(i);
+                        String item;
+                        if (element instanceof String) {
+                            item = (String) element;
+                        } else {
+                            item = null;
+                        }
+                        if (item != null) {
+                            // Array items after the first get their own "&". The first item relies
+                            // on the separator already added for the field position.
+                            if (i > 0) {
+                                builder.append("&");
+                            }
+                            builder.append(key + "=" + URLEncoder.encode(item, "utf-8"));
+                        }
+                    }
+                } catch (Throwable t) {
+                    // A malformed array is logged and skipped, leaving any pairs already written.
+                    AppLog.Companion.d(t, "Error appending multiselect data for URL-encoded request");
+                }
+            }
+            return g9.l_2.a;
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows a checked exception without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,24 @@
+package app.ui.support;
+
+import android.content.DialogInterface;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Runs the same action for whichever dialog button it is attached to.
+ */
+public final class DialogClickListener implements DialogInterface.OnClickListener {
+    public final Function0 onConfirm;
+
+    public DialogClickListener(Function0 onConfirm) {
+        this.onConfirm = onConfirm;
+    }
+
+    /**
+     * The button id is not checked.
+     */
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int ignored) {
+        this.onConfirm.invoke();
+    }
+}

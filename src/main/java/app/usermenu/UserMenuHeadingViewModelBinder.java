@@ -1,0 +1,50 @@
+package app.usermenu;
+
+import aa.i0_2;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.lifecycle.ViewModel;
+
+import ui.binding.ViewWithTextBinding;
+
+import app.browser.AppUtils;
+
+import app.theme.Padding;
+import theme.Theme;
+
+import app.viewbinding.ViewBinder;
+
+public final class UserMenuHeadingViewModelBinder implements ViewBinder {
+    @Override
+    public final p4.r_2 b() {
+        return jd.a_2.a_3.a();
+    }
+
+    @Override
+    public final void bind(i0_2 coroutineScope, b2.a_2 viewBinding, ViewModel model) {
+        ViewWithTextBinding binding = (ViewWithTextBinding) viewBinding;
+        UserMenuHeadingViewModel viewModel = (UserMenuHeadingViewModel) model;
+        View spacer = binding.userMenuSectionHeadingSpacer;
+        TextView heading = binding.userMenuSectionHeadingTitle;
+        Theme theme = viewModel.theme;
+        // Without a theme, the colours and padding already on the views are left unchanged.
+        if (theme != null) {
+            int backgroundColor = theme.backgroundColor;
+            spacer.setBackgroundColor(backgroundColor);
+            Padding padding = theme.padding;
+            // The spacer's minimum height follows the theme's top padding.
+            spacer.setMinimumHeight(padding.top);
+            heading.setTextColor(theme.headingTextColor);
+            AppUtils.applyPadding(heading, padding);
+            heading.setBackgroundColor(backgroundColor);
+        }
+        String title = viewModel.title;
+        // 0 and 8 are View.VISIBLE and View.GONE. Spacer and heading are shown together, and only
+        // when there is a title.
+        spacer.setVisibility(title != null ? 0 : 8);
+        heading.setText(title);
+        heading.setVisibility(title == null ? 8 : 0);
+    }
+}

@@ -1,0 +1,54 @@
+package app.usermenu;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import aa.w0_2;
+import databinding.UserMenuSectionHeadingViewModelBinding;
+import r9.j_2;
+
+import com.morganstanleysample.app.R;
+
+/**
+ * Inflates the section heading row for the menu adapter; arity 3 matches the inflater, parent and
+ * attach flag that g takes.
+ */
+public final class UserMenuSectionHeadingInflater extends j_2 implements q9.q_2 {
+    public static final UserMenuSectionHeadingInflater headingInflater = new UserMenuSectionHeadingInflater(3, UserMenuSectionHeadingViewModelBinding.class, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lmodolabs/tordelor/databinding/UserMenuSectionHeadingViewModelBinding;", 0);
+
+    @Override
+    public final Object g(Object p0, Object p1, Object p2) {
+        LayoutInflater inflater = (LayoutInflater) p0;
+        ViewGroup parent = (ViewGroup) p1;
+        boolean attachToParent = (Boolean) p2;
+        // Attach is false so that root is the row itself; the row is added to parent afterwards
+        // only when asked.
+        View root = inflater.inflate(R.layout.user_menu_section_heading_view_model, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+
+        // missingId is moved on before each lookup, so the exception names the first required view
+        // not found.
+        int missingId = R.id.user_menu_section_heading_spacer;
+        View spacer = w0_2.j(root, R.id.user_menu_section_heading_spacer);
+        if (spacer != null) {
+            missingId = R.id.user_menu_section_heading_text;
+            TextView text = (TextView) w0_2.j(root, R.id.user_menu_section_heading_text);
+            if (text != null) {
+                // The layout root must be a FrameLayout or this cast fails.
+                return new UserMenuSectionHeadingViewModelBinding(spacer, (FrameLayout) root, text);
+            }
+        }
+
+        String resourceName = root.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    public UserMenuSectionHeadingInflater(int arity, Class owner, String name, String signature, int flags) {
+        super(arity, owner, name, signature, flags);
+    }
+}

@@ -1,0 +1,48 @@
+package app.usermenu;
+
+import androidx.lifecycle.ViewModel;
+
+import app.api.MenuLink;
+
+import net.HttpRequest;
+import net.HttpRequestFactory;
+
+import theme.Theme;
+
+/**
+ * Display state for one menu link. onClick is that link's dismiss action.
+ */
+public final class UserMenuSectionLinkViewModel extends ViewModel {
+    public final Theme style;
+    public final boolean isExpandable;
+    public final q9.a_2<g9.l_2> onClick;
+    public final String label;
+    public final String subtitle;
+    public final String iconUrl;
+    public final String contentDescription;
+
+    public UserMenuSectionLinkViewModel(MenuLink menuLink, Theme style, boolean isExpandable, UserMenuDismissAction onClick) {
+        super();
+        this.style = style;
+        this.isExpandable = isExpandable;
+        this.onClick = onClick;
+        label = menuLink.label;
+        subtitle = menuLink.subtitle;
+        String icon = menuLink.icon;
+        String url;
+        // iconUrl stays null when the link has no icon or the factory cannot parse it. The binder
+        // then hides the icon and uses the padding without an icon.
+        if (icon != null) {
+            HttpRequest request = HttpRequestFactory.create(icon);
+            if (request != null) {
+                url = request.getUrl();
+            } else {
+                url = null;
+            }
+        } else {
+            url = null;
+        }
+        iconUrl = url;
+        contentDescription = menuLink.contentDescription;
+    }
+}

@@ -1,0 +1,49 @@
+package app.viewbinding
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.asFlow
+import androidx.viewbinding.ViewBinding
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+
+// Existing children are only cleared when the new binding is attached to this group.
+fun ViewGroup.inflate(inflate: (LayoutInflater, ViewGroup, Boolean) -> ViewBinding, attachToRoot: Boolean = true, removeViews: Boolean = true): ViewBinding {
+	if (attachToRoot && removeViews) {
+		removeAllViews()
+	}
+	val layoutInflater = LayoutInflater.from(context)
+	return inflate(layoutInflater, this, attachToRoot)
+}
+
+/**
+ * Collection starts at once; each value's action finishes before the next value is handled.
+ */
+fun <T> Flow<T>.collectIn(coroutineScope: CoroutineScope, action: suspend (T) -> Unit) {
+	onEach(action).launchIn(coroutineScope)
+}
+
+fun <T> LiveData<T>.observeLatestLiveData(coroutineScope: CoroutineScope, action: suspend (T) -> Unit) {
+    // A LiveData that already holds a value delivers it first.
+    asFlow().observeLatest(coroutineScope, action)
+}
+
+/**
+ * collectLatest cancels a still-running action when a newer value arrives.
+ */
+fun <T> Flow<T>.observeLatest(coroutineScope: CoroutineScope, action: suspend (T) -> Unit) {
+	coroutineScope.launch {
+        collectLatest(action)
+    }
+}
+
+fun <T : Any> LiveData<T?>.observeLatestDistinct(coroutineScope: CoroutineScope, action: suspend (T) -> Unit) {
+	// Nulls are skipped, so the action only receives non-null values.
+	asFlow().filterNotNull().observeLatest(coroutineScope, action)
+}

@@ -1,0 +1,32 @@
+package app.views.insets
+
+import android.view.ViewGroup
+import androidx.core.view.ViewCompat
+import app.viewbinding.InsetsListener
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.channels.awaitClose
+
+class SystemBarInsetsJob(private val viewGroup: ViewGroup) {
+
+    suspend operator fun ProducerScope<h0.d>.invoke() {
+        val listener = InsetsListener(this)
+        ViewCompat.setOnApplyWindowInsetsListener(viewGroup, listener)
+        // awaitClose suspends until the channel is closed or cancelled. Clearing the listener here
+        // stops insets from being sent to a closed channel.
+        awaitClose {
+            ViewCompat.setOnApplyWindowInsetsListener(viewGroup, null)
+        }
+    }
+
+    // Sends a single padding value to the channel from its own coroutine.
+    class SendPaddingJob(
+        private val channel: ProducerScope<h0.d>,
+        private val padding: h0.d
+    ) {
+
+        suspend operator fun CoroutineScope.invoke() {
+            channel.send(padding)
+        }
+    }
+}

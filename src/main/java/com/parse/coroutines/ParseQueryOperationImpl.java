@@ -1,0 +1,18 @@
+package com.parse.coroutines;
+
+import com.parse.ParseObject;
+import com.parse.ParseQuery;
+
+import r9.l_2;
+
+public final class ParseQueryOperationImpl<T extends ParseObject> implements ParseQueryOperation<T> {
+    /**
+     * This is the only state. It is set once in the constructor and never reassigned.
+     */
+    private final ParseQuery<T> query;
+
+    public ParseQueryOperationImpl(ParseQuery<T> parseQuery) {
+        l_2.e(parseQuery, "query");
+        this.query = parseQuery;
+    }
+}

@@ -1,0 +1,23 @@
+package download;
+
+import android.content.Context;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import resources.ResourceProvider;
+
+public final class DownloadResources {
+    public final Context appContext;
+    public final ResourceProvider resourceProvider;
+
+    public DownloadResources(Context context, ResourceProvider resourceProvider) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(resourceProvider, "resourceProvider");
+        this.resourceProvider = resourceProvider;
+        // Keeps the application context rather than the one passed in, so holding this object does
+        // not keep an Activity alive.
+        Context applicationContext = context.getApplicationContext();
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
+        this.appContext = applicationContext;
+    }
+}

@@ -1,0 +1,10 @@
+package functions;
+
+import app.kotlin.Function;
+
+/**
+ * Function of no arguments; c is its call method, returning R.
+ */
+public interface Function0<R> extends Function<R> {
+    R c();
+}

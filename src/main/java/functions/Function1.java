@@ -1,0 +1,10 @@
+package functions;
+
+import app.kotlin.Function;
+
+/**
+ * One-argument function; invoke applies it to p1 and returns R.
+ */
+public interface Function1<P1, R> extends Function<R> {
+    R invoke(P1 p1);
+}

@@ -1,0 +1,194 @@
+package messages;
+
+import com.fasterxml.jackson.databind.JsonNode;
+
+import java.time.Instant;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import json.JsonHelper;
+
+import parsers.Builders;
+
+import r9.l_2;
+
+/**
+ * Holds the parsed messages in the order they appear in the JSON array. Equality and hash depend
+ * only on this list.
+ */
+public final class MessagesResponse {
+
+    public MessagesResponse(ArrayList messages) {
+        this.messages = messages;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+
+        if (this == obj) {
+            return true;
+        }
+
+        if (!(obj instanceof MessagesResponse)) {
+            return false;
+        }
+
+        MessagesResponse other = (MessagesResponse) obj;
+
+        if (!l_2.a(messages, other.messages)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        // The parser never passes a null list, so this dereference holds for parsed responses.
+        return messages.hashCode();
+    }
+
+    @Override
+    public final String toString() {
+        return "MessagesResponse(messages=" + messages + ")";
+    }
+
+    public final List<Message2> messages;
+
+    public static final class MessagesResponseParser {
+
+        /**
+         * Parses a JSON array of message objects. Each item's "type" selects the message class,
+         * and any other type throws, so one unknown item fails the whole response.
+         */
+        public static MessagesResponse parse(String json) {
+            l_2.e(json, "json");
+            // The list is iterated twice: once to size the result and once to build it.
+            Iterable<JsonNode> list = JsonHelper.parseArray(json);
+            ArrayList messageList = new ArrayList(h9.i_2.S(list));
+            for (JsonNode item: list) {
+
+                JsonNode attributes = item.get("attributes");
+                String type = JsonHelper.getString("type", item);
+                // A missing type becomes an empty string, which matches neither branch and so
+                // throws "Unexpected type: ".
+                if (type == null) {
+                    type = "";
+                }
+                Message2 message;
+                if (l_2.a(type, "optin_message")) {
+                    // A missing id, style, state or sender_tag becomes an empty string, never
+                    // null. This keeps the hashCode of the message classes from failing on these
+                    // fields.
+                    String rId = JsonHelper.getString("id", item);
+                    if (rId == null) {
+                        rId = "";
+                    }
+                    l_2.b(attributes);
+                    String rStyle = JsonHelper.getString("style", attributes);
+                    if (rStyle == null) {
+                        rStyle = "";
+                    }
+                    String rState = JsonHelper.getString("state", attributes);
+                    if (rState == null) {
+                        rState = "";
+                    }
+                    String rSenderTag = JsonHelper.getString("sender_tag", attributes);
+                    if (rSenderTag == null) {
+                        rSenderTag = "";
+                    }
+                    // start_at and end_at are required ISO-8601 instant strings. Instant.parse
+                    // throws on a missing or malformed value, which aborts the whole parse.
+                    Instant startAt = Instant.parse(JsonHelper.getString("start_at", attributes));
+                    Instant endAt = Instant.parse(JsonHelper.getString("end_at", attributes));
+                    Iterable<JsonNode> itLocations = attributes.get("banner_locations");
+                    l_2.d(itLocations, "get(...)");
+                    // Each location becomes its asText() value, kept in array order; for example
+                    // ["top","inbox"] gives ["top","inbox"].
+                    ArrayList bannerLocations= new ArrayList(h9.i_2.S(itLocations));
+                    for (JsonNode banner : itLocations) {
+                        bannerLocations.add(banner.asText());
+                    }
+                    JsonNode content = attributes.get("content");
+                    l_2.d(content, "get(...)");
+                    // Content and relationships are required. The relationships node sits on the
+                    // item itself, not under attributes.
+                    MessageContent messageContent = Builders.parseContent(content);
+                    JsonNode relationships = item.get("relationships");
+                    l_2.d(relationships, "get(...)");
+                    ChannelRelationships containingChannel = Builders.parseRelationships(relationships);
+                    l_2.b(startAt);
+                    l_2.b(endAt);
+                    message = new OptInMessage(rId, rStyle, rState, rSenderTag, bannerLocations, startAt, endAt, messageContent, containingChannel);
+                } else if (l_2.a(type, "public_message")) {
+                    String rId = JsonHelper.getString("id", item);
+                    if (rId == null) {
+                        rId = "";
+                    }
+                    l_2.b(attributes);
+                    String rStyle = JsonHelper.getString("style", attributes);
+                    if (rStyle == null) {
+                        rStyle = "";
+                    }
+                    String rState = JsonHelper.getString("state", attributes);
+                    if (rState == null) {
+                        rState = "";
+                    }
+                    String rSenderTag = JsonHelper.getString("sender_tag", attributes);
+                    if (rSenderTag == null) {
+                        rSenderTag = "";
+                    }
+                    // Public messages read the same common fields as opt-in messages, plus
+                    // personas.
+                    Instant startAt = Instant.parse(JsonHelper.getString("start_at", attributes));
+                    Instant endAt = Instant.parse(JsonHelper.getString("end_at", attributes));
+
+                    JsonNode personasNode = attributes.get("personas");
+                    // A missing personas node falls back to the value on the next lines rather
+                    // than failing.
+                    Map map = personasNode != null ? JsonHelper.getStringMap(personasNode) : null;
+                    if (map == null) {
+                        map = h9.q_2.d;
+                    }
+                    Iterable mapsIt = map.entrySet();
+                    ArrayList listPersonas = new ArrayList(h9.i_2.S(mapsIt));
+
+                    // Each map entry becomes one Persona with the key as id and the value as
+                    // description. For example {"p1":"Guide"} gives Persona("p1","Guide"), and a
+                    // null value gives an empty description.
+                    for (Object item2: mapsIt) {
+                        Map.Entry entry = (Map.Entry) item2;
+                        Object key = entry.getKey();
+                        String rPersona = (String) key;
+                        Object value = entry.getValue();
+                        String persona = (String) value;
+                        if (persona == null) {
+                            persona = "";
+                        }
+                        listPersonas.add(new Persona(rPersona, persona));
+                    }
+                    Iterable<JsonNode> itLocations = attributes.get("banner_locations");
+                    l_2.d(itLocations, "get(...)");
+                    ArrayList bannerLocations = new ArrayList(h9.i_2.S(itLocations));
+                    for (JsonNode location: itLocations) {
+                        bannerLocations.add(location.asText());
+                    }
+                    JsonNode content = attributes.get("content");
+                    l_2.d(content, "get(...)");
+                    MessageContent messageContent = Builders.parseContent(content);
+                    JsonNode relationships = item.get("relationships");
+                    l_2.d(relationships, "get(...)");
+                    ChannelRelationships containingChannel = Builders.parseRelationships(relationships);
+                    l_2.b(startAt);
+                    l_2.b(endAt);
+                    message = new PublicMessage(rId, rStyle, rState, rSenderTag, bannerLocations, startAt, endAt, messageContent, containingChannel, listPersonas);
+
+                } else {
+                    throw new g9.e_2("Unexpected type: " + type);
+                }
+                messageList.add(message);
+            }
+            return new MessagesResponse(messageList);
+        }
+    }
+}

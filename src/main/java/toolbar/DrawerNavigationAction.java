@@ -1,0 +1,12 @@
+package toolbar;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Marker subtype that only carries the action given to the base class.
+ */
+public final class DrawerNavigationAction extends NavigationAction {
+    public DrawerNavigationAction(Function0 function0) {
+        super(function0);
+    }
+}

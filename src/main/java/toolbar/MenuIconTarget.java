@@ -1,0 +1,72 @@
+package toolbar;
+
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.MenuItem;
+import android.view.View;
+
+import com.morganstanleysample.app.R;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import welbemex.tordelor.views.Toolbar;
+
+/**
+ * Delivers a loaded icon to one toolbar menu item.
+ */
+public final class MenuIconTarget implements e9.a0_2 {
+    public final Toolbar toolbar;
+    public final MenuItem menuItem;
+    public final boolean tinted;
+
+    public MenuIconTarget(Toolbar toolbar, MenuItem menuItem, boolean tinted) {
+        this.toolbar = toolbar;
+        this.menuItem = menuItem;
+        this.tinted = tinted;
+    }
+
+    /**
+     * The drawable is set unchanged. No tint is applied here.
+     */
+    @Override
+    public final void a(Drawable drawable) {
+        this.menuItem.setIcon(drawable);
+    }
+
+    @Override
+    public final void b() {
+        // Clear the target stored on the toolbar.
+        View view = this.toolbar;
+        int ignored = x0.a_2.a;
+        view.getTag(R.id.toolbar_user_menu_picasso_target);
+        view.setTag(R.id.toolbar_user_menu_picasso_target, null);
+    }
+
+    /**
+     * A null bitmap clears the icon. Otherwise the icon is tinted black when tinted is set and
+     * left without a color filter when it is not.
+     */
+    @Override
+    public final void c(Bitmap bitmap, int i) {
+        Drawable drawable = null;
+        if (bitmap != null) {
+            Resources resources = this.toolbar.getResources();
+            Intrinsics.checkNotNullExpressionValue(resources, "getResources(...)");
+            drawable = new BitmapDrawable(resources, bitmap);
+            if (this.tinted) {
+                DrawableTintKt.applyTint(drawable, Color.BLACK);
+            } else {
+                drawable.clearColorFilter();
+            }
+        }
+        this.menuItem.setIcon(drawable);
+        // After the icon is set, the toolbar's tag no longer refers to this target.
+        View view = this.toolbar;
+        int ignored = x0.a_2.a;
+        view.getTag(R.id.toolbar_user_menu_picasso_target);
+        view.setTag(R.id.toolbar_user_menu_picasso_target, null);
+    }
+}

@@ -1,0 +1,74 @@
+package tordelor.login;
+
+import aa.w0_2;
+
+import common.Strings;
+
+import app.login.LoginConstants;
+
+import content.ContentRequest;
+
+import kgourl.KgoUrl;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
+import logging.AppLog;
+
+import app.login2.LoginParams;
+import app.login2.LoginParamsHandler;
+
+import requesthandler.ContentRequestHandler;
+
+import app.content.pipeline.ContentRequestResult;
+
+import y9.j_2;
+import y9.p_2;
+
+/**
+ * Claims requests whose plain URL matches LoginConstants.PLAIN_URL_NO_TABS. It turns the URL into
+ * login parameters for the login params handler and does not load it as content.
+ */
+public final class AppPackageSchemeLoginContentRequestHandler implements ContentRequestHandler {
+    public final LoginParamsHandler loginParamsHandler;
+    public final Function0<KgoUrl> kgoUrlProvider;
+
+    static {
+        // Log tag, limited to 23 characters
+        p_2.y0(23, "AppPackageSchemeLoginKgoUrlContentRequestHandler");
+    }
+
+    public AppPackageSchemeLoginContentRequestHandler(LoginParamsHandler loginParamsHandler,
+            AppLoginReferrerUrlProperty kgoUrlProvider) {
+        Intrinsics.checkNotNullParameter(loginParamsHandler, "loginParamsHandler");
+        this.loginParamsHandler = loginParamsHandler;
+        this.kgoUrlProvider = kgoUrlProvider;
+    }
+
+    @Override
+    public final boolean canHandleContentRequest(ContentRequest contentRequest) {
+        Intrinsics.checkNotNullParameter(contentRequest, "contentRequest");
+        KgoUrl kgoUrl = contentRequest.kgoUrl;
+        String plainUrl;
+        // Order matters: plainUrl is read only for valid URLs, and a null plain URL means the
+        // request is not claimed.
+        boolean canHandle = kgoUrl.isValid()
+                && (plainUrl = kgoUrl.plainUrl()) != null
+                && j_2.a0(plainUrl, LoginConstants.PLAIN_URL_NO_TABS, false);
+        AppLog.Companion.debug(Strings.concat("canHandleContentRequest: ", canHandle));
+        return canHandle;
+    }
+
+    @Override
+    public final ContentRequestResult handleContentRequest(ContentRequest contentRequest) {
+        // The referrer is read at handling time, so the parsed parameters carry the value stored
+        // now.
+        KgoUrl loginReferrerUrl = kgoUrlProvider.invoke();
+        KgoUrl kgoUrl = contentRequest.kgoUrl;
+        Intrinsics.checkNotNullParameter(kgoUrl, "kgoUrl");
+        LoginParams loginParams = LoginParams.Companion.parse(w0_2.n(kgoUrl), loginReferrerUrl);
+        loginParamsHandler.handle(loginParams);
+        // The request ends here as Dropped; login continues through the params handler.
+        return ContentRequestResult.Dropped.INSTANCE;
+    }
+}

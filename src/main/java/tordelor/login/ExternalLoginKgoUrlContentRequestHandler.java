@@ -1,0 +1,87 @@
+package tordelor.login;
+
+import aa.g_2;
+
+import android.content.Context;
+
+import common.Strings;
+
+import content.ContentRequest;
+
+import da.f_2;
+
+import kgourl.KgoUrl;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import logging.AppLog;
+
+import loginurl.LoginKgoUrls;
+
+import requesthandler.ContentRequestHandler;
+
+import app.content.pipeline.ContentRequestResult;
+import app.content.pipeline.NavigationBlockReason;
+
+import y9.p_2;
+
+/**
+ * Claims valid URLs that have _kgologin_action set and are not internal login URLs, and shows
+ * login through the presenter. Internal login URLs go to InternalLoginKgoUrlContentRequestHandler.
+ */
+public final class ExternalLoginKgoUrlContentRequestHandler implements ContentRequestHandler {
+    public final Context context;
+    public final ExternalLoginContentPresenter externalLoginContentPresenter;
+    public final f_2<Integer> topNavigationBarThemeBackgroundColor;
+
+    static {
+        // Log tag, limited to 23 characters
+        p_2.y0(23, "ExternalLoginKgoUrlContentRequestHandler");
+    }
+
+    public ExternalLoginKgoUrlContentRequestHandler(ExternalLoginContentPresenter externalLoginContentPresenter, Context context, f_2<Integer> flow) {
+        Intrinsics.checkNotNullParameter(externalLoginContentPresenter, "externalLoginContentPresenter");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(flow, "topNavigationBarThemeBackgroundColor");
+        this.externalLoginContentPresenter = externalLoginContentPresenter;
+        this.context = context;
+        this.topNavigationBarThemeBackgroundColor = flow;
+    }
+
+    @Override
+    public final boolean canHandleContentRequest(ContentRequest contentRequest) {
+        Intrinsics.checkNotNullParameter(contentRequest, "contentRequest");
+        KgoUrl kgoUrl = contentRequest.kgoUrl;
+        // The isInternalLoginUrl test must stay the exact negation of the internal handler's test,
+        // so at most one of the two claims a given login URL.
+        boolean canHandle = kgoUrl.isValid() && kgoUrl.boolQueryParameter("_kgologin_action") && !LoginKgoUrls.isInternalLoginUrl(kgoUrl);
+        AppLog.Companion.debug(Strings.concat("canHandleContentRequest: ", canHandle));
+        return canHandle;
+    }
+
+    @Override
+    public final ContentRequestResult handleContentRequest(ContentRequest contentRequest) {
+        ExternalLoginContentPresenter externalLoginContentPresenter = this.externalLoginContentPresenter;
+        KgoUrl kgoUrl = contentRequest.kgoUrl;
+        Context context = this.context;
+        f_2<Integer> flow = this.topNavigationBarThemeBackgroundColor;
+        // Only one external login may be in progress at a time
+        synchronized (externalLoginContentPresenter) {
+            Intrinsics.checkNotNullParameter(kgoUrl, "loginKgoUrl");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(flow, "topNavigationBarThemeBackgroundColor");
+            if (externalLoginContentPresenter.loginInProgress) {
+                // A second request while a login is showing is refused with LoginAlreadyShowing,
+                // not queued.
+                return new ContentRequestResult.NotHandled(contentRequest, NavigationBlockReason.LoginAlreadyShowing.INSTANCE);
+            }
+            externalLoginContentPresenter.loginInProgress = true;
+            // Launched inside the lock but run later by the scope. The flag stays true until a
+            // login response or a filtered activity result clears it.
+            g_2.h(externalLoginContentPresenter.coroutineScope, null, null, new ShowLoginContentCoroutine(externalLoginContentPresenter, kgoUrl, context, flow, null), 3);
+        }
+        // Dropped is returned once the launch is queued; the coroutine shows the login content,
+        // not this pipeline.
+        return ContentRequestResult.Dropped.INSTANCE;
+    }
+}

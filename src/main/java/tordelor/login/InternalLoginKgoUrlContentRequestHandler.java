@@ -1,0 +1,91 @@
+package tordelor.login;
+
+import aa.w0_2;
+
+import common.ContentRequestMetadata;
+import common.Strings;
+
+import content.ContentRequest;
+
+import kgourl.KgoUrl;
+import kgourl.KgoUrlParser;
+import kgourl.ParsedKgoUrl;
+
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
+import logging.AppLog;
+
+import loginurl.LoginKgoUrls;
+
+import requesthandler.ContentRequestHandler;
+
+import app.content.pipeline.ContentRequestResult;
+
+import y9.p_2;
+
+/**
+ * Rewrites internal login URLs with the current referrer and hands them to the web content handler
+ * made by the given factory.
+ */
+public final class InternalLoginKgoUrlContentRequestHandler implements ContentRequestHandler {
+  public final Function0<KgoUrl> loginReferrerUrlProvider;
+  public final Lazy handler$delegate;
+
+  static {
+    // Log tag, limited to 23 characters
+    p_2.y0(23, "InternalLoginKgoUrlContentRequestHandler");
+  }
+
+  public InternalLoginKgoUrlContentRequestHandler(
+      final Function0 createWebContentHttpUrlSchemeContentRequestHandler,
+      InternalLoginReferrerUrlProperty loginReferrerUrlProvider) {
+    Intrinsics.checkNotNullParameter(
+        createWebContentHttpUrlSchemeContentRequestHandler,
+        "createWebContentHttpUrlSchemeContentRequestHandler");
+    this.loginReferrerUrlProvider = loginReferrerUrlProvider;
+    // Kept as a Lazy, so the factory runs on the first getValue, not at construction.
+    this.handler$delegate = w0_2.v(new ContentRequestHandlerProviderLambda(createWebContentHttpUrlSchemeContentRequestHandler));
+  }
+
+  @Override
+  public final boolean canHandleContentRequest(ContentRequest contentRequest) {
+    Intrinsics.checkNotNullParameter(contentRequest, "contentRequest");
+    // The web handler is asked first, so a URL it cannot load is never claimed, even when it is an
+    // internal login URL.
+    boolean canHandle = ((ContentRequestHandler) this.handler$delegate.getValue())
+            .canHandleContentRequest(contentRequest)
+        && contentRequest.kgoUrl.isValid()
+        && contentRequest.kgoUrl.boolQueryParameter("_kgologin_action")
+        && LoginKgoUrls.isInternalLoginUrl(contentRequest.kgoUrl);
+    AppLog.Companion.debug(Strings.concat("canHandleContentRequest: ", canHandle));
+    return canHandle;
+  }
+
+  @Override
+  public final ContentRequestResult handleContentRequest(ContentRequest contentRequest) {
+    final var contentRequestHandler = ((ContentRequestHandler) this.handler$delegate.getValue());
+    final KgoUrl loginReferrerUrl = this.loginReferrerUrlProvider.invoke();
+    // With no stored referrer, null is passed to buildLoginUrl.
+    final String loginReferrerUrlString = loginReferrerUrl != null ? loginReferrerUrl.toUrlString() : null;
+    final KgoUrl kgoUrl = contentRequest.kgoUrl;
+    final String loginUrl = LoginKgoUrls.buildLoginUrl(kgoUrl, loginReferrerUrlString);
+    final ParsedKgoUrl parsedKgoUrl = KgoUrlParser.parse(loginUrl);
+    // If the built login URL does not parse, the request keeps its original URL.
+    final KgoUrl modifiedKgoUrl = parsedKgoUrl == null ? kgoUrl : parsedKgoUrl;
+    final ContentRequestMetadata metadata = contentRequest.metadata;
+    String title;
+    // Fall back to the original title when the parsed URL has none
+    if (parsedKgoUrl == null || (title = parsedKgoUrl.getTitle()) == null) {
+      title = contentRequest.metadata.title;
+    }
+
+    // Only the URL and title are replaced. Every other metadata and request field keeps its value
+    // from the original through the copy defaults.
+    final var modifiedContentRequest = ContentRequest.copy$default(contentRequest, modifiedKgoUrl,
+        ContentRequestMetadata.copy$default(metadata, title, null, null, null, 30), null, null, 124);
+
+    return contentRequestHandler.handleContentRequest(modifiedContentRequest);
+  }
+}

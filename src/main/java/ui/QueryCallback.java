@@ -1,0 +1,8 @@
+package ui;
+
+/**
+ * Receives search query text as it changes.
+ */
+public interface QueryCallback {
+    void onQuery(String query);
+}

@@ -1,0 +1,21 @@
+package welbemex.tordelor.application;
+
+import android.app.Activity;
+
+/**
+ * Posted to the main thread. It calls onPaused on each non-null listener; the activity is dropped.
+ */
+public final class ActivityPausedNotifier implements Runnable {
+
+    public ActivityPausedNotifier(final Activity activity) {
+    }
+
+    @Override
+    public final void run() {
+
+        for (TordelorApplication.LifecycleListener listener : TordelorApplication.lifecycleListeners)
+            if (listener != null) {
+                listener.onPaused();
+            }
+    }
+}
