@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
-import app.R;
+import com.morganstanleysample.app.R;
 import app.browser.AppUtils;
 import app.json.JsonHelper;
 import app.resources.ResourceProvider;

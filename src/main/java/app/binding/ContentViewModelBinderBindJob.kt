@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.lifecycle.ViewModel
 import androidx.viewbinding.ViewBinding
-import app.R
+import com.morganstanleysample.app.R
 import app.viewbinding.ViewBinder
 import app.viewbinding.inflate
 import app.viewbinding.observeLatestDistinct

@@ -3,7 +3,7 @@ package app.binding
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.R
+import com.morganstanleysample.app.R
 import app.bottomnav.BottomNavigationViewModel
 import app.viewbinding.ViewBinder
 import app.viewbinding.inflate

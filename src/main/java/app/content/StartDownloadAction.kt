@@ -4,7 +4,7 @@ import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import androidx.core.content.FileProvider
-import app.R
+import com.morganstanleysample.app.R
 import app.login.AppConfig
 import dialog.DialogHelper
 import download.DownloadException

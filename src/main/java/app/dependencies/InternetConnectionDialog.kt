@@ -1,7 +1,7 @@
 package app.dependencies
 
 import android.app.AlertDialog
-import app.R
+import com.morganstanleysample.app.R
 import kotlinx.coroutines.flow.takeWhile
 
 class InternetConnectionDialog(private val dependencies: EntryPointDependenciesImpl) {
