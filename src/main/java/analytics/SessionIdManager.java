@@ -20,7 +20,7 @@ import session.SessionTracker;
  * leaves the stored id unchanged.
  */
 @DebugMetadata(c = "welbemex.tordelor.logging.SessionIdManager$1", f = "SessionIdManager.kt", l = {}, m = "invokeSuspend")
-public final class SessionIdManager extends SuspendLambda implements Function2 {
+public final class SessionIdManager extends SuspendLambda implements Function2<Object, Object, Object> {
     public boolean Z$0;
     public final SessionTracker $sessionTracker;
     public final DeviceMetadataRepository $metadata;

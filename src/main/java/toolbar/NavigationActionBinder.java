@@ -9,7 +9,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "welbemex.tordelor.toolbar.ToolbarViewModelBinder$bind$8", f = "ToolbarViewModelBinder.kt", l = {}, m = "invokeSuspend")
-public final class NavigationActionBinder extends SuspendLambda implements Function2 {
+public final class NavigationActionBinder extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ToolbarViewModel $viewModel;
 
     public NavigationActionBinder(ToolbarViewModel toolbarViewModel, Continuation<? super NavigationActionBinder> continuation) {

@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
 import welbemex.tordelor.views.Toolbar;
 
 @DebugMetadata(c = "welbemex.tordelor.toolbar.ToolbarViewModelBinder$bind$4", f = "ToolbarViewModelBinder.kt", l = {}, m = "invokeSuspend")
-public final class ToolbarColorBinder extends SuspendLambda implements Function2 {
+public final class ToolbarColorBinder extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ToolbarBinding $binding;
     public Object L$0;
 

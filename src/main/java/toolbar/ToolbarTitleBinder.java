@@ -11,7 +11,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "welbemex.tordelor.toolbar.ToolbarViewModelBinder$bind$3", f = "ToolbarViewModelBinder.kt", l = {}, m = "invokeSuspend")
-public final class ToolbarTitleBinder extends SuspendLambda implements Function2 {
+public final class ToolbarTitleBinder extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ToolbarBinding $binding;
     public Object L$0;
 

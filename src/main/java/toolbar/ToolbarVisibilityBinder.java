@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 @DebugMetadata(c = "welbemex.tordelor.toolbar.ToolbarViewModelBinder$bind$2", f = "ToolbarViewModelBinder.kt", l = {}, m = "invokeSuspend")
-public final class ToolbarVisibilityBinder extends SuspendLambda implements Function2 {
+public final class ToolbarVisibilityBinder extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ToolbarBinding $binding;
     public Object L$0;
 

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
  * ignored.
  */
 @DebugMetadata(c = "welbemex.tordelor.api.updated.ApiSequencer$_helloRequestStatus$2", f = "ApiSequencer.kt", l = {}, m = "invokeSuspend")
-public final class HelloRequestStatusContinuation extends SuspendLambda implements Function2 {
+public final class HelloRequestStatusContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ApiSequencer sequencer;
     public Object value;
 

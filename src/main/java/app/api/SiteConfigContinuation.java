@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "com.example.api.updated.ApiSequencer$_siteConfig$2", f = "ApiSequencer.kt", l = {}, m = "invokeSuspend")
 /* compiled from: ApiSequencer.kt */
-public final class SiteConfigContinuation extends SuspendLambda implements Function2 {
+public final class SiteConfigContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     // Always throws; never meant to be called.
     public SiteConfigContinuation() {
         super(0, null);

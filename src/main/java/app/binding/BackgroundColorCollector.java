@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 import ui.binding.FrameLayoutBinding;
 
 @DebugMetadata(c = "welbemex.tordelor.content.viewmodel.TabbedContentViewModelBinder$bind$2", f = "TabbedContentViewModelBinder.kt", l = {}, m = "invokeSuspend")
-public final class BackgroundColorCollector extends SuspendLambda implements Function2 {
+public final class BackgroundColorCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     // Latest emitted SiteTheme, set only on the copy made by create.
     public Object value;
     public final FrameLayoutBinding binding;

@@ -9,7 +9,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "welbemex.tordelor.content.viewmodel.InternalBrowserControlViewModelBinder$bind$2$2", f = "InternalBrowserControlViewModelBinder.kt", l = {}, m = "invokeSuspend")
-public final class BrowserBackNavigator extends SuspendLambda implements Function2 {
+public final class BrowserBackNavigator extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ControlViewModel $viewModel;
 
     public BrowserBackNavigator(ControlViewModel controlViewModel, Continuation<? super BrowserBackNavigator> continuation) {

@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
 import ui.binding.BrowserControlBinding;
 
 @DebugMetadata(c = "welbemex.tordelor.content.viewmodel.InternalBrowserControlViewModelBinder$bind$1", f = "InternalBrowserControlViewModelBinder.kt", l = {}, m = "invokeSuspend")
-public final class BrowserControlTintBinder extends SuspendLambda implements Function2 {
+public final class BrowserControlTintBinder extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object controlTheme;
     public final BrowserControlBinding $binding;
 

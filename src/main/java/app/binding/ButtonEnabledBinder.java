@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 @DebugMetadata(c = "welbemex.tordelor.content.viewmodel.InternalBrowserControlViewModelBinder$bind$2$1", f = "InternalBrowserControlViewModelBinder.kt", l = {}, m = "invokeSuspend")
-public final class ButtonEnabledBinder extends SuspendLambda implements Function2 {
+public final class ButtonEnabledBinder extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object enabledValue;
     public final ImageButton $button;
 

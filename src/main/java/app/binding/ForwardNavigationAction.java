@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 
 /* compiled from: InternalBrowserControlViewModelBinder.kt */
 @DebugMetadata(c = "welbemex.tordelor.content.viewmodel.InternalBrowserControlViewModelBinder$bind$3$2", f = "InternalBrowserControlViewModelBinder.kt", l = {}, m = "invokeSuspend")
-public final class ForwardNavigationAction extends SuspendLambda implements Function2 {
+public final class ForwardNavigationAction extends SuspendLambda implements Function2<Object, Object, Object> {
     // Receives GO_FORWARD once for every forward-button click.
     public final InternalBrowserController viewModel;
 

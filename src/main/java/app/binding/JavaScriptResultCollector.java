@@ -20,7 +20,7 @@ import org.json.JSONObject;
 import ui.binding.WebViewBinding;
 
 @DebugMetadata(c = "welbemex.tordelor.content.viewmodel.WebViewViewModelBinder$bind$5", f = "WebViewViewModelBinder.kt", l = {}, m = "invokeSuspend")
-public final class JavaScriptResultCollector extends SuspendLambda implements Function2 {
+public final class JavaScriptResultCollector extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object L$0;
 
@@ -40,7 +40,7 @@ public final class JavaScriptResultCollector extends SuspendLambda implements Fu
 
     @Override
     public final Object invoke(Object javaScriptCallbackPayload, Object continuation) {
-        return ((JavaScriptResultCollector) create((JavaScriptCallbackPayload) javaScriptCallbackPayload, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((JavaScriptResultCollector) (Object) create((JavaScriptCallbackPayload) javaScriptCallbackPayload, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -5,7 +5,7 @@ import app.api.VersionModel;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class MenuFooterSelector extends Lambda implements Function1<NavigationMenuApiResponse, VersionModel> {
+public final class MenuFooterSelector extends Lambda<VersionModel> implements Function1<NavigationMenuApiResponse, VersionModel> {
     public static final MenuFooterSelector SELECTOR = new MenuFooterSelector(1);
 
     public MenuFooterSelector(int i) {

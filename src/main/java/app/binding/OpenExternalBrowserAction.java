@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
  * on the open-external button.
  */
 @DebugMetadata(c = "welbemex.tordelor.content.viewmodel.InternalBrowserControlViewModelBinder$bind$4", f = "InternalBrowserControlViewModelBinder.kt", l = {}, m = "invokeSuspend")
-public final class OpenExternalBrowserAction extends SuspendLambda implements Function2 {
+public final class OpenExternalBrowserAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final InternalBrowserController viewModel;
 
     public OpenExternalBrowserAction(InternalBrowserController internalBrowserController, Continuation<? super OpenExternalBrowserAction> continuation) {

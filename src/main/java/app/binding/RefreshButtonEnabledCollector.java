@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /* compiled from: InternalBrowserControlViewModelBinder.kt */
 @DebugMetadata(c = "welbemex.tordelor.content.viewmodel.InternalBrowserControlViewModelBinder$bind$6$1", f = "InternalBrowserControlViewModelBinder.kt", l = {}, m = "invokeSuspend")
-public final class RefreshButtonEnabledCollector extends SuspendLambda implements Function2 {
+public final class RefreshButtonEnabledCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     // Latest emitted Boolean, which drives the refresh button's enabled state. It is set only on
     // the copy made by create.
     public Object value;

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 import ui.binding.WebViewBinding;
 
 @DebugMetadata(c = "welbemex.tordelor.content.viewmodel.WebViewViewModelBinder$bind$2", f = "WebViewViewModelBinder.kt", l = {}, m = "invokeSuspend")
-public final class SwipeRefreshCollector extends SuspendLambda implements Function2 {
+public final class SwipeRefreshCollector extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public boolean Z$0;
 
@@ -32,7 +32,7 @@ public final class SwipeRefreshCollector extends SuspendLambda implements Functi
     @Override
     public final Object invoke(Object obj, Object continuation) {
         boolean z = (Boolean) obj;
-        return ((SwipeRefreshCollector) create(z, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((SwipeRefreshCollector) (Object) create(z, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

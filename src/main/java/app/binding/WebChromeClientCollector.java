@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
 import ui.binding.WebViewBinding;
 
 @DebugMetadata(c = "welbemex.tordelor.content.viewmodel.WebViewViewModelBinder$bind$4", f = "WebViewViewModelBinder.kt", l = {}, m = "invokeSuspend")
-public final class WebChromeClientCollector extends SuspendLambda implements Function2 {
+public final class WebChromeClientCollector extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object L$0;
 
@@ -36,7 +36,7 @@ public final class WebChromeClientCollector extends SuspendLambda implements Fun
 
     @Override
     public final Object invoke(Object p1, Object continuation) {
-        return ((WebChromeClientCollector) create((WebChromeClient) p1, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((WebChromeClientCollector) (Object) create((WebChromeClient) p1, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

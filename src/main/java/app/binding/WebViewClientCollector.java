@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
 import ui.binding.WebViewBinding;
 
 @DebugMetadata(c = "welbemex.tordelor.content.viewmodel.WebViewViewModelBinder$bind$3", f = "WebViewViewModelBinder.kt", l = {}, m = "invokeSuspend")
-public final class WebViewClientCollector extends SuspendLambda implements Function2 {
+public final class WebViewClientCollector extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object L$0;
 
@@ -37,7 +37,7 @@ public final class WebViewClientCollector extends SuspendLambda implements Funct
 
     @Override
     public final Object invoke(Object p1, Object continuation) {
-        return ((WebViewClientCollector) create((ContentWebViewClient) p1, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((WebViewClientCollector) (Object) create((ContentWebViewClient) p1, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
 import ui.binding.WebViewBinding;
 
 @DebugMetadata(c = "welbemex.tordelor.content.viewmodel.WebViewViewModelBinder$bind$7", f = "WebViewViewModelBinder.kt", l = {}, m = "invokeSuspend")
-public final class WebViewContentLoader extends SuspendLambda implements Function2 {
+public final class WebViewContentLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object pageEvent;
     public final WebViewBinding $binding;
 

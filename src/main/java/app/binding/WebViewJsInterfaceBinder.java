@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 import ui.binding.WebViewBinding;
 
 @DebugMetadata(c = "welbemex.tordelor.content.viewmodel.WebViewViewModelBinder$bind$6", f = "WebViewViewModelBinder.kt", l = {}, m = "invokeSuspend")
-public final class WebViewJsInterfaceBinder extends SuspendLambda implements Function2 {
+public final class WebViewJsInterfaceBinder extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object bridge;
     public final WebViewBinding $binding;
 

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
 import ui.binding.WebViewBinding;
 
 @DebugMetadata(c = "welbemex.tordelor.content.viewmodel.WebViewViewModelBinder$bind$9", f = "WebViewViewModelBinder.kt", l = {}, m = "invokeSuspend")
-public final class WebViewScrollResetBinder extends SuspendLambda implements Function2 {
+public final class WebViewScrollResetBinder extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scrollEvent;
     public final WebViewBinding $binding;
 

@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
  * state is present. It never suspends.
  */
 @DebugMetadata(c = "welbemex.tordelor.content.viewmodel.WebViewViewModel$1$1$1", f = "WebViewViewModel.kt", l = {}, m = "invokeSuspend")
-public final class WebViewStateCollector extends SuspendLambda implements Function2 {
+public final class WebViewStateCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public final WebViewState state;
     public final WebViewViewModel viewModel;
 

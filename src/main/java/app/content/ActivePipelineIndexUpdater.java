@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "welbemex.tordelor.content.Modo4ContentInitializer$initialize$7$1", f = "Modo4ContentInitializer.kt", l = {}, m = "invokeSuspend")
-public final class ActivePipelineIndexUpdater extends SuspendLambda implements Function2 {
+public final class ActivePipelineIndexUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ContentInitializer initializer;
     public final int index;
 

@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
 @DebugMetadata(c = "welbemex.tordelor.content.Modo4ContentInitializer$initialize$7", f = "Modo4ContentInitializer.kt", l = {}, m = "invokeSuspend")
-public final class ActivePipelineInitializer extends SuspendLambda implements Function2 {
+public final class ActivePipelineInitializer extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object pipelineState;
     public final ContentInitializer initializer;
 

@@ -10,7 +10,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "welbemex.tordelor.content.ConnectivityMessageViewModel$awaitFirstConnection$2", f = "ConnectivityMessageViewModel.kt", l = {}, m = "invokeSuspend")
-public final class ConnectivityAwaiter extends SuspendLambda implements Function2 {
+public final class ConnectivityAwaiter extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object state;
 
     // Not meant to be used; instances are created with an arity and continuation.

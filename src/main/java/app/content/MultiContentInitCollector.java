@@ -9,7 +9,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "welbemex.tordelor.content.Multi2$init$3", f = "Multi2.kt", l = {}, m = "invokeSuspend")
-public final class MultiContentInitCollector extends SuspendLambda implements Function2 {
+public final class MultiContentInitCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public int connectionCount;
     public final Multi2 owner;
 

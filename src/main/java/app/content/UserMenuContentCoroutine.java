@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Intrinsics;
 import toolbar.MenuItemViewModel;
 
 @DebugMetadata(c = "welbemex.tordelor.content.Modo4ContentInitializer$initialize$3", f = "Modo4ContentInitializer.kt", l = {}, m = "invokeSuspend")
-public final class UserMenuContentCoroutine extends SuspendLambda implements Function4 {
+public final class UserMenuContentCoroutine extends SuspendLambda implements Function4<Object, Object, Object, Object, Object> {
     public UserMenuApiResponse userMenuResponse;
     public NavigationMenuApiResponse navigationMenuResponse;
     public BadgeState badgeState;

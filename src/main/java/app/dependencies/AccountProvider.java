@@ -8,7 +8,7 @@ import app.api.SiteConfigApiResponse;
  * Reads the config store's siteConfigState on each call and casts whatever it holds to
  * SiteConfigApiResponse.
  */
-public final class AccountProvider extends Lambda implements Function0<SiteConfigApiResponse> {
+public final class AccountProvider extends Lambda<SiteConfigApiResponse> implements Function0<SiteConfigApiResponse> {
     public final EntryPointDependenciesImpl dependencies;
 
     public AccountProvider(EntryPointDependenciesImpl entryPointDependenciesImpl) {

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class AppPreferencesProvider extends Lambda implements Function0<SharedPreferences> {
+public final class AppPreferencesProvider extends Lambda<SharedPreferences> implements Function0<SharedPreferences> {
     /**
      * Stateless, so one shared instance serves all callers.
      */

@@ -8,7 +8,7 @@ import toolbar.ToolbarViewModel;
  * Returns the current value of the notifications' subtitleState, cast to ToolbarViewModel. The
  * cast fails if it holds another type.
  */
-public final class ConnectionStateProvider extends Lambda implements Function0<ToolbarViewModel> {
+public final class ConnectionStateProvider extends Lambda<ToolbarViewModel> implements Function0<ToolbarViewModel> {
     public final EntryPointDependenciesImpl dependencies;
 
     public ConnectionStateProvider(EntryPointDependenciesImpl entryPointDependenciesImpl) {

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import resolvers.ResolverEntry;
 
-public final class ContentResolverLambda extends Lambda implements Function1<String, Object> {
+public final class ContentResolverLambda extends Lambda<Object> implements Function1<String, Object> {
     /**
      * Stateless, so one shared instance serves all callers.
      */

@@ -14,7 +14,7 @@ import ui.menu.MenuItemViewModel;
  * Maps a tab id to its position among the bottom navigation items, or null when no item has that
  * id.
  */
-public final class MenuIndexLookup extends Lambda implements Function1<String, Integer> {
+public final class MenuIndexLookup extends Lambda<Integer> implements Function1<String, Integer> {
     public final EntryPointDependenciesImpl dependencies;
 
     public MenuIndexLookup(EntryPointDependenciesImpl entryPointDependenciesImpl) {

@@ -10,7 +10,7 @@ import web.WebViewHost;
 /**
  * Opens the user menu for the given web view host through the bound dependencies.
  */
-public final class MenuSelectionHandler extends Lambda implements Function1<WebViewHost, Unit> {
+public final class MenuSelectionHandler extends Lambda<Unit> implements Function1<WebViewHost, Unit> {
     public final EntryPointDependenciesImpl dependencies;
 
     public MenuSelectionHandler(EntryPointDependenciesImpl entryPointDependenciesImpl) {

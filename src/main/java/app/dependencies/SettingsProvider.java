@@ -8,7 +8,7 @@ import app.api.SharedPrefsCache;
  * Returns the SharedPrefsCache held by sessionStore, read on each call rather than captured at
  * construction.
  */
-public final class SettingsProvider extends Lambda implements Function0<SharedPrefsCache> {
+public final class SettingsProvider extends Lambda<SharedPrefsCache> implements Function0<SharedPrefsCache> {
     public final EntryPointDependenciesImpl dependencies;
 
     public SettingsProvider(EntryPointDependenciesImpl entryPointDependenciesImpl) {

@@ -10,7 +10,7 @@ import viewmodels.ContentStackViewModel;
  * Each call builds a fresh ContentStackViewModel. Every instance gets the same stack and handler
  * captured here.
  */
-public final class ViewModelFactory extends Lambda implements Function0<ContentStackViewModel> {
+public final class ViewModelFactory extends Lambda<ContentStackViewModel> implements Function0<ContentStackViewModel> {
     public final ContentStack stack;
     public final NavigationRequestHandler handler;
 

@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Collector run once for each toolbar view model value emitted to the binder.
  */
 @DebugMetadata(c = "examplecorp.tordelor.plugin.FullscreenPluginViewModelBinder$bind$1", f = "FullscreenPluginViewModelBinder.kt", l = 40, m = "invokeSuspend")
-public final class FullscreenPluginBindContinuation extends SuspendLambda implements Function2 {
+public final class FullscreenPluginBindContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object flowValue;
     public final NullViewBinding binding;
     public final FullscreenPluginViewModelBinder viewModelBinder;

@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function2;
  * below are ignored.
  */
 @DebugMetadata(c = "examplecorp.tordelor.plugin.PluginResultHandler$init$1", f = "PluginResultHandler.kt", l = {}, m = "invokeSuspend")
-public final class PluginResultInitFlow extends SuspendLambda implements Function2 {
+public final class PluginResultInitFlow extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object result;
     public final PluginResultHandler handler;
 

@@ -9,7 +9,7 @@ import requesthandler.ContentRequestHandler;
  * Adapts a handler factory into a Function0 that can serve as a lazy initializer. Each invoke
  * calls the factory again.
  */
-public final class ContentRequestHandlerProviderLambda extends Lambda implements Function0<ContentRequestHandler> {
+public final class ContentRequestHandlerProviderLambda extends Lambda<ContentRequestHandler> implements Function0<ContentRequestHandler> {
     public final Function0<ContentRequestHandler> handlerProvider;
 
     public ContentRequestHandlerProviderLambda(Function0<? extends ContentRequestHandler> function0) {

@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
  * coming back from the external login screen lets another login start.
  */
 @DebugMetadata(c = "welbemex.tordelor.content.requesthandler.kgourl.login.ExternalLoginContentPresenter$3", f = "ExternalLoginContentPresenter.kt", l = {}, m = "invokeSuspend")
-public final class ExternalLoginActivityResultCollector extends SuspendLambda implements Function2 {
+public final class ExternalLoginActivityResultCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ExternalLoginContentPresenter presenter;
 
     public ExternalLoginActivityResultCollector(ExternalLoginContentPresenter externalLoginContentPresenter, Continuation<? super ExternalLoginActivityResultCollector> continuation) {

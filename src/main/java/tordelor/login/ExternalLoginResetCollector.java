@@ -15,7 +15,7 @@ import app.api.LoginState;
  * a later external login request is accepted again.
  */
 @DebugMetadata(c = "welbemex.tordelor.content.requesthandler.kgourl.login.ExternalLoginContentPresenter$1", f = "ExternalLoginContentPresenter.kt", l = {}, m = "invokeSuspend")
-public final class ExternalLoginResetCollector extends SuspendLambda implements Function2 {
+public final class ExternalLoginResetCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ExternalLoginContentPresenter presenter;
 
     public ExternalLoginResetCollector(ExternalLoginContentPresenter externalLoginContentPresenter, Continuation<? super ExternalLoginResetCollector> continuation) {
