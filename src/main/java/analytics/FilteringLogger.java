@@ -2,7 +2,9 @@ package analytics;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public class FilteringLogger extends vd.a_2.a_3 {
+import timber.log.Timber;
+
+public class FilteringLogger extends Timber.DebugTree {
     public final boolean forceLog;
 
     /**
@@ -35,12 +37,12 @@ public class FilteringLogger extends vd.a_2.a_3 {
     }
 
     @Override
-    public void g(int priority, String tag, String message, Throwable t) {
+    public void log(int priority, String tag, String message, Throwable t) {
         Intrinsics.checkNotNullParameter(message, "message");
         char priorityLetter = priorityLetter(priority);
         // Debug, info and verbose messages are only passed on when logging is forced.
         if (this.forceLog || !(priorityLetter == 'D' || priorityLetter == 'I' || priorityLetter == 'V')) {
-            super.g(priority, tag, message, t);
+            super.log(priority, tag, message, t);
         }
     }
 }

@@ -8,11 +8,11 @@ import kotlin.jvm.internal.Intrinsics;
 import network.HttpRequest;
 import network.HttpRequestFactory;
 
-import qc.b0_2;
-import qc.u_2;
-import qc.y_2;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
-public final class HttpEventInterceptor implements u_2 {
+public final class HttpEventInterceptor implements Interceptor {
     public final Function0<DeviceInformation> deviceInfoProvider;
     public final EventSink eventSink;
 
@@ -22,20 +22,21 @@ public final class HttpEventInterceptor implements u_2 {
     }
 
     @Override
-    public final b0_2 a(vc.f_2 chain) throws IOException {
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
         String url;
         long j;
-        y_2 request = chain.e.a().a();
-        String requestUrl = request.a.i;
+        Request request = chain.request().newBuilder().build();
+        String requestUrl = request.url().toString();
         HttpRequest create = HttpRequestFactory.create(requestUrl);
-        b0_2 proceed = chain.a(request);
-        // Only responses whose k is non-null are reported. Others are returned without an event.
-        if (proceed.k != null) {
-            int code = proceed.g;
-            long j2 = proceed.n;
-            long j3 = proceed.o;
-            // If either n or o is 0, the reported duration is 0. Otherwise it is o minus n, e.g.
-            // 1000 and 1250 give 250.
+        Response proceed = chain.proceed(request);
+        // Only responses that came from the network are reported. Others are returned without an
+        // event.
+        if (proceed.networkResponse() != null) {
+            int code = proceed.code();
+            long j2 = proceed.sentRequestAtMillis();
+            long j3 = proceed.receivedResponseAtMillis();
+            // If either time is 0, the reported duration is 0. Otherwise it is the received time
+            // minus the sent time, e.g. 1000 and 1250 give 250.
             if (j2 == 0 || j3 == 0) {
                 j = 0;
             } else {

@@ -11,6 +11,8 @@ import com.parse.ParseObject;
 
 import kotlin.NoWhenBranchMatchedException;
 
+import timber.log.Timber;
+
 public final class ParseEventSink implements EventSink {
     @Override
     public final void send(AnalyticsEvent event, boolean loggingEnabled) {
@@ -89,7 +91,7 @@ public final class ParseEventSink implements EventSink {
                 // logged and does not reach the caller.
                 parseObject.saveEventually();
             } catch (Exception e) {
-                vd.a_2.a.a("Exception: " + e);
+                Timber.d("Exception: " + e);
             }
         }
     }

@@ -2,13 +2,13 @@ package biometric;
 
 import biometric.EntryPointDependenciesImpl.ChallengeResult;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import app.kotlin.Unit;
+import kotlin.Unit;
 
-import q.BiometricPrompt;
+import androidx.biometric.BiometricPrompt;
 
-import r9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BiometricAuthCallback extends BiometricPrompt.AuthenticationCallback {
     public final Function1<ChallengeResult, Unit> callback;
@@ -21,7 +21,7 @@ public final class BiometricAuthCallback extends BiometricPrompt.AuthenticationC
 
     @Override
     public void onAuthenticationError(int errorCode, CharSequence errString) {
-        Intrinsics.e(errString, "errString");
+        Intrinsics.checkNotNullParameter(errString, "errString");
         if (BiometricChallenger.handledErrorCodes.contains(errorCode)) {
             ChallengeResult.Error.ErrorType errorType;
             switch (errorCode) {
@@ -50,7 +50,7 @@ public final class BiometricAuthCallback extends BiometricPrompt.AuthenticationC
 
     @Override
     public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult authenticationResult) {
-        Intrinsics.e(authenticationResult, "result");
+        Intrinsics.checkNotNullParameter(authenticationResult, "result");
         callback.invoke(ChallengeResult.Success.INSTANCE);
     }
 }

@@ -1,45 +1,32 @@
 package biometric;
 
-import aa.CoroutineScope;
-import aa.g_2;
-import aa.w0_2;
-import aa.y0_2;
-import aa.z1_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
 import android.content.Context;
-import android.os.Build;
-import android.os.Handler;
-import android.text.TextUtils;
-import android.util.Log;
 
-import androidx.lifecycle.ViewModelProvider;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.biometric.BiometricPrompt;
+import androidx.core.content.ContextCompat;
 
 import biometric.EntryPointDependenciesImpl.ChallengeResult;
 
-import f1.FragmentManager;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import functions.Function0;
-import functions.Function1;
-
-import app.kotlin.Unit;
-import app.kotlin.i_2;
-
-import h.f_2;
-
-import ha.c_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.collections.SetsKt;
 
 import java.util.Set;
 import java.util.concurrent.Executor;
 
-import l0.HandlerExecutor;
-
-import q.AuthenticatorUtils;
-import q.BiometricFragment;
-import q.BiometricPrompt;
-import q.BiometricViewModel;
-
-import r9.Intrinsics;
-import r9.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import android.app.KeyguardManager;
 
@@ -54,18 +41,18 @@ public final class BiometricChallenger implements EntryPointDependenciesImpl {
     public final CoroutineScope scope;
 
     public final Context context;
-    public final i_2 lazyAvailability;
+    public final Lazy lazyAvailability;
     public final KeystoreFacade keystoreFacade;
 
     /**
      * Only these error codes reach the caller; BiometricAuthCallback drops every other code
      * without calling back.
      */
-    public static final Set<Integer> handledErrorCodes = w0_2.D(new Integer[]{1, 3, 4, 5, 7, 8, 9, 10, 11, 12, 13, 14});
+    public static final Set<Integer> handledErrorCodes = SetsKt.setOf(new Integer[]{1, 3, 4, 5, 7, 8, 9, 10, 11, 12, 13, 14});
 
     public BiometricChallenger(Context context, CoroutineScope coroutineScope, KeystoreFacade keystoreFacade) {
-        Intrinsics.e(context, "context");
-        Intrinsics.e(coroutineScope, "coroutineScope");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
 
         this.scope = coroutineScope;
         this.keystoreFacade = keystoreFacade;
@@ -76,14 +63,14 @@ public final class BiometricChallenger implements EntryPointDependenciesImpl {
             }
 
             @Override
-            public final Object c() {
+            public final Object invoke() {
                 return new BiometricSupport(BiometricChallenger.this.context);
             }
         }
 
-        this.lazyAvailability = w0_2.v(new AvailabilityFactory());
+        this.lazyAvailability = LazyKt.lazy(new AvailabilityFactory());
         Context context1 = context.getApplicationContext();
-        Intrinsics.d(context1, "getApplicationContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context1, "getApplicationContext(...)");
         this.context = context1;
     }
 
@@ -101,9 +88,9 @@ public final class BiometricChallenger implements EntryPointDependenciesImpl {
     }
 
     @Override
-    public final void issueChallenge2(BiometricRequest request, f_2 activity, Function1<? super ChallengeResult, Unit> callback) {
+    public final void issueChallenge2(BiometricRequest request, AppCompatActivity activity, Function1<? super ChallengeResult, Unit> callback) {
         try {
-            Intrinsics.e(activity, "activity");
+            Intrinsics.checkNotNullParameter(activity, "activity");
             if (!canIssueChallenge2(request)) {
                 throw new Exception("Call canIssueChallenge() before calling issueChallenge()");
             }
@@ -112,23 +99,11 @@ public final class BiometricChallenger implements EntryPointDependenciesImpl {
             cancel();
 
             BiometricAuthCallback authCallback = new BiometricAuthCallback(callback, this);
-            int sdkInt = Build.VERSION.SDK_INT;
-            Executor executor;
-            // Both branches deliver callbacks on the main thread.
-            if (sdkInt >= 28) {
-                executor = f0.a_2.b_2.a(this.context);
-            } else {
-                Handler handler = new Handler(this.context.getMainLooper());
-                executor = new HandlerExecutor(handler);
-            }
-            Intrinsics.d(executor, "getMainExecutor(...)");
+            // The executor delivers callbacks on the main thread.
+            Executor executor = ContextCompat.getMainExecutor(this.context);
+            Intrinsics.checkNotNullExpressionValue(executor, "getMainExecutor(...)");
 
-            BiometricPrompt holder = new BiometricPrompt();
-            FragmentManager fragmentManager = activity.getSupportFragmentManager();
-            BiometricViewModel biometricViewModel = new ViewModelProvider(activity).get(BiometricViewModel.class);
-            holder.a = fragmentManager;
-            biometricViewModel.d = executor;
-            biometricViewModel.e = authCallback;
+            BiometricPrompt holder = new BiometricPrompt(activity, executor, authCallback);
             this.fragmentHolder = holder;
 
             String title = request.title;
@@ -153,29 +128,20 @@ public final class BiometricChallenger implements EntryPointDependenciesImpl {
                 flag = false;
             }
 
-            if (android.text.TextUtils.isEmpty(title)) {
-                throw new IllegalArgumentException("Title must be set and non-empty.");
-            }
-            if (!AuthenticatorUtils.c(0)) {
-                throw new IllegalArgumentException("Authenticator combination is unsupported on API " + sdkInt + ": "
-                        + String.valueOf(0));
-            }
-            // Exactly one of negBtn and flag must be set: empty text requires flag, and text
-            // together with flag is rejected.
-            if (TextUtils.isEmpty(negBtn) && !flag) {
-                throw new IllegalArgumentException("Negative text must be set and non-empty.");
-            }
-            if (!TextUtils.isEmpty(negBtn) && flag) {
-                throw new IllegalArgumentException("Negative text must not be set if device credential authentication is allowed.");
-            }
+            // build() rejects an empty title and requires exactly one of negBtn and flag: empty
+            // text requires flag, and text together with flag is rejected.
+            BiometricPrompt.PromptInfo promptInfo = new BiometricPrompt.PromptInfo.Builder()
+                    .setTitle(title)
+                    .setSubtitle(subtitle)
+                    .setDescription(descr)
+                    .setNegativeButtonText(negBtn)
+                    .setDeviceCredentialAllowed(flag)
+                    .build();
 
-            BiometricPrompt.PromptInfo promptInfo = new BiometricPrompt.PromptInfo(title, subtitle, descr, negBtn, flag);
-
-            c_2 coroutineDispatcher = y0_2.a;
-            z1_2 Main = fa.s_2.a;
+            MainCoroutineDispatcher Main = Dispatchers.getMain();
             IssueChallengeCoroutine issueCoroutine = new IssueChallengeCoroutine(request, holder, promptInfo, this, null);
 
-            g_2.h(this.scope, Main, null, issueCoroutine, 2);
+            BuildersKt.launch(this.scope, Main, CoroutineStart.DEFAULT, issueCoroutine);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -185,17 +151,7 @@ public final class BiometricChallenger implements EntryPointDependenciesImpl {
     public final void cancel() {
         BiometricPrompt prompt = this.fragmentHolder;
         if (prompt != null) {
-            FragmentManager fragmentManager = prompt.a;
-            if (fragmentManager == null) {
-                Log.e("BiometricPromptCompat", "Unable to start authentication. Client fragment manager was null.");
-            } else {
-                BiometricFragment biometricFragment = (BiometricFragment) fragmentManager.C("androidx.biometric.BiometricFragment");
-                if (biometricFragment == null) {
-                    Log.e("BiometricPromptCompat", "Unable to cancel authentication. BiometricFragment not found.");
-                } else {
-                    biometricFragment.R(3);
-                }
-            }
+            prompt.cancelAuthentication();
         }
         this.fragmentHolder = null;
     }

@@ -1,8 +1,6 @@
 package biometric;
 
-import app.activity.result.t0_2;
-
-import r9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BiometricRequest {
     public final String title;
@@ -36,19 +34,19 @@ public final class BiometricRequest {
             return false;
         }
         BiometricRequest request = (BiometricRequest) obj;
-        if (!Intrinsics.a(this.title, request.title)) {
+        if (!Intrinsics.areEqual(this.title, request.title)) {
             return false;
         }
-        if (!Intrinsics.a(this.negativeButtonText, request.negativeButtonText)) {
+        if (!Intrinsics.areEqual(this.negativeButtonText, request.negativeButtonText)) {
             return false;
         }
         if (this.allowDeviceCredential != request.allowDeviceCredential) {
             return false;
         }
-        if (!Intrinsics.a(this.subtitle, request.subtitle)) {
+        if (!Intrinsics.areEqual(this.subtitle, request.subtitle)) {
             return false;
         }
-        if (!Intrinsics.a(this.description, request.description)) {
+        if (!Intrinsics.areEqual(this.description, request.description)) {
             return false;
         }
         if (this.invalidateOnBiometricConfigurationChange != request.invalidateOnBiometricConfigurationChange) {
@@ -62,7 +60,7 @@ public final class BiometricRequest {
         // title must not be null here, unlike subtitle and description; each field is folded in
         // with a factor of 31.
         int hashCode = this.title.hashCode() * 31;
-        int hashCode1 = t0_2.a(this.negativeButtonText, hashCode, 31);
+        int hashCode1 = (this.negativeButtonText.hashCode() + hashCode) * 31;
         int hashCode2 = (Boolean.hashCode(this.allowDeviceCredential) + hashCode1) * 31;
         String str2 = this.subtitle;
         int hashCode3 = (hashCode2 + (str2 == null ? 0 : str2.hashCode())) * 31;

@@ -1,25 +1,24 @@
 package biometric;
 
-import aa.w0_2;
-
 import android.content.Context;
 
-import functions.Function0;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.functions.Function0;
 
-import app.kotlin.i_2;
+import androidx.biometric.BiometricManager;
 
-import q.BiometricManager;
-
-import r9.Intrinsics;
-import r9.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class BiometricSupport {
 
-    public final i_2 lazyManager;
+    public final Lazy lazyManager;
     public final Context context;
 
     public BiometricSupport(Context context) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         // Reads the context field, which is assigned only after this factory is handed over, so it
         // must not run inside the constructor.
@@ -29,15 +28,15 @@ public final class BiometricSupport {
             }
 
             @Override
-            public final Object c() {
+            public final Object invoke() {
                 Context context2 = BiometricSupport.this.context;
-                return new BiometricManager(new BiometricManager.DefaultInjector(context2));
+                return BiometricManager.from(context2);
             }
         }
 
-        this.lazyManager = w0_2.v(new ManagerFactory());
+        this.lazyManager = LazyKt.lazy(new ManagerFactory());
         Context context1 = context.getApplicationContext();
-        Intrinsics.d(context1, "getApplicationContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context1, "getApplicationContext(...)");
         this.context = context1;
     }
 
@@ -46,9 +45,9 @@ public final class BiometricSupport {
      */
     public final boolean canAuthenticate() {
         Integer[] integers = new Integer[2];
-        i_2 lazy = this.lazyManager;
-        integers[0] = ((BiometricManager) lazy.getValue()).a(255);
-        integers[1] = ((BiometricManager) lazy.getValue()).a(15);
-        return w0_2.D(integers).contains(0);
+        Lazy lazy = this.lazyManager;
+        integers[0] = ((BiometricManager) lazy.getValue()).canAuthenticate(255);
+        integers[1] = ((BiometricManager) lazy.getValue()).canAuthenticate(15);
+        return SetsKt.setOf(integers).contains(0);
     }
 }

@@ -1,35 +1,32 @@
 package biometric;
 
-import aa.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import android.os.Build;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import app.kotlin.ResultKt;
-import app.kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
-import coroutine.context.Continuation;
-
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import javax.crypto.Cipher;
 import javax.crypto.SecretKey;
 
-import k9.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import l9.DebugMetadata;
-import l9.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import q.AuthenticatorUtils;
-import q.BiometricPrompt;
+import androidx.biometric.BiometricPrompt;
 
-import r9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Coroutine body that starts the prompt; it never suspends and returns Unit once the prompt is
  * shown.
  */
 @DebugMetadata(c = "welbemex.tordelor.biometric.BiometricChallengerImpl$issueChallenge$1", f = "BiometricChallengerImpl.kt", l = {}, m = "invokeSuspend")
-public final class IssueChallengeCoroutine extends SuspendLambda implements Function2 {
+public final class IssueChallengeCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BiometricRequest request;
     public final BiometricPrompt holder;
     public final BiometricPrompt.PromptInfo promptInfo;
@@ -49,7 +46,7 @@ public final class IssueChallengeCoroutine extends SuspendLambda implements Func
     }
 
     @Override
-    public final Object h(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         return ((IssueChallengeCoroutine) (Object) create((CoroutineScope) obj, (Continuation<?>) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
@@ -61,10 +58,7 @@ public final class IssueChallengeCoroutine extends SuspendLambda implements Func
             BiometricRequest request = this.request;
             // Without the invalidation flag, the prompt runs with no crypto object.
             if (!request.invalidateOnBiometricConfigurationChange) {
-                if (this.promptInfo == null) {
-                    throw new IllegalArgumentException("PromptInfo cannot be null.");
-                }
-                this.holder.a(this.promptInfo, null);
+                this.holder.authenticate(this.promptInfo);
             } else {
                 KeystoreFacade keystoreFacade = this.challenger.keystoreFacade;
                 if (keystoreFacade == null) {
@@ -79,7 +73,7 @@ public final class IssueChallengeCoroutine extends SuspendLambda implements Func
                     // The transformation must match the block mode and padding the key was
                     // generated with in KeystoreFacade.
                     Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
-                    Intrinsics.d(cipher, "getInstance(...)");
+                    Intrinsics.checkNotNullExpressionValue(cipher, "getInstance(...)");
                     // Mode 1 is Cipher.ENCRYPT_MODE.
                     cipher.init(1, keyWithBioConfigChange);
                     aesCipher = cipher;
@@ -93,19 +87,9 @@ public final class IssueChallengeCoroutine extends SuspendLambda implements Func
                 BiometricPrompt holder = this.holder;
 
                 BiometricPrompt.PromptInfo promptInfo = this.promptInfo;
-                if (promptInfo == null) {
-                    throw new IllegalArgumentException("PromptInfo cannot be null.");
-                }
-                int authenticationType = AuthenticatorUtils.a(promptInfo, cryptoObject);
-                // Rejects results whose low eight bits are all set.
-                if ((authenticationType & 255) == 255) {
-                    throw new IllegalArgumentException("Crypto-based authentication is not supported for Class 2 (Weak) biometrics.");
-                }
-                if (Build.VERSION.SDK_INT < 30 && AuthenticatorUtils.b(authenticationType)) {
-                    throw new IllegalArgumentException("Crypto-based authentication is not supported for device credential prior to API 30.");
-                }
-
-                holder.a(promptInfo, cryptoObject);
+                // authenticate() rejects a null PromptInfo, Class 2 (Weak) biometrics and, before
+                // API 30, device credentials, since none of them can use a crypto object.
+                holder.authenticate(promptInfo, cryptoObject);
             }
             return Unit.INSTANCE;
         } catch (Throwable thrown) {

@@ -8,7 +8,7 @@ import java.security.KeyStore;
 import javax.crypto.KeyGenerator;
 import javax.crypto.SecretKey;
 
-import r9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class KeystoreFacade {
     public final BiometricSupport availability;
@@ -38,7 +38,7 @@ public final class KeystoreFacade {
                 // Generating under an existing alias replaces the old key; the result is reread
                 // from the keystore below.
                 SecretKey generateKey = instance.generateKey();
-                Intrinsics.d(generateKey, "generateKey(...)");
+                Intrinsics.checkNotNullExpressionValue(generateKey, "generateKey(...)");
             }
 
             KeyStore instance2 = KeyStore.getInstance("AndroidKeyStore");

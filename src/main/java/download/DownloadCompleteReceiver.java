@@ -6,8 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 
-import app.activity.result.StringFormatter;
-
 import com.morganstanleysample.app.R;
 
 import kotlin.ResultKt;
@@ -15,6 +13,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.CancellableContinuation;
 import kotlinx.coroutines.CancellableContinuationImpl;
+
+import timber.log.Timber;
 
 /**
  * Completes the continuation from one download-complete broadcast, then unregisters itself on
@@ -34,7 +34,7 @@ public final class DownloadCompleteReceiver extends BroadcastReceiver {
         DownloadContext downloadContext = this.downloadContext;
         CancellableContinuation<Cursor> continuation = this.continuation;
         if (intent == null) {
-            vd.a_2.a.c("Received download broadcast, but Intent is null");
+            Timber.e("Received download broadcast, but Intent is null");
             continuation.cancel(new Exception("Intent is null"));
         } else if (Intrinsics.areEqual(intent.getAction(), "android.intent.action.DOWNLOAD_COMPLETE")) {
             Long valueOf = Long.valueOf(intent.getLongExtra("extra_download_id", -1L));
@@ -58,18 +58,18 @@ public final class DownloadCompleteReceiver extends BroadcastReceiver {
                 if (downloadId == j) {
                     continuation.resumeWith(downloadCursor);
                 } else {
-                    vd.a_2.a.c("Download ID mismatch between broadcast Intent and Cursor from DownloadManager");
+                    Timber.e("Download ID mismatch between broadcast Intent and Cursor from DownloadManager");
                     continuation.cancel((Throwable) null);
                 }
             } else {
-                vd.a_2.a.c("No download ID in broadcast Intent");
+                Timber.e("No download ID in broadcast Intent");
                 String string = downloadContext.resources.getString(R.string.generic_error_description);
                 Intrinsics.checkNotNullParameter(string, "message");
                 continuation.resumeWith(ResultKt.createFailure(new DownloadException(string)));
             }
         } else {
-            vd.a_2.a.c(StringFormatter.format("Received download broadcast, but Intent action is not android.intent.action.DOWNLOAD_COMPLETE, is ", intent.getAction()));
-            String string2 = StringFormatter.format("Unexpected action: ", intent.getAction());
+            Timber.e("Received download broadcast, but Intent action is not android.intent.action.DOWNLOAD_COMPLETE, is " + intent.getAction());
+            String string2 = "Unexpected action: " + intent.getAction();
             continuation.resumeWith(ResultKt.createFailure(new Exception(string2)));
         }
         // Reached after every branch, including the error ones, so later broadcasts never reach

@@ -1,6 +1,6 @@
 package functions;
 
-import app.kotlin.Function;
+import kotlin.Function;
 
 /**
  * Function of no arguments; c is its call method, returning R.

@@ -1,6 +1,6 @@
 package functions;
 
-import app.kotlin.Function;
+import kotlin.Function;
 
 /**
  * One-argument function; invoke applies it to p1 and returns R.

@@ -1,6 +1,6 @@
 package functions;
 
-import app.kotlin.Function;
+import kotlin.Function;
 
 /**
  * Twelve-parameter function type; it declares no call method of its own.

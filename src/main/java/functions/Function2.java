@@ -1,6 +1,6 @@
 package functions;
 
-import app.kotlin.Function;
+import kotlin.Function;
 
 /**
  * Two-argument function; h applies it to p1 and p2, returning R.

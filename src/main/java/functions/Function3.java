@@ -1,6 +1,6 @@
 package functions;
 
-import app.kotlin.Function;
+import kotlin.Function;
 
 /**
  * Three-argument function; g applies it to p1, p2 and p3.

@@ -11,7 +11,10 @@ import json.JsonHelper;
 
 import parsers.Builders;
 
-import r9.l_2;
+import kotlin.NotImplementedError;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the parsed messages in the order they appear in the JSON array. Equality and hash depend
@@ -36,7 +39,7 @@ public final class MessagesResponse {
 
         MessagesResponse other = (MessagesResponse) obj;
 
-        if (!l_2.a(messages, other.messages)) {
+        if (!Intrinsics.areEqual(messages, other.messages)) {
             return false;
         }
         return true;
@@ -62,10 +65,10 @@ public final class MessagesResponse {
          * and any other type throws, so one unknown item fails the whole response.
          */
         public static MessagesResponse parse(String json) {
-            l_2.e(json, "json");
+            Intrinsics.checkNotNullParameter(json, "json");
             // The list is iterated twice: once to size the result and once to build it.
             Iterable<JsonNode> list = JsonHelper.parseArray(json);
-            ArrayList messageList = new ArrayList(h9.i_2.S(list));
+            ArrayList messageList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
             for (JsonNode item: list) {
 
                 JsonNode attributes = item.get("attributes");
@@ -76,7 +79,7 @@ public final class MessagesResponse {
                     type = "";
                 }
                 Message2 message;
-                if (l_2.a(type, "optin_message")) {
+                if (Intrinsics.areEqual(type, "optin_message")) {
                     // A missing id, style, state or sender_tag becomes an empty string, never
                     // null. This keeps the hashCode of the message classes from failing on these
                     // fields.
@@ -84,7 +87,7 @@ public final class MessagesResponse {
                     if (rId == null) {
                         rId = "";
                     }
-                    l_2.b(attributes);
+                    Intrinsics.checkNotNull(attributes);
                     String rStyle = JsonHelper.getString("style", attributes);
                     if (rStyle == null) {
                         rStyle = "";
@@ -102,30 +105,30 @@ public final class MessagesResponse {
                     Instant startAt = Instant.parse(JsonHelper.getString("start_at", attributes));
                     Instant endAt = Instant.parse(JsonHelper.getString("end_at", attributes));
                     Iterable<JsonNode> itLocations = attributes.get("banner_locations");
-                    l_2.d(itLocations, "get(...)");
+                    Intrinsics.checkNotNullExpressionValue(itLocations, "get(...)");
                     // Each location becomes its asText() value, kept in array order; for example
                     // ["top","inbox"] gives ["top","inbox"].
-                    ArrayList bannerLocations= new ArrayList(h9.i_2.S(itLocations));
+                    ArrayList bannerLocations= new ArrayList(CollectionsKt.collectionSizeOrDefault(itLocations, 10));
                     for (JsonNode banner : itLocations) {
                         bannerLocations.add(banner.asText());
                     }
                     JsonNode content = attributes.get("content");
-                    l_2.d(content, "get(...)");
+                    Intrinsics.checkNotNullExpressionValue(content, "get(...)");
                     // Content and relationships are required. The relationships node sits on the
                     // item itself, not under attributes.
                     MessageContent messageContent = Builders.parseContent(content);
                     JsonNode relationships = item.get("relationships");
-                    l_2.d(relationships, "get(...)");
+                    Intrinsics.checkNotNullExpressionValue(relationships, "get(...)");
                     ChannelRelationships containingChannel = Builders.parseRelationships(relationships);
-                    l_2.b(startAt);
-                    l_2.b(endAt);
+                    Intrinsics.checkNotNull(startAt);
+                    Intrinsics.checkNotNull(endAt);
                     message = new OptInMessage(rId, rStyle, rState, rSenderTag, bannerLocations, startAt, endAt, messageContent, containingChannel);
-                } else if (l_2.a(type, "public_message")) {
+                } else if (Intrinsics.areEqual(type, "public_message")) {
                     String rId = JsonHelper.getString("id", item);
                     if (rId == null) {
                         rId = "";
                     }
-                    l_2.b(attributes);
+                    Intrinsics.checkNotNull(attributes);
                     String rStyle = JsonHelper.getString("style", attributes);
                     if (rStyle == null) {
                         rStyle = "";
@@ -148,10 +151,10 @@ public final class MessagesResponse {
                     // than failing.
                     Map map = personasNode != null ? JsonHelper.getStringMap(personasNode) : null;
                     if (map == null) {
-                        map = h9.q_2.d;
+                        map = MapsKt.emptyMap();
                     }
                     Iterable mapsIt = map.entrySet();
-                    ArrayList listPersonas = new ArrayList(h9.i_2.S(mapsIt));
+                    ArrayList listPersonas = new ArrayList(CollectionsKt.collectionSizeOrDefault(mapsIt, 10));
 
                     // Each map entry becomes one Persona with the key as id and the value as
                     // description. For example {"p1":"Guide"} gives Persona("p1","Guide"), and a
@@ -168,23 +171,23 @@ public final class MessagesResponse {
                         listPersonas.add(new Persona(rPersona, persona));
                     }
                     Iterable<JsonNode> itLocations = attributes.get("banner_locations");
-                    l_2.d(itLocations, "get(...)");
-                    ArrayList bannerLocations = new ArrayList(h9.i_2.S(itLocations));
+                    Intrinsics.checkNotNullExpressionValue(itLocations, "get(...)");
+                    ArrayList bannerLocations = new ArrayList(CollectionsKt.collectionSizeOrDefault(itLocations, 10));
                     for (JsonNode location: itLocations) {
                         bannerLocations.add(location.asText());
                     }
                     JsonNode content = attributes.get("content");
-                    l_2.d(content, "get(...)");
+                    Intrinsics.checkNotNullExpressionValue(content, "get(...)");
                     MessageContent messageContent = Builders.parseContent(content);
                     JsonNode relationships = item.get("relationships");
-                    l_2.d(relationships, "get(...)");
+                    Intrinsics.checkNotNullExpressionValue(relationships, "get(...)");
                     ChannelRelationships containingChannel = Builders.parseRelationships(relationships);
-                    l_2.b(startAt);
-                    l_2.b(endAt);
+                    Intrinsics.checkNotNull(startAt);
+                    Intrinsics.checkNotNull(endAt);
                     message = new PublicMessage(rId, rStyle, rState, rSenderTag, bannerLocations, startAt, endAt, messageContent, containingChannel, listPersonas);
 
                 } else {
-                    throw new g9.e_2("Unexpected type: " + type);
+                    throw new NotImplementedError("Unexpected type: " + type);
                 }
                 messageList.add(message);
             }

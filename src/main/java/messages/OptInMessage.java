@@ -1,12 +1,10 @@
 package messages;
 
-import app.activity.result.t0_2;
-
 import java.time.Instant;
 import java.util.ArrayList;
 import java.util.List;
 
-import r9.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * An opt-in message. It keeps its own copies of the fields it also passes to the superclass, and
@@ -71,39 +69,39 @@ public final class OptInMessage extends Message2 {
 
         OptInMessage other = (OptInMessage) obj;
 
-        if (!l_2.a(id, other.id)) {
+        if (!Intrinsics.areEqual(id, other.id)) {
             return false;
         }
 
-        if (!l_2.a(style, other.style)) {
+        if (!Intrinsics.areEqual(style, other.style)) {
             return false;
         }
 
-        if (!l_2.a(state, other.state)) {
+        if (!Intrinsics.areEqual(state, other.state)) {
             return false;
         }
 
-        if (!l_2.a(senderTag, other.senderTag)) {
+        if (!Intrinsics.areEqual(senderTag, other.senderTag)) {
             return false;
         }
 
-        if (!l_2.a(bannerLocations, other.bannerLocations)) {
+        if (!Intrinsics.areEqual(bannerLocations, other.bannerLocations)) {
             return false;
         }
 
-        if (!l_2.a(startAt, other.startAt)) {
+        if (!Intrinsics.areEqual(startAt, other.startAt)) {
             return false;
         }
 
-        if (!l_2.a(endAt, other.endAt)) {
+        if (!Intrinsics.areEqual(endAt, other.endAt)) {
             return false;
         }
 
-        if (!l_2.a(content, other.content)) {
+        if (!Intrinsics.areEqual(content, other.content)) {
             return false;
         }
 
-        if (!l_2.a(containingChannel, other.containingChannel)) {
+        if (!Intrinsics.areEqual(containingChannel, other.containingChannel)) {
             return false;
         }
 
@@ -115,9 +113,9 @@ public final class OptInMessage extends Message2 {
         // Every field is dereferenced here, so none may be null. The parser guarantees this for
         // the strings and the instants.
         int idHash = id.hashCode() * 31;
-        int styleHash = t0_2.a(style, idHash, 31);
-        int stateHash = t0_2.a(state, styleHash, 31);
-        int senderTagHash = t0_2.a(senderTag, stateHash, 31);
+        int styleHash = (style.hashCode() + idHash) * 31;
+        int stateHash = (state.hashCode() + styleHash) * 31;
+        int senderTagHash = (senderTag.hashCode() + stateHash) * 31;
         // Each step adds a field's hash to the running value and multiplies by 31. The last field
         // is added without the multiply.
         int locationsHash = (bannerLocations.hashCode() + senderTagHash) * 31;

@@ -1,6 +1,6 @@
 package messages;
 
-import r9.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A persona keyed by id. Only the id is checked in the constructor.
@@ -11,7 +11,7 @@ public final class Persona {
     public final String description;
 
     public Persona(String id, String description) {
-        l_2.e(id, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
         this.id = id;
         this.description = description;
     }
@@ -29,11 +29,11 @@ public final class Persona {
 
         Persona other = (Persona) obj;
 
-        if (!l_2.a(id, other.id)) {
+        if (!Intrinsics.areEqual(id, other.id)) {
             return false;
         }
 
-        if (!l_2.a(description, other.description)) {
+        if (!Intrinsics.areEqual(description, other.description)) {
             return false;
         }
 

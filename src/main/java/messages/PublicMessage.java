@@ -1,12 +1,10 @@
 package messages;
 
-import app.activity.result.t0_2;
-
 import java.time.Instant;
 import java.util.ArrayList;
 import java.util.List;
 
-import r9.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A public message. It has the same fields as an opt-in message plus a list of personas in map
@@ -71,43 +69,43 @@ public final class PublicMessage extends Message2 {
 
         PublicMessage other = (PublicMessage) obj;
 
-        if (!l_2.a(id, other.id)) {
+        if (!Intrinsics.areEqual(id, other.id)) {
             return false;
         }
 
-        if (!l_2.a(style, other.style)) {
+        if (!Intrinsics.areEqual(style, other.style)) {
             return false;
         }
 
-        if (!l_2.a(state, other.state)) {
+        if (!Intrinsics.areEqual(state, other.state)) {
             return false;
         }
 
-        if (!l_2.a(senderTag, other.senderTag)) {
+        if (!Intrinsics.areEqual(senderTag, other.senderTag)) {
             return false;
         }
 
-        if (!l_2.a(bannerLocations, other.bannerLocations)) {
+        if (!Intrinsics.areEqual(bannerLocations, other.bannerLocations)) {
             return false;
         }
 
-        if (!l_2.a(startAt, other.startAt)) {
+        if (!Intrinsics.areEqual(startAt, other.startAt)) {
             return false;
         }
 
-        if (!l_2.a(endAt, other.endAt)) {
+        if (!Intrinsics.areEqual(endAt, other.endAt)) {
             return false;
         }
 
-        if (!l_2.a(content, other.content)) {
+        if (!Intrinsics.areEqual(content, other.content)) {
             return false;
         }
 
-        if (!l_2.a(containingChannel, other.containingChannel)) {
+        if (!Intrinsics.areEqual(containingChannel, other.containingChannel)) {
             return false;
         }
 
-        if (!l_2.a(personas, other.personas)) {
+        if (!Intrinsics.areEqual(personas, other.personas)) {
             return false;
         }
 
@@ -119,9 +117,9 @@ public final class PublicMessage extends Message2 {
         // Same 31-multiplier chain as the opt-in message, extended by one step. Here the channel
         // hash is also multiplied, and personas are added last.
         int idHash = id.hashCode() * 31;
-        int styleHash = t0_2.a(style, idHash, 31);
-        int stateHash = t0_2.a(state, styleHash, 31);
-        int senderTagHash = t0_2.a(senderTag, stateHash, 31);
+        int styleHash = (style.hashCode() + idHash) * 31;
+        int stateHash = (state.hashCode() + styleHash) * 31;
+        int senderTagHash = (senderTag.hashCode() + stateHash) * 31;
         int locationsHash = (bannerLocations.hashCode() + senderTagHash) * 31;
         int startHash = (startAt.hashCode() + locationsHash) * 31;
         int endHash = (endAt.hashCode() + startHash) * 31;

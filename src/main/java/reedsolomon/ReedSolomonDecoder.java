@@ -1,15 +1,14 @@
 package reedsolomon;
 
-import b8.d_2;
-import j8.a_2;
-import j8.b_2;
-import j8.c_2;
+import com.google.zxing.ChecksumException;
+import com.google.zxing.common.reedsolomon.GenericGF;
+import com.google.zxing.common.reedsolomon.ReedSolomonException;
 
 public final class ReedSolomonDecoder {
-    public final b_2 decoder;
+    public final com.google.zxing.common.reedsolomon.ReedSolomonDecoder decoder;
 
     public ReedSolomonDecoder() {
-        this.decoder = new b_2(a_2.o);
+        this.decoder = new com.google.zxing.common.reedsolomon.ReedSolomonDecoder(GenericGF.MAXICODE_FIELD_64);
     }
 
     /**
@@ -31,10 +30,10 @@ public final class ReedSolomonDecoder {
      *            size of the error correction code message
      * @param mode
      *            mode of correction
-     * @throws d_2 if an error is detected, but not correctable
+     * @throws ChecksumException if an error is detected, but not correctable
      */
     public final void decode(final byte[] data, final int offset, final int dataLen, final int eccLen, final int mode)
-            throws d_2 {
+            throws ChecksumException {
         final int bitPrecision = 8;
         final int fullLen = dataLen + eccLen;
         final int step = mode == 0 ? 1 : 2;
@@ -51,10 +50,11 @@ public final class ReedSolomonDecoder {
         try {
             // The error-correction count is halved in the same way as the codewords when only
             // every second one is used.
-            decoder.a(correctionData, eccLen / step);
-        } catch (final c_2 e) {
-            // Any c_2 from the inner decoder is reported to callers as d_2.
-            throw d_2.a();
+            decoder.decode(correctionData, eccLen / step);
+        } catch (final ReedSolomonException e) {
+            // Any ReedSolomonException from the inner decoder is reported to callers as a
+            // ChecksumException.
+            throw ChecksumException.getChecksumInstance();
         }
 
         // Only the data range is written back. The correction codes in data keep their received

@@ -1,5 +1,7 @@
 package toolbar;
 
+import android.graphics.BlendMode;
+import android.graphics.BlendModeColorFilter;
 import android.graphics.ColorFilter;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
@@ -14,8 +16,8 @@ public final class DrawableTintKt {
     public static final void applyTint(Drawable drawable, int color) {
         ColorFilter colorFilter;
         if (Build.VERSION.SDK_INT >= 29) {
-            Object blendMode = h0.b_2.a();
-            colorFilter = blendMode != null ? h0.a_2.a(color, blendMode) : null;
+            BlendMode blendMode = BlendMode.SRC_ATOP;
+            colorFilter = blendMode != null ? new BlendModeColorFilter(color, blendMode) : null;
         } else {
             PorterDuff.Mode mode = PorterDuff.Mode.SRC_ATOP;
             colorFilter = mode != null ? new PorterDuffColorFilter(color, mode) : null;

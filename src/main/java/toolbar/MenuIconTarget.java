@@ -9,6 +9,8 @@ import android.view.MenuItem;
 import android.view.View;
 
 import com.morganstanleysample.app.R;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -17,7 +19,7 @@ import welbemex.tordelor.views.Toolbar;
 /**
  * Delivers a loaded icon to one toolbar menu item.
  */
-public final class MenuIconTarget implements e9.a0_2 {
+public final class MenuIconTarget implements Target {
     public final Toolbar toolbar;
     public final MenuItem menuItem;
     public final boolean tinted;
@@ -32,15 +34,14 @@ public final class MenuIconTarget implements e9.a0_2 {
      * The drawable is set unchanged. No tint is applied here.
      */
     @Override
-    public final void a(Drawable drawable) {
+    public final void onPrepareLoad(Drawable drawable) {
         this.menuItem.setIcon(drawable);
     }
 
     @Override
-    public final void b() {
+    public final void onBitmapFailed(Exception e, Drawable errorDrawable) {
         // Clear the target stored on the toolbar.
         View view = this.toolbar;
-        int ignored = x0.a_2.a;
         view.getTag(R.id.toolbar_user_menu_picasso_target);
         view.setTag(R.id.toolbar_user_menu_picasso_target, null);
     }
@@ -50,7 +51,7 @@ public final class MenuIconTarget implements e9.a0_2 {
      * left without a color filter when it is not.
      */
     @Override
-    public final void c(Bitmap bitmap, int i) {
+    public final void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
         Drawable drawable = null;
         if (bitmap != null) {
             Resources resources = this.toolbar.getResources();
@@ -65,7 +66,6 @@ public final class MenuIconTarget implements e9.a0_2 {
         this.menuItem.setIcon(drawable);
         // After the icon is set, the toolbar's tag no longer refers to this target.
         View view = this.toolbar;
-        int ignored = x0.a_2.a;
         view.getTag(R.id.toolbar_user_menu_picasso_target);
         view.setTag(R.id.toolbar_user_menu_picasso_target, null);
     }

@@ -2,20 +2,23 @@ package toolbar;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.os.Build;
-import android.util.Log;
 import android.view.MenuItem;
-import android.view.View;
 
 import java.util.List;
 
 import welbemex.tordelor.views.Toolbar;
 
-import p0.m0_2;
+import androidx.core.view.MenuItemCompat;
+
+import com.google.android.material.badge.BadgeDrawable;
+import com.google.android.material.badge.BadgeUtils;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import ui.binding.ToolbarBinding;
 import app.bottomnav.BadgeState;
 import com.morganstanleysample.app.R;
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -76,7 +79,7 @@ public final class ToolbarMenuBinding extends SuspendLambda implements Function2
                 // Null and NoNavigationAction both mean no icon; any other unlisted action type
                 // throws.
                 if (!Intrinsics.areEqual(navigationAction, NoNavigationAction.INSTANCE) && navigationAction != null) {
-                    throw new aa.y_2();
+                    throw new NoWhenBranchMatchedException();
                 }
                 drawableResourceId = null;
             }
@@ -116,7 +119,7 @@ public final class ToolbarMenuBinding extends SuspendLambda implements Function2
             } else if (ordinal == 2) {
                 actionFlags = 0;
             } else {
-                throw new aa.y_2();
+                throw new NoWhenBranchMatchedException();
             }
             it.setShowAsAction(actionFlags);
             MenuItemViewModel.MessagingRequestParams messagingRequestParams = menuItemViewModel.icon;
@@ -126,20 +129,19 @@ public final class ToolbarMenuBinding extends SuspendLambda implements Function2
                 // gives a 48x48 request.
                 int intrinsicHeight = toolbar4.getResources().getDrawable(R.drawable.close_circle).getIntrinsicHeight() * 2;
                 MenuIconTarget menuIconTarget = new MenuIconTarget(toolbar4, it, dark);
-                int classInit = x0.a_2.a;
                 toolbar4.getTag(R.id.toolbar_user_menu_picasso_target);
                 // This tag slot is overwritten for every image item, so only the last such item's
                 // target stays referenced from the toolbar.
                 toolbar4.setTag(R.id.toolbar_user_menu_picasso_target, menuIconTarget);
-                e9.v_2 request = e9.r_2.e().f(messagingRequestParams.imageUrl);
-                request.b.a(intrinsicHeight, intrinsicHeight);
+                RequestCreator request = Picasso.get().load(messagingRequestParams.imageUrl);
+                request.resize(intrinsicHeight, intrinsicHeight);
                 int i = messagingRequestParams.iconResId;
                 // A zero placeholder throws, but only for items that have an image URL.
                 if (i == 0) {
                     throw new IllegalArgumentException("Placeholder image resource invalid.");
                 }
-                request.c = i;
-                request.d(menuIconTarget);
+                request.placeholder(i);
+                request.into(menuIconTarget);
             } else {
                 it.setIcon(messagingRequestParams.iconResId);
             }
@@ -150,64 +152,32 @@ public final class ToolbarMenuBinding extends SuspendLambda implements Function2
             } else {
                 badge = null;
             }
-            v5.a_2 badgeDrawable;
+            BadgeDrawable badgeDrawable;
             if (badge != null) {
                 int count = badge.count;
                 Context context = toolbar4.getContext();
-                badgeDrawable = new v5.a_2(context, null);
-                v5.b_2 state = badgeDrawable.e;
-                state.a.q = R.plurals.unread_messages_count_content_description;
-                state.b.q = R.plurals.unread_messages_count_content_description;
-                // set the badge count
-                int max = Math.max(0, count);
-                v5.b_2 countState = badgeDrawable.e;
-                v5.b_2.a_2 currentState = countState.b;
-                // State is only touched and redrawn when the count actually changes.
-                if (currentState.m != max) {
-                    countState.a.m = max;
-                    currentState.m = max;
-                    badgeDrawable.c.d = true;
-                    badgeDrawable.e();
-                    badgeDrawable.h();
-                    badgeDrawable.invalidateSelf();
-                }
-                int classInit = x0.a_2.a;
+                badgeDrawable = BadgeDrawable.create(context);
+                badgeDrawable.setContentDescriptionQuantityStringsResource(R.plurals.unread_messages_count_content_description);
+                // set the badge count; a negative count shows as 0, and the badge is only redrawn
+                // when the count actually changes.
+                badgeDrawable.setNumber(count);
                 toolbar4.getTag(R.id.user_menu_badge_drawable);
                 toolbar4.setTag(R.id.user_menu_badge_drawable, badgeDrawable);
                 // Attaching is posted so it runs after the menu item views exist.
-                toolbar4.post(new v5.c_2(itemId, toolbar4, badgeDrawable));
+                BadgeUtils.attachBadgeDrawable(badgeDrawable, toolbar4, itemId);
             } else {
                 badgeDrawable = null;
             }
             if (badgeDrawable == null) {
-                int classInit = x0.a_2.a;
                 // An item without a badge drops any badge previously tagged under its item id.
-                v5.a_2 attachedBadge = (v5.a_2) toolbar4.getTag(itemId);
+                BadgeDrawable attachedBadge = (BadgeDrawable) toolbar4.getTag(itemId);
                 if (attachedBadge != null) {
-                    View menuItemView = m6.t_2.a(toolbar4, itemId);
-                    if (menuItemView != null) {
-                        // drop the badge offsets before detaching it
-                        v5.b_2 horizontalState = attachedBadge.e;
-                        horizontalState.a.y = 0;
-                        horizontalState.b.y = 0;
-                        attachedBadge.h();
-                        v5.b_2 verticalState = attachedBadge.e;
-                        verticalState.a.z = 0;
-                        verticalState.b.z = 0;
-                        attachedBadge.h();
-                        v5.g_2.b(attachedBadge, menuItemView);
-                        if (Build.VERSION.SDK_INT >= 29 && m0_2.d(menuItemView) != null) {
-                            m0_2.m(menuItemView, new v5.f_2(menuItemView.getAccessibilityDelegate()));
-                        } else {
-                            m0_2.m(menuItemView, null);
-                        }
-                    } else {
-                        // Missing item view only logs; the tagged badge is left in place.
-                        Log.w("BadgeUtils", "Trying to remove badge from a null menuItemView: " + itemId);
-                    }
+                    // Drops the badge offsets and detaches it from the item's view. A missing item
+                    // view only logs; the tagged badge is left in place.
+                    BadgeUtils.detachBadgeDrawable(attachedBadge, toolbar4, itemId);
                 }
             }
-            p0.u_2.a(it, menuItemViewModel.title);
+            MenuItemCompat.setContentDescription(it, menuItemViewModel.title);
         }
         androidx.appcompat.widget.Toolbar toolbar5 = this.$binding.toolbar;
         Boolean showNavigation = Boolean.valueOf(toolbarConfiguration.showNavigationButton);

@@ -2,6 +2,8 @@ package toolbar;
 
 import android.view.View;
 
+import androidx.core.graphics.Insets;
+
 import ui.binding.ToolbarBinding;
 
 import kotlin.ResultKt;
@@ -14,7 +16,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 @DebugMetadata(c = "welbemex.tordelor.toolbar.ToolbarViewModelBinder$bind$1", f = "ToolbarViewModelBinder.kt", l = {}, m = "invokeSuspend")
-public final class ToolbarPaddingBinder extends SuspendLambda implements Function2 {
+public final class ToolbarPaddingBinder extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ToolbarBinding $binding;
     public Object L$0;
 
@@ -41,14 +43,14 @@ public final class ToolbarPaddingBinder extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        h0.d_2 contentPadding = (h0.d_2) this.L$0;
+        Insets contentPadding = (Insets) this.L$0;
         ToolbarBinding toolbarBinding = $binding;
         View toolbar = toolbarBinding.toolbar;
-        int i = contentPadding.b;
+        int i = contentPadding.top;
         Intrinsics.checkNotNull(toolbar);
         // The inset value must be non-null, because a null emission throws when its fields are
         // read.
-        toolbar.setPadding(contentPadding.a, i, contentPadding.c, toolbar.getPaddingBottom());
+        toolbar.setPadding(contentPadding.left, i, contentPadding.right, toolbar.getPaddingBottom());
         return Unit.INSTANCE;
     }
 }

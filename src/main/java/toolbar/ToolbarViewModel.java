@@ -1,9 +1,10 @@
 package toolbar;
 
+import androidx.lifecycle.FlowLiveDataConversions;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.Transformations;
+import androidx.lifecycle.TransformationsKt;
 import androidx.lifecycle.ViewModel;
 
 import java.util.List;
@@ -14,6 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.flow.Flow;
 
 import livedata.LiveDataCombiner;
+import ui.menu.MenuItemViewModel;
 
 /**
  * State for one toolbar. It starts with the container hidden, no title, no menu items, the current
@@ -28,29 +30,29 @@ public final class ToolbarViewModel extends ViewModel {
     public final MutableLiveData<Boolean> loaded;
     public final MediatorLiveData displayedTitle;
     public final MutableLiveData<String> title;
-    public final MediatorLiveData hasNavigationAction;
-    public final androidx.lifecycle.h_2 theme;
+    public final LiveData hasNavigationAction;
+    public final LiveData theme;
     public final MutableLiveData<Boolean> containerVisible;
 
-    public ToolbarViewModel(Flow flow, MediatorLiveData navigationMenuAction, Flow flow2) {
+    public ToolbarViewModel(Flow flow, LiveData navigationMenuAction, Flow flow2) {
         Intrinsics.checkNotNullParameter(navigationMenuAction, "navigationMenuAction");
         // navigationMenuAction is one of the two sources of navigationActionMediator.
         this.navigationAction = navigationMenuAction;
         this.containerVisible = new MutableLiveData(Boolean.FALSE);
         this.title = new MutableLiveData();
-        this.theme = aa.g_2.e(flow);
+        this.theme = FlowLiveDataConversions.asLiveData(flow);
         this.menuItems = new MutableLiveData(EmptyList.INSTANCE);
         this.currentNavigationAction = new MutableLiveData(NoNavigationAction.none);
         this.loaded = new MutableLiveData(Boolean.TRUE);
         this.navigationVisible = LiveDataCombiner.combine(
-                Transformations.map(aa.g_2.e(flow2), ToolbarMenuItemMapper.INSTANCE),
+                TransformationsKt.map(FlowLiveDataConversions.asLiveData(flow2), ToolbarMenuItemMapper.INSTANCE),
                 this.loaded
         );
         // displayedTitle depends on navigationVisible through IsNullTitle, so it changes whenever
         // the mapped title switches between null and non-null.
         this.displayedTitle = LiveDataCombiner.combine(
                 this.title,
-                Transformations.map(this.navigationVisible, IsNullTitle.INSTANCE)
+                TransformationsKt.map(this.navigationVisible, IsNullTitle.INSTANCE)
         );
         // Both sources write to one mediator, and each resolver also reads the other source. The
         // value therefore depends on both sources, whichever changed last.
@@ -71,6 +73,6 @@ public final class ToolbarViewModel extends ViewModel {
         // This is derived from the mediator, so the mediator sources only run while this value or
         // the mediator is observed.
         this.hasNavigationAction =
-                Transformations.map(this.navigationActionMediator, IsNotNoneNavigationAction.INSTANCE);
+                TransformationsKt.map(this.navigationActionMediator, IsNotNoneNavigationAction.INSTANCE);
     }
 }

@@ -1,5 +1,7 @@
 package toolbar;
 
+import androidx.lifecycle.FlowLiveDataConversions;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
 import androidx.viewbinding.ViewBinding;
 
@@ -21,6 +23,9 @@ import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+
+import org.koin.core.Koin;
 
 import welbemex.tordelor.views.Toolbar;
 
@@ -93,7 +98,7 @@ public final class ToolbarViewModelBinder implements ViewBinder {
     }
 
     @Override
-    public final p4.r_2 inflater() {
+    public final Koin inflater() {
         return ToolbarInflater.Factory.create();
     }
 
@@ -107,26 +112,25 @@ public final class ToolbarViewModelBinder implements ViewBinder {
         Toolbar toolbar = toolbarBinding.toolbar;
         Intrinsics.checkNotNullExpressionValue(toolbar, "toolbar");
         // Each inset emission rewrites the toolbar padding through ToolbarPaddingBinder.
-        ViewBindingUtilsKt.collectIn(aa.z_2.f(new SystemBarInsetsJob(toolbar, null)), coroutineScope, new ToolbarPaddingBinder(toolbarBinding, null));
+        ViewBindingUtilsKt.collectIn(FlowKt.callbackFlow(new SystemBarInsetsJob(toolbar, null)), coroutineScope, new ToolbarPaddingBinder(toolbarBinding, null));
         ViewBindingUtilsKt.observeLatestLiveData(toolbarViewModel.containerVisible, coroutineScope, new ToolbarVisibilityBinder(toolbarBinding, null));
         ViewBindingUtilsKt.observeLatestLiveData(toolbarViewModel.displayedTitle, coroutineScope, new ToolbarTitleBinder(toolbarBinding, null));
         ToolbarColorBinder toolbarColorBinder = new ToolbarColorBinder(toolbarBinding, null);
-        androidx.lifecycle.h_2 theme = toolbarViewModel.theme;
+        LiveData theme = toolbarViewModel.theme;
         // theme is observed here and again in themeFlow below, so a theme change both recolors the
         // toolbar and rebuilds the configuration.
         ViewBindingUtilsKt.observeLatestDistinct(theme, coroutineScope, toolbarColorBinder);
-        Flow navigationActionFlow = aa.g_2.d(toolbarViewModel.navigationActionMediator);
-        Flow menuItemsFlow = aa.g_2.d(toolbarViewModel.menuItems);
-        Flow themeFlow = aa.g_2.d(theme);
-        Flow hasNavigationActionFlow = aa.g_2.d(toolbarViewModel.hasNavigationAction);
+        Flow navigationActionFlow = FlowLiveDataConversions.asFlow(toolbarViewModel.navigationActionMediator);
+        Flow menuItemsFlow = FlowLiveDataConversions.asFlow(toolbarViewModel.menuItems);
+        Flow themeFlow = FlowLiveDataConversions.asFlow(theme);
+        Flow hasNavigationActionFlow = FlowLiveDataConversions.asFlow(toolbarViewModel.hasNavigationAction);
         // Arity 5 means four combined values plus the continuation.
         ToolbarConfigurationCombiner toolbarConfigurationCombiner = new ToolbarConfigurationCombiner(5, null);
         // The order must match the parameters of ToolbarConfigurationCombiner: action, menu items,
         // theme, has-action flag.
-        Flow[] flows = {navigationActionFlow, menuItemsFlow, themeFlow, hasNavigationActionFlow};
-        ViewBindingUtilsKt.observeLatest(new da.p0_2(flows, toolbarConfigurationCombiner), coroutineScope, new ToolbarConfigurationBinder(toolbarBinding, null));
+        ViewBindingUtilsKt.observeLatest(FlowKt.combine(navigationActionFlow, menuItemsFlow, themeFlow, hasNavigationActionFlow, toolbarConfigurationCombiner), coroutineScope, new ToolbarConfigurationBinder(toolbarBinding, null));
         ViewBindingUtilsKt.observeLatestLiveData(toolbarViewModel.navigationVisible, coroutineScope, new NavigationVisibilityBinder(toolbarBinding, null));
         // Clicks use the mediator value read at click time, not the last emitted configuration.
-        ViewBindingUtilsKt.collectIn(aa.z_2.f(new NavigationClicks(toolbar, null)), coroutineScope, new NavigationActionBinder(toolbarViewModel, null));
+        ViewBindingUtilsKt.collectIn(FlowKt.callbackFlow(new NavigationClicks(toolbar, null)), coroutineScope, new NavigationActionBinder(toolbarViewModel, null));
     }
 }

@@ -4,7 +4,8 @@ import android.webkit.DownloadListener;
 
 import app.binding.UrlLinkHandler;
 
-import functions.l_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards a download request to the handler as a URL only. The user agent, content disposition,
@@ -12,7 +13,7 @@ import functions.l_2;
  */
 public final class DownloadHandler implements DownloadListener {
 
-    public final l_2 handler;
+    public final Function1 handler;
 
     public DownloadHandler(UrlLinkHandler handler) {
         this.handler = handler;
@@ -20,10 +21,10 @@ public final class DownloadHandler implements DownloadListener {
 
     @Override
     public final void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
-        l_2 requestDownload = this.handler;
-        r9.l_2.e(requestDownload, "$requestDownload");
+        Function1 requestDownload = this.handler;
+        Intrinsics.checkNotNullParameter(requestDownload, "$requestDownload");
         // The URL is passed on unchanged.
-        r9.l_2.b(url);
+        Intrinsics.checkNotNull(url);
         requestDownload.invoke(url);
     }
 }

@@ -4,16 +4,18 @@ import android.app.Activity;
 
 import androidx.lifecycle.Lifecycle;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value key pairing an activity class with a lifecycle event; equal keys always hash alike because
  * both fields feed equals and hashCode.
  */
 public final class ActivityClassAndLifecycleEvent {
-    public final Class<Activity> activityClass;
+    public final Class<? extends Activity> activityClass;
     public final Lifecycle.Event lifecycleEvent;
 
-    public ActivityClassAndLifecycleEvent(Class<Activity> activityClass, Lifecycle.Event lifecycleEvent) {
-        r9.l_2.e(lifecycleEvent, "lifecycleEvent");
+    public ActivityClassAndLifecycleEvent(Class<? extends Activity> activityClass, Lifecycle.Event lifecycleEvent) {
+        Intrinsics.checkNotNullParameter(lifecycleEvent, "lifecycleEvent");
         this.activityClass = activityClass;
         this.lifecycleEvent = lifecycleEvent;
     }
@@ -27,7 +29,7 @@ public final class ActivityClassAndLifecycleEvent {
             } else {
                 ActivityClassAndLifecycleEvent activityClassAndLifecycleEvent = (ActivityClassAndLifecycleEvent) other;
                 // Lifecycle.Event is an enum, so identity comparison is enough for the event.
-                if (!r9.l_2.a(this.activityClass, activityClassAndLifecycleEvent.activityClass) || this.lifecycleEvent != activityClassAndLifecycleEvent.lifecycleEvent) {
+                if (!Intrinsics.areEqual(this.activityClass, activityClassAndLifecycleEvent.activityClass) || this.lifecycleEvent != activityClassAndLifecycleEvent.lifecycleEvent) {
                     z = false;
                 }
             }

@@ -10,13 +10,13 @@ import androidx.lifecycle.Lifecycle.Event.ON_PAUSE
 import androidx.lifecycle.Lifecycle.Event.ON_RESUME
 import androidx.lifecycle.Lifecycle.Event.ON_START
 import androidx.lifecycle.Lifecycle.Event.ON_STOP
-import da.k0_2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 
@@ -75,7 +75,7 @@ class ActivityLifecycleMonitor : Application.ActivityLifecycleCallbacks {
      *
      * @return A top [AppCompatActivity].
      */
-    suspend fun awaitActivity() = ActivityFlow(upstream = k0_2(topActivity)).first()
+    suspend fun awaitActivity() = ActivityFlow(upstream = topActivity.filterNotNull()).first()
 
     /**
      * Updating the count and the flag together keeps started true exactly while the count is above

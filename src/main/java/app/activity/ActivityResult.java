@@ -2,7 +2,8 @@ package app.activity;
 
 import android.content.Intent;
 
-import app.common.CommonHelpers;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds one activity result; two results are equal only when request code, result code and data
@@ -35,7 +36,7 @@ public final class ActivityResult {
         if (this.resultCode != activityResult.resultCode) {
             return false;
         }
-        if (!r9.l_2.a(this.data, activityResult.data)) {
+        if (!Intrinsics.areEqual(this.data, activityResult.data)) {
             z = false;
         }
         return z;
@@ -45,7 +46,7 @@ public final class ActivityResult {
     public final int hashCode() {
         // Both codes feed the hash first; a null Intent adds nothing, so two results without data
         // hash alike.
-        int hash = (CommonHelpers.accumulateHash(this.resultCode, Integer.hashCode(this.requestCode) * 31, 31));
+        int hash = ((Integer.hashCode(this.requestCode) * 31 + Integer.hashCode(this.resultCode)) * 31);
         Intent intent = this.data;
         if (intent == null) {
             return hash;

@@ -2,7 +2,8 @@ package app.activity;
 
 import android.content.Intent;
 
-import app.common.CommonHelpers;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Payload published to the application subject from onActivityResult. Same fields, equality and
@@ -35,7 +36,7 @@ public final class ActivityResultEventPayload {
         if (this.resultCode != activityResultEventPayload.resultCode) {
             return false;
         }
-        if (!r9.l_2.a(this.data, activityResultEventPayload.data)) {
+        if (!Intrinsics.areEqual(this.data, activityResultEventPayload.data)) {
             z = false;
         }
         return z;
@@ -45,7 +46,7 @@ public final class ActivityResultEventPayload {
     public final int hashCode() {
         // A null Intent adds nothing to the hash, matching equals, where two null data fields
         // compare equal.
-        int hash = (CommonHelpers.accumulateHash(this.resultCode, Integer.hashCode(this.requestCode) * 31, 31));
+        int hash = ((Integer.hashCode(this.requestCode) * 31 + Integer.hashCode(this.resultCode)) * 31);
         Intent intent = this.data;
         if (intent == null) {
             return hash;

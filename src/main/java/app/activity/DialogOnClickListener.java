@@ -1,10 +1,18 @@
 package app.activity;
 
-import aa.i0_2;
-
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.webkit.GeolocationPermissions;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CompletableDeferred;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * One click listener class serving two dialogs; kind selects which casts apply to first, second
@@ -31,22 +39,22 @@ public final class DialogOnClickListener implements DialogInterface.OnClickListe
         Object first = this.first;
         switch (kind) {
             case 0:
-                i0_2 scope = (i0_2) first;
+                CoroutineScope scope = (CoroutineScope) first;
                 EnableLocationServiceRequester enableLocationServiceRequester = (EnableLocationServiceRequester) second;
-                aa.s_2 deferred = (aa.s_2) third;
+                CompletableDeferred deferred = (CompletableDeferred) third;
                 // Kind 0: launches a coroutine in the given scope that completes the requester's
                 // pending deferred.
-                aa.g_2.h(scope, null, null, new ClearPendingRequestCoroutine(enableLocationServiceRequester, deferred, null), 3);
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ClearPendingRequestCoroutine(enableLocationServiceRequester, deferred, null));
                 return;
             default:
-                Activity activity = (h.f_2) first;
+                Activity activity = (AppCompatActivity) first;
                 GeolocationPermissions.Callback callback = (GeolocationPermissions.Callback) second;
                 String url = (String) third;
                 // Other kinds: denies geolocation for the origin without remembering it, so the
                 // site can ask again. Skipped once the activity is finishing.
                 dialogInterface.dismiss();
                 if (!activity.isFinishing()) {
-                    r9.l_2.b(callback);
+                    Intrinsics.checkNotNull(callback);
                     callback.invoke(url, false, false);
                     return;
                 }

@@ -3,26 +3,27 @@ package app.activity;
 import android.app.Activity;
 import android.view.View;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import app.data.MenuData;
+
+import com.morganstanleysample.app.R;
+
 import welbemex.tordelor.views.Toolbar;
 
-public final class DrawerToggle extends h.c_2 {
+public final class DrawerToggle extends ActionBarDrawerToggle {
     public final MenuBaseActivity activity;
 
     public DrawerToggle(MenuBaseActivity menuActivity, Activity activity, DrawerLayout drawerLayout, Toolbar toolbar) {
-        super(activity, drawerLayout, toolbar);
+        super(activity, drawerLayout, toolbar, R.string.open_drawer, R.string.close_drawer);
         this.activity = menuActivity;
     }
 
     @Override
-    public final void c(View drawerView) {
-        // Pins the slide offset to 1.0 before acting on the opened drawer.
-        super.e(1.0f);
-        if (this.e) {
-            this.a.d(this.g);
-        }
+    public final void onDrawerOpened(View drawerView) {
+        // The base class pins the slide offset to 1.0 and sets the close description first.
+        super.onDrawerOpened(drawerView);
 
         //Need to check again to ensure menu has been fetched
         if (MenuData.getNavigationMenu() == null) {
@@ -33,12 +34,10 @@ public final class DrawerToggle extends h.c_2 {
     }
 
     @Override
-    public final void d(View drawerView) {
-        // Resets the slide offset to 0.0, then rebuilds the options menu for the closed state.
-        super.e(0.0f);
-        if (this.e) {
-            this.a.d(this.f);
-        }
+    public final void onDrawerClosed(View drawerView) {
+        // The base class resets the slide offset to 0.0 and sets the open description; then the
+        // options menu is rebuilt for the closed state.
+        super.onDrawerClosed(drawerView);
         activity.supportInvalidateOptionsMenu();
     }
 }

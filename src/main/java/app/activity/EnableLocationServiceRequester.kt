@@ -1,14 +1,14 @@
 package app.activity
 
-import aa.s_2
 import android.content.Intent
 import android.location.LocationManager
 import android.provider.Settings
 import androidx.appcompat.app.AppCompatActivity
 import com.morganstanleysample.app.R
-import da.k0_2
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 
 /**
@@ -22,7 +22,7 @@ class EnableLocationServiceRequester(
     private val activityProvider: suspend () -> AppCompatActivity,
 ) {
 
-    private var pendingResult: s_2<Unit>? = null
+    private var pendingResult: CompletableDeferred<Unit>? = null
 
     /**
      * Opens the location source settings and waits for the matching activity result.
@@ -34,7 +34,7 @@ class EnableLocationServiceRequester(
 
         // Only results with this request code end the wait. Results for other requests are
         // ignored.
-        val results = RequestCodeFlow(upstream = k0_2(activityResult), requestCode = requestCode)
+        val results = RequestCodeFlow(upstream = activityResult.filterNotNull(), requestCode = requestCode)
 
         hostActivity.startActivityForResult(
             Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS),

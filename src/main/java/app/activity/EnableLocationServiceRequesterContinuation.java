@@ -1,17 +1,21 @@
 package app.activity;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
 /**
  * Holds the state of one suspended requestEnableLocationServiceInSettings call.
  */
-@l9.e_2(c = "welbemex.tordelor.activity.EnableLocationServiceRequester", f = "EnableLocationServiceRequester.kt", l = {74, 85}, m = "requestEnableLocationServiceInSettings")
-public final class EnableLocationServiceRequesterContinuation extends l9.c_2 {
+@DebugMetadata(c = "welbemex.tordelor.activity.EnableLocationServiceRequester", f = "EnableLocationServiceRequester.kt", l = {74, 85}, m = "requestEnableLocationServiceInSettings")
+public final class EnableLocationServiceRequesterContinuation extends ContinuationImpl {
     public EnableLocationServiceRequester L$0;
     public Object result;
     public int label;
     public final EnableLocationServiceRequester this$0;
 
-    public EnableLocationServiceRequesterContinuation(EnableLocationServiceRequester requester, j9.d_2<? super EnableLocationServiceRequesterContinuation> continuation) {
-        super((j9.d_2) continuation);
+    public EnableLocationServiceRequesterContinuation(EnableLocationServiceRequester requester, Continuation<? super EnableLocationServiceRequesterContinuation> continuation) {
+        super((Continuation) continuation);
         this.this$0 = requester;
     }
 

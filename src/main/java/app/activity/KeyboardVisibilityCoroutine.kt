@@ -1,9 +1,9 @@
 package app.activity
 
 import android.view.View
+import androidx.core.view.ViewCompat
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
-import p0.m0_2
 
 private class KeyboardVisibilityCoroutine(
     private val view: View,
@@ -14,9 +14,9 @@ private class KeyboardVisibilityCoroutine(
         private val view: View,
     ) {
         suspend operator fun invoke() {
-            val rootInsets = m0_2.e_2.a(view)
+            val rootInsets = ViewCompat.getRootWindowInsets(view)
             // Null root insets count as keyboard hidden.
-            producerScope.send(rootInsets != null && rootInsets.a.o(8))
+            producerScope.send(rootInsets != null && rootInsets.isVisible(8))
         }
     }
 

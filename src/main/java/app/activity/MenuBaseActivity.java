@@ -17,9 +17,10 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 
+import androidx.core.view.MenuItemCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import app.log.AppLog;
+import timber.log.Timber;
 import app.login.AppConfig;
 import app.menu.MenuData;
 import app.request.MenuFetcher;
@@ -31,8 +32,8 @@ import app.web.WebViewHost;
 
 import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.morganstanleysample.app.R;
-
-import e9.a0_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 import java.util.Locale;
 
@@ -93,7 +94,7 @@ public abstract class MenuBaseActivity extends TordelorBaseActivity implements S
 
         if (extras != null && extras.containsKey("LayoutResource")) {
             setContentView(extras.getInt("LayoutResource"));
-            AppLog.LOGGER.info("reading layout extra in menu activity");
+            Timber.i("reading layout extra in menu activity");
         } else {
             setContentView(R.layout.activity_module);
         }
@@ -109,13 +110,13 @@ public abstract class MenuBaseActivity extends TordelorBaseActivity implements S
             setSupportActionBar(toolbar);
 
             if (getSupportActionBar() != null) {
-                getSupportActionBar().f();
+                getSupportActionBar().hide();
             }
         }
         drawerToggle = new DrawerToggle(this, this, drawerLayout, toolbar);
 
-        drawerLayout.a(drawerToggle);
-        drawerLayout.a(drawerToggle);
+        drawerLayout.addDrawerListener(drawerToggle);
+        drawerLayout.addDrawerListener(drawerToggle);
         // The drawer starts locked closed, so a swipe cannot open it.
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
     }
@@ -136,8 +137,8 @@ public abstract class MenuBaseActivity extends TordelorBaseActivity implements S
         super.onOptionsItemSelected(item);
         boolean handled = false;
         if (item.getItemId() == R.id.menu_profile && item.getItemId() == R.id.menu_profile) {
-            if (drawerLayout.q(leftDrawer)) {
-                drawerLayout.d(leftDrawer);
+            if (drawerLayout.isDrawerOpen(leftDrawer)) {
+                drawerLayout.closeDrawer(leftDrawer);
             }
             if (SiteData.getNavigationMenu() == null) {
                 new FetchNavigationMenuTask().execute();
@@ -184,7 +185,7 @@ public abstract class MenuBaseActivity extends TordelorBaseActivity implements S
                 title = userData.getTitle();
             }
             userMenuItem.setTitle(title);
-            p0.u_2.a(userMenuItem, title);
+            MenuItemCompat.setContentDescription(userMenuItem, title);
 
             // prefer the downloaded profile image, else the themed default icon
             if (drawerLayout.getTag(R.id.drawer_layout) != null) {
@@ -204,7 +205,7 @@ public abstract class MenuBaseActivity extends TordelorBaseActivity implements S
             }
         } else if (SiteData.getNavigationMenu() == null) {
             userMenuItem.setEnabled(false);
-            AppLog.LOGGER.debug("Navigation menu data is null, disabling user menu");
+            Timber.d("Navigation menu data is null, disabling user menu");
         }
         if (leftDrawerList != null) {
             leftDrawerList.invalidate();
@@ -234,7 +235,7 @@ public abstract class MenuBaseActivity extends TordelorBaseActivity implements S
         if (!isFinishing()) {
             // An already visible loader is kept, so a new duration is not applied to it.
             if (snackbar != null && snackbar.isShown()) {
-                AppLog.LOGGER.debug("skip show loader");
+                Timber.d("skip show loader");
                 return;
             }
             FrameLayout contentFrame = findViewById(R.id.content_frame);
@@ -249,7 +250,7 @@ public abstract class MenuBaseActivity extends TordelorBaseActivity implements S
             snackbar.getView().setPadding(0, 0, 0, 0);
             snackbar.show();
         } else {
-            AppLog.LOGGER.debug("skip show loader");
+            Timber.d("skip show loader");
 
         }
     }
@@ -264,7 +265,7 @@ public abstract class MenuBaseActivity extends TordelorBaseActivity implements S
         if (v.getTag() != null) {
             throw new NullPointerException();
         }
-        drawerLayout.d(leftDrawer);
+        drawerLayout.closeDrawer(leftDrawer);
         return (WebViewHost) v.getTag(R.id.left_drawer_list);
     }
 
@@ -274,7 +275,7 @@ public abstract class MenuBaseActivity extends TordelorBaseActivity implements S
     @Override
     public void onSiteThemeUpdated() {
         // get the current theme
-        AppLog.LOGGER.debug("Theme changed, updating app");
+        Timber.d("Theme changed, updating app");
         SiteTheme theme = SiteData.getTheme();
 
         applyThemeToNavigationIcon(theme);
@@ -315,13 +316,13 @@ public abstract class MenuBaseActivity extends TordelorBaseActivity implements S
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    AppLog.LOGGER.debug("Invalidating menus");
+                    Timber.d("Invalidating menus");
                     toolbar.invalidate();
                     supportInvalidateOptionsMenu();
                 }
             });
         } else {
-            AppLog.LOGGER.warn("No action bar, no change");
+            Timber.w("No action bar, no change");
         }
     }
 
@@ -334,8 +335,8 @@ public abstract class MenuBaseActivity extends TordelorBaseActivity implements S
     public void finish() {
         super.finish();
 
-        e9.r_2.e().b(userMenuIconCallback);
-        e9.r_2.e().b(navigationIconCallback);
+        Picasso.get().cancelRequest(userMenuIconCallback);
+        Picasso.get().cancelRequest(navigationIconCallback);
         // Stops SiteData menu and theme updates from reaching this activity.
         SiteData.listeners.remove(this);
 
@@ -355,12 +356,12 @@ public abstract class MenuBaseActivity extends TordelorBaseActivity implements S
     @Override
     public void userMenuUpdate(final MenuData userData) {
 
-        AppLog.LOGGER.debug("Updating the user menu");
+        Timber.d("Updating the user menu");
         if (userData != null) {
             setupUserMenu(userData);
             supportInvalidateOptionsMenu();
         } else {
-            AppLog.LOGGER.debug("userMenuUpdate received null data");
+            Timber.d("userMenuUpdate received null data");
         }
 
     }
@@ -369,7 +370,7 @@ public abstract class MenuBaseActivity extends TordelorBaseActivity implements S
         String url = TordelorApplication.tordelorUrl;
 
 
-            AppLog.LOGGER.info("setupUserMenu(), returning because Hello is not complete");
+            Timber.i("setupUserMenu(), returning because Hello is not complete");
             return;
     }
 
@@ -380,24 +381,24 @@ public abstract class MenuBaseActivity extends TordelorBaseActivity implements S
     @Override
     public void navigationMenuUpdate(final MenuData navigationData) {
 
-        AppLog.LOGGER.debug("Updating the navigation menu");
+        Timber.d("Updating the navigation menu");
 
         if (navigationData != null) {
             setupNavigationMenu(navigationData);
             supportInvalidateOptionsMenu();
         } else {
-            AppLog.LOGGER.debug("navigationMenuUpdate received null data");
+            Timber.d("navigationMenuUpdate received null data");
         }
 
 
     }
 
     public void setupNavigationMenu(final MenuData navigationData) {
-        AppLog.LOGGER.debug("Setting up navigation menu");
+        Timber.d("Setting up navigation menu");
         String url = TordelorApplication.tordelorUrl;
 
 
-            AppLog.LOGGER.info("setupNavigationMenu(), returning because Hello is not complete");
+            Timber.i("setupNavigationMenu(), returning because Hello is not complete");
             return;
     }
 
@@ -441,7 +442,7 @@ public abstract class MenuBaseActivity extends TordelorBaseActivity implements S
         public Void doInBackground(Void... nothing) {
             if (AppConfig.isReady()) {
                 new MenuFetcher("navigation").fetch();
-                AppLog.LOGGER.debug("Fetch navigation menu");
+                Timber.d("Fetch navigation menu");
             }
             return null;
         }
@@ -456,7 +457,7 @@ public abstract class MenuBaseActivity extends TordelorBaseActivity implements S
         public Void doInBackground(Void... nothing) {
             if (AppConfig.isReady()) {
                 new MenuFetcher("user").fetch();
-                AppLog.LOGGER.debug("Fetch user menu");
+                Timber.d("Fetch user menu");
             }
             return null;
         }
@@ -466,10 +467,10 @@ public abstract class MenuBaseActivity extends TordelorBaseActivity implements S
     /**
      * Stores the loaded profile image as the user menu icon.
      */
-    private final class UserMenuIconCallback implements a0_2 {
+    private final class UserMenuIconCallback implements Target {
 
         @Override
-        public void a(Drawable placeHolderDrawable) {
+        public void onPrepareLoad(Drawable placeHolderDrawable) {
             //ignored
         }
 
@@ -477,12 +478,12 @@ public abstract class MenuBaseActivity extends TordelorBaseActivity implements S
          * A failure is only logged, so the themed default icon stays in place.
          */
         @Override
-        public void b() {
-            AppLog.LOGGER.error("picasso profile usermenu callback fail");
+        public void onBitmapFailed(Exception e, Drawable errorDrawable) {
+            Timber.e("picasso profile usermenu callback fail");
         }
 
         @Override
-        public void c(Bitmap bitmap, int loadedFrom) {
+        public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
             drawerLayout.setTag(R.id.drawer_layout, new BitmapDrawable(getResources(), bitmap));
             supportInvalidateOptionsMenu();
         }
@@ -491,20 +492,20 @@ public abstract class MenuBaseActivity extends TordelorBaseActivity implements S
     /**
      * Sets the loaded image as the toolbar navigation icon.
      */
-    private final class NavigationIconCallback implements a0_2 {
+    private final class NavigationIconCallback implements Target {
 
         @Override
-        public void a(Drawable placeHolderDrawable) {
+        public void onPrepareLoad(Drawable placeHolderDrawable) {
             //ignored
         }
 
         @Override
-        public void b() {
-            AppLog.LOGGER.error("picasso profile navtarget callback fail");
+        public void onBitmapFailed(Exception e, Drawable errorDrawable) {
+            Timber.e("picasso profile navtarget callback fail");
         }
 
         @Override
-        public void c(Bitmap bitmap, int loadedFrom) {
+        public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
             toolbar.setNavigationIcon(new BitmapDrawable(getResources(), bitmap));
         }
     }

@@ -10,7 +10,7 @@ import java.lang.ref.WeakReference;
 
 import app.data.MenuData;
 import app.data.SiteTheme;
-import app.logging.Logger;
+import timber.log.Timber;
 import app.plugin.PluginRouter;
 import app.search.SearchTarget;
 import app.util.SiteThemeStore;
@@ -62,14 +62,14 @@ public class ModuleActivity2 extends MenuBaseActivity {
         intent.putExtra("url", module.getUrl());
         setResult(111, intent);
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
-        Logger.tree.debug("plugin returnToApp");
+        Timber.d("plugin returnToApp");
         finish();
     }
 
     public void showMenu(boolean show) {
         // The menu data is fetched asynchronously, so it might not be there yet.
         if (MenuData.getNavigationMenu() == null || MenuData.getUserMenu() == null) {
-            Logger.tree.error("menu data is not ready");
+            Timber.e("menu data is not ready");
         }
 
         if (show) {

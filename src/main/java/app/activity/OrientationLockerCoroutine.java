@@ -1,10 +1,18 @@
 package app.activity;
 
-import app.common.CommonHelpers;
-import app.logging.Logger;
+import androidx.appcompat.app.AppCompatActivity;
 
-@l9.e_2(c = "welbemex.tordelor.activity.ActivityOrientationLocker$1", f = "ActivityOrientationLocker.kt", l = {}, m = "invokeSuspend")
-public final class OrientationLockerCoroutine extends l9.h_2 implements q9.p_2 {
+import timber.log.Timber;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+@DebugMetadata(c = "welbemex.tordelor.activity.ActivityOrientationLocker$1", f = "ActivityOrientationLocker.kt", l = {}, m = "invokeSuspend")
+public final class OrientationLockerCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
 
     // This constructor is never meant to be used; it always throws.
@@ -13,27 +21,27 @@ public final class OrientationLockerCoroutine extends l9.h_2 implements q9.p_2 {
         throw null;
     }
 
-    public OrientationLockerCoroutine(int arity, j9.d_2 completion) {
+    public OrientationLockerCoroutine(int arity, Continuation completion) {
         super(arity, completion);
     }
 
     @Override
-    public final j9.d_2<g9.l_2> create(Object value, j9.d_2<?> completion) {
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
         OrientationLockerCoroutine coroutine = new OrientationLockerCoroutine(2, completion);
         // The host activity arrives as the value and is read back in invokeSuspend.
         coroutine.L$0 = value;
-        return (j9.d_2<g9.l_2>) (j9.d_2) coroutine;
+        return (Continuation<Unit>) (Continuation) coroutine;
     }
 
     @Override
-    public final Object h(Object receiver, Object completion) {
-        return ((OrientationLockerCoroutine) (Object) create((h.f_2) receiver, (j9.d_2) completion)).invokeSuspend(g9.l_2.a);
+    public final Object invoke(Object receiver, Object completion) {
+        return ((OrientationLockerCoroutine) (Object) create((AppCompatActivity) receiver, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        g9.h_2.b(result);
-        h.f_2 hostActivity = (h.f_2) this.L$0;
+        ResultKt.throwOnFailure(result);
+        AppCompatActivity hostActivity = (AppCompatActivity) this.L$0;
         if (hostActivity != null) {
             // Phones are locked to portrait (1 is SCREEN_ORIENTATION_PORTRAIT); tablets keep free
             // rotation.
@@ -41,10 +49,10 @@ public final class OrientationLockerCoroutine extends l9.h_2 implements q9.p_2 {
                 try {
                     hostActivity.setRequestedOrientation(1);
                 } catch (IllegalStateException e) {
-                    Logger.tree.warn(CommonHelpers.concat("Unable to lock orientation, message: ", e.getMessage()));
+                    Timber.w("Unable to lock orientation, message: " + e.getMessage());
                 }
             }
         }
-        return g9.l_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,8 +2,15 @@ package app.activity;
 
 import android.content.DialogInterface;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import app.util.CameraHelper;
 import app.util.PermissionHelper;
+
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.CompletableDeferred;
 
 /**
  * Shared click listener; kind 0 handles the location requester, any other kind the camera
@@ -28,17 +35,17 @@ public final class PermissionDialogListener implements DialogInterface.OnClickLi
         switch (kind) {
             case 0:
                 EnableLocationServiceRequester enableLocationServiceRequester = (EnableLocationServiceRequester) first;
-                aa.s_2 deferred = (aa.s_2) second;
+                CompletableDeferred deferred = (CompletableDeferred) second;
                 // The pending request is cleared before the deferred completes. Code resumed by
                 // the completion therefore already sees no pending request.
                 enableLocationServiceRequester.pendingRequest = null;
-                deferred.z(g9.l_2.a);
+                deferred.complete(Unit.INSTANCE);
                 return;
             default:
-                h.f_2 activity = (h.f_2) first;
+                AppCompatActivity activity = (AppCompatActivity) first;
                 CameraHelper.Callback cameraCallback = (CameraHelper.Callback) second;
-                r9.l_2.e(activity, "$activity");
-                r9.l_2.e(cameraCallback, "$cameraCallback");
+                Intrinsics.checkNotNullParameter(activity, "$activity");
+                Intrinsics.checkNotNullParameter(cameraCallback, "$cameraCallback");
                 // The dialog is dismissed first, then the camera permission is requested, with the
                 // result going to cameraCallback.
                 dialogInterface.dismiss();

@@ -6,17 +6,19 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import java.util.HashSet;
 
 import welbemex.tordelor.application.TordelorApplication;
 
-import app.logging.Logger;
+import timber.log.Timber;
 import app.login.PluginServices;
 import app.plugin.Connection;
 import app.plugin.ServicePluginTarget;
 import app.util.PermissionHelper;
 
-public class TordelorBaseActivity extends h.f_2 {
+public class TordelorBaseActivity extends AppCompatActivity {
     public static final String TAG = "q";
 
     /**
@@ -47,7 +49,7 @@ public class TordelorBaseActivity extends h.f_2 {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        Logger.tree.debug("permission result in SUPER!!!");
+        Timber.d("permission result in SUPER!!!");
         // Routes every permission result to PermissionHelper, which holds the callbacks registered
         // by request.
         PermissionHelper.onRequestPermissionsResult(requestCode, grantResults);

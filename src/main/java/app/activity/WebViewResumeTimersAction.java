@@ -2,10 +2,15 @@ package app.activity;
 
 import android.webkit.WebView;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Shared stateless action that resumes WebView timers process-wide.
  */
-public final class WebViewResumeTimersAction extends r9.m_2 implements q9.l_2 {
+public final class WebViewResumeTimersAction extends Lambda implements Function1 {
     public static final WebViewResumeTimersAction d = new WebViewResumeTimersAction(1);
 
     public WebViewResumeTimersAction(int arity) {
@@ -15,8 +20,8 @@ public final class WebViewResumeTimersAction extends r9.m_2 implements q9.l_2 {
     @Override
     public final Object invoke(Object receiver) {
         WebView view = (WebView) receiver;
-        r9.l_2.e(view, "$this$createWebViewAndPerformAction");
+        Intrinsics.checkNotNullParameter(view, "$this$createWebViewAndPerformAction");
         view.resumeTimers();
-        return g9.l_2.a;
+        return Unit.INSTANCE;
     }
 }

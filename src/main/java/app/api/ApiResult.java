@@ -7,6 +7,7 @@ import app.error.TordelorError;
 import app.error.ServerError;
 import app.json.JsonHelper;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Outcome of reading an API response: either the hashes of a SuccessResult or the error of an
@@ -66,7 +67,8 @@ public abstract class ApiResult {
                         // A missing title or message becomes an empty string, so ServerError never
                         // receives null text.
                         tordelorErrorFromException = new ServerError(code != null ? code.intValue() : 0, title == null ? "" : title, message != null ? message : "");
-                        String data = (String) aa.n2_2.a(JsonHelper.getString("data", node));
+                        String data = JsonHelper.getString("data", node);
+                        data = data == null || StringsKt.isBlank(data) ? null : data;
                     } else {
                         tordelorErrorFromException = null;
                     }

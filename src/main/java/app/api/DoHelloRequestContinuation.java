@@ -3,6 +3,7 @@ package app.api;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlinx.coroutines.CompletableDeferred;
 
 /**
  * Saved state for a suspended hello request on owner. The request and response JSON, pendingResult
@@ -15,7 +16,7 @@ public final class DoHelloRequestContinuation extends ContinuationImpl {
     public Object responseJson;
     public Object result;
     public ApiSequencer sequencer;
-    public aa.t_2 sessionState;
+    public CompletableDeferred<?> sessionState;
     public final ApiSequencer owner;
     public int label;
 

@@ -3,6 +3,7 @@ package app.api;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlinx.coroutines.channels.ProducerScope;
 
 /**
  * Saved state for a suspended emitter.emit call. collector, sequencer and value are kept across
@@ -10,7 +11,7 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
  */
 @DebugMetadata(c = "welbemex.tordelor.api.updated.ApiSequencer$_helloRequestStatus$1$3$2", f = "ApiSequencer.kt", l = {198, 198}, m = "emit")
 public final class HelloRequestStatusEmitContinuation extends ContinuationImpl {
-    public ca.r_2 collector;
+    public ProducerScope<?> collector;
     public int label;
     public final StatusEmitter<Object> emitter;
     public ApiSequencer sequencer;

@@ -2,6 +2,10 @@ package app.api;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 
 public final class SequencerStateFactory extends Lambda implements Function0 {
     public final ApiSequencer sequencer;
@@ -19,8 +23,8 @@ public final class SequencerStateFactory extends Lambda implements Function0 {
     public final Object invoke() {
         ApiSequencer sequencer = this.sequencer;
         ApiRequestRunner apiRequestRunner = sequencer.apiRequestRunner;
-        ha.b_2 dispatcher = aa.y0_2.b;
-        fa.f_2 scope = aa.j0_2.d(sequencer.coroutineScope, dispatcher);
+        CoroutineDispatcher dispatcher = Dispatchers.getIO();
+        CoroutineScope scope = CoroutineScopeKt.plus(sequencer.coroutineScope, dispatcher);
         return new ApiRequests(apiRequestRunner, scope);
     }
 }

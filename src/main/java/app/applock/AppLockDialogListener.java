@@ -14,9 +14,13 @@ import app.host.HostActivity;
 import app.http.HttpRequest;
 import app.http.HttpRequestFactory;
 import app.location.LocationResponder;
-import app.log.AppLog;
+import timber.log.Timber;
 import app.request.RequestOptions;
 import app.status.ErrorStatus;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.text.StringsKt;
 
 /**
  * One listener serves three dialogs. kind fixes the types of first and second, and a mismatch
@@ -62,13 +66,13 @@ public final class AppLockDialogListener implements DialogInterface.OnClickListe
 				LocationPermissionHandler locationResponder = (LocationPermissionHandler) first;
 				JavaScriptBridge jsBridge = (JavaScriptBridge) second;
 
-				r9.l_2.e(locationResponder, "this$0");
-				r9.l_2.e(jsBridge, "$webBridge");
+				Intrinsics.checkNotNullParameter(locationResponder, "this$0");
+				Intrinsics.checkNotNullParameter(jsBridge, "$webBridge");
 
 				int requestCode = LocationPermissionHandler.PERMISSIONS_REQUEST_LOCATION_FED;
 				ErrorStatus error = ErrorStatus.of(254);
 
-				AppLog.INSTANCE.log(
+				Timber.d(
 				"Calling JavaScript callback because location services is unavailable or permission has not been granted");
 				// The JavaScript callback receives a null result together with the error status.
 				jsBridge.dispatch(new JavaScriptCallbackPayload(locationResponder.callbackId, null, error));
@@ -81,7 +85,7 @@ public final class AppLockDialogListener implements DialogInterface.OnClickListe
 				LocationResponder responder = (LocationResponder) first;
 				String url = (String) second;
 
-				r9.l_2.e(responder, "this$0");
+				Intrinsics.checkNotNullParameter(responder, "this$0");
 
 				// A url that yields no request is ignored.
 				HttpRequest request = HttpRequestFactory.create(url);
@@ -91,14 +95,14 @@ public final class AppLockDialogListener implements DialogInterface.OnClickListe
 						responder.contentCallback.invoke(contentRequest);
 					} else {
 						String path = request.getPath();
-						q9.l_2<ApiRequest, g9.l_2> callback = responder.apiCallback;
+						Function1<ApiRequest, Unit> callback = responder.apiCallback;
 						// Only hello and locatesite paths lead to an API callback. Any other
 						// non-content path does nothing.
-						if (path != null && y9.n_2.c0(path, "/tordelor/hello.json")) {
+						if (path != null && StringsKt.contains(path, "/tordelor/hello.json", false)) {
 							callback.invoke(new HelloApiRequest(null));
 						} else {
 							String locatePath = request.getPath();
-							if (locatePath != null && y9.n_2.c0(locatePath, "/tordelor/locatesite.json")) {
+							if (locatePath != null && StringsKt.contains(locatePath, "/tordelor/locatesite.json", false)) {
 								callback.invoke(new LocateSiteRequest(null));
 							}
 						}

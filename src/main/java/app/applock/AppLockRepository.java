@@ -1,8 +1,9 @@
 package app.applock;
 
-import da.i1_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public interface AppLockRepository {
 
@@ -16,7 +17,7 @@ public interface AppLockRepository {
 
   boolean isLocked();
 
-  i1_2 getLockSettings();
+  MutableStateFlow getLockSettings();
 
   /**
    * A null result means no timeout. AppLockTimerCollector then schedules no lock when the app
@@ -65,7 +66,7 @@ public interface AppLockRepository {
             return false;
          } else {
             Locked locked = (Locked)other;
-            if (!r9.l_2.a(this.kgoAuthorities, locked.kgoAuthorities)) {
+            if (!Intrinsics.areEqual(this.kgoAuthorities, locked.kgoAuthorities)) {
                return false;
             } else if (this.isBiometricRequired != locked.isBiometricRequired) {
                return false;
@@ -104,7 +105,7 @@ public interface AppLockRepository {
       public final boolean isInvalidateOnBiometricConfigurationChange;
 
       public AppLockAuthorityConfig(String kgoAuthority, long timeoutInSeconds, boolean isBiometricRequired, boolean isInvalidateOnBiometricConfigurationChange) {
-         r9.l_2.e(kgoAuthority, "kgoAuthority");
+         Intrinsics.checkNotNullParameter(kgoAuthority, "kgoAuthority");
          this.kgoAuthority = kgoAuthority;
          this.timeoutInSeconds = timeoutInSeconds;
          this.isBiometricRequired = isBiometricRequired;
@@ -120,7 +121,7 @@ public interface AppLockRepository {
             return false;
          } else {
             AppLockAuthorityConfig config = (AppLockAuthorityConfig)other;
-            if (!r9.l_2.a(this.kgoAuthority, config.kgoAuthority)) {
+            if (!Intrinsics.areEqual(this.kgoAuthority, config.kgoAuthority)) {
                return false;
             } else if (this.timeoutInSeconds != config.timeoutInSeconds) {
                return false;

@@ -1,5 +1,6 @@
 package app.applock
 
+import androidx.appcompat.app.AppCompatActivity
 import app.applock.AppLockRepository.AppLockState
 import app.applock.AppLockUi.AppLockFailure
 import app.dialogs.ObscureScreenDialogFragment
@@ -11,7 +12,7 @@ import kotlinx.coroutines.launch
 
 class AppLockShower(
     private val appLock: AppLockUi,
-    private val activity: h.f,
+    private val activity: AppCompatActivity,
     private val timeoutState: AppLockFailure
 ) {
 

@@ -2,41 +2,48 @@ package app.applock;
 
 import java.util.Timer;
 import java.util.TimerTask;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
 
-@l9.e_2(
+@DebugMetadata(
    c = "welbemex.tordelor.applock.AppLockTimer$1",
    f = "AppLockTimer.kt",
    l = {},
    m = "invokeSuspend"
 )
-public final class AppLockTimerCollector extends l9.h_2 implements q9.p_2 {
+public final class AppLockTimerCollector extends SuspendLambda implements Function2<Object, Object, Object> {
    public boolean started;
    public final AppLockTimer appLockTimer;
 
-   public AppLockTimerCollector(AppLockTimer appLockTimer, j9.d_2<? super AppLockTimerCollector> continuation) {
-      super(2, (j9.d_2) continuation);
+   public AppLockTimerCollector(AppLockTimer appLockTimer, Continuation<? super AppLockTimerCollector> continuation) {
+      super(2, (Continuation) continuation);
       this.appLockTimer = appLockTimer;
    }
 
    @Override
-   public final j9.d_2<g9.l_2> create(Object value, j9.d_2<?> completion) {
-      AppLockTimerCollector collector = new AppLockTimerCollector(this.appLockTimer, (j9.d_2) completion);
+   public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+      AppLockTimerCollector collector = new AppLockTimerCollector(this.appLockTimer, (Continuation) completion);
       // Each emitted value runs on a fresh collector that holds that value in started.
       collector.started = (Boolean) value;
-      return (j9.d_2<g9.l_2>) (j9.d_2) collector;
+      return (Continuation<Unit>) (Continuation) collector;
    }
 
    @Override
-   public final Object h(Object value, Object completion) {
+   public final Object invoke(Object value, Object completion) {
       boolean started = (Boolean) value;
-      j9.d_2 continuation = (j9.d_2) completion;
-      return ((AppLockTimerCollector) (Object) this.create(started, continuation)).invokeSuspend(g9.l_2.a);
+      Continuation continuation = (Continuation) completion;
+      return ((AppLockTimerCollector) (Object) this.create(started, continuation)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      k9.a_2 suspended = k9.a_2.COROUTINE_SUSPENDED;
-      g9.h_2.b(result);
+      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+      ResultKt.throwOnFailure(result);
       if (this.started) {
          // Started again: drop the pending lock.
          AppLockTimer lockTimer = this.appLockTimer;
@@ -64,6 +71,6 @@ public final class AppLockTimerCollector extends l9.h_2 implements q9.p_2 {
             }
          }
       }
-      return g9.l_2.a;
+      return Unit.INSTANCE;
    }
 }

@@ -5,38 +5,46 @@ import java.lang.ref.Reference;
 import app.alerts.DialogShower;
 import app.dialogs.ObscureScreenDialogFragment;
 import biometric.BiometricChallenge;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import androidx.appcompat.app.AlertDialog;
 
-@l9.e_2(
+@DebugMetadata(
    c = "welbemex.tordelor.applock.AppLockUi$1",
    f = "AppLockUi.kt",
    l = {},
    m = "invokeSuspend"
 )
-public final class AppLockUiCollector extends l9.h_2 implements q9.p_2 {
+public final class AppLockUiCollector extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object appLockState;
    public final AppLockUi ui;
 
-   public AppLockUiCollector(AppLockUi ui, j9.d_2<? super AppLockUiCollector> continuation) {
-      super(2, (j9.d_2) continuation);
+   public AppLockUiCollector(AppLockUi ui, Continuation<? super AppLockUiCollector> continuation) {
+      super(2, (Continuation) continuation);
       this.ui = ui;
    }
 
    @Override
-   public final j9.d_2<g9.l_2> create(Object value, j9.d_2<?> completion) {
-      AppLockUiCollector collector = new AppLockUiCollector(this.ui, (j9.d_2) completion);
+   public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+      AppLockUiCollector collector = new AppLockUiCollector(this.ui, (Continuation) completion);
       collector.appLockState = value;
-      return (j9.d_2<g9.l_2>) (j9.d_2) collector;
+      return (Continuation<Unit>) (Continuation) collector;
    }
 
    @Override
-   public final Object h(Object value, Object completion) {
-      return ((AppLockUiCollector) (Object) this.create((AppLockRepository.AppLockState) value, (j9.d_2) completion)).invokeSuspend(g9.l_2.a);
+   public final Object invoke(Object value, Object completion) {
+      return ((AppLockUiCollector) (Object) this.create((AppLockRepository.AppLockState) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      k9.a_2 suspended = k9.a_2.COROUTINE_SUSPENDED;
-      g9.h_2.b(result);
+      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+      ResultKt.throwOnFailure(result);
       // Only Unlocked is handled here. A Locked emission leaves the UI unchanged.
       if ((AppLockRepository.AppLockState) this.appLockState instanceof AppLockRepository.AppLockState.Unlocked) {
          AppLockUi ui = this.ui;
@@ -47,7 +55,7 @@ public final class AppLockUiCollector extends l9.h_2 implements q9.p_2 {
             if (ref != null) {
                ObscureScreenDialogFragment fragment = (ObscureScreenDialogFragment) ref.get();
                if (fragment != null) {
-                  fragment.R();
+                  fragment.dismissAllowingStateLoss();
                }
             }
             // Cleared even when the fragment was already collected.
@@ -57,13 +65,13 @@ public final class AppLockUiCollector extends l9.h_2 implements q9.p_2 {
          synchronized (ui) {
             // Any dialog still shown is dismissed, and the field is reset so that it is not
             // reused.
-            androidx.appcompat.app.d_2 dialog = ui.alertDialog;
+            AlertDialog dialog = ui.alertDialog;
             if (dialog != null) {
                DialogShower.dismiss(dialog);
             }
             ui.alertDialog = null;
          }
       }
-      return g9.l_2.a;
+      return Unit.INSTANCE;
    }
 }

@@ -3,8 +3,11 @@ package app.applock;
 import java.util.List;
 
 import app.applock.AppLockRepository.AppLockState.Locked;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
-public final class BiometricFallbackAction extends r9.m_2 implements q9.a_2 {
+public final class BiometricFallbackAction extends Lambda implements Function0 {
    public final AppLockUi ui;
    public final Locked locked;
 
@@ -15,11 +18,11 @@ public final class BiometricFallbackAction extends r9.m_2 implements q9.a_2 {
    }
 
    @Override
-   public final Object c() {
+   public final Object invoke() {
       // Fallback from the retry dialog. It shows the signed-out dialog for the authorities
       // captured at lock time.
       List<String> authorities = this.locked.kgoAuthorities;
       this.ui.showSignedOutDialog(authorities);
-      return g9.l_2.a;
+      return Unit.INSTANCE;
    }
 }

@@ -1,8 +1,10 @@
 package app.applock;
 
 import biometric.BiometricChallenger;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class BiometricPromptFactory extends r9.m_2 implements q9.a_2 {
+public final class BiometricPromptFactory extends Lambda implements Function0 {
    public final AppLockUi ui;
 
    public BiometricPromptFactory(AppLockUi ui) {
@@ -11,7 +13,7 @@ public final class BiometricPromptFactory extends r9.m_2 implements q9.a_2 {
    }
 
    @Override
-   public final Object c() {
+   public final Object invoke() {
       AppLockUi ui = this.ui;
       // Each call creates a new challenger from the ui's scope, keystore facade and context.
       return new BiometricChallenger(ui.scope, ui.keystoreFacade, ui.context);

@@ -9,11 +9,16 @@ import app.host.HostActivity;
 import app.ui.support.NativeLinkHelper;
 import biometric.BiometricChallenge.BiometricResult;
 import biometric.BiometricChallenge.BiometricResult.Error.ErrorCode;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Handles the result of a biometric challenge while the app is locked.
  */
-public final class BiometricResultHandler extends r9.m_2 implements q9.l_2 {
+public final class BiometricResultHandler extends Lambda implements Function1 {
     public final AppLockUi ui;
     public final HostActivity context;
     public final ObscureScreenDialogFragment fragment;
@@ -30,7 +35,7 @@ public final class BiometricResultHandler extends r9.m_2 implements q9.l_2 {
     @Override
     public final Object invoke(Object value) {
         BiometricResult biometricResult = (BiometricResult) value;
-        r9.l_2.e(biometricResult, "biometricResult");
+        Intrinsics.checkNotNullParameter(biometricResult, "biometricResult");
         AppLockUi ui = this.ui;
         if (biometricResult instanceof BiometricResult.Success) {
             // Success only unlocks the repository. No dialog is touched here.
@@ -50,15 +55,15 @@ public final class BiometricResultHandler extends r9.m_2 implements q9.l_2 {
             Locked locked = this.locked;
             if (code == ErrorCode.CHALLENGE_DECLINED) {
                 // Only offer a retry while the obscuring fragment is actually shown.
-                if (fragment.o() && !fragment.p()) {
-                    View view = fragment.F;
+                if (fragment.isAdded() && !fragment.isRemoving()) {
+                    View view = fragment.getView();
                     // A visibility of 0 is View.VISIBLE. The view must also be attached to a
                     // window.
-                    if (view != null && view.getWindowToken() != null && fragment.F.getVisibility() == 0) {
+                    if (view != null && view.getWindowToken() != null && fragment.getView().getVisibility() == 0) {
                         // Dismisses any previous dialog first, so at most one retry dialog is
                         // tracked. The new one is assigned after the monitor is released.
                         synchronized (ui) {
-                            androidx.appcompat.app.d_2 dialog = ui.alertDialog;
+                            AlertDialog dialog = ui.alertDialog;
                             if (dialog != null) {
                                 DialogShower.dismiss(dialog);
                             }
@@ -69,7 +74,7 @@ public final class BiometricResultHandler extends r9.m_2 implements q9.l_2 {
                 }
             } else if (code == ErrorCode.SYSTEM_CANCELED || code == ErrorCode.TIMEOUT) {
                 synchronized (ui) {
-                    androidx.appcompat.app.d_2 dialog = ui.alertDialog;
+                    AlertDialog dialog = ui.alertDialog;
                     if (dialog != null) {
                         DialogShower.dismiss(dialog);
                     }
@@ -83,6 +88,6 @@ public final class BiometricResultHandler extends r9.m_2 implements q9.l_2 {
             }
         }
 
-        return g9.l_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -3,8 +3,11 @@ package app.applock;
 import app.applock.AppLockRepository.AppLockState.Locked;
 import app.dialogs.ObscureScreenDialogFragment;
 import app.host.HostActivity;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
-public final class BiometricRetryAction extends r9.m_2 implements q9.a_2 {
+public final class BiometricRetryAction extends Lambda implements Function0 {
    public final AppLockUi ui;
    public final HostActivity context;
    public final ObscureScreenDialogFragment fragment;
@@ -19,10 +22,10 @@ public final class BiometricRetryAction extends r9.m_2 implements q9.a_2 {
    }
 
    @Override
-   public final Object c() {
+   public final Object invoke() {
       // The retry reuses the fragment and the Locked state captured when the retry dialog was
       // built, not the current ones.
       AppLockUi.retryBiometric(this.ui, this.context, this.fragment, this.locked);
-      return g9.l_2.a;
+      return Unit.INSTANCE;
    }
 }

@@ -1,20 +1,24 @@
 package app.applock;
 
-@l9.e_2(
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+
+@DebugMetadata(
    c = "welbemex.tordelor.applock.AppLockUi",
    f = "AppLockUi.kt",
    l = {124, 126},
    m = "checkAppLockResult"
 )
-public final class CheckResultContinuation extends l9.c_2 {
+public final class CheckResultContinuation extends ContinuationImpl {
    public AppLockUi receiver;
    public AppLockUi.AppLockFailure failure;
    public Object result;
    public int label;
    public final AppLockUi owner;
 
-   public CheckResultContinuation(AppLockUi owner, j9.d_2<? super CheckResultContinuation> completion) {
-      super((j9.d_2) completion);
+   public CheckResultContinuation(AppLockUi owner, Continuation<? super CheckResultContinuation> completion) {
+      super((Continuation) completion);
       this.owner = owner;
    }
 

@@ -1,13 +1,15 @@
 package app.applock;
 
 import android.content.Intent;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Creates the intent that opens the system security settings.
  */
-public final class SecuritySettingsSupplier extends r9.m_2 implements q9.a_2 {
+public final class SecuritySettingsSupplier extends Lambda implements Function0 {
     /**
-     * Shared instance. Each call to c() still returns a new Intent.
+     * Shared instance. Each call to invoke() still returns a new Intent.
      */
     public static final SecuritySettingsSupplier INSTANCE;
 
@@ -16,7 +18,7 @@ public final class SecuritySettingsSupplier extends r9.m_2 implements q9.a_2 {
     }
 
     @Override
-    public final Object c() {
+    public final Object invoke() {
         // Opens the system security settings screen.
         return new Intent("android.settings.SECURITY_SETTINGS");
     }

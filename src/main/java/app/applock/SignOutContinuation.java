@@ -1,19 +1,23 @@
 package app.applock;
 
-@l9.e_2(
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+
+@DebugMetadata(
    c = "welbemex.tordelor.applock.AppLockUi",
    f = "AppLockUi.kt",
    l = {245},
    m = "signOutAsync"
 )
-public final class SignOutContinuation extends l9.c_2 {
+public final class SignOutContinuation extends ContinuationImpl {
    public AppLockUi receiver;
    public Object result;
    public int label;
    public final AppLockUi ui;
 
-   public SignOutContinuation(AppLockUi ui, j9.d_2<? super SignOutContinuation> continuation) {
-      super((j9.d_2) continuation);
+   public SignOutContinuation(AppLockUi ui, Continuation<? super SignOutContinuation> continuation) {
+      super((Continuation) continuation);
       this.ui = ui;
    }
 

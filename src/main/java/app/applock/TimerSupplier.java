@@ -1,8 +1,10 @@
 package app.applock;
 
 import java.util.Timer;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class TimerSupplier extends r9.m_2 implements q9.a_2 {
+public final class TimerSupplier extends Lambda implements Function0 {
    public static final TimerSupplier INSTANCE = new TimerSupplier(0);
 
    public TimerSupplier(int arity) {
@@ -10,7 +12,7 @@ public final class TimerSupplier extends r9.m_2 implements q9.a_2 {
    }
 
    @Override
-   public final Object c() {
+   public final Object invoke() {
       // Each call builds a new java.util.Timer with its own background thread.
       return new Timer();
    }

@@ -1,22 +1,27 @@
 package app.binding;
 
 import app.viewbinding.BinderRegistry;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.component.KoinScopeComponent;
 
 /**
- * Supplies the BinderRegistry from the given component whenever c() is called.
+ * Supplies the BinderRegistry from the given component whenever invoke() is called.
  */
-public final class BinderRegistryLazy extends r9.m_2 implements q9.a_2 {
-    public final jd.a_2 component;
+public final class BinderRegistryLazy extends Lambda implements Function0 {
+    public final KoinComponent component;
 
-    public BinderRegistryLazy(jd.a_2 component) {
+    public BinderRegistryLazy(KoinComponent component) {
         super(0);
         this.component = component;
     }
 
     @Override
-    public final Object c() {
-        jd.a_2 koinComponent = component;
+    public final Object invoke() {
+        KoinComponent koinComponent = component;
         // Resolve from the component's own scope if it has one, otherwise from the root scope
-        return (koinComponent instanceof jd.b_2 ? ((jd.b_2) koinComponent).a() : ((sd.b_2) koinComponent.b().a).b).a(null, r9.u_2.a(BinderRegistry.class));
+        return (koinComponent instanceof KoinScopeComponent ? ((KoinScopeComponent) koinComponent).getScope() : koinComponent.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(BinderRegistry.class), null, null);
     }
 }

@@ -19,6 +19,8 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlow;
 
 /**
  * Holds everything a browser session needs: the scope and resources, lifecycle and result streams,
@@ -42,10 +44,10 @@ public final class BrowserSessionModel {
     public final Function2<CoroutineScope, Function1<? super JavaScriptCallbackPayload, Unit>, JavaScriptBridge> contentFlowFactory;
     public final Function2<String, Continuation<? super Unit>, Object> function2Messenger;
 
-    public BrowserSessionModel(aa.k1_2 coroutineScope, ResourceProvider resourceProvider, ActivityLifecycleMonitor activityLifecycleMonitor,
-            da.z0_2 activityResult, TransientMessageHelper transientMessageHelper, Flow siteTheme, da.z0_2 cachedPageUpdates,
-            da.z0_2 updatedContentMessageRequests, UrlOpener urlHandler, ScriptBridgeFactory contentFlowFactory, MessageSender messageSender,
-            da.v0_2 activityClassAndLifecycleEvent) {
+    public BrowserSessionModel(CoroutineScope coroutineScope, ResourceProvider resourceProvider, ActivityLifecycleMonitor activityLifecycleMonitor,
+            MutableSharedFlow activityResult, TransientMessageHelper transientMessageHelper, Flow siteTheme, MutableSharedFlow cachedPageUpdates,
+            MutableSharedFlow updatedContentMessageRequests, UrlOpener urlHandler, ScriptBridgeFactory contentFlowFactory, MessageSender messageSender,
+            SharedFlow activityClassAndLifecycleEvent) {
         this.coroutineScope = coroutineScope;
         this.resourceProvider = resourceProvider;
         this.activityLifecycleMonitor = activityLifecycleMonitor;

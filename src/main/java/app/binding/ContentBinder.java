@@ -1,7 +1,5 @@
 package app.binding;
 
-import aa.w0_2;
-
 import androidx.lifecycle.ViewModel;
 import androidx.viewbinding.ViewBinding;
 
@@ -10,6 +8,7 @@ import app.viewbinding.ViewBinder;
 import app.viewbinding.ViewBinderRegistry;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
@@ -23,7 +22,6 @@ import kotlinx.coroutines.CoroutineStart;
 import org.koin.core.Koin;
 import org.koin.core.component.KoinComponent;
 import org.koin.core.component.KoinScopeComponent;
-import org.koin.core.registry.ScopeRegistry;
 
 import ui.binding.ContentViewBinding;
 
@@ -46,23 +44,23 @@ public final class ContentBinder implements ViewBinder {
         final KoinComponent component = this;
 
         // Both lookups use the component's own scope if it has one, else the root scope
-        this.navigator = w0_2.u(new Function0<Object>() {
+        this.navigator = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new Function0<ViewBinderRegistry>() {
             @Override
-            public Object invoke() {
-                return (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).getScope() : ((ScopeRegistry) component.getKoin().a).b).a(null, Reflection.getOrCreateKotlinClass(ViewBinderRegistry.class));
+            public ViewBinderRegistry invoke() {
+                return (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).getScope() : component.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(ViewBinderRegistry.class), null, null);
             }
         });
-        this.linkHandler = w0_2.u(new Function0<Object>() {
+        this.linkHandler = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new Function0<BinderFactory>() {
             @Override
-            public Object invoke() {
-                return (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).getScope() : ((ScopeRegistry) component.getKoin().a).b).a(null, Reflection.getOrCreateKotlinClass(BinderFactory.class));
+            public BinderFactory invoke() {
+                return (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).getScope() : component.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(BinderFactory.class), null, null);
             }
         });
     }
 
     @Override
     public Koin getKoin() {
-        return KoinComponent.a_3.a();
+        return KoinComponent.DefaultImpls.getKoin(this);
     }
 
     @Override

@@ -9,9 +9,12 @@ import app.viewbinding.ViewBinder;
 import app.view.ViewStateProducer;
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.StateFlow;
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
 import ui.binding.ScreenBinding;
 
 /**
@@ -27,24 +30,24 @@ public final class ContentLayoutBinder implements ViewBinder {
     }
 
     @Override
-    public final p4.r_2 b() {
-        return jd.a_2.a_3.a();
+    public final Koin getKoin() {
+        return KoinComponent.DefaultImpls.getKoin(this);
     }
 
     @Override
     public final void bind(CoroutineScope coroutineScope, ViewBinding binding, ViewModel viewModel) {
         ScreenBinding binding2 = (ScreenBinding) binding;
         ContentLayoutViewModel viewModel2 = (ContentLayoutViewModel) viewModel;
-        da.i1_2 loadingState = viewModel2.loadingState;
+        StateFlow loadingState = viewModel2.loadingState;
         LoadingStateTransform transform = new LoadingStateTransform(3, null);
-        int concurrency = da.b0_2.a;
-        ea.k_2 progress = new ea.k_2<>(transform, loadingState, EmptyCoroutineContext.INSTANCE, -2, BufferOverflow.SUSPEND);
+        int concurrency = FlowKt.getDEFAULT_CONCURRENCY();
+        Flow progress = FlowKt.transformLatest(loadingState, transform);
         ConstraintLayout view = binding2.root;
-        da.b_2 attachFlow = aa.z_2.f(new ViewStateProducer(view, null));
+        Flow attachFlow = FlowKt.callbackFlow(new ViewStateProducer(view, null));
         LoadingVisibilityCombiner combiner = LoadingVisibilityCombiner.INSTANCE;
         // The loading overlay is driven by the transformed loading state combined with a flow
         // produced from the root view, not by the raw state alone.
-        BindingExtensions.collectIn(new da.q0_2(progress, attachFlow, combiner), coroutineScope, new ScreenLoadingBinder(binding2, null));
+        BindingExtensions.collectIn(FlowKt.combine(progress, attachFlow, combiner), coroutineScope, new ScreenLoadingBinder(binding2, null));
         // The raw loading state also drives the bottom navigation, independently of the overlay.
         BindingExtensions.collectStateIn(loadingState, coroutineScope, new ScreenBottomNavigationBinder(binding2, this, null));
         ScreenToolbarBinder toolbarBinder = new ScreenToolbarBinder(binding2, this, null);

@@ -8,13 +8,17 @@ import android.widget.LinearLayout;
 
 import com.morganstanleysample.app.R;
 
+import androidx.viewbinding.ViewBindings;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 import ui.binding.BrowserControlBinding;
 
 /**
  * Inflates the browser control layout into a BrowserControlBinding. All four image buttons are
  * required, and they are looked up in a fixed order.
  */
-public final class InternalBrowserControlInflater extends r9.j_2 implements q9.q_2 {
+public final class InternalBrowserControlInflater extends FunctionReferenceImpl implements Function3 {
     public static final InternalBrowserControlInflater INFLATER = new InternalBrowserControlInflater(3, BrowserControlBinding.class, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lmodolabs/tordelor/databinding/InternalBrowserControlViewModelBinding;", 0);
 
     public InternalBrowserControlInflater(int arity, Class owner, String name, String signature, int flags) {
@@ -22,11 +26,11 @@ public final class InternalBrowserControlInflater extends r9.j_2 implements q9.q
     }
 
     @Override
-    public final Object g(Object o, Object o1, Object o2) {
+    public final Object invoke(Object o, Object o1, Object o2) {
         LayoutInflater p0 = (LayoutInflater) o;
         ViewGroup viewGroup = (ViewGroup) o1;
         boolean attachToParent = (Boolean) o2;
-        r9.l_2.e(p0, "p0");
+        Intrinsics.checkNotNullParameter(p0, "p0");
         // Inflating with attach false returns the layout root rather than the parent. The root is
         // added to the parent below, and only when that is requested.
         View rootView = p0.inflate(R.layout.internal_browser_control_view_model, viewGroup, false);
@@ -35,18 +39,18 @@ public final class InternalBrowserControlInflater extends r9.j_2 implements q9.q
         }
         // Tracks the id reported if a required child view is missing
         int missingId = R.id.internal_browser_control_back_button;
-        ImageButton backButton = (ImageButton) aa.w0_2.j(rootView, R.id.internal_browser_control_back_button);
+        ImageButton backButton = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.internal_browser_control_back_button);
         if (backButton != null) {
             // Each step moves missingId forward before its lookup, so the exception names the
             // first child that was not found.
             missingId = R.id.internal_browser_control_forward_button;
-            ImageButton forwardButton = (ImageButton) aa.w0_2.j(rootView, R.id.internal_browser_control_forward_button);
+            ImageButton forwardButton = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.internal_browser_control_forward_button);
             if (forwardButton != null) {
                 missingId = R.id.internal_browser_control_open_external_button;
-                ImageButton openExternalButton = (ImageButton) aa.w0_2.j(rootView, R.id.internal_browser_control_open_external_button);
+                ImageButton openExternalButton = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.internal_browser_control_open_external_button);
                 if (openExternalButton != null) {
                     missingId = R.id.internal_browser_control_refresh_button;
-                    ImageButton refreshButton = (ImageButton) aa.w0_2.j(rootView, R.id.internal_browser_control_refresh_button);
+                    ImageButton refreshButton = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.internal_browser_control_refresh_button);
                     if (refreshButton != null) {
                         // The root is cast to LinearLayout, so the layout's top element must be a
                         // LinearLayout.

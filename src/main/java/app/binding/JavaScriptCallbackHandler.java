@@ -1,8 +1,12 @@
 package app.binding;
 
 import app.javascript.JavaScriptCallbackPayload;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class JavaScriptCallbackHandler extends r9.m_2 implements q9.l_2 {
+public final class JavaScriptCallbackHandler extends Lambda implements Function1 {
     public final WebViewViewModel viewModel;
 
     public JavaScriptCallbackHandler(WebViewViewModel webViewViewModel) {
@@ -13,8 +17,8 @@ public final class JavaScriptCallbackHandler extends r9.m_2 implements q9.l_2 {
     @Override
     public final Object invoke(Object o) {
         JavaScriptCallbackPayload javaScriptCallbackPayload = (JavaScriptCallbackPayload) o;
-        r9.l_2.e(javaScriptCallbackPayload, "javaScriptCallbackPayload");
+        Intrinsics.checkNotNullParameter(javaScriptCallbackPayload, "javaScriptCallbackPayload");
         this.viewModel.javaScriptCallbacks.post(javaScriptCallbackPayload);
-        return g9.l_2.a;
+        return Unit.INSTANCE;
     }
 }

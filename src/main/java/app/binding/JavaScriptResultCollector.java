@@ -4,7 +4,7 @@ import android.webkit.WebView;
 
 import app.bridge.JavaScriptCallbackPayload;
 import app.error.ErrorInfo;
-import app.log.AppLog;
+import timber.log.Timber;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -79,8 +79,7 @@ public final class JavaScriptResultCollector extends SuspendLambda implements Fu
                     errorJson.put("message", message);
                     jsonError = errorJson.toString();
                 } catch (Exception e) {
-                    AppLog appLog = AppLog.INSTANCE;
-                    appLog.error("Unable to build error json object: " + e);
+                                        Timber.e("Unable to build error json object: " + e);
                 }
                 Intrinsics.checkNotNull(jsonError);
             }

@@ -5,11 +5,11 @@ import android.widget.TextView;
 import androidx.lifecycle.ViewModel;
 import androidx.viewbinding.ViewBinding;
 
-import container.Scope;
-import coroutines.CoroutineUtilsKt;
-import di.ServiceComponent;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
 import app.viewbinding.ViewBinder;
 import app.viewbinding.ViewBindingUtilsKt;
 import app.viewbinding.ViewClicks;
@@ -21,8 +21,8 @@ import ui.binding.NavigationMenuFooterBinding;
 public final class MenuFooterBinder implements ViewBinder {
 
     @Override
-    public final Scope getScope() {
-        return ServiceComponent.Defaults.getScope();
+    public final Koin getKoin() {
+        return KoinComponent.DefaultImpls.getKoin(this);
     }
 
     @Override
@@ -38,7 +38,7 @@ public final class MenuFooterBinder implements ViewBinder {
         text.setClickable(footerViewModel.clickable);
 
         // A new click flow is created on every bind, and its collection is tied to coroutineScope.
-        Flow clicks = CoroutineUtilsKt.toFlow(new ViewClicks(text, null));
+        Flow clicks = FlowKt.callbackFlow(new ViewClicks(text, null));
 
         FooterLinkCoroutine consumer = new FooterLinkCoroutine(footerViewModel, null);
         ViewBindingUtilsKt.collectIn(clicks, coroutineScope, consumer);

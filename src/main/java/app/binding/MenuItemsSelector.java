@@ -1,14 +1,14 @@
 package app.binding;
 
+import androidx.lifecycle.FlowLiveDataConversions;
 import androidx.lifecycle.LiveData;
 
 import app.api.NavigationMenuApiResponse;
-import coroutines.Async;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import menu.NavigationMenuHolder;
 
-public final class MenuItemsSelector extends Lambda implements Function1<NavigationMenuHolder, LiveData<NavigationMenuApiResponse>> {
+public final class MenuItemsSelector extends Lambda<LiveData<NavigationMenuApiResponse>> implements Function1<NavigationMenuHolder, LiveData<NavigationMenuApiResponse>> {
     public static final MenuItemsSelector SELECTOR = new MenuItemsSelector(1);
 
     public MenuItemsSelector(int i) {
@@ -17,7 +17,7 @@ public final class MenuItemsSelector extends Lambda implements Function1<Navigat
 
     @Override
     public final LiveData<NavigationMenuApiResponse> invoke(NavigationMenuHolder menuHolder) {
-        LiveData navigationMenuLiveData = Async.asLiveData(menuHolder.menuFlow);
+        LiveData navigationMenuLiveData = FlowLiveDataConversions.asLiveData(menuHolder.menuFlow);
 
         return navigationMenuLiveData;
     }

@@ -2,8 +2,10 @@ package app.binding;
 
 import app.web.HttpRequestFactory;
 import app.web.WebViewHost;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class MenuLinkPageLazy extends r9.m_2 implements q9.a_2 {
+public final class MenuLinkPageLazy extends Lambda implements Function0 {
     public final NavigationMenuLinkViewModel viewModel;
 
     public MenuLinkPageLazy(NavigationMenuLinkViewModel navigationMenuLinkViewModel) {
@@ -12,7 +14,7 @@ public final class MenuLinkPageLazy extends r9.m_2 implements q9.a_2 {
     }
 
     @Override
-    public final Object c() {
+    public final Object invoke() {
         WebViewHost fromUrl;
         String str = this.viewModel.menuLink.url;
         if (str != null) {

@@ -3,8 +3,10 @@ package app.binding;
 import app.state.DefaultMenuLinkState;
 import app.state.MenuLinkInfo;
 import app.state.MenuLinkState;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class MenuLinkStateSelector extends r9.m_2 implements q9.l_2 {
+public final class MenuLinkStateSelector extends Lambda implements Function1 {
     public static final MenuLinkStateSelector INSTANCE = new MenuLinkStateSelector(1);
 
     public MenuLinkStateSelector(int arity) {

@@ -2,13 +2,13 @@ package app.binding;
 
 import app.api.NavigationMenuApiResponse;
 import app.api.NavigationMenuSection;
-import collections.EmptyCollections;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 import java.util.List;
 
-public final class MenuSectionsSelector extends Lambda implements Function1<NavigationMenuApiResponse, List<NavigationMenuSection>> {
+public final class MenuSectionsSelector extends Lambda<List<NavigationMenuSection>> implements Function1<NavigationMenuApiResponse, List<NavigationMenuSection>> {
     public static final MenuSectionsSelector SELECTOR = new MenuSectionsSelector(1);
 
     public MenuSectionsSelector(int i) {
@@ -23,7 +23,7 @@ public final class MenuSectionsSelector extends Lambda implements Function1<Navi
             list = navigationMenuItem.menuSections;
         }
         List list2 = list;
-        List<NavigationMenuSection> result = list2 == null ? EmptyCollections.INSTANCE : list2;
+        List<NavigationMenuSection> result = list2 == null ? CollectionsKt.emptyList() : list2;
         return result;
     }
 }

@@ -6,13 +6,13 @@ import android.widget.FrameLayout;
 import androidx.lifecycle.ViewModel;
 import androidx.viewbinding.ViewBinding;
 
-import coroutines.Builders;
-import coroutines.CoroutineUtilsKt;
-import container.Scope;
-import di.ServiceComponent;
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
 import app.viewbinding.ViewBinder;
 import app.viewbinding.ViewBindingUtilsKt;
 import app.views.insets.SystemBarInsetsJob;
@@ -25,11 +25,11 @@ public final class NavigationMenuBinder2 implements ViewBinder {
     /**
      * The registry is resolved on first access, not at construction.
      */
-    public final Lazy koinScope = Builders.lazy(new ServiceLocatorLazy(this));
+    public final Lazy koinScope = LazyKt.lazy(new ServiceLocatorLazy(this));
 
     @Override
-    public final Scope getScope() {
-        return ServiceComponent.Defaults.getScope();
+    public final Koin getKoin() {
+        return KoinComponent.DefaultImpls.getKoin(this);
     }
 
     @Override
@@ -43,7 +43,7 @@ public final class NavigationMenuBinder2 implements ViewBinder {
             SystemBarInsetsJob insetsJob = new SystemBarInsetsJob(root, null);
             // The insets job is turned into a flow and collected in the given scope, so its
             // lifetime follows that scope.
-            Flow insetsFlow = CoroutineUtilsKt.toFlow(insetsJob);
+            Flow insetsFlow = FlowKt.callbackFlow(insetsJob);
             RootInsetsCoroutine insetsConsumer = new RootInsetsCoroutine(frameBinding, null);
             ViewBindingUtilsKt.collectIn(insetsFlow, coroutineScope, insetsConsumer);
         }

@@ -2,36 +2,43 @@ package app.binding;
 
 import androidx.lifecycle.ViewModel;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
 import app.adapter.AdapterUtils;
 import app.recycler.ViewModelAdapter;
 import app.viewbinding.ViewBinder;
 import app.viewbinding.ViewBindingUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlinx.coroutines.CoroutineScope;
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.component.KoinScopeComponent;
 import ui.binding.NavigationMenuBinding;
 
 public final class NavigationMenuBinder3 implements ViewBinder {
     @Override
-    public final p4.r_2 b() {
-        return jd.a_2.a_3.a();
+    public final Koin getKoin() {
+        return KoinComponent.DefaultImpls.getKoin(this);
     }
 
     @Override
-    public final void bind(aa.i0_2 coroutineScope, b2.a_2 bindingArg, ViewModel viewModelArg) {
+    public final void bind(CoroutineScope coroutineScope, ViewBinding bindingArg, ViewModel viewModelArg) {
         NavigationMenuBinding binding = (NavigationMenuBinding) bindingArg;
         NavigationMenuViewModel navigationViewModel = (NavigationMenuViewModel) viewModelArg;
-        r9.l_2.e(coroutineScope, "coroutineScope");
-        r9.l_2.e(binding, "binding");
-        r9.l_2.e(navigationViewModel, "viewModel");
+        Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
+        Intrinsics.checkNotNullParameter(binding, "binding");
+        Intrinsics.checkNotNullParameter(navigationViewModel, "viewModel");
         // Background observation starts before the adapter is set up.
         ViewBindingUtilsKt.observeLatestLiveData(navigationViewModel.searchLiveData, coroutineScope, new NavigationMenuBackgroundCoroutine(binding, null));
         // The factory is used only if the adapter has to be created. It passes in this bind's
         // coroutine scope.
         final NavigationMenuAdapterFactory adapterFactory = new NavigationMenuAdapterFactory(coroutineScope);
         // Resolve the adapter from this binder's scope if it has one, otherwise from the root scope
-        final ViewModelAdapter navigationMenuAdapter = (ViewModelAdapter) ((Object) this instanceof jd.b_2 ? ((jd.b_2) (Object) this).a()
-                : ((sd.b_2) jd.a_2.a_3.a().a).b).a(adapterFactory, r9.u_2.a(ViewModelAdapter.class));
+        final ViewModelAdapter navigationMenuAdapter = (ViewModelAdapter) ((Object) this instanceof KoinScopeComponent ? ((KoinScopeComponent) (Object) this).getScope()
+                : getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(ViewModelAdapter.class), null, adapterFactory);
         RecyclerView menuItems = binding.navigationMenuItems;
-        r9.l_2.d(menuItems, "navigationMenuItems");
+        Intrinsics.checkNotNullExpressionValue(menuItems, "navigationMenuItems");
         // The adapter is installed before the item list is observed. The same instance goes to the
         // loading coroutine that fills it.
         AdapterUtils.replaceAdapter(menuItems, navigationMenuAdapter);

@@ -3,15 +3,17 @@ package app.binding;
 import androidx.lifecycle.ViewModel;
 
 import app.theme.NavigationMenuTheme;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class NavigationMenuHeaderViewModel extends ViewModel {
     /**
-     * theme must be non-null. str is not checked here before it is handed on.
+     * theme must be non-null. str may be null, and a null or blank str leaves name null.
      */
     public NavigationMenuHeaderViewModel(String str, NavigationMenuTheme navigationMenuTheme) {
-        r9.l_2.e(navigationMenuTheme, "theme");
+        Intrinsics.checkNotNullParameter(navigationMenuTheme, "theme");
         this.theme = navigationMenuTheme;
-        this.name = (String) aa.n2_2.a(str);
+        this.name = str == null || StringsKt.isBlank(str) ? null : str;
     }
     public final String name;
     public final NavigationMenuTheme theme;

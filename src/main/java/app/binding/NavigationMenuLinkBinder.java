@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModel;
+import androidx.viewbinding.ViewBinding;
 
 import app.viewbinding.ViewBinder;
 import app.viewbinding.ViewBindingUtilsKt;
@@ -15,24 +16,29 @@ import ui.ImageBinding;
 import app.theme.NavigationMenuTheme;
 import app.theme.Padding;
 import app.view.ViewUtils;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.FlowKt;
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
 import ui.binding.NavigationMenuLinkBinding;
 
 public final class NavigationMenuLinkBinder implements ViewBinder {
     @Override
-    public final p4.r_2 b() {
-        return jd.a_2.a_3.a();
+    public final Koin getKoin() {
+        return KoinComponent.DefaultImpls.getKoin(this);
     }
 
     @Override
-    public final void bind(aa.i0_2 coroutineScope, b2.a_2 bindingArg, ViewModel viewModelArg) {
+    public final void bind(CoroutineScope coroutineScope, ViewBinding bindingArg, ViewModel viewModelArg) {
         NavigationMenuLinkBinding binding = (NavigationMenuLinkBinding) bindingArg;
         NavigationMenuLinkViewModel viewModel = (NavigationMenuLinkViewModel) viewModelArg;
-        r9.l_2.e(coroutineScope, "coroutineScope");
-        r9.l_2.e(binding, "binding");
-        r9.l_2.e(viewModel, "viewModel");
+        Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
+        Intrinsics.checkNotNullParameter(binding, "binding");
+        Intrinsics.checkNotNullParameter(viewModel, "viewModel");
         View root = binding.rootView;
-        r9.l_2.d(root, "getRoot(...)");
-        ViewBindingUtilsKt.collectIn(aa.z_2.f(new ViewClicks(root, null)), coroutineScope, new NavigationMenuLinkCollector(viewModel, null));
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
+        ViewBindingUtilsKt.collectIn(FlowKt.callbackFlow(new ViewClicks(root, null)), coroutineScope, new NavigationMenuLinkCollector(viewModel, null));
         TextView textView = binding.navmenuItemTitle;
         textView.setText(viewModel.title);
         TextView textView2 = binding.navmenuItemSubtitle;
@@ -41,7 +47,7 @@ public final class NavigationMenuLinkBinder implements ViewBinder {
         int i = viewModel.subtitle != null ? 0 : 8;
         textView2.setVisibility(i);
         ImageView imageView = binding.menuLinkIcon;
-        r9.l_2.d(imageView, "menuLinkIcon");
+        Intrinsics.checkNotNullExpressionValue(imageView, "menuLinkIcon");
         // Icon visibility and the padding choice below both depend on getIconUrl being non-null,
         // so they stay in step.
         int j = viewModel.getIconUrl() != null ? 0 : 8;
@@ -63,7 +69,7 @@ public final class NavigationMenuLinkBinder implements ViewBinder {
         // is shown.
         Padding padding = viewModel.getIconUrl() != null ? theme.linkContainerPaddingIfIconVisible : theme.linkContainerPaddingIfIconNotVisible;
         LinearLayout linearLayout = binding.navMenuTextContainer;
-        r9.l_2.d(linearLayout, "navMenuTextContainer");
+        Intrinsics.checkNotNullExpressionValue(linearLayout, "navMenuTextContainer");
         ViewUtils.applyPadding(linearLayout, padding);
     }
 }

@@ -1,30 +1,37 @@
 package app.binding;
 
 import app.web.WebContent;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
-@l9.e_2(c = "welbemex.tordelor.content.viewmodel.NavigationMenuLinkViewModelBinder$bind$1", f = "NavigationMenuLinkViewModelBinder.kt", l = {}, m = "invokeSuspend")
-public final class NavigationMenuLinkCollector extends l9.h_2 implements q9.p_2 {
+@DebugMetadata(c = "welbemex.tordelor.content.viewmodel.NavigationMenuLinkViewModelBinder$bind$1", f = "NavigationMenuLinkViewModelBinder.kt", l = {}, m = "invokeSuspend")
+public final class NavigationMenuLinkCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public final NavigationMenuLinkViewModel viewModel;
 
-    public NavigationMenuLinkCollector(NavigationMenuLinkViewModel navigationMenuLinkViewModel, j9.d_2<? super NavigationMenuLinkCollector> continuation) {
-        super(2, (j9.d_2) continuation);
+    public NavigationMenuLinkCollector(NavigationMenuLinkViewModel navigationMenuLinkViewModel, Continuation<? super NavigationMenuLinkCollector> continuation) {
+        super(2, (Continuation) continuation);
         this.viewModel = navigationMenuLinkViewModel;
     }
 
     @Override
-    public final Object h(Object o, Object o1) {
-        return ((NavigationMenuLinkCollector) (Object) create((g9.l_2) o, (j9.d_2) o1)).invokeSuspend(g9.l_2.a);
+    public final Object invoke(Object o, Object o1) {
+        return ((NavigationMenuLinkCollector) (Object) create((Unit) o, (Continuation) o1)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final j9.d_2<g9.l_2> create(Object obj, j9.d_2<?> continuation) {
-        return (j9.d_2<g9.l_2>) (j9.d_2) new NavigationMenuLinkCollector(this.viewModel, (j9.d_2) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new NavigationMenuLinkCollector(this.viewModel, (Continuation) continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        k9.a_2 coroutineSingletons = k9.a_2.COROUTINE_SUSPENDED;
-        g9.h_2.b(result);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
         NavigationMenuLinkViewModel viewModel = this.viewModel;
         // When the link has no url, or its url does not parse, the value is null and the click is
         // ignored.
@@ -33,6 +40,6 @@ public final class NavigationMenuLinkCollector extends l9.h_2 implements q9.p_2 
             viewModel.onPageSelected.invoke(value);
         }
         // This body never suspends. It returns the unit value straight away.
-        return g9.l_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -9,13 +9,17 @@ import android.widget.TextView;
 
 import com.morganstanleysample.app.R;
 
+import androidx.viewbinding.ViewBindings;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 import ui.binding.NavigationMenuLinkBinding;
 
 /**
  * Inflates one navigation menu link row. Icon, text container, subtitle and title are all
  * required.
  */
-public final class NavigationMenuLinkInflater extends r9.j_2 implements q9.q_2 {
+public final class NavigationMenuLinkInflater extends FunctionReferenceImpl implements Function3 {
     public static final NavigationMenuLinkInflater INFLATER = new NavigationMenuLinkInflater(3, NavigationMenuLinkBinding.class, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lmodolabs/tordelor/databinding/NavigationMenuLinkViewModel2Binding;", 0);
 
     public NavigationMenuLinkInflater(int arity, Class owner, String name, String signature, int flags) {
@@ -23,11 +27,11 @@ public final class NavigationMenuLinkInflater extends r9.j_2 implements q9.q_2 {
     }
 
     @Override
-    public final Object g(Object o, Object o1, Object o2) {
+    public final Object invoke(Object o, Object o1, Object o2) {
         LayoutInflater p0 = (LayoutInflater) o;
         ViewGroup viewGroup = (ViewGroup) o1;
         boolean attachToParent = (Boolean) o2;
-        r9.l_2.e(p0, "p0");
+        Intrinsics.checkNotNullParameter(p0, "p0");
         // Inflating with attach false returns the row root itself. Attaching to the parent happens
         // only when requested.
         View rootView = p0.inflate(R.layout.navigation_menu_link_view_model2, viewGroup, false);
@@ -36,18 +40,18 @@ public final class NavigationMenuLinkInflater extends r9.j_2 implements q9.q_2 {
         }
         // Tracks the id reported if a required child view is missing
         int missingId = R.id.menu_link_icon;
-        ImageView menuLinkIcon = (ImageView) aa.w0_2.j(rootView, R.id.menu_link_icon);
+        ImageView menuLinkIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.menu_link_icon);
         if (menuLinkIcon != null) {
             // missingId always holds the id of the view about to be looked up, so the error names
             // the first one missing.
             missingId = R.id.navMenuTextContainer;
-            LinearLayout textContainer = (LinearLayout) aa.w0_2.j(rootView, R.id.navMenuTextContainer);
+            LinearLayout textContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.navMenuTextContainer);
             if (textContainer != null) {
                 missingId = R.id.navmenuItemSubtitle;
-                TextView subtitleView = (TextView) aa.w0_2.j(rootView, R.id.navmenuItemSubtitle);
+                TextView subtitleView = (TextView) ViewBindings.findChildViewById(rootView, R.id.navmenuItemSubtitle);
                 if (subtitleView != null) {
                     missingId = R.id.navmenuItemTitle;
-                    TextView titleView = (TextView) aa.w0_2.j(rootView, R.id.navmenuItemTitle);
+                    TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, R.id.navmenuItemTitle);
                     if (titleView != null) {
                         // The root is cast to LinearLayout, so the layout's top element must be a
                         // LinearLayout.

@@ -7,10 +7,15 @@ import app.theme.NavigationMenuTheme;
 import app.web.HttpRequestFactory;
 import app.web.WebContent;
 import app.web.WebViewHost;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NavigationMenuLinkViewModel extends ViewModel {
-    public final g9.i_2 linkPage = aa.w0_2.v(new MenuLinkPageLazy(this));
-    public final q9.l_2<WebContent, g9.l_2> onPageSelected;
+    public final Lazy linkPage = LazyKt.lazy(new MenuLinkPageLazy(this));
+    public final Function1<WebContent, Unit> onPageSelected;
     public final MenuLink menuLink;
     public final NavigationMenuTheme theme;
     public final String title;
@@ -37,8 +42,8 @@ public final class NavigationMenuLinkViewModel extends ViewModel {
      * NavigationMenuLinkCollector calls it whenever the link resolves to a page.
      */
     public NavigationMenuLinkViewModel(MenuLink menuLink, NavigationMenuTheme theme, MenuLinkSelectionHandler function1) {
-        r9.l_2.e(menuLink, "menuLink");
-        r9.l_2.e(theme, "theme");
+        Intrinsics.checkNotNullParameter(menuLink, "menuLink");
+        Intrinsics.checkNotNullParameter(theme, "theme");
         this.menuLink = menuLink;
         this.theme = theme;
         this.onPageSelected = function1;

@@ -1,13 +1,12 @@
 package app.binding;
 
+import androidx.lifecycle.FlowLiveDataConversions;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.Transformations;
+import androidx.lifecycle.TransformationsKt;
 import androidx.lifecycle.ViewModel;
 
-import coroutines.Async;
-import coroutines.Builders;
 import kotlinx.coroutines.flow.Flow;
 import kotlin.jvm.functions.Function1;
 import app.api.MenuLink;
@@ -19,11 +18,8 @@ import app.api.VersionModel;
 import app.dependencies.MenuSelectionHandler;
 import app.dependencies.NavigationMenuMapFlow;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import app.theme.NavigationMenuTheme;
-import collections.CollectionMutations;
-import collections.CollectionOps;
-import collections.CollectionUtils;
-import collections.EmptyCollections;
 import link.WebViewHost;
 import toolbar.CloseNavigationAction;
 import toolbar.HomeNavigationAction;
@@ -67,15 +63,15 @@ public final class NavigationMenuViewModel extends ViewModel {
 
         // All the menu selectors map from this one filtered stream, so theme, footer, background
         // and sections always come from the same response.
-        LiveData navigationMenuLiveData = Transformations.map(Async.asLiveData(menuData), NonEmptyFilter.INSTANCE);
-        this.themeLiveData = Transformations.map(navigationMenuLiveData, ThemeSelector.INSTANCE);
-        this.footerLiveData = Transformations.map(navigationMenuLiveData, MenuFooterSelector.SELECTOR);
+        LiveData navigationMenuLiveData = TransformationsKt.map(FlowLiveDataConversions.asLiveData(menuData), NonEmptyFilter.INSTANCE);
+        this.themeLiveData = TransformationsKt.map(navigationMenuLiveData, ThemeSelector.INSTANCE);
+        this.footerLiveData = TransformationsKt.map(navigationMenuLiveData, MenuFooterSelector.SELECTOR);
 
-        this.backgroundLiveData = Transformations.map(navigationMenuLiveData, ItemFieldSelector.INSTANCE);
-        this.sectionsLiveData = Transformations.map(navigationMenuLiveData, MenuSectionsSelector.SELECTOR);
+        this.backgroundLiveData = TransformationsKt.map(navigationMenuLiveData, ItemFieldSelector.INSTANCE);
+        this.sectionsLiveData = TransformationsKt.map(navigationMenuLiveData, MenuSectionsSelector.SELECTOR);
         // The search input comes from selectors, not from menuData, so it can change independently
         // of the menu response.
-        this.searchLiveData = Async.asLiveData(selectors);
+        this.searchLiveData = FlowLiveDataConversions.asLiveData(selectors);
         this.loadingState = new MutableLiveData<Boolean>();
 
         // contentLiveData is recomputed when either the theme or the loading state changes.
@@ -120,7 +116,7 @@ public final class NavigationMenuViewModel extends ViewModel {
     public static final List access$buildNavigationMenu(NavigationMenuViewModel this$0, NavigationMenuTheme theme, MenuSearchInput searchInput, List sections, VersionModel footer) {
         ThemedMenuFooter themedFooter;
 
-        List navigationMenu = EmptyCollections.INSTANCE;
+        List navigationMenu = CollectionsKt.emptyList();
         if(theme != null){
             // Search
             SearchViewModel searchViewModel = null;
@@ -138,7 +134,7 @@ public final class NavigationMenuViewModel extends ViewModel {
                 menuFooterViewModel = new MenuFooterViewModel(themedFooter, new OpenLinkFromFooter(1, this$0, NavigationMenuViewModel.class, "openLink", "openLink(Lmodolabs/tordelor/kgourl/KgoUrl;)V", 0));
             }
             // A holds the search items, or the empty list when there is no search bar.
-            Collection A = (Collection) ( (searchViewModel != null) ? Builders.await(searchViewModel) : navigationMenu);
+            Collection A = (Collection) ( (searchViewModel != null) ? CollectionsKt.listOf(searchViewModel) : navigationMenu);
 
             Iterable iterable2 = (Iterable) ( (sections != null) ? sections : navigationMenu );
 
@@ -153,7 +149,7 @@ public final class NavigationMenuViewModel extends ViewModel {
 
                 // The capacity is sized to the link count, so a section with 5 links allocates
                 // room for 5.
-                Collection sectionList = new ArrayList( CollectionUtils.size(links) );
+                Collection sectionList = new ArrayList( CollectionsKt.collectionSizeOrDefault(links, 10) );
                 Iterator it3 = links.iterator();
                 while (it3.hasNext()) {
                     MenuLink menuLink = (MenuLink) it3.next();
@@ -164,15 +160,15 @@ public final class NavigationMenuViewModel extends ViewModel {
                     sectionList.add(itemModel);
                 }
 
-                // Each section's link items are combined with its heading items before they are
-                // appended. Sections keep their input order.
-                CollectionMutations.addAll(CollectionOps.plus(sectionList, (Collection) Builders.await(sectionViewModel)), items);
+                // Each section's heading comes first and its links follow; the whole section is then
+                // appended to items. Sections keep their input order.
+                CollectionsKt.addAll(items, CollectionsKt.plus((Collection) CollectionsKt.listOf(sectionViewModel), (Iterable) sectionList));
             }
 
-            // Search items, section items and footer items are joined here. The order of the plus
-            // arguments decides where each group lands in the list.
-            ArrayList combined = CollectionOps.plus(items, A);
-            navigationMenu = CollectionOps.plus( (Iterable) ((menuFooterViewModel != null) ? Builders.await(menuFooterViewModel) : navigationMenu), combined);
+            // Search items, section items and footer items are joined here, in that order: the
+            // search bar on top and the footer at the bottom.
+            List combined = CollectionsKt.plus(A, (Iterable) items);
+            navigationMenu = CollectionsKt.plus((Collection) combined, (Iterable) ((menuFooterViewModel != null) ? CollectionsKt.listOf(menuFooterViewModel) : navigationMenu));
         }
 
         return navigationMenu;

@@ -2,7 +2,7 @@ package app.binding;
 
 import android.view.View;
 
-import h0.d_2;
+import androidx.core.graphics.Insets;
 
 import kotlin.Pair;
 import kotlin.ResultKt;
@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
 import ui.binding.ScreenBinding;
 
 @DebugMetadata(c = "welbemex.tordelor.content.viewmodel.ScreenViewModelBinder$bind$4", f = "ScreenViewModelBinder.kt", l = {}, m = "invokeSuspend")
-public final class PaddingCollector extends SuspendLambda implements Function2 {
+public final class PaddingCollector extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object L$0;
 
@@ -37,7 +37,7 @@ public final class PaddingCollector extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invoke(Object p1, Object continuation) {
-        return ((PaddingCollector) create((Pair) p1, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((PaddingCollector) (Object) create((Pair) p1, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -47,9 +47,9 @@ public final class PaddingCollector extends SuspendLambda implements Function2 {
         Pair pair = (Pair) this.L$0;
         boolean flag = ((Boolean) pair.component1()).booleanValue();
         // padding is read only in the false branch.
-        d_2 padding = (d_2) pair.component2();
+        Insets padding = (Insets) pair.component2();
         ScreenBinding screenBinding = this.binding;
-        // A true flag zeroes the bottom padding. A false flag sets it from padding.d.
+        // A true flag zeroes the bottom padding. A false flag sets it from padding.bottom.
         if (flag) {
             View root = screenBinding.getRoot();
             Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
@@ -57,7 +57,7 @@ public final class PaddingCollector extends SuspendLambda implements Function2 {
         } else {
             View root2 = screenBinding.getRoot();
             Intrinsics.checkNotNullExpressionValue(root2, "getRoot(...)");
-            root2.setPadding(root2.getPaddingLeft(), root2.getPaddingTop(), root2.getPaddingRight(), padding.d);
+            root2.setPadding(root2.getPaddingLeft(), root2.getPaddingTop(), root2.getPaddingRight(), padding.bottom);
         }
         return Unit.INSTANCE;
     }

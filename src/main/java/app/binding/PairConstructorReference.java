@@ -1,6 +1,6 @@
 package app.binding;
 
-import h0.d_2;
+import androidx.core.graphics.Insets;
 
 import kotlin.Pair;
 import kotlin.coroutines.Continuation;
@@ -29,7 +29,7 @@ public final class PairConstructorReference extends AdaptedFunctionReference imp
     @Override
     public final Object invoke(Object p0, Object p1, Object p2) {
         boolean first = (Boolean) p0;
-        d_2 second = (d_2) p1;
+        Insets second = (Insets) p1;
         Continuation continuation = (Continuation) p2;
         return new Pair<>(first, second);
     }

@@ -15,9 +15,9 @@ import androidx.viewbinding.ViewBinding;
 
 import app.theme.NavigationMenuTheme;
 import app.viewbinding.ViewBinder;
-import container.Scope;
-import di.ServiceComponent;
 import kotlinx.coroutines.CoroutineScope;
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
 import ui.SearchTextListener;
 import ui.binding.SearchViewBinding;
 
@@ -28,8 +28,8 @@ import com.morganstanleysample.app.R;
  */
 public final class SearchViewBinder implements ViewBinder {
     @Override
-    public final Scope getScope() {
-        return ServiceComponent.Defaults.getScope();
+    public final Koin getKoin() {
+        return KoinComponent.DefaultImpls.getKoin(this);
     }
 
     @Override

@@ -8,12 +8,12 @@ import android.widget.TextView;
 
 import com.morganstanleysample.app.R;
 
-import coroutines.Builders;
+import androidx.viewbinding.ViewBindings;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import ui.binding.CustomViewBinding;
 
-public final class SectionHeaderInflater extends FunctionReferenceImpl implements Function3<LayoutInflater, ViewGroup, Boolean, CustomViewBinding> {
+public final class SectionHeaderInflater extends FunctionReferenceImpl implements Function3 {
     public static final SectionHeaderInflater INFLATER = new SectionHeaderInflater(3, CustomViewBinding.class, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lmodolabs/tordelor/databinding/NavigationMenuSectionHeaderViewModel2Binding;", 0);
 
     public SectionHeaderInflater(int arity, Class owner, String name, String signature, int flags) {
@@ -22,8 +22,10 @@ public final class SectionHeaderInflater extends FunctionReferenceImpl implement
     }
 
     @Override
-    public final CustomViewBinding invoke(LayoutInflater layoutInflater, ViewGroup parent, Boolean attach) {
-        boolean attachToParent = attach.booleanValue();
+    public final CustomViewBinding invoke(Object o, Object o1, Object o2) {
+        LayoutInflater layoutInflater = (LayoutInflater) o;
+        ViewGroup parent = (ViewGroup) o1;
+        boolean attachToParent = (Boolean) o2;
         View rootView = layoutInflater.inflate(R.layout.navigation_menu_section_header_view_model2, parent, false);
 
         if (attachToParent) {
@@ -34,11 +36,11 @@ public final class SectionHeaderInflater extends FunctionReferenceImpl implement
         // missing. If the name is found but the spacer is not, the message names
         // section_header_spacer.
         int missingId = R.id.section_header_name;
-        TextView findViewById = (TextView) Builders.findChildViewById(rootView, R.id.section_header_name);
+        TextView findViewById = (TextView) ViewBindings.findChildViewById(rootView, R.id.section_header_name);
 
         if (findViewById != null) {
             missingId = R.id.section_header_spacer;
-            View rootView2 = Builders.findChildViewById(rootView, R.id.section_header_spacer);
+            View rootView2 = ViewBindings.findChildViewById(rootView, R.id.section_header_spacer);
 
             if(rootView2 != null)
                 return new CustomViewBinding(rootView2, (FrameLayout) rootView, findViewById);

@@ -1,17 +1,16 @@
 package app.binding;
 
 import app.viewbinding.BinderRegistry;
-import di.ScopedServiceComponent;
-import di.ServiceComponent;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
-import registry.ScopeHolder;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.component.KoinScopeComponent;
 
 public final class ServiceLocatorLazy extends Lambda implements Function0 {
-    public final ServiceComponent koin;
+    public final KoinComponent koin;
 
-    public ServiceLocatorLazy(ServiceComponent koin) {
+    public ServiceLocatorLazy(KoinComponent koin) {
         super(0);
         this.koin = koin;
     }
@@ -23,8 +22,8 @@ public final class ServiceLocatorLazy extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
 
-        ServiceComponent it = this.koin;
-        return (it instanceof ScopedServiceComponent ? ((ScopedServiceComponent) it).getComponentScope() : ((ScopeHolder) it.getScope().registry).rootScope)
-                .get(null, Reflection.getOrCreateKotlinClass(BinderRegistry.class));
+        KoinComponent it = this.koin;
+        return (it instanceof KoinScopeComponent ? ((KoinScopeComponent) it).getScope() : it.getKoin().getScopeRegistry().getRootScope())
+                .get(Reflection.getOrCreateKotlinClass(BinderRegistry.class), null, null);
     }
 }

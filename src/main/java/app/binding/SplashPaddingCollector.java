@@ -1,6 +1,7 @@
 package app.binding;
 
 import android.view.View;
+import androidx.core.graphics.Insets;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -13,7 +14,7 @@ import ui.binding.HeaderImageBinding;
 
 /* compiled from: SplashViewModelBinder.kt */
 @DebugMetadata(c = "welbemex.tordelor.content.viewmodel.SplashViewModelBinder$bind$1", f = "SplashViewModelBinder.kt", l = {}, m = "invokeSuspend")
-public final class SplashPaddingCollector extends SuspendLambda implements Function2 {
+public final class SplashPaddingCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     // Latest padding value from the insets flow. It is set only on the copy made by create.
     public Object value;
     public final HeaderImageBinding binding;
@@ -34,7 +35,7 @@ public final class SplashPaddingCollector extends SuspendLambda implements Funct
 
     @Override
     public final Object invoke(Object value, Object continuation) {
-        return ((SplashPaddingCollector) (Object) create((h0.d_2) value, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((SplashPaddingCollector) (Object) create((Insets) value, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -42,11 +43,11 @@ public final class SplashPaddingCollector extends SuspendLambda implements Funct
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         // A null emission fails with NullPointerException at the field read below.
-        h0.d_2 contentPadding = (h0.d_2) this.value;
+        Insets contentPadding = (Insets) this.value;
         View view = this.binding.root;
         // Throws NullPointerException if the binding has no root view.
         Intrinsics.checkNotNullExpressionValue(view, "getRoot(...)");
-        int bottom = contentPadding.d;
+        int bottom = contentPadding.bottom;
         // Only the bottom edge follows the emitted value, and left, top and right keep the root's
         // current padding. Repeated emissions therefore replace the bottom value rather than
         // adding to it.

@@ -6,11 +6,15 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.ViewModel;
+import androidx.viewbinding.ViewBinding;
 import app.viewbinding.ViewBinder;
 import app.viewbinding.ViewBindingUtilsKt;
 import app.views.insets.SystemBarInsetsJob;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.FlowKt;
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
 import ui.binding.HeaderImageBinding;
 
 /**
@@ -19,12 +23,12 @@ import ui.binding.HeaderImageBinding;
  */
 public final class SplashViewBinder implements ViewBinder {
     @Override
-    public final p4.r_2 getDependencies() {
-        return jd.a_2.a_3.a();
+    public final Koin getKoin() {
+        return KoinComponent.DefaultImpls.getKoin(this);
     }
 
     @Override
-    public final void bind(CoroutineScope coroutineScope, b2.a_2 viewBinding, ViewModel viewModel) {
+    public final void bind(CoroutineScope coroutineScope, ViewBinding viewBinding, ViewModel viewModel) {
         // These casts throw ClassCastException if a different binding or view model type is
         // passed.
         HeaderImageBinding headerImageBinding = (HeaderImageBinding) viewBinding;
@@ -36,7 +40,7 @@ public final class SplashViewBinder implements ViewBinder {
         Intrinsics.checkNotNullExpressionValue(constraintLayout, "getRoot(...)");
         // Each inset emission goes to SplashPaddingCollector, which changes only the root's bottom
         // padding.
-        ViewBindingUtilsKt.collectIn(aa.z_2.f(new SystemBarInsetsJob(constraintLayout, null)), coroutineScope, new SplashPaddingCollector(headerImageBinding, null));
+        ViewBindingUtilsKt.collectIn(FlowKt.callbackFlow(new SystemBarInsetsJob(constraintLayout, null)), coroutineScope, new SplashPaddingCollector(headerImageBinding, null));
         View view = headerImageBinding.image;
         Intrinsics.checkNotNullExpressionValue(view, "splashBusyBox");
         Drawable background = view.getBackground();

@@ -1,6 +1,7 @@
 package app.binding;
 
 import android.view.View;
+import androidx.core.graphics.Insets;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -12,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 import ui.binding.FrameLayoutBinding;
 
 @DebugMetadata(c = "welbemex.tordelor.content.viewmodel.TabbedContentViewModelBinder$bind$1", f = "TabbedContentViewModelBinder.kt", l = {}, m = "invokeSuspend")
-public final class TabbedContentPaddingCollector extends SuspendLambda implements Function2 {
+public final class TabbedContentPaddingCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     // Latest padding value from the insets flow. It is set only on the copy made by create.
     public Object value;
     public final FrameLayoutBinding binding;
@@ -33,7 +34,7 @@ public final class TabbedContentPaddingCollector extends SuspendLambda implement
 
     @Override
     public final Object invoke(Object value, Object continuation) {
-        return ((TabbedContentPaddingCollector) (Object) create((h0.d_2) value, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((TabbedContentPaddingCollector) (Object) create((Insets) value, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -41,11 +42,11 @@ public final class TabbedContentPaddingCollector extends SuspendLambda implement
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         // A null emission fails with NullPointerException at the field read below.
-        h0.d_2 contentPadding = (h0.d_2) this.value;
+        Insets contentPadding = (Insets) this.value;
         View view = this.binding.content;
         // Throws NullPointerException if the binding has no content view.
         Intrinsics.checkNotNullExpressionValue(view, "getRoot(...)");
-        int bottom = contentPadding.d;
+        int bottom = contentPadding.bottom;
         // Only the content view's bottom edge follows the value, and the other three edges keep
         // their current padding. Repeated emissions replace the bottom value rather than adding to
         // it.

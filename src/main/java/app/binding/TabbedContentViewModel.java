@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.lifecycle.FlowLiveDataConversions;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
@@ -7,16 +9,17 @@ import app.theme.SiteTheme;
 import java.util.List;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.flow.Flow;
 
 public final class TabbedContentViewModel extends ViewModel {
     public final MutableLiveData<List<ViewModel>> pages;
     public final MediatorLiveData merged;
     public final MutableLiveData<Integer> selectedIndex;
-    public final androidx.lifecycle.h_2 theme;
+    public final LiveData<SiteTheme> theme;
 
-    public TabbedContentViewModel(da.f_2<SiteTheme> siteTheme) {
+    public TabbedContentViewModel(Flow<SiteTheme> siteTheme) {
         Intrinsics.checkNotNullParameter(siteTheme, "siteTheme");
-        this.theme = aa.g_2.e(siteTheme);
+        this.theme = FlowLiveDataConversions.asLiveData(siteTheme);
         // Starts with no pages and index 0, so the first lookup yields null.
         this.pages = new MutableLiveData<>(EmptyList.INSTANCE);
         this.selectedIndex = new MutableLiveData<>(0);

@@ -1,9 +1,11 @@
 package app.binding;
 
-import coroutines.Async;
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Launches a request for the given URL in the view model's scope
@@ -24,12 +26,11 @@ public final class UrlLinkHandler extends Lambda implements Function1 {
 
         // Each call launches a separate coroutine in the view model's scope and returns without
         // waiting for the request.
-        Async.launch(
+        BuildersKt.launch(
                 viewModel.scope,
-                null,
-                null,
-                new DownloadRequestCoroutine(viewModel, str, null),
-                3
+                EmptyCoroutineContext.INSTANCE,
+                CoroutineStart.DEFAULT,
+                new DownloadRequestCoroutine(viewModel, str, null)
         );
 
         return Unit.INSTANCE;

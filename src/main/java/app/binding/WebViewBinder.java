@@ -16,6 +16,10 @@ import ui.DownloadHandler;
 import app.listener.ViewModelListener;
 import app.model.PageInfo;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
 import ui.binding.WebViewBinding;
 
 /**
@@ -24,8 +28,8 @@ import ui.binding.WebViewBinding;
  */
 public final class WebViewBinder implements ViewBinder {
     @Override
-    public final p4.r_2 b() {
-        return jd.a_2.a_3.a();
+    public final Koin getKoin() {
+        return KoinComponent.DefaultImpls.getKoin(this);
     }
 
     @Override
@@ -90,7 +94,7 @@ public final class WebViewBinder implements ViewBinder {
         BindingExtensions.observeIn(viewModel2.pageResultLiveData, coroutineScope, new WebViewScrollResetBinder(binding2, null));
         binding2.webView.setScrollY(viewModel2.pendingRequestCount);
         WebView webviewScroll = binding2.webView;
-        da.b_2 scrollFlow = aa.z_2.f(new WebViewScrollBinder(webviewScroll, null));
+        Flow scrollFlow = FlowKt.callbackFlow(new WebViewScrollBinder(webviewScroll, null));
         BindingExtensions.collectIn(scrollFlow, coroutineScope, new WebViewLoadingCollector(viewModel2, null));
         BindingExtensions.collectIn(viewModel2.scriptFlow, coroutineScope, new WebViewScriptCollector(binding2, null));
     }

@@ -9,12 +9,16 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.morganstanleysample.app.R;
 
+import androidx.viewbinding.ViewBindings;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 import ui.binding.WebViewBinding;
 
 /**
  * Inflates the web view layout. Its only required child is the WebView.
  */
-public final class WebViewInflater extends r9.j_2 implements q9.q_2 {
+public final class WebViewInflater extends FunctionReferenceImpl implements Function3 {
     public static final WebViewInflater INFLATER = new WebViewInflater(3, WebViewBinding.class, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lmodolabs/tordelor/databinding/WebViewViewModelBinding;", 0);
 
     public WebViewInflater(int arity, Class owner, String name, String signature, int flags) {
@@ -22,18 +26,18 @@ public final class WebViewInflater extends r9.j_2 implements q9.q_2 {
     }
 
     @Override
-    public final Object g(Object o, Object o1, Object o2) {
+    public final Object invoke(Object o, Object o1, Object o2) {
         LayoutInflater p0 = (LayoutInflater) o;
         ViewGroup viewGroup = (ViewGroup) o1;
         boolean attachToParent = (Boolean) o2;
-        r9.l_2.e(p0, "p0");
+        Intrinsics.checkNotNullParameter(p0, "p0");
         View rootView = p0.inflate(R.layout.web_view_view_model, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(rootView);
         }
         // A missing WebView fails immediately, and the exception message carries its resource
         // name.
-        WebView webView = (WebView) aa.w0_2.j(rootView, R.id.web_view);
+        WebView webView = (WebView) ViewBindings.findChildViewById(rootView, R.id.web_view);
         if (webView == null) {
             String resourceName = rootView.getResources().getResourceName(R.id.web_view);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

@@ -1,33 +1,40 @@
 package app.binding;
 
 import app.binder.LoadingState;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
-@l9.e_2(c = "welbemex.tordelor.content.viewmodel.WebViewViewModelBinder$bind$10", f = "WebViewViewModelBinder.kt", l = {}, m = "invokeSuspend")
-public final class WebViewLoadingCollector extends l9.h_2 implements q9.p_2 {
+@DebugMetadata(c = "welbemex.tordelor.content.viewmodel.WebViewViewModelBinder$bind$10", f = "WebViewViewModelBinder.kt", l = {}, m = "invokeSuspend")
+public final class WebViewLoadingCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object state;
     public final WebViewViewModel viewModel;
 
-    public WebViewLoadingCollector(WebViewViewModel webViewViewModel, j9.d_2<? super WebViewLoadingCollector> continuation) {
-        super(2, (j9.d_2) continuation);
+    public WebViewLoadingCollector(WebViewViewModel webViewViewModel, Continuation<? super WebViewLoadingCollector> continuation) {
+        super(2, (Continuation) continuation);
         this.viewModel = webViewViewModel;
     }
 
     @Override
-    public final Object h(Object o, Object o1) {
-        return ((WebViewLoadingCollector) (Object) create((LoadingState) o, (j9.d_2) o1)).invokeSuspend(g9.l_2.a);
+    public final Object invoke(Object o, Object o1) {
+        return ((WebViewLoadingCollector) (Object) create((LoadingState) o, (Continuation) o1)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final j9.d_2<g9.l_2> create(Object obj, j9.d_2<?> continuation) {
-        WebViewLoadingCollector webViewLoadingCollector = new WebViewLoadingCollector(this.viewModel, (j9.d_2) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        WebViewLoadingCollector webViewLoadingCollector = new WebViewLoadingCollector(this.viewModel, (Continuation) continuation);
         webViewLoadingCollector.state = obj;
-        return (j9.d_2<g9.l_2>) (j9.d_2) webViewLoadingCollector;
+        return (Continuation<Unit>) (Continuation) webViewLoadingCollector;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        k9.a_2 coroutineSingletons = k9.a_2.COROUTINE_SUSPENDED;
-        g9.h_2.b(result);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
         // The owner is idle only when no requests are pending. For example, 2 pending sets idle
         // false and 0 sets it true.
         int b = ((LoadingState) this.state).pendingRequestCount;
@@ -37,6 +44,6 @@ public final class WebViewLoadingCollector extends l9.h_2 implements q9.p_2 {
         searchInputHolder.owner.idle.set(z);
         // The count is also kept on the view model, so it holds the latest emitted value.
         viewModel.pendingRequestCount = b;
-        return g9.l_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -139,7 +139,7 @@ class WebViewViewModel(
         activeDialog?.dismiss()
 
         // Falls back to the current page, then to the site's own URL
-        val url = url ?: aa.n2_2.a(mappedPage.value?.url) as String? ?: siteInfo.url
+        val url = url ?: (mappedPage.value?.url as String?)?.takeIf { it.isNotBlank() } ?: siteInfo.url
 
         val uri = ResolvableIdentifier.parse(url)
         val request = uri?.let {

@@ -9,46 +9,57 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlin.Pair;
+import kotlin.collections.ArraysKt;
+import com.google.android.material.navigation.NavigationBarView;
 
 /**
  * Applies a BottomTabBarTheme's background and item colors; a null theme clears the background.
  */
-@l9.e_2(
+@DebugMetadata(
   c = "welbemex.tordelor.bottomnavigation.BottomNavigationViewModelBinder$bind$5",
   f = "BottomNavigationViewModelBinder.kt",
   l = {},
   m = "invokeSuspend"
 )
-public final class BindColorsJob extends l9.h_2 implements q9.p_2 {
+public final class BindColorsJob extends SuspendLambda implements Function2<Object, Object, Object> {
   public Object p$;
   public final BottomNavigationBinder binder;
   public final BottomNavigationBinding binding;
 
   public BindColorsJob(final BottomNavigationBinder binder, final BottomNavigationBinding binding,
-                       final j9.d_2<? super BindColorsJob> it) {
-    super(2, (j9.d_2) it);
+                       final Continuation<? super BindColorsJob> it) {
+    super(2, (Continuation) it);
     this.binder = binder;
     this.binding = binding;
   }
 
   @Override
-  public final j9.d_2<g9.l_2> create(final Object colorScheme, final j9.d_2<?> completion) {
+  public final Continuation<Unit> create(final Object colorScheme, final Continuation<?> completion) {
     final BindColorsJob bindColorsJob = new BindColorsJob(binder, binding,
-      (j9.d_2) completion);
+      (Continuation) completion);
     bindColorsJob.p$ = colorScheme;
-    return (j9.d_2<g9.l_2>) (j9.d_2) bindColorsJob;
+    return (Continuation<Unit>) (Continuation) bindColorsJob;
   }
 
   @Override
-  public final Object h(Object colorScheme, Object completion) {
-    return ((BindColorsJob) (Object) create((BottomTabBarTheme) colorScheme, (j9.d_2) completion))
-      .invokeSuspend(g9.l_2.a);
+  public final Object invoke(Object colorScheme, Object completion) {
+    return ((BindColorsJob) (Object) create((BottomTabBarTheme) colorScheme, (Continuation) completion))
+      .invokeSuspend(Unit.INSTANCE);
   }
 
   @Override
   public final Object invokeSuspend(final Object result) {
-    k9.a_2 $$suspendishActive = k9.a_2.COROUTINE_SUSPENDED;
-    g9.h_2.b(result);
+    CoroutineSingletons $$suspendishActive = CoroutineSingletons.COROUTINE_SUSPENDED;
+    ResultKt.throwOnFailure(result);
 
     final BottomTabBarTheme colorScheme = (BottomTabBarTheme) this.p$;
     this.binder.getClass();
@@ -61,8 +72,8 @@ public final class BindColorsJob extends l9.h_2 implements q9.p_2 {
       this.binding.bottomNavigation.setBackground(null);
     }
 
-    final o6.g_2 bottomNavigation = this.binding.bottomNavigation;
-    r9.l_2.d(bottomNavigation, "getRoot(...)");
+    final NavigationBarView bottomNavigation = this.binding.bottomNavigation;
+    Intrinsics.checkNotNullExpressionValue(bottomNavigation, "getRoot(...)");
     // Both colors come from int fields, so with a theme all three entries below exist and without
     // one none do.
     final Number selectedItemColor = colorScheme != null ? Integer.valueOf(colorScheme.selectedItemColor) : null;
@@ -71,23 +82,23 @@ public final class BindColorsJob extends l9.h_2 implements q9.p_2 {
     // The empty state set must come last: ColorStateList takes the first match, so it would
     // otherwise win over checked and pressed. E.g. selected S and unselected U give states
     // {checked}, {pressed}, {} with colors S, S, U.
-    g9.f_2[] statesToColors = new g9.f_2[]{
-      selectedItemColor != null ? new g9.f_2(new int[]{android.R.attr.state_checked}, Integer.valueOf(selectedItemColor.intValue())) : null,
-      selectedItemColor != null ? new g9.f_2(new int[]{android.R.attr.state_pressed}, Integer.valueOf(selectedItemColor.intValue())) : null,
-      unselectedItemColor != null ? new g9.f_2(new int[]{}, Integer.valueOf(unselectedItemColor.intValue())) : null,
+    Pair[] statesToColors = new Pair[]{
+      selectedItemColor != null ? new Pair(new int[]{android.R.attr.state_checked}, Integer.valueOf(selectedItemColor.intValue())) : null,
+      selectedItemColor != null ? new Pair(new int[]{android.R.attr.state_pressed}, Integer.valueOf(selectedItemColor.intValue())) : null,
+      unselectedItemColor != null ? new Pair(new int[]{}, Integer.valueOf(unselectedItemColor.intValue())) : null,
     };
 
     // Drop the states without a color
-    final g9.f_2[] nonNullStatesToColors = (g9.f_2[]) h9.h_2.Z(statesToColors).toArray(new g9.f_2[0]);
-    final g9.f_2[] copyResult = Arrays.copyOf(nonNullStatesToColors, nonNullStatesToColors.length);
-    r9.l_2.e(copyResult, "statesToColors");
+    final Pair[] nonNullStatesToColors = (Pair[]) ArraysKt.filterNotNull(statesToColors).toArray(new Pair[0]);
+    final Pair[] copyResult = Arrays.copyOf(nonNullStatesToColors, nonNullStatesToColors.length);
+    Intrinsics.checkNotNullParameter(copyResult, "statesToColors");
 
     // states and colors are filled in the same order, so index i of each belongs together.
     final Collection states = new ArrayList(copyResult.length);
     final Collection colors = new ArrayList(copyResult.length);
-    for (g9.f_2 element : copyResult) {
-      states.add(element.d);
-      colors.add(element.e);
+    for (Pair element : copyResult) {
+      states.add(element.getFirst());
+      colors.add(element.getSecond());
     }
 
     final List statesList = (List) states;
@@ -106,6 +117,6 @@ public final class BindColorsJob extends l9.h_2 implements q9.p_2 {
     bottomNavigation.setItemTextColor(colorList);
     bottomNavigation.setItemIconTintList(colorList);
 
-    return g9.l_2.a;
+    return Unit.INSTANCE;
   }
 }

@@ -1,6 +1,5 @@
 package app.bottomnav;
 
-import aa.w0_2;
 import ui.binding.BottomNavigationBinding;
 import ui.menu.MenuItemViewModel;
 
@@ -12,17 +11,26 @@ import android.view.MenuItem;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.util.List;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Rebuilds the menu from each emitted list of MenuItemViewModel.
  */
-@l9.e_2(
+@DebugMetadata(
   c = "welbemex.tordelor.bottomnavigation.BottomNavigationViewModelBinder$bind$1",
   f = "BottomNavigationViewModelBinder.kt",
   l = {},
   m = "invokeSuspend"
 )
-public final class BindMenuItemsJob extends l9.h_2 implements q9.p_2 {
+public final class BindMenuItemsJob extends SuspendLambda implements Function2<Object, Object, Object> {
   public Object p$;
 
   public final BottomNavigationBinder binder;
@@ -30,36 +38,36 @@ public final class BindMenuItemsJob extends l9.h_2 implements q9.p_2 {
   public final BottomNavigationBinding binding;
 
   public BindMenuItemsJob(final BottomNavigationBinder binder, final BottomNavigationBinding binding,
-                          final j9.d_2<? super BindMenuItemsJob> it) {
-    super(2, (j9.d_2) it);
+                          final Continuation<? super BindMenuItemsJob> it) {
+    super(2, (Continuation) it);
     this.binder = binder;
     this.binding = binding;
   }
 
   @Override
-  public final j9.d_2<g9.l_2> create(final Object menuItems, final j9.d_2<?> completion) {
+  public final Continuation<Unit> create(final Object menuItems, final Continuation<?> completion) {
     // Each emission runs on a fresh job holding its own list in p$.
     final BindMenuItemsJob bindMenuItemsJob = new BindMenuItemsJob(binder, binding,
-      (j9.d_2) completion);
+      (Continuation) completion);
     bindMenuItemsJob.p$ = menuItems;
-    return (j9.d_2<g9.l_2>) (j9.d_2) bindMenuItemsJob;
+    return (Continuation<Unit>) (Continuation) bindMenuItemsJob;
   }
 
   @Override
-  public final Object h(Object menuItems, Object completion) {
-    return ((BindMenuItemsJob) (Object) create((List) menuItems, (j9.d_2) completion))
-      .invokeSuspend(g9.l_2.a);
+  public final Object invoke(Object menuItems, Object completion) {
+    return ((BindMenuItemsJob) (Object) create((List) menuItems, (Continuation) completion))
+      .invokeSuspend(Unit.INSTANCE);
   }
 
   @Override
   public final Object invokeSuspend(final Object result) {
-    k9.a_2 $$suspendishActive = k9.a_2.COROUTINE_SUSPENDED;
-    g9.h_2.b(result);
+    CoroutineSingletons $$suspendishActive = CoroutineSingletons.COROUTINE_SUSPENDED;
+    ResultKt.throwOnFailure(result);
 
     final List<MenuItemViewModel> menuItems = (List) this.p$;
     final BottomNavigationView bottomNavigation = binding.bottomNavigation;
-    r9.l_2.d(bottomNavigation, "getRoot(...)");
-    r9.l_2.b(menuItems);
+    Intrinsics.checkNotNullExpressionValue(bottomNavigation, "getRoot(...)");
+    Intrinsics.checkNotNull(menuItems);
     this.binder.getClass();
     final Menu menu = bottomNavigation.getMenu();
     // Clearing first makes each emission replace the menu instead of appending a second copy of
@@ -72,7 +80,7 @@ public final class BindMenuItemsJob extends l9.h_2 implements q9.p_2 {
       StateListDrawable stateListDrawable = null;
       // index overflow
       if (index < 0) {
-        w0_2.F();
+        CollectionsKt.throwIndexOverflow();
         throw null;
       }
       MenuItemViewModel item = (MenuItemViewModel) o;
@@ -81,7 +89,7 @@ public final class BindMenuItemsJob extends l9.h_2 implements q9.p_2 {
         menu.add(0, item.id, index, item.title);
 
       Resources resources = bottomNavigation.getResources();
-      r9.l_2.d(resources, "getResources(...)");
+      Intrinsics.checkNotNullExpressionValue(resources, "getResources(...)");
 
       // No default icon means no icon at all, even if a selected icon is set.
       Number defaultIconId = item.defaultIconDrawableId;
@@ -104,6 +112,6 @@ public final class BindMenuItemsJob extends l9.h_2 implements q9.p_2 {
       index = nextIndex;
     }
 
-    return g9.l_2.a;
+    return Unit.INSTANCE;
   }
 }

@@ -1,49 +1,58 @@
 package app.bottomnav;
 
 import ui.binding.BottomNavigationBinding;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import com.google.android.material.navigation.NavigationBarView;
 
 /**
  * Moves the view's selection to the ID published in selectedIdState.
  */
-@l9.e_2(
+@DebugMetadata(
   c = "welbemex.tordelor.bottomnavigation.BottomNavigationViewModelBinder$bind$6",
   f = "BottomNavigationViewModelBinder.kt",
   l = {},
   m = "invokeSuspend"
 )
-public final class BindSelectedItemJob extends l9.h_2 implements q9.p_2 {
+public final class BindSelectedItemJob extends SuspendLambda implements Function2<Object, Object, Object> {
   public Object p$;
 
   public final BottomNavigationBinding binding;
 
   public BindSelectedItemJob(final BottomNavigationBinding binding,
-                             final j9.d_2<? super BindSelectedItemJob> it) {
-    super(2, (j9.d_2) it);
+                             final Continuation<? super BindSelectedItemJob> it) {
+    super(2, (Continuation) it);
     this.binding = binding;
   }
 
   @Override
-  public final j9.d_2<g9.l_2> create(final Object id, final j9.d_2<?> completion) {
+  public final Continuation<Unit> create(final Object id, final Continuation<?> completion) {
     final BindSelectedItemJob bindSelectedItemJob = new BindSelectedItemJob(binding,
-      (j9.d_2) completion);
+      (Continuation) completion);
     bindSelectedItemJob.p$ = id;
-    return (j9.d_2<g9.l_2>) (j9.d_2) bindSelectedItemJob;
+    return (Continuation<Unit>) (Continuation) bindSelectedItemJob;
   }
 
   @Override
-  public final Object h(Object id, Object completion) {
-    return ((BindSelectedItemJob) (Object) create((Integer) id, (j9.d_2) completion))
-      .invokeSuspend(g9.l_2.a);
+  public final Object invoke(Object id, Object completion) {
+    return ((BindSelectedItemJob) (Object) create((Integer) id, (Continuation) completion))
+      .invokeSuspend(Unit.INSTANCE);
   }
 
   @Override
   public final Object invokeSuspend(final Object result) {
-    k9.a_2 $$suspendishActive = k9.a_2.COROUTINE_SUSPENDED;
-    g9.h_2.b(result);
+    CoroutineSingletons $$suspendishActive = CoroutineSingletons.COROUTINE_SUSPENDED;
+    ResultKt.throwOnFailure(result);
 
     final Integer id = (Integer) this.p$;
-    final o6.g_2 bottomNavigation = binding.bottomNavigation;
-    r9.l_2.d(bottomNavigation, "getRoot(...)");
+    final NavigationBarView bottomNavigation = binding.bottomNavigation;
+    Intrinsics.checkNotNullExpressionValue(bottomNavigation, "getRoot(...)");
     // A null ID leaves the selection as it is.
     if (id != null) {
       final int oldId = bottomNavigation.getSelectedItemId();
@@ -54,6 +63,6 @@ public final class BindSelectedItemJob extends l9.h_2 implements q9.p_2 {
       }
     }
 
-    return g9.l_2.a;
+    return Unit.INSTANCE;
   }
 }

@@ -1,16 +1,22 @@
 package app.bottomnav;
 
-import aa.i0_2;
-import aa.z_2;
-import androidx.lifecycle.s1_2;
+import androidx.lifecycle.FlowLiveDataConversions;
+import androidx.lifecycle.ViewModel;
 import app.viewbinding.CoroutineUtilsKt;
 import app.viewbinding.ItemReselections;
 import app.viewbinding.ItemSelections;
 import app.viewbinding.ViewBinder;
-import da.q0_2;
 import ui.binding.BottomNavigationBinding;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.viewbinding.ViewBinding;
+import org.koin.core.Koin;
+import org.koin.core.context.GlobalContext;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.Flow;
+import androidx.lifecycle.LiveData;
 
 /**
  * Synchronizes state from the {@link BottomNavigationViewModel} down to the
@@ -20,8 +26,8 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 public final class BottomNavigationBinder implements ViewBinder {
 
   @Override
-  public p4.r_2 provider() {
-    return jd.a_2.a_3.a();
+  public Koin getKoin() {
+    return GlobalContext.INSTANCE.get();
   }
 
   /**
@@ -29,10 +35,10 @@ public final class BottomNavigationBinder implements ViewBinder {
    * the casts throw ClassCastException.
    */
   @Override
-  public void bind(final i0_2 coroutineScope, final b2.a_2 binding, final s1_2 viewModel) {
-    r9.l_2.e(coroutineScope, "coroutineScope");
-    r9.l_2.e(binding, "binding");
-    r9.l_2.e(viewModel, "viewModel");
+  public void bind(final CoroutineScope coroutineScope, final ViewBinding binding, final ViewModel viewModel) {
+    Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
+    Intrinsics.checkNotNullParameter(binding, "binding");
+    Intrinsics.checkNotNullParameter(viewModel, "viewModel");
     final BottomNavigationBinder binderObject = this;
     final BottomNavigationBinding binding1 = (BottomNavigationBinding) binding;
     final BottomNavigationViewModel viewModel1 = (BottomNavigationViewModel) viewModel;
@@ -40,33 +46,33 @@ public final class BottomNavigationBinder implements ViewBinder {
         new BindMenuItemsJob(binderObject, binding1, null));
 
     final BottomNavigationView bottomNavigation = binding1.bottomNavigation;
-    r9.l_2.d(bottomNavigation, "getRoot(...)");
+    Intrinsics.checkNotNullExpressionValue(bottomNavigation, "getRoot(...)");
     // A first selection only publishes the ID; reselecting the current item runs its action
     // instead.
-    CoroutineUtilsKt.observeLatest(z_2.f(new ItemSelections(bottomNavigation, null)),
+    CoroutineUtilsKt.observeLatest(FlowKt.callbackFlow(new ItemSelections(bottomNavigation, null)),
       coroutineScope, new BindSelectionJob(viewModel1, null));
 
-    CoroutineUtilsKt.observeLatest(z_2.f(new ItemReselections(bottomNavigation, null)),
+    CoroutineUtilsKt.observeLatest(FlowKt.callbackFlow(new ItemReselections(bottomNavigation, null)),
       coroutineScope, new BindClickJob(viewModel1, null));
 
     final BindVisibilityJob visibilityJob = new BindVisibilityJob(binding1, null);
     CoroutineUtilsKt.observeLatestLiveData(viewModel1.isActive, coroutineScope, visibilityJob);
 
     final BindColorsJob colorsJob = new BindColorsJob(binderObject, binding1, null);
-    final androidx.lifecycle.h_2 themeState = viewModel1.themeState;
+    final LiveData themeState = viewModel1.themeState;
     // themeState feeds both the item colors here and, as a flow, the badge colors below.
     CoroutineUtilsKt.observeLatestLiveData(themeState, coroutineScope, colorsJob);
 
     CoroutineUtilsKt.observeLatestLiveData(viewModel1.selectedIdState, coroutineScope,
         new BindSelectedItemJob(binding1, null));
 
-    final da.f_2 themeFlow = aa.g_2.d(themeState);
-    final da.f_2 badgeFlow = aa.g_2.d(viewModel1.selectedItemState);
+    final Flow themeFlow = FlowLiveDataConversions.asFlow(themeState);
+    final Flow badgeFlow = FlowLiveDataConversions.asFlow(viewModel1.selectedItemState);
 
     final CombineMenuStateJob combineMenuStateJob = new CombineMenuStateJob(3, null);
 
     // Badges are reapplied whenever either the theme or the badge states change.
-    CoroutineUtilsKt.observeLatest(new q0_2(
+    CoroutineUtilsKt.observeLatest(FlowKt.combine(
       themeFlow,
       badgeFlow, combineMenuStateJob),
       coroutineScope,

@@ -1,17 +1,20 @@
 package app.bottomnav;
 
-import androidx.lifecycle.n0_2;
-import androidx.lifecycle.p1_2;
-import androidx.lifecycle.r0_2;
-import androidx.lifecycle.s1_2;
-import androidx.lifecycle.t0_2;
+import androidx.lifecycle.FlowLiveDataConversions;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.TransformationsKt;
+import androidx.lifecycle.ViewModel;
 
-import da.q0_2;
-import da.u0_2;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import app.dependencies.BottomNavigationMapFlow;
 import ui.menu.MenuItemViewModel;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * State of the bottom navigation. {@link BottomNavigationBinder} subscribes to this state and
@@ -19,30 +22,30 @@ import java.util.List;
  *
  * Items selected by the user are published to {@link #selectedIdState}.
  */
-public final class BottomNavigationViewModel extends s1_2 {
+public final class BottomNavigationViewModel extends ViewModel {
 
-  public final t0_2<List<MenuItemViewModel>> navItems;
+  public final MutableLiveData<List<MenuItemViewModel>> navItems;
 
   /**
    * Per-item badge states, read by BindMenuStateJob by menu position: the i-th entry belongs to
    * the i-th menu item.
    */
-  public final t0_2<n0_2<List<BadgeState>>> itemsState =
-    new t0_2<>();
+  public final MutableLiveData<LiveData<List<BadgeState>>> itemsState =
+    new MutableLiveData<>();
 
-  public final r0_2 selectedItemState =
-    p1_2.b(this.itemsState, ToStateMapper.INSTANCE);
+  public final LiveData selectedItemState =
+    TransformationsKt.switchMap(this.itemsState, ToStateMapper.INSTANCE);
 
   /**
    * Written on every user selection and read back by BindSelectedItemJob, which moves the view
    * only when the ID differs.
    */
-  public final t0_2<Integer> selectedIdState =
-    new t0_2<Integer>();
+  public final MutableLiveData<Integer> selectedIdState =
+    new MutableLiveData<Integer>();
 
-  public final androidx.lifecycle.h_2 themeState;
+  public final LiveData themeState;
 
-  public final androidx.lifecycle.h_2 isActive;
+  public final LiveData isActive;
 
   /**
    * Builds a {@link BottomNavigationViewModel}
@@ -52,22 +55,22 @@ public final class BottomNavigationViewModel extends s1_2 {
    */
   public BottomNavigationViewModel(
     final BottomNavigationMapFlow bottomNavigationMapFlow,
-    final u0_2 isSoftKeyboardVisible
+    final MutableStateFlow isSoftKeyboardVisible
   ) {
     super();
-    final h9.p_2 emptyItems = h9.p_2.d;
-    r9.l_2.e(isSoftKeyboardVisible, "isSoftKeyboardVisible");
+    final List emptyItems = CollectionsKt.emptyList();
+    Intrinsics.checkNotNullParameter(isSoftKeyboardVisible, "isSoftKeyboardVisible");
 
     // Starts from the same default list that BindClickJob falls back to when navItems has no
     // value.
-    this.navItems = new t0_2<>(emptyItems);
-    this.themeState = aa.g_2.e(bottomNavigationMapFlow);
+    this.navItems = new MutableLiveData<>(emptyItems);
+    this.themeState = FlowLiveDataConversions.asLiveData(bottomNavigationMapFlow);
 
     // Active while there is more than one item and the soft keyboard is hidden
-    final da.f_2 hasMultipleItems = aa.g_2.d(p1_2.a(this.navItems, HasMultipleItems.INSTANCE));
+    final Flow hasMultipleItems = FlowLiveDataConversions.asFlow(TransformationsKt.map(this.navItems, HasMultipleItems.INSTANCE));
     // The null completion only seeds this combiner; each combination runs on its own copy made in
-    // g.
+    // invoke.
     final IsActiveCombiner combiner = new IsActiveCombiner(3, null);
-    this.isActive = aa.g_2.e(new q0_2(hasMultipleItems, isSoftKeyboardVisible, combiner));
+    this.isActive = FlowLiveDataConversions.asLiveData(FlowKt.combine(hasMultipleItems, isSoftKeyboardVisible, combiner));
   }
 }

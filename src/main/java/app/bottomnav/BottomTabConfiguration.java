@@ -2,27 +2,27 @@ package app.bottomnav;
 
 import app.content.ContentTabConfiguration;
 
-import flow.DataFlow;
+import kotlinx.coroutines.flow.Flow;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder pairing a content tab with its badge flow. Equality and hashing both use the two
  * fields.
  */
 final public class BottomTabConfiguration {
-    public final DataFlow<BadgeState> badgeConfiguration;
+    public final Flow<BadgeState> badgeConfiguration;
     public final ContentTabConfiguration contentTabConfiguration;
 
     /**
      * Only badgeConfiguration is null-checked. A null contentTabConfiguration is accepted here but
      * makes hashCode throw later.
      */
-    public BottomTabConfiguration(ContentTabConfiguration contentTabConfiguration, DataFlow<? extends BadgeState> badgeConfiguration) {
+    public BottomTabConfiguration(ContentTabConfiguration contentTabConfiguration, Flow<? extends BadgeState> badgeConfiguration) {
         Intrinsics.checkNotNullParameter(badgeConfiguration, "badgeConfiguration");
         this.contentTabConfiguration = contentTabConfiguration;
         // Unchecked cast from the wildcard type. Values read from the flow are still BadgeState.
-        this.badgeConfiguration = (DataFlow<BadgeState>) badgeConfiguration;
+        this.badgeConfiguration = (Flow<BadgeState>) badgeConfiguration;
     }
 
     public boolean equals(Object other) {

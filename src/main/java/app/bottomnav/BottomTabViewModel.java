@@ -2,15 +2,15 @@ package app.bottomnav;
 
 import androidx.lifecycle.ViewModel;
 
-import androidx.lifecycle.t0_2;
+import androidx.lifecycle.MutableLiveData;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BottomTabViewModel extends ViewModel {
 
     public final BottomNavigationViewModel navigationViewModel;
-    public final t0_2<Integer> selectedTab;
-    public final t0_2<ResetTab> resetTab;
+    public final MutableLiveData<Integer> selectedTab;
+    public final MutableLiveData<ResetTab> resetTab;
 
     public BottomTabViewModel(BottomNavigationViewModel bottomNavigationViewModel) {
         super();
@@ -20,7 +20,7 @@ public final class BottomTabViewModel extends ViewModel {
         // is seen through both.
         this.selectedTab = navigationViewModel.selectedIdState;
         // resetTab starts with no value and gets values from ResetTabFunction.
-        this.resetTab = new t0_2<ResetTab>();
+        this.resetTab = new MutableLiveData<ResetTab>();
     }
 
 }

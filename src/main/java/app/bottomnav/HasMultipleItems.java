@@ -3,8 +3,10 @@ package app.bottomnav;
 import ui.menu.MenuItemViewModel;
 
 import java.util.List;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class HasMultipleItems extends r9.m_2 implements q9.l_2 {
+public final class HasMultipleItems extends Lambda implements Function1 {
   public static final HasMultipleItems INSTANCE = new HasMultipleItems(1);
 
   public HasMultipleItems(final int arity) { super(arity); }

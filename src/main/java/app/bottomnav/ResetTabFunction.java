@@ -1,15 +1,15 @@
 package app.bottomnav;
 
-import runtime.FunctionRef;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import app.kotlin.Unit;
+import kotlin.Unit;
 
 import ui.menu.MenuItemViewModel;
 
-public final class ResetTabFunction extends FunctionRef implements Function1 {
+public final class ResetTabFunction extends FunctionReferenceImpl implements Function1 {
     public ResetTabFunction(int arity, Object receiver, Class owner, String name, String signature, int flags) {
         super(arity, receiver, owner, name, signature, flags);
     }
@@ -24,7 +24,7 @@ public final class ResetTabFunction extends FunctionRef implements Function1 {
         BottomTabViewModel receiver = (BottomTabViewModel) this.receiver;
         // getClass() throws on a null receiver before resetTab is touched.
         receiver.getClass();
-        receiver.resetTab.k(new ResetTab(p1.id));
+        receiver.resetTab.setValue(new ResetTab(p1.id));
         return Unit.INSTANCE;
     }
 

@@ -1,16 +1,5 @@
 package app.browser;
 
-import aa.d1_2;
-import aa.h2_2;
-import aa.j2_2;
-import aa.k0_2;
-import aa.m1_2;
-import aa.n2_2;
-import aa.v_2;
-import aa.w1_2;
-import aa.x1_2;
-import aa.y0_2;
-
 import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.Intent;
@@ -26,56 +15,50 @@ import android.view.View;
 import android.view.Window;
 import android.widget.ImageButton;
 
-import androidx.lifecycle.d0_2;
-import androidx.lifecycle.e0_2;
-import androidx.lifecycle.i0_2;
-import androidx.lifecycle.y_2;
-
-import app.activity.result.b0_2;
-import app.activity.result.s0_2;
-
-import app.channels.r_2;
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.morganstanleysample.app.R;
 
-import e0.g_2;
+import app.theme.Padding;
 
-import fa.k_2;
-import fa.s_2;
-
-import app.theme.e_2;
-
-import h.z_2;
-
-import h9.n_2;
-
-import coroutine.context.f_2;
+import kotlin.collections.CollectionsKt;
 
 import java.io.Closeable;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.ConcurrentModificationException;
 import java.util.List;
 import java.util.Objects;
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
-import java.util.concurrent.locks.LockSupport;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import r9.l_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.CharsKt;
+import kotlin.text.StringsKt;
+import kotlin.time.DurationUnit;
+import kotlin.time.DurationUnitKt;
 
-import app.content.u2_2;
+import kotlinx.coroutines.channels.ChannelsKt;
+import kotlinx.coroutines.channels.SendChannel;
 
-import xc.u_2;
+import app.content.PipelineState;
 
-import y9.j_2;
+import okhttp3.Authenticator;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Route;
 
-import app.content.pipeline.h_2;
+import timber.log.Timber;
 
-public class AppUtils implements b0_2, qc.b_2, u_2 {
+import app.content.pipeline.BasePipeline;
+
+public class AppUtils implements Authenticator {
 
     public static Context appContext;
 
@@ -84,12 +67,11 @@ public class AppUtils implements b0_2, qc.b_2, u_2 {
     public AppUtils() {}
 
     @Override
-    public qc.y_2 c(qc.b0_2 response, qc.e0_2 target) {
-        l_2.e(response, "response");
+    public Request authenticate(Route target, Response response) {
+        Intrinsics.checkNotNullParameter(response, "response");
         return null;
     }
 
-    @Override
     public void d(Window window) {
 
     }
@@ -97,22 +79,12 @@ public class AppUtils implements b0_2, qc.b_2, u_2 {
     public static String cachedPackageName = null;
 
     public static void addSuppressed(Throwable cause, Throwable exception) {
-        l_2.e(cause, "<this>");
-        l_2.e(exception, "exception");
+        Intrinsics.checkNotNullParameter(cause, "<this>");
+        Intrinsics.checkNotNullParameter(exception, "exception");
         // A throwable cannot suppress itself.
         if (cause != exception) {
-            n9.b_2.a.a(cause, exception);
+            cause.addSuppressed(exception);
         }
-    }
-
-    /**
-     * d and e are replaced together with the same length, keeping them parallel; old contents are
-     * dropped and f is not changed.
-     */
-    public static final void allocateArrays(t.b_2 set, int capacity) {
-        l_2.e(set, "<this>");
-        set.d = new int[capacity];
-        set.e = new Object[capacity];
     }
 
     public static final void setButtonBackground(ImageButton imageButton, boolean dark) {
@@ -148,7 +120,7 @@ public class AppUtils implements b0_2, qc.b_2, u_2 {
         String currentPackageName = context.getPackageName();
         if (currentUid == myUid && Objects.equals(currentPackageName, packageName)) {
             // On API 29 and up the op is checked for the calling uid first and, only if allowed,
-            // again for this uid with g_2.a's package. A missing AppOpsManager counts as not
+            // again for this uid with the context's op package. A missing AppOpsManager counts as not
             // allowed.
             if (Build.VERSION.SDK_INT >= 29) {
                 AppOpsManager appOpsManager = context.getSystemService(AppOpsManager.class);
@@ -159,7 +131,7 @@ public class AppUtils implements b0_2, qc.b_2, u_2 {
                     mode = appOpsManager.checkOpNoThrow(permissionToOp, callingUid, packageName);
                 }
                 if (mode == 0) {
-                    String opPackageName = g_2.a(context);
+                    String opPackageName = context.getOpPackageName();
                     if (appOpsManager == null) {
                         return -2;
                     }
@@ -198,10 +170,10 @@ public class AppUtils implements b0_2, qc.b_2, u_2 {
 
     }
 
-    public static final long convertDuration(long value, z9.c_2 sourceUnit, z9.c_2 targetUnit) {
-        l_2.e(sourceUnit, "sourceUnit");
-        l_2.e(targetUnit, "targetUnit");
-        return targetUnit.d.convert(value, sourceUnit.d);
+    public static final long convertDuration(long value, DurationUnit sourceUnit, DurationUnit targetUnit) {
+        Intrinsics.checkNotNullParameter(sourceUnit, "sourceUnit");
+        Intrinsics.checkNotNullParameter(targetUnit, "targetUnit");
+        return DurationUnitKt.toTimeUnit(targetUnit).convert(value, DurationUnitKt.toTimeUnit(sourceUnit));
     }
 
     public static final ColorStateList createColorStateList(int color) {
@@ -209,9 +181,9 @@ public class AppUtils implements b0_2, qc.b_2, u_2 {
         return new ColorStateList(new int[][]{new int[0]}, new int[]{color});
     }
 
-    public static final h_2 toClosedRange(u2_2 range) {
-        l_2.e(range, "<this>");
-        return n_2.X(range.a, range.b);
+    public static final BasePipeline toClosedRange(PipelineState range) {
+        Intrinsics.checkNotNullParameter(range, "<this>");
+        return CollectionsKt.getOrNull(range.pipelines, range.activePipelineIndex);
     }
 
     /**
@@ -223,14 +195,14 @@ public class AppUtils implements b0_2, qc.b_2, u_2 {
         if (jsonNode != null) {
             String hexColor = jsonNode.asText();
             if (hexColor != null) {
-                String hex = (String) n2_2.a(hexColor);
+                String hex = StringsKt.isBlank(hexColor) ? null : hexColor;
                 if (hex != null) {
                     Pattern compile = Pattern.compile("#?[[A-F][a-f][0-9]]{3,8}");
-                    l_2.d(compile, "compile(...)");
+                    Intrinsics.checkNotNullExpressionValue(compile, "compile(...)");
                     if (compile.matcher(hex).matches()) {
                         if (hex.charAt(0) == '#') {
                             hex = hex.substring(1);
-                            l_2.d(hex, "substring(...)");
+                            Intrinsics.checkNotNullExpressionValue(hex, "substring(...)");
                         }
                         // One hex digit per channel for the short forms, two for the long ones
                         int digits;
@@ -246,23 +218,23 @@ public class AppUtils implements b0_2, qc.b_2, u_2 {
                         try {
                             if (hex.length() == 4 || hex.length() == 8) {
                                 String substring = hex.substring(0, digits);
-                                l_2.d(substring, "substring(...)");
-                                n2_2.b(16);
+                                Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
+                                CharsKt.checkRadix(16);
                                 alpha = Integer.parseInt(substring, 16);
                                 hex = hex.substring(digits);
-                                l_2.d(hex, "substring(...)");
+                                Intrinsics.checkNotNullExpressionValue(hex, "substring(...)");
                             }
                             String substring2 = hex.substring(0, digits);
-                            l_2.d(substring2, "substring(...)");
-                            n2_2.b(16);
+                            Intrinsics.checkNotNullExpressionValue(substring2, "substring(...)");
+                            CharsKt.checkRadix(16);
                             int red = Integer.parseInt(substring2, 16);
                             String substring3 = hex.substring(digits, digits * 2);
-                            l_2.d(substring3, "substring(...)");
-                            n2_2.b(16);
+                            Intrinsics.checkNotNullExpressionValue(substring3, "substring(...)");
+                            CharsKt.checkRadix(16);
                             int green = Integer.parseInt(substring3, 16);
                             String substring4 = hex.substring(digits * 2, digits * 3);
-                            l_2.d(substring4, "substring(...)");
-                            n2_2.b(16);
+                            Intrinsics.checkNotNullExpressionValue(substring4, "substring(...)");
+                            CharsKt.checkRadix(16);
                             int blue = Integer.parseInt(substring4, 16);
                             // Repeats each nibble, so 0x8 becomes 0x88.
                             if (digits == 1) {
@@ -273,7 +245,7 @@ public class AppUtils implements b0_2, qc.b_2, u_2 {
                             }
                             return (((((alpha << 8) | red) << 8) | green) << 8) | blue;
                         } catch (Exception e) {
-                            vd.a_2.a.a("Exception in parseHexColor: " + e);
+                            Timber.d("Exception in parseHexColor: " + e);
                         }
                     }
                 }
@@ -283,7 +255,7 @@ public class AppUtils implements b0_2, qc.b_2, u_2 {
     }
 
     /**
-     * Uses the first key, in order, whose value is present, not JSON null and passes j_2.W; no
+     * Uses the first key, in order, whose value is present, not JSON null and not blank; no
      * such key, or no keys, yields defaultColor. jsonNode must not be null.
      */
     public static final int getColor(JsonNode jsonNode, int defaultColor, String... keys) {
@@ -294,7 +266,7 @@ public class AppUtils implements b0_2, qc.b_2, u_2 {
                 JsonNode textNode = jsonNode.get(candidate);
                 if (textNode != null) {
                     String hexColor = textNode.asText();
-                    if (hexColor != null && !j_2.W(hexColor)) {
+                    if (hexColor != null && !StringsKt.isBlank(hexColor)) {
                         key = candidate;
                         break;
                     }
@@ -312,84 +284,11 @@ public class AppUtils implements b0_2, qc.b_2, u_2 {
 
 
     /**
-     * Returns the scope cached on the lifecycle, creating it at most once. Racing threads each
-     * build a scope, but only the compareAndSet winner publishes it and launches d0_2; losers drop
-     * theirs and return the winner's on the next pass.
+     * Returns the scope cached on the lifecycle, creating it at most once.
      */
-    public static final e0_2 getLifecycleScope(i0_2 owner) {
-        l_2.e(owner, "<this>");
-        y_2 lifecycle = owner.getLifecycle();
-        l_2.e(lifecycle, "<this>");
-        while (true) {
-            AtomicReference atomicReference = lifecycle.a;
-            Object obj = atomicReference.get();
-            if (obj != null) {
-                return (e0_2) obj;
-            }
-            w1_2 job = new h2_2(null);
-            ha.c_2 defaultDispatcher = y0_2.a;
-            f_2 scopeContext = job.H(s_2.a.n0());
-            e0_2 scope = new e0_2(lifecycle, scopeContext);
-            do {
-                if (atomicReference.compareAndSet(null, scope)) {
-                    ha.c_2 dispatcher = y0_2.a;
-                    aa.g_2.h(scope, s_2.a.n0(), null, new d0_2(scope, null), 2);
-                    return scope;
-                }
-            } while (atomicReference.get() == null);
-        }
-    }
-
-    /**
-     * Returns a cancellable continuation, reusing the one parked in a fa.j_2 when possible; any
-     * other continuation gets a fresh instance in mode 1.
-     */
-    public static final aa.l_2 getOrCreateCancellableContinuation(j9.d_2 continuation) {
-        if (!(continuation instanceof fa.j_2)) {
-            return new aa.l_2(1, continuation);
-        }
-        fa.j_2 dispatched = (fa.j_2) continuation;
-        aa.l_2 reusable = null;
-        loop0:
-        while (true) {
-            AtomicReferenceFieldUpdater atomicReferenceFieldUpdater = fa.j_2.k;
-            Object obj = atomicReferenceFieldUpdater.get(dispatched);
-            z_2 marker = k_2.b;
-            if (obj == null) {
-                atomicReferenceFieldUpdater.set(dispatched, marker);
-                break;
-            }
-            if (obj instanceof aa.l_2) {
-                do {
-                    if (atomicReferenceFieldUpdater.compareAndSet(dispatched, obj, marker)) {
-                        reusable = (aa.l_2) obj;
-                        break loop0;
-                    }
-                } while (atomicReferenceFieldUpdater.get(dispatched) == obj);
-                continue;
-            }
-            if (obj != marker) {
-                if (obj instanceof Throwable) {
-                    continue;
-                } else {
-                    throw new IllegalStateException(("Inconsistent state " + obj).toString());
-                }
-            }
-        }
-        // A reused instance whose state is an aa.u_2 with a non-null d is not handed out; l() is
-        // called on it and a new instance is built instead. Otherwise its fields are reset first.
-        if (reusable != null) {
-            AtomicReferenceFieldUpdater stateUpdater = aa.l_2.j;
-            Object state = stateUpdater.get(reusable);
-            if ((state instanceof aa.u_2) && ((aa.u_2) state).d != null) {
-                reusable.l();
-            } else {
-                aa.l_2.i.set(reusable, 536870911);
-                stateUpdater.set(reusable, aa.b_2.d);
-                return reusable;
-            }
-        }
-        return new aa.l_2(2, continuation);
+    public static final LifecycleCoroutineScope getLifecycleScope(LifecycleOwner owner) {
+        Intrinsics.checkNotNullParameter(owner, "<this>");
+        return LifecycleOwnerKt.getLifecycleScope(owner);
     }
 
 
@@ -407,7 +306,7 @@ public class AppUtils implements b0_2, qc.b_2, u_2 {
         ResolveInfo resolveActivity = packageManager.resolveActivity(intent, 0);
         if (resolveActivity != null) {
             packageName = resolveActivity.activityInfo.packageName;
-            vd.a_2.a.a(s0_2.f("default handler ", packageName), new Object[0]);
+            Timber.d("default handler " + packageName, new Object[0]);
         } else {
             packageName = null;
         }
@@ -421,7 +320,7 @@ public class AppUtils implements b0_2, qc.b_2, u_2 {
             serviceIntent.setPackage(resolveInfo.activityInfo.packageName);
             if (packageManager.resolveService(serviceIntent, 0) != null) {
                 arrayList.add(resolveInfo.activityInfo.packageName);
-                vd.a_2.a.a("add pkg " + resolveInfo.activityInfo.packageName, new Object[0]);
+                Timber.d("add pkg " + resolveInfo.activityInfo.packageName, new Object[0]);
             }
         }
         if (arrayList.isEmpty()) {
@@ -451,7 +350,7 @@ public class AppUtils implements b0_2, qc.b_2, u_2 {
                         }
                     }
                 } catch (RuntimeException unused) {
-                    vd.a_2.a.c("Runtime exception while getting specialized handlers", new Object[0]);
+                    Timber.e("Runtime exception while getting specialized handlers", new Object[0]);
                 }
                 if (!hasSpecializedHandlers && arrayList.contains(packageName)) {
                     cachedPackageName = packageName;
@@ -471,7 +370,7 @@ public class AppUtils implements b0_2, qc.b_2, u_2 {
                 }
             }
         }
-        vd.a_2.a.a("returning " + cachedPackageName, new Object[0]);
+        Timber.d("returning " + cachedPackageName, new Object[0]);
         return cachedPackageName;
     }
 
@@ -485,9 +384,9 @@ public class AppUtils implements b0_2, qc.b_2, u_2 {
         if (jsonNode != null) {
             String dimension = jsonNode.asText();
             if (dimension != null) {
-                String trimmed = y9.n_2.x0(dimension).toString();
+                String trimmed = StringsKt.trim((CharSequence) dimension).toString();
                 if (trimmed != null) {
-                    String value = y9.n_2.x0(trimmed).toString();
+                    String value = StringsKt.trim((CharSequence) trimmed).toString();
                     if (value != null) {
                         if (value.length() <= 0) {
                             value = null;
@@ -502,13 +401,7 @@ public class AppUtils implements b0_2, qc.b_2, u_2 {
                                 if (group != null) {
                                     Float parsed = null;
                                     try {
-                                        y9.c_2 numberPattern = y9.d_2.a;
-                                        numberPattern.getClass();
-                                        Pattern pattern = numberPattern.d;
-                                        CharSequence input = group;
-                                        if (pattern.matcher(input).matches()) {
-                                            parsed = Float.valueOf(Float.parseFloat(group));
-                                        }
+                                        parsed = StringsKt.toFloatOrNull(group);
                                     } catch (NumberFormatException unused) {
                                     }
                                     amount = parsed != null ? parsed.floatValue() : 0.0f;
@@ -565,170 +458,58 @@ public class AppUtils implements b0_2, qc.b_2, u_2 {
     }
 
     /**
-     * Finds key in set's parallel arrays, d holding hashes and e keys. Equal hashes must sit next
-     * to each other, since only the run around the lookup's hit is scanned.
-     */
-    public static final int indexOfElement(t.b_2 set, Object key, int hash) {
-        int index;
-        l_2.e(set, "<this>");
-        int size = set.f;
-        // An empty set returns -1, which is ~0.
-        if (size == 0) {
-            return -1;
-        }
-        try {
-            int[] hashes = set.d;
-            index = u.a_2.a(set.f, hash, hashes);
-        } catch (IndexOutOfBoundsException unused) {
-            throw new ConcurrentModificationException();
-        }
-        // A negative lookup result means the hash is absent and is returned unchanged.
-        if (index < 0) {
-            return index;
-        }
-        if (l_2.a(key, set.e[index])) {
-            return index;
-        }
-        int end = index + 1;
-        while (end < size && set.d[end] == hash) {
-            if (l_2.a(key, set.e[end])) {
-                return end;
-            }
-            end++;
-        }
-        for (int before = index - 1; before >= 0 && set.d[before] == hash; before--) {
-            if (l_2.a(key, set.e[before])) {
-                return before;
-            }
-        }
-        // Not found: ~end points just past the run of equal hashes. With hashes [3,5,5,7] and an
-        // unmatched key of hash 5, end is 3 and the result is -4.
-        return ~end;
-    }
-
-
-    /**
      * A null padding clears all four sides to zero.
      */
-    public static final void applyPadding(View view, e_2 padding) {
+    public static final void applyPadding(View view, Padding padding) {
         int start;
         int top;
         int end;
         int bottom = 0;
         if (padding != null) {
-            start = padding.d;
+            start = padding.start;
         } else {
             start = 0;
         }
         int paddingLeft = start;
         if (padding != null) {
-            top = padding.a;
+            top = padding.top;
         } else {
             top = 0;
         }
         int paddingTop = top;
         if (padding != null) {
-            end = padding.b;
+            end = padding.end;
         } else {
             end = 0;
         }
         int paddingRight = end;
         if (padding != null) {
-            bottom = padding.c_4;
+            bottom = padding.bottom;
         }
         view.setPadding(paddingLeft, paddingTop, paddingRight, bottom);
     }
 
-    public static void completeTask(Status status, Object result, r5.j_2 taskSource) {
-        // A status value e of zero or less completes with result; otherwise the task fails, using
-        // x4.g_2 when g is set.
-        if (status.e <= 0) {
-            taskSource.a(result);
+    public static void completeTask(Status status, Object result, TaskCompletionSource taskSource) {
+        // A status code of zero or less completes with result; otherwise the task fails, using
+        // ResolvableApiException when the status has a resolution.
+        if (status.getStatusCode() <= 0) {
+            taskSource.setResult(result);
             return;
         }
-        x4.b_2 exception;
-        if (status.g != null) {
-            exception = new x4.g_2(status);
+        ApiException exception;
+        if (status.hasResolution()) {
+            exception = new ResolvableApiException(status);
         } else {
-            exception = new x4.b_2(status);
+            exception = new ApiException(status);
         }
-        taskSource.a.o(exception);
+        taskSource.setException(exception);
     }
 
     /**
-     * Tries a non-blocking q first; a result that is not ca.j_2.b_2 means it was accepted.
-     * Otherwise it runs ca.l_2 on this thread in a blocking coroutine and parks until it
-     * completes.
+     * Tries a non-blocking send first; when the channel is full, sends on this thread in a
+     * blocking coroutine and waits until it completes.
      */
-    public static final void runBlockingCompat(r_2 channel, Object element) {
-        try {
-            Object result = channel.q(element);
-            if (!(result instanceof ca.j_2.b_2)) {
-                g9.l_2 unit = (g9.l_2) result;
-                g9.l_2 unitInstance = g9.l_2.a;
-            } else {
-                v_2 failure = null;
-                ca.l_2 block = new ca.l_2(channel, element, null);
-                j9.g_2 emptyContext = j9.g_2.d;
-                Thread thread = Thread.currentThread();
-                j9.e_2.a_2 interceptorKey = j9.e_2.a_2.d;
-                d1_2 eventLoop = j2_2.a();
-                f_2 newContext = aa.b0_2.a(emptyContext, eventLoop, true);
-                ha.c_2 defaultDispatcher = y0_2.a;
-                f_2 coroutineContext = newContext != defaultDispatcher && newContext.p(interceptorKey) == null
-                        ? newContext.H(defaultDispatcher) : newContext;
-                aa.e_2 blockingCoroutine = new aa.e_2<>(coroutineContext, thread, eventLoop);
-                blockingCoroutine.s0(k0_2.DEFAULT, blockingCoroutine, block);
-                d1_2 coroutineEventLoop = blockingCoroutine.h;
-                if (coroutineEventLoop != null) {
-                    int i = d1_2.i;
-                    // Paired with n0 in the finally block so it is undone on every exit,
-                    // interrupts included.
-                    coroutineEventLoop.p0(false);
-                }
-                waitLoop:
-                {
-                    try {
-                        // Each park lasts as long as the event loop asks, or without limit when
-                        // there is none; the loop ends once the state is no longer an m1_2.
-                        while (!Thread.interrupted()) {
-                            long parkNanos = coroutineEventLoop != null ? coroutineEventLoop.r0() : Long.MAX_VALUE;
-                            if (!(blockingCoroutine.X() instanceof m1_2)) {
-                                break waitLoop;
-                            }
-                            LockSupport.parkNanos(blockingCoroutine, parkNanos);
-                        }
-                        // An interrupt cancels the coroutine with the same InterruptedException
-                        // that is then thrown.
-                        InterruptedException interruptedException = new InterruptedException();
-                        blockingCoroutine.y(interruptedException);
-                        throw interruptedException;
-                    } finally {
-                        if (coroutineEventLoop != null) {
-                            int i = d1_2.i;
-                            coroutineEventLoop.n0(false);
-                        }
-                    }
-                }
-                Object state = x1_2.a(blockingCoroutine.X());
-                if (state instanceof v_2) {
-                    failure = (v_2) state;
-                }
-                // A failed coroutine rethrows its stored cause rather than returning.
-                if (failure != null) {
-                    throw failure.a;
-                }
-                Object unbox = ((ca.j_2) state).a;
-            }
-        } catch (Throwable throwable) {
-            // sneakyThrow never returns; the throw only satisfies the compiler, and checked
-            // exceptions pass through undeclared.
-            throw sneakyThrow(throwable);
-        }
-    }
-
-    // Rethrows any throwable without declaring it.
-    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-        throw (T) thrown;
+    public static final void runBlockingCompat(SendChannel channel, Object element) {
+        ChannelsKt.trySendBlocking(channel, element);
     }
 }

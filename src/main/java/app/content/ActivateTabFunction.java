@@ -3,8 +3,11 @@ package app.content;
 import app.content.pipeline.WebViewPipeline;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import java.util.List;
 
 /**
@@ -25,7 +28,7 @@ public final class ActivateTabFunction extends Lambda implements Function0 {
         MultiContentController controller = this.controller;
         UpdateActiveIndex updateActiveIndex = new UpdateActiveIndex(controller, 0, false, null);
         // The index update is only launched, so the refresh below can run before it.
-        aa.g_2.h(controller.scope, null, null, updateActiveIndex, 3);
+        BuildersKt.launch(controller.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, updateActiveIndex);
         // Uses the list captured at construction, not the current state; an empty list means no
         // refresh.
         WebViewPipeline pipeline = (WebViewPipeline) CollectionsKt.getOrNull(pipelines, 0);

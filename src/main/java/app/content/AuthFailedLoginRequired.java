@@ -1,6 +1,5 @@
 package app.content;
 
-import app.outline.Outlines;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class AuthFailedLoginRequired extends LoginState {
@@ -32,6 +31,6 @@ public final class AuthFailedLoginRequired extends LoginState {
     }
 
     public final String toString() {
-        return Outlines.appendClosing(new StringBuilder("AuthFailedLoginRequired(authFailedUrl="), this.authFailedUrl, ")");
+        return "AuthFailedLoginRequired(authFailedUrl=" + this.authFailedUrl + ")";
     }
 }

@@ -2,14 +2,14 @@ package app.content;
 
 import android.view.View;
 import ui.binding.NavigationHeaderBinding;
-import app.kotlin.ResultKt;
-import app.kotlin.Unit;
-import coroutine.context.Continuation;
-import k9.CoroutineSingletons;
-import l9.DebugMetadata;
-import l9.SuspendLambda;
-import functions.Function2;
-import r9.Intrinsics;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows or hides the busy indicator in the banner as the busy flag changes.

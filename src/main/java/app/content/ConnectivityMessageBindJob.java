@@ -1,14 +1,16 @@
 package app.content;
 
-import aa.g_2;
-import app.kotlin.ResultKt;
-import app.kotlin.Unit;
-import coroutine.context.Continuation;
-import k9.CoroutineSingletons;
-import l9.DebugMetadata;
-import l9.SuspendLambda;
-import functions.Function2;
-import r9.Intrinsics;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Handles a click on the offline banner by starting a connectivity refresh.
@@ -38,11 +40,11 @@ public final class ConnectivityMessageBindJob extends SuspendLambda implements F
         ResultKt.throwOnFailure(obj);
         ConnectivityMessageViewModel viewModel2 = this.viewModel;
         // Only retry while the offline message is showing.
-        if (Intrinsics.areEqual(viewModel2.offlineFlow.d(), Boolean.TRUE)) {
+        if (Intrinsics.areEqual(viewModel2.offlineFlow.getValue(), Boolean.TRUE)) {
             // The refresh runs in the view model's scope, not the click collector's. Rapid clicks
             // while offline can each start one.
             RefreshConnectivityJob refreshConnectivityJob = new RefreshConnectivityJob(viewModel2, null);
-            g_2.h(viewModel2.scope, null, null, refreshConnectivityJob, 3);
+            BuildersKt.launch(viewModel2.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, refreshConnectivityJob);
         }
         return Unit.INSTANCE;
     }

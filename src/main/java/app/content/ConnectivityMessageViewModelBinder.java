@@ -1,12 +1,15 @@
 package app.content;
 
-import aa.CoroutineScope;
-import aa.z_2;
+import kotlinx.coroutines.CoroutineScope;
 import android.widget.LinearLayout;
 import androidx.lifecycle.ViewModel;
+import androidx.viewbinding.ViewBinding;
 import ui.binding.NavigationHeaderBinding;
 import app.views.insets.SystemBarInsetsJob;
-import r9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.flow.FlowKt;
+import org.koin.core.Koin;
+import org.koin.core.context.GlobalContext;
 import viewbinding.FlowObservers;
 import app.viewbinding.ViewBinder;
 import app.viewbinding.ViewClicks;
@@ -16,12 +19,12 @@ import app.viewbinding.ViewClicks;
  */
 public final class ConnectivityMessageViewModelBinder implements ViewBinder {
     @Override
-    public final p4.r_2 getInflater() {
-        return jd.a_2.a_3.a();
+    public final Koin getKoin() {
+        return GlobalContext.INSTANCE.get();
     }
 
     @Override
-    public final void bind(CoroutineScope coroutineScope, b2.a_2 viewBinding, ViewModel viewModel) {
+    public final void bind(CoroutineScope coroutineScope, ViewBinding viewBinding, ViewModel viewModel) {
         NavigationHeaderBinding binding = (NavigationHeaderBinding) viewBinding;
         ConnectivityMessageViewModel connectivityMessageViewModel = (ConnectivityMessageViewModel) viewModel;
         Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
@@ -31,8 +34,8 @@ public final class ConnectivityMessageViewModelBinder implements ViewBinder {
         Intrinsics.checkNotNullExpressionValue(linearLayout, "getRoot(...)");
         // Every collector is tied to the given scope, so cancelling it stops the insets, clicks
         // and busy updates together.
-        FlowObservers.collectIn(z_2.f(new SystemBarInsetsJob(linearLayout, null)), coroutineScope, new ApplyInsetsJob(binding, null));
-        FlowObservers.collectIn(z_2.f(new ViewClicks(linearLayout, null)), coroutineScope, new ConnectivityMessageBindJob(connectivityMessageViewModel, null));
+        FlowObservers.collectIn(FlowKt.callbackFlow(new SystemBarInsetsJob(linearLayout, null)), coroutineScope, new ApplyInsetsJob(binding, null));
+        FlowObservers.collectIn(FlowKt.callbackFlow(new ViewClicks(linearLayout, null)), coroutineScope, new ConnectivityMessageBindJob(connectivityMessageViewModel, null));
         // The label is set once, not observed, because the message is fixed when the view model is
         // built.
         binding.label.setText(connectivityMessageViewModel.offlineMessage);

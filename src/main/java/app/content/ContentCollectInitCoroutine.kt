@@ -9,7 +9,7 @@ class ContentCollectInitCoroutine(
     suspend operator fun invoke(mappedItems: MenuItemViewModel) {
         // menuItems is always written on the main thread, whatever the caller's dispatcher.
         withContext(Dispatchers.Main) {
-            toolbar.menuItems.value = aa.w0_2.w(mappedItems)
+            toolbar.menuItems.value = listOf(mappedItems)
         }
     }
 }

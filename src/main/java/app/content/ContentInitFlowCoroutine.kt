@@ -1,13 +1,17 @@
 package app.content
 
+import androidx.lifecycle.asFlow
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 
 class ContentInitFlowCoroutine(
     private val initializer: ContentInitializer,
 ) {
     suspend operator fun invoke() {
-        aa.z_2.n(da.r_2(da.k0_2(aa.g_2.d(initializer.pipelineController.requests))))
+        initializer.pipelineController.requests.asFlow().filterNotNull().drop(1).distinctUntilChanged()
             .collectLatest { index ->
                 val selector = initializer.tabSelector
                 // Launched in the selector's own scope, so a newer index doesn't cancel a

@@ -1,5 +1,6 @@
 package app.content;
 
+import androidx.appcompat.app.AppCompatActivity;
 import app.dependencies.ActivityFunctionRefAlt;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
@@ -8,15 +9,15 @@ import kotlinx.coroutines.CoroutineScope;
 
 public final class ContentSession {
 
-    public final Function1<Continuation<? super h.f_2>, Object> loadFunction;
+    public final Function1<Continuation<? super AppCompatActivity>, Object> loadFunction;
 
     public final CoroutineScope scope;
 
     /**
      * Only the scope is null-checked. loadFunction is stored as given and, as a suspend function,
-     * produces an h.f_2.
+     * produces an AppCompatActivity.
      */
-    public ContentSession(aa.k1_2 coroutineScope, ActivityFunctionRefAlt loadFunction) {
+    public ContentSession(CoroutineScope coroutineScope, ActivityFunctionRefAlt loadFunction) {
         Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
         this.scope = coroutineScope;
         this.loadFunction = loadFunction;

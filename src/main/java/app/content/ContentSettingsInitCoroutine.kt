@@ -1,14 +1,17 @@
 package app.content
 
 import app.bottomnav.ResetTab
+import androidx.lifecycle.asFlow
+import kotlinx.coroutines.flow.buffer
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 
 class ContentSettingsInitCoroutine(
     private val initializer: ContentInitializer,
 ) {
     suspend operator fun invoke() {
-        da.k0_2(aa.z_2.d(aa.g_2.d(initializer.pipelineController.events), 0)).collectLatest { event ->
+        initializer.pipelineController.events.asFlow().buffer(0).filterNotNull().collectLatest { event ->
             val navAction = initializer.toolbar.navigationAction.state.value
             // A navigation action whose container is explicitly hidden takes priority and is
             // reset. A null visibility falls through to selecting the event's tab.

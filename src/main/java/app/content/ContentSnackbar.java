@@ -5,15 +5,16 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.android.material.snackbar.BaseTransientBottomBar;
+import com.google.android.material.snackbar.ContentViewCallback;
 
 public final class ContentSnackbar extends BaseTransientBottomBar<ContentSnackbar> {
     public static final int DEFAULT_DURATION = 0;
 
-    public ContentSnackbar(Context context, ViewGroup viewGroup, View view, w6.e_2 callback) {
+    public ContentSnackbar(Context context, ViewGroup viewGroup, View view, ContentViewCallback callback) {
         super(context, viewGroup, view, callback);
     }
 
-    public static final class SnackbarAnimator implements w6.e_2 {
+    public static final class SnackbarAnimator implements ContentViewCallback {
         public final View view;
 
         public SnackbarAnimator(View view) {
@@ -22,10 +23,10 @@ public final class ContentSnackbar extends BaseTransientBottomBar<ContentSnackba
 
         /**
          * Hides the view by collapsing it vertically from full height to zero, with no start
-         * delay.
+         * delay; the given delay is not used.
          */
         @Override
-        public final void a(int duration) {
+        public final void animateContentOut(int delay, int duration) {
             this.view.setScaleY(1.0f);
             this.view.animate().scaleY(0.0f).setDuration(duration).setStartDelay(0);
         }
@@ -35,7 +36,7 @@ public final class ContentSnackbar extends BaseTransientBottomBar<ContentSnackba
          * reset first so the animation always starts collapsed.
          */
         @Override
-        public final void b(int delay, int duration) {
+        public final void animateContentIn(int delay, int duration) {
             this.view.setScaleY(0.0f);
             this.view.animate().scaleY(1.0f).setDuration(duration).setStartDelay(delay);
         }

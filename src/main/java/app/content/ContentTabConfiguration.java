@@ -1,6 +1,5 @@
 package app.content;
 
-import app.outline.Outlines;
 import app.web.HttpRequest;
 import app.web.WebViewHost;
 import kotlin.jvm.internal.Intrinsics;
@@ -51,7 +50,7 @@ public final class ContentTabConfiguration {
     public final int hashCode() {
         // Folds the fields with factor 31 in the order id, title, rootUrl, iconName, the same
         // fields equals compares.
-        return this.iconName.hashCode() + ((this.rootUrl.hashCode() + Outlines.hashStep(this.title, this.id.hashCode() * 31, 31)) * 31);
+        return this.iconName.hashCode() + ((this.rootUrl.hashCode() + (this.id.hashCode() * 31 + this.title.hashCode()) * 31) * 31);
     }
 
     public final String toString() {
@@ -62,6 +61,8 @@ public final class ContentTabConfiguration {
         sb2.append(", rootUrl=");
         sb2.append(this.rootUrl);
         sb2.append(", iconName=");
-        return Outlines.appendClosing(sb2, this.iconName, ")");
+        sb2.append(this.iconName);
+        sb2.append(")");
+        return sb2.toString();
     }
 }

@@ -1,12 +1,13 @@
 package app.content;
 
-import aa.CoroutineScope;
-import aa.g_2;
-import aa.k1_2;
+import kotlinx.coroutines.CoroutineScope;
 import android.content.Context;
 import download.DownloadContext;
 import download.DownloadResources;
-import r9.Intrinsics;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import snackbar.SnackbarHelper;
 
 /**
@@ -19,7 +20,7 @@ public final class DownloadCoordinator {
     public final SnackbarHelper snackbarHelper;
     public final Context context;
 
-    public DownloadCoordinator(Context context, k1_2 coroutineScope, DownloadContext downloadContext, DownloadResources downloadResources, SnackbarHelper helper) {
+    public DownloadCoordinator(Context context, CoroutineScope coroutineScope, DownloadContext downloadContext, DownloadResources downloadResources, SnackbarHelper helper) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
         Intrinsics.checkNotNullParameter(downloadContext, "downloadManagerFacade");
@@ -47,7 +48,7 @@ public final class DownloadCoordinator {
         if (url != null) {
             StartDownloadAction startDownloadAction = new StartDownloadAction(this, url, null);
             // The download runs in the coordinator's scope, so this returns before it completes.
-            g_2.h(this.scope, null, null, startDownloadAction, 3);
+            BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, startDownloadAction);
             z = true;
         }
         return z;

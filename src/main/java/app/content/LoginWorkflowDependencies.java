@@ -5,22 +5,21 @@ import analytics.DeviceInformation;
 import analytics.EventSink;
 import app.api.ContentPayload;
 import app.api.LoginState;
-import da.f_2;
-import da.k0_2;
-import da.w0_2;
 import app.dependencies.KeyguardCheckInvoker;
 import app.dependencies.ResetTriggerInvoker;
 import app.dependencies.SiteSettingsInvoker;
 import app.dependencies.StateValueGetter;
 import app.dependencies.UserIdProvider;
-import app.kotlin.Unit;
+import kotlin.Unit;
 import login.DefaultLoginResultDataPersistor;
 import app.login.biometric.LoginAction;
 import login.LoginReferrerRepository;
 import login.LoginRequest;
-import functions.Function0;
-import functions.Function1;
-import r9.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.StateFlow;
 import web.WebViewHost;
 
 /**
@@ -28,7 +27,7 @@ import web.WebViewHost;
  * ten fields.
  */
 public final class LoginWorkflowDependencies {
-    public final f_2<ActivityResult> activityResults;
+    public final Flow<ActivityResult> activityResults;
     public final Function0<ContentPayload> currentHello;
     public final Function0<DeviceInformation> deviceInformation;
     public final Function0<Unit> generateNewBiometricKey;
@@ -37,9 +36,9 @@ public final class LoginWorkflowDependencies {
     public final LoginReferrerRepository loginReferrerRepository;
     public final LoginAction loginResultDataPersistor;
     public final Function1<LoginState, Unit> loginTokenHandler;
-    public final f_2<LoginRequest> loginRequestState;
+    public final Flow<LoginRequest> loginRequestState;
 
-    public LoginWorkflowDependencies(w0_2 sharedFlow, k0_2 resultFlow, StateValueGetter stateValueGetter, LoginReferrerRepository referrerRepository, ResetTriggerInvoker resetTriggerInvoker, KeyguardCheckInvoker keyguardCheckInvoker, UserIdProvider userIdProvider, EventSink eventSink, SiteSettingsInvoker siteSettingsInvoker) {
+    public LoginWorkflowDependencies(StateFlow sharedFlow, Flow resultFlow, StateValueGetter stateValueGetter, LoginReferrerRepository referrerRepository, ResetTriggerInvoker resetTriggerInvoker, KeyguardCheckInvoker keyguardCheckInvoker, UserIdProvider userIdProvider, EventSink eventSink, SiteSettingsInvoker siteSettingsInvoker) {
         // The persistor is always this shared instance, not a constructor argument.
         DefaultLoginResultDataPersistor loginResultDataPersistor = DefaultLoginResultDataPersistor.INSTANCE;
         // Only these three arguments are null-checked here. hashCode still calls hashCode on every
@@ -48,7 +47,7 @@ public final class LoginWorkflowDependencies {
         Intrinsics.checkNotNullParameter(referrerRepository, "loginReferrerRepository");
         Intrinsics.checkNotNullParameter(eventSink, "logger");
         this.loginRequestState = sharedFlow;
-        this.activityResults = (f_2<ActivityResult>) (f_2) resultFlow;
+        this.activityResults = (Flow<ActivityResult>) (Flow) resultFlow;
         this.currentHello = stateValueGetter;
         this.loginReferrerRepository = referrerRepository;
         this.loginResultDataPersistor = loginResultDataPersistor;

@@ -1,8 +1,8 @@
 package app.content;
 
-import app.kotlin.Unit;
-import functions.Function0;
-import r9.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 import app.content.stack.ContentStack;
 
 /**

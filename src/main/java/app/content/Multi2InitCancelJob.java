@@ -1,13 +1,13 @@
 package app.content;
 
 import app.binding.WebViewViewModel;
-import app.kotlin.ResultKt;
-import app.kotlin.Unit;
-import coroutine.context.Continuation;
-import k9.CoroutineSingletons;
-import l9.DebugMetadata;
-import l9.SuspendLambda;
-import functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Runs on each Unit event and reloads the active web view. When no web view is active the event is
@@ -38,7 +38,7 @@ public final class Multi2InitCancelJob extends SuspendLambda implements Function
         ResultKt.throwOnFailure(obj);
         // Reads the active web view's current value at event time, so a web view selected later is
         // the one reloaded.
-        WebViewViewModel webViewViewModel = (WebViewViewModel) this.owner.activePipelineState.e.getValue();
+        WebViewViewModel webViewViewModel = (WebViewViewModel) this.owner.activePipelineState.getValue();
         if (webViewViewModel != null) {
             WebViewViewModel.reload(webViewViewModel, null, 3);
         }

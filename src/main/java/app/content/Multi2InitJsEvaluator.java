@@ -1,16 +1,18 @@
 package app.content;
 
-import aa.g_2;
 import app.binding.ScriptEvaluationCoroutine;
 import app.binding.WebViewViewModel;
-import app.kotlin.ResultKt;
-import app.kotlin.Unit;
-import coroutine.context.Continuation;
-import k9.CoroutineSingletons;
-import l9.DebugMetadata;
-import l9.SuspendLambda;
-import functions.Function2;
-import r9.Intrinsics;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Evaluates each received script in the active web view.
@@ -45,13 +47,13 @@ public final class Multi2InitJsEvaluator extends SuspendLambda implements Functi
         ResultKt.throwOnFailure(obj);
         String str = (String) this.javascript;
         // When no web view is active, the script is dropped, not kept for later.
-        WebViewViewModel webViewViewModel = (WebViewViewModel) this.owner.activePipelineState.e.getValue();
+        WebViewViewModel webViewViewModel = (WebViewViewModel) this.owner.activePipelineState.getValue();
         if (webViewViewModel != null) {
             Intrinsics.checkNotNullParameter(str, "js");
             // The evaluation coroutine is bound to the web view model's scope, so this lambda
             // returns without waiting for the script result.
             ScriptEvaluationCoroutine scriptEvaluationCoroutine = new ScriptEvaluationCoroutine(webViewViewModel, str, null);
-            g_2.h(webViewViewModel.scope, null, null, scriptEvaluationCoroutine, 3);
+            BuildersKt.launch(webViewViewModel.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, scriptEvaluationCoroutine);
         }
         return Unit.INSTANCE;
     }

@@ -2,14 +2,14 @@ package app.content;
 
 import androidx.lifecycle.ViewModel;
 import app.binding.WebViewViewModel;
-import app.kotlin.ResultKt;
-import app.kotlin.Unit;
-import h9.n_2;
-import coroutine.context.Continuation;
-import k9.CoroutineSingletons;
-import l9.DebugMetadata;
-import l9.SuspendLambda;
-import functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import webpage.PageConfig;
 
 /**
@@ -41,14 +41,14 @@ public final class Multi2InitObserverJob extends SuspendLambda implements Functi
         ContentPipelineController contentPipelineController = this.owner;
         // If no pipeline is found for the selected index, it counts as not preserving state, so a
         // reload is still possible.
-        ContentPipelineController.PipelineViewModel pipelineViewModel = n_2.X(contentPipelineController.pipelines, ((PipelineState) contentPipelineController.pipelineStates.e.getValue()).selectedIndex);
+        ContentPipelineController.PipelineViewModel pipelineViewModel = CollectionsKt.getOrNull(contentPipelineController.pipelines, ((PipelineState) contentPipelineController.pipelineStates.getValue()).selectedIndex);
         boolean z = false;
         if (pipelineViewModel != null && pipelineViewModel.preserveState) {
             z = true;
         }
         // The web view model is read after the pipeline check. Both values are taken at the moment
         // this runs.
-        WebViewViewModel webViewViewModel = (WebViewViewModel) this.owner.activePipelineState.e.getValue();
+        WebViewViewModel webViewViewModel = (WebViewViewModel) this.owner.activePipelineState.getValue();
         if (webViewViewModel != null) {
             // Reload only when the selected pipeline keeps no state and the page asks for it.
             PageConfig page;

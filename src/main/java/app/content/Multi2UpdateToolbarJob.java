@@ -1,14 +1,14 @@
 package app.content;
 
-import aa.CoroutineScope;
-import androidx.lifecycle.t0_2;
-import app.kotlin.ResultKt;
-import app.kotlin.Unit;
-import coroutine.context.Continuation;
-import k9.CoroutineSingletons;
-import l9.DebugMetadata;
-import l9.SuspendLambda;
-import functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import androidx.lifecycle.MutableLiveData;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import app.content.stack.ContentStack;
 import toolbar.DrawerNavigationAction;
 import toolbar.NoNavigationAction;
@@ -43,13 +43,13 @@ public final class Multi2UpdateToolbarJob extends SuspendLambda implements Funct
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         ToolbarViewModel toolbarViewModel = this.toolbar;
-        t0_2 currentNavigationAction = toolbarViewModel.currentNavigationAction;
+        MutableLiveData currentNavigationAction = toolbarViewModel.currentNavigationAction;
         ContentStack contentStack = this.config;
         // A back action is offered only while more than one page is stacked.
-        currentNavigationAction.k(((Number) contentStack.sizeFlow.e.getValue()).intValue() > 1 ? new DrawerNavigationAction(new Multi2DismissAction(contentStack)) : NoNavigationAction.none);
+        currentNavigationAction.setValue(((Number) contentStack.sizeFlow.getValue()).intValue() > 1 ? new DrawerNavigationAction(new Multi2DismissAction(contentStack)) : NoNavigationAction.none);
         // Loaded is true only at exactly one page. Size 0 gives no action and not loaded, size 1
         // gives no action and loaded, and size 2 gives a back action and not loaded.
-        toolbarViewModel.loaded.k(((Number) contentStack.sizeFlow.e.getValue()).intValue() == 1);
+        toolbarViewModel.loaded.setValue(((Number) contentStack.sizeFlow.getValue()).intValue() == 1);
         return Unit.INSTANCE;
     }
 }

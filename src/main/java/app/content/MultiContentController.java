@@ -8,8 +8,22 @@ import app.web.WebViewHost;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
+import kotlinx.coroutines.flow.SharingStarted;
+import kotlinx.coroutines.flow.StateFlow;
 import java.util.List;
 
 /**
@@ -20,30 +34,30 @@ import java.util.List;
 public final class MultiContentController implements BackHandler {
     public final ContentPipeline pipelineCreator;
 
-    public final fa.f_2 scope;
+    public final CoroutineScope scope;
     public final int maxPipelines = 5;
 
-    public final da.z0_2 requestChannel;
+    public final MutableSharedFlow requestChannel;
     
-    public final da.v0_2 requests;
+    public final SharedFlow requests;
     
-    public final da.w0_2 state;
+    public final StateFlow state;
     
-    public MultiContentController(final aa.k1_2 coroutineScope, final ContentPipeline contentRequestPipelineCreator) {
+    public MultiContentController(final CoroutineScope coroutineScope, final ContentPipeline contentRequestPipelineCreator) {
         Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
         Intrinsics.checkNotNullParameter(contentRequestPipelineCreator, "contentRequestPipelineCreator");
         this.pipelineCreator = contentRequestPipelineCreator;
         // Unused read; kept for its class-initialisation side effect.
-        final ha.c_2 initTrigger = aa.y0_2.a;
-        scope = aa.j0_2.d(coroutineScope, fa.s_2.a);
-        requestChannel = da.b1_2.b(0, 0, 7);
-        requests = aa.z_2.c(requestChannel);
+        final CoroutineDispatcher initTrigger = Dispatchers.getDefault();
+        scope = CoroutineScopeKt.plus(coroutineScope, Dispatchers.getMain());
+        requestChannel = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
+        requests = FlowKt.asSharedFlow(requestChannel);
         // The initial state has no pipelines and index -1, so getOrNull finds no active pipeline
         // until a state with pipelines is emitted.
-        state = aa.z_2.E(
+        state = FlowKt.stateIn(
                 requestChannel,
                 coroutineScope,
-                da.e1_2.a_2.a,
+                SharingStarted.Companion.getEagerly(),
                 new PipelineState(CollectionsKt.emptyList(), -1));
     }
     
@@ -53,7 +67,7 @@ public final class MultiContentController implements BackHandler {
      * the list size. The same index only refreshes, and only when refreshContent is set.
      */
     public static final Object switchToTab(final MultiContentController controller, final int index, final boolean refreshContent, final boolean forceRefresh, final Continuation continuation) {
-        final PipelineState currentState = (PipelineState) controller.state.e.getValue();
+        final PipelineState currentState = (PipelineState) controller.state.getValue();
         final List<WebViewPipeline> pipelines = currentState.pipelines;
         final int activePipelineIndex = currentState.activePipelineIndex;
         
@@ -61,11 +75,11 @@ public final class MultiContentController implements BackHandler {
         final Object unit = Unit.INSTANCE;
         if (activePipelineWebView != null) {
             if (index != activePipelineIndex) {
-                final da.z0_2 sharedFlow = controller.requestChannel;
+                final MutableSharedFlow sharedFlow = controller.requestChannel;
                 final List<WebViewPipeline> pipelines2 = currentState.pipelines;
                 Intrinsics.checkNotNullParameter(pipelines2, "pipelines");
                 
-                final Object emit = sharedFlow.a(new PipelineState(pipelines2, index), continuation);
+                final Object emit = sharedFlow.emit(new PipelineState(pipelines2, index), continuation);
                 // The suspension marker must go back to the caller unchanged; returning Unit here
                 // would drop the pending resume.
                 if (emit == CoroutineSingletons.COROUTINE_SUSPENDED) {
@@ -85,9 +99,9 @@ public final class MultiContentController implements BackHandler {
     public static void launchRequest(final MultiContentController controller, final ContentRequest contentRequest) {
         Intrinsics.checkNotNullParameter(contentRequest, "contentRequest");
         // The active index is read now and passed to the action, not re-read when the action runs.
-        final int activePipelineIndex = ((PipelineState) controller.state.e.getValue()).activePipelineIndex;
+        final int activePipelineIndex = ((PipelineState) controller.state.getValue()).activePipelineIndex;
         final AddContentRequestAction action = new AddContentRequestAction(controller, activePipelineIndex, false, contentRequest, null);
-        aa.g_2.h(controller.scope, null, null, action, 3);
+        BuildersKt.launch(controller.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, action);
     }
     
     /**
@@ -96,7 +110,7 @@ public final class MultiContentController implements BackHandler {
      */
     public static void refreshPipeline(final WebViewPipeline pipeline, final boolean skipStateTest) {
         Intrinsics.checkNotNullParameter(pipeline, "<this>");
-        if (((Number) pipeline.pipelineContext.state.e.getValue()).intValue() != 1 || skipStateTest) {
+        if (((Number) pipeline.pipelineContext.state.getValue()).intValue() != 1 || skipStateTest) {
             final WebViewHost webView = pipeline.webView;
             final var url = webView.getInitialUrl();
             ContentRequest2 request = null;
@@ -120,7 +134,7 @@ public final class MultiContentController implements BackHandler {
      */
     @Override
     public final boolean handleBack() {
-        final PipelineState currentState = (PipelineState) state.e.getValue();
+        final PipelineState currentState = (PipelineState) state.getValue();
         final List<WebViewPipeline> pipelines = currentState.pipelines;
         final int activePipelineIndex = currentState.activePipelineIndex;
         

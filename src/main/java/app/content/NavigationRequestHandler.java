@@ -2,10 +2,10 @@ package app.content;
 
 import app.bridge.JsInterceptionBridge;
 import app.json.JsonHelper;
-import app.outline.Outlines;
 import app.web.HttpRequest;
 import app.web.HttpRequestFactory;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Records what the JS bridge reports about outgoing requests. Each callback overwrites these
@@ -51,9 +51,9 @@ public final class NavigationRequestHandler implements JsInterceptionBridge.Call
 
     @Override
     public final void onTitleUpdated(String title) {
-        // pageTitle ends up null when the derived value is null or does not parse as a request.
+        // pageTitle ends up null when the title is null or blank or does not parse as a request.
         // Otherwise it holds that request's URL string.
-        String value = (String) aa.n2_2.a(title);
+        String value = title == null || StringsKt.isBlank(title) ? null : title;
         String url = null;
         if (value != null) {
             HttpRequest httpRequest = HttpRequestFactory.parse(value);
@@ -91,7 +91,7 @@ public final class NavigationRequestHandler implements JsInterceptionBridge.Call
         public final int hashCode() {
             // url must be non-null for hashing; the other fields are folded in after it with
             // factor 31.
-            return Boolean.hashCode(this.isContainsFile) + Outlines.hashStep(this.contentType, Outlines.hashStep(this.json, this.url.hashCode() * 31, 31), 31);
+            return Boolean.hashCode(this.isContainsFile) + ((this.contentType.hashCode() + ((this.json.hashCode() + (this.url.hashCode() * 31)) * 31)) * 31);
         }
 
         public final String toString() {

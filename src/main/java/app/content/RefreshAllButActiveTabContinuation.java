@@ -3,14 +3,16 @@ package app.content;
 import app.content.pipeline.WebViewPipeline;
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "welbemex.tordelor.content.Multi$refreshAllButActiveTab$1", f = "Multi.kt", l = {}, m = "invokeSuspend")
-public final class RefreshAllButActiveTabContinuation extends SuspendLambda implements Function2 {
+public final class RefreshAllButActiveTabContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MultiContentController controller;
 
     public RefreshAllButActiveTabContinuation(MultiContentController controller, Continuation<? super RefreshAllButActiveTabContinuation> continuation) {
@@ -26,7 +28,7 @@ public final class RefreshAllButActiveTabContinuation extends SuspendLambda impl
     @Override
     public final Object invoke(Object p1, Object p2) {
 
-        return ((RefreshAllButActiveTabContinuation) (Object) create((aa.i0_2) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((RefreshAllButActiveTabContinuation) (Object) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -37,15 +39,15 @@ public final class RefreshAllButActiveTabContinuation extends SuspendLambda impl
         int i = 0;
         // The list is read once, but the active index is re-read on every step. A tab switch
         // during the loop can therefore skip a different pipeline than the first one.
-        for (Object obj2 : ((PipelineState) controller.state.e.getValue()).pipelines) {
+        for (Object obj2 : ((PipelineState) controller.state.getValue()).pipelines) {
             int i2 = i + 1;
             // i goes negative only after more than Integer.MAX_VALUE elements.
             if (i < 0) {
-                aa.w0_2.F();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             WebViewPipeline pipeline = (WebViewPipeline) obj2;
-            if (i != ((PipelineState) controller.state.e.getValue()).activePipelineIndex) {
+            if (i != ((PipelineState) controller.state.getValue()).activePipelineIndex) {
                 // true skips the state check, so every inactive tab reloads.
                 MultiContentController.refreshPipeline(pipeline, true);
             }

@@ -2,6 +2,8 @@ package app.content;
 
 import android.view.ViewGroup;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
@@ -10,7 +12,7 @@ public final class ScreenViewReference extends FunctionReferenceImpl implements 
     public final Object invoke() {
         // Returns null while no host activity is set, or when the activity's layout has no view
         // with that id.
-        h.f_2 hostActivity = (h.f_2) ((Multi2) this.receiver).activityHost.activity.state.getValue();
+        AppCompatActivity hostActivity = (AppCompatActivity) ((Multi2) this.receiver).activityHost.activity.state.getValue();
         return hostActivity != null
                 ? (ViewGroup) hostActivity.findViewById(com.morganstanleysample.app.R.id.screen_view_model_custom_view)
                 : null;

@@ -12,6 +12,7 @@ import download.DownloadResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import snackbar.SnackbarHelper
+import timber.log.Timber
 import java.io.File
 
 class StartDownloadAction(
@@ -46,18 +47,18 @@ class StartDownloadAction(
                             sharedDir.mkdirs()
                         }
                         val sharedFile = File(sharedDir, file.name)
-                        vd.a_2.a.a("New file ok ${sharedFile.absolutePath}")
+                        Timber.d("New file ok ${sharedFile.absolutePath}")
                         contentUri = FileProvider.getUriForFile(context, AppConfig.applicationId() + ".FileAuthority", sharedFile)
                     } else {
-                        vd.a_2.a.a("No path in Uri $downloadUri")
+                        Timber.d("No path in Uri $downloadUri")
                     }
-                    vd.a_2.a.a("Converted download Uri $downloadUri to content Uri: $contentUri")
+                    Timber.d("Converted download Uri $downloadUri to content Uri: $contentUri")
                 } else {
-                    vd.a_2.a.a("Not converting download Uri $downloadUri to content Uri")
+                    Timber.d("Not converting download Uri $downloadUri to content Uri")
                     contentUri = downloadUri
                 }
             }
-            vd.a_2.a.a("Attempting to open downloaded file: $contentUri")
+            Timber.d("Attempting to open downloaded file: $contentUri")
             val intent = Intent(Intent.ACTION_VIEW)
             // contentUri stays null when the download Uri or its path is missing, so the intent
             // then carries only the MIME type.
@@ -68,13 +69,13 @@ class StartDownloadAction(
             try {
                 context.startActivity(intent)
             } catch (e: ActivityNotFoundException) {
-                vd.a_2.a.d(e, "Unable to open file")
+                Timber.e(e, "Unable to open file")
                 // Reached when no installed app can view this MIME type.
                 DialogHelper.showMessage(handler.stringProvider.getString(R.string.error_no_app_to_handle_file_type))
             }
         } else if (downloadResult is DownloadResult.Error) {
             val error = downloadResult.error
-            vd.a_2.a.d(error, "Download error")
+            Timber.e(error, "Download error")
             // Only DownloadException messages reach the user. Other errors are logged only.
             if (error is DownloadException) {
                 error.message?.let { DialogHelper.showMessage(it) }

@@ -4,6 +4,7 @@ import java.util.List;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -12,7 +13,7 @@ import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
 
 @DebugMetadata(c = "welbemex.tordelor.content.Modo4ContentInitializer$initialize$toolbarImage$1", f = "Modo4ContentInitializer.kt", l = {}, m = "invokeSuspend")
-public final class ToolbarImageLoader extends SuspendLambda implements Function3 {
+public final class ToolbarImageLoader extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public Integer index;
     public List images;
 
@@ -28,7 +29,7 @@ public final class ToolbarImageLoader extends SuspendLambda implements Function3
         List list = this.images;
         // The index must be non-null; a null index throws before the list is used.
         Intrinsics.checkNotNull(index);
-        return h9.n_2.X(list, index);
+        return CollectionsKt.getOrNull(list, index);
     }
 
     // Builds a fresh instance for each emission, so the index and the list always come from the

@@ -3,22 +3,23 @@ package app.content;
 import api.ToolbarContent;
 import api.ToolbarImage;
 import api.ToolbarImages;
-import app.kotlin.ResultKt;
-import app.kotlin.Unit;
-import coroutine.context.Continuation;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
 import java.util.ArrayList;
 import java.util.List;
-import k9.CoroutineSingletons;
-import l9.DebugMetadata;
-import l9.SuspendLambda;
-import functions.Function3;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function3;
 import web.HttpRequestFactory;
 
 /**
  * Turns toolbar content into a list of HTTP requests.
  */
 @DebugMetadata(c = "welbemex.tordelor.content.Modo4ContentInitializer$initialize$toolbarImageUrls$2", f = "Modo4ContentInitializer.kt", l = {}, m = "invokeSuspend")
-public final class ToolbarImageUrlsCoroutine extends SuspendLambda implements Function3 {
+public final class ToolbarImageUrlsCoroutine extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public ToolbarContent input;
     public String imageUrl;
 
@@ -43,7 +44,7 @@ public final class ToolbarImageUrlsCoroutine extends SuspendLambda implements Fu
             // An image toolbar with an empty image list yields an empty list. The separate image
             // URL is not used as a fallback.
             Iterable<ToolbarImage> images = (Iterable) ((ToolbarImages) page).images;
-            ArrayList destination = new ArrayList<>(h9.i_2.S(images));
+            ArrayList destination = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(images, 10));
             http = destination;
             for (ToolbarImage image : images) {
                 destination.add(HttpRequestFactory.create(image.url));
@@ -51,7 +52,7 @@ public final class ToolbarImageUrlsCoroutine extends SuspendLambda implements Fu
         } else {
             // Non-image content always yields exactly one request, built from the passed image
             // URL.
-            http = aa.w0_2.w(HttpRequestFactory.create(urlImg));
+            http = CollectionsKt.listOf(HttpRequestFactory.create(urlImg));
         }
         return http;
     }

@@ -1,12 +1,12 @@
 package app.content;
 
-import app.kotlin.ResultKt;
-import app.kotlin.Unit;
-import coroutine.context.Continuation;
-import k9.CoroutineSingletons;
-import l9.DebugMetadata;
-import l9.SuspendLambda;
-import functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import toolbar.ToolbarViewModel;
 
 /**
@@ -29,7 +29,7 @@ public final class ToolbarVisibilityCoroutine extends SuspendLambda implements F
         // Despite the field name, the container is shown when the incoming value is false and
         // hidden when it is true.
         boolean hidden = this.visible;
-        this.toolbar.containerVisible.i(!hidden);
+        this.toolbar.containerVisible.postValue(!hidden);
         return Unit.INSTANCE;
     }
 

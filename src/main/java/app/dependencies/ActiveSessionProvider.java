@@ -3,8 +3,8 @@ package app.dependencies;
 import app.browser.AppUtils;
 import app.content.PipelineState;
 import app.content.pipeline.BasePipeline;
-import functions.Function0;
-import runtime.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class ActiveSessionProvider extends Lambda implements Function0 {
     public final EntryPointDependenciesImpl this$0;

@@ -1,9 +1,9 @@
 package app.dependencies;
 
 import app.activity.ActivityLifecycleMonitor;
-import coroutine.context.Continuation;
-import functions.Function1;
-import runtime.FunctionReferenceImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * The receiver must be an ActivityLifecycleMonitor and the only argument a Continuation, or the

@@ -1,10 +1,13 @@
 package app.dependencies;
 
 import app.api.ApiResult;
-import app.kotlin.Unit;
-import functions.Function1;
-import runtime.Intrinsics;
-import runtime.Lambda;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -33,9 +36,9 @@ public final class ApiHashHeaderHandler extends Lambda implements Function1 {
         ApiResult apiResult = (ApiResult) entryPointDependenciesImpl.getSessionController().apiResponseState.stateFlow.getValue();
         GeneralApiResponseUpdater generalApiResponseUpdater = new GeneralApiResponseUpdater(entryPointDependenciesImpl);
         if (map != null) {
-            Set setOf = aa.w0_2.D(new String[]{"x-tordelor-page-navigationmenuapihash", "x-tordelor-page-usermenuapihash", "x-tordelor-page-siteconfigapihash", "x-tordelor-page-unreadmessagecount"});
+            Set setOf = SetsKt.setOf(new String[]{"x-tordelor-page-navigationmenuapihash", "x-tordelor-page-usermenuapihash", "x-tordelor-page-siteconfigapihash", "x-tordelor-page-unreadmessagecount"});
             // header names are matched case-insensitively
-            LinkedHashMap linkedHashMap = new LinkedHashMap(h9.v_2.J(map.size()));
+            LinkedHashMap linkedHashMap = new LinkedHashMap(MapsKt.mapCapacity(map.size()));
             for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
                 String key = (String) entry.getKey();
                 // Locale.ENGLISH keeps lower-casing independent of the device locale. If two names
@@ -52,10 +55,10 @@ public final class ApiHashHeaderHandler extends Lambda implements Function1 {
                     mapFilterKeys.put(entry.getKey(), entry.getValue());
                 }
             }
-            Map linkedHashMap2 = new LinkedHashMap(h9.v_2.J(mapFilterKeys.size()));
+            Map linkedHashMap2 = new LinkedHashMap(MapsKt.mapCapacity(mapFilterKeys.size()));
             for (Map.Entry entry2 : (Set<Map.Entry>) mapFilterKeys.entrySet()) {
                 // Each header arrives as a List of values and is reduced to a single String.
-                linkedHashMap2.put(entry2.getKey(), (String) h9.n_2.c0((List) entry2.getValue()));
+                linkedHashMap2.put(entry2.getKey(), (String) CollectionsKt.last((List) entry2.getValue()));
             }
             // Null stands for "no recognised header", which skips the update entirely.
             if (linkedHashMap2.isEmpty()) {

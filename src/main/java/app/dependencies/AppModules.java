@@ -6,10 +6,19 @@ import app.viewbinding.BinderRegistry;
 import app.viewbinding.ViewBinder;
 import java.util.List;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.definition.Kind;
+import org.koin.core.instance.FactoryInstanceFactory;
+import org.koin.core.instance.SingleInstanceFactory;
+import org.koin.core.module.Module;
+import org.koin.core.qualifier.StringQualifier;
+import org.koin.core.registry.ScopeRegistry;
+import org.koin.dsl.ModuleDSLKt;
 
 /**
  * Holds the dependency modules. allModules contains only the module built from
@@ -17,11 +26,11 @@ import kotlin.jvm.internal.Reflection;
  * list.
  */
 public final class AppModules {
-    public static final pd.a_2 singletonsModule = ea.o_2.h(SingletonModules.INSTANCE);
+    public static final Module singletonsModule = ModuleDSLKt.module(false, SingletonModules.INSTANCE);
 
-    public static final pd.a_2 factoriesModule = ea.o_2.h(FactoryModules.INSTANCE);
+    public static final Module factoriesModule = ModuleDSLKt.module(false, FactoryModules.INSTANCE);
 
-    public static final List<pd.a_2> allModules = aa.w0_2.w(ea.o_2.h(MainModuleDeclaration.INSTANCE));
+    public static final List<Module> allModules = CollectionsKt.listOf(ModuleDSLKt.module(false, MainModuleDeclaration.INSTANCE));
 
     /**
      * Registers ResourceProvider, BinderRegistry and ViewBinder as singletons under the root
@@ -36,36 +45,36 @@ public final class AppModules {
 
         @Override
         public final Object invoke(Object obj) {
-            pd.a_2 diModule = (pd.a_2) obj;
+            Module diModule = (Module) obj;
             Intrinsics.checkNotNullParameter(diModule, "$this$module");
-            ld.b_2 kind = ld.b_2.Singleton;
-            rd.b_2 rootQualifier = sd.b_2.c;
+            Kind kind = Kind.Singleton;
+            StringQualifier rootQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
             ResourceProviderFactory resourceProviderFactory = ResourceProviderFactory.INSTANCE;
-            ld.a_2 resourceDefinition = new ld.a_2<>(rootQualifier, Reflection.getOrCreateKotlinClass(ResourceProvider.class), resourceProviderFactory, kind);
-            nd.c_2 resourceInstanceFactory = new nd.c_2<>(resourceDefinition);
-            diModule.a(resourceInstanceFactory);
+            BeanDefinition resourceDefinition = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(ResourceProvider.class), null, resourceProviderFactory, kind, CollectionsKt.emptyList());
+            SingleInstanceFactory resourceInstanceFactory = new SingleInstanceFactory<>(resourceDefinition);
+            diModule.indexPrimaryType(resourceInstanceFactory);
             // Modules created at start also keep their singletons as eager instances
-            boolean createdAtStart = diModule.a;
+            boolean createdAtStart = diModule.get_createdAtStart();
             if (createdAtStart) {
                 // Eager registration is per factory. Leaving out one of these adds makes only that
                 // type lazy while the others stay eager.
-                diModule.c.add(resourceInstanceFactory);
+                diModule.getEagerInstances().add(resourceInstanceFactory);
             }
             // A new StoreProviderFactory is built on every call, whereas ResourceProviderFactory
             // is a shared INSTANCE.
             StoreProviderFactory storeProviderFactory = new StoreProviderFactory(2);
-            ld.a_2 binderRegistryDefinition = new ld.a_2<>(rootQualifier, Reflection.getOrCreateKotlinClass(BinderRegistry.class), storeProviderFactory, kind);
-            nd.c_2 binderRegistryInstanceFactory = new nd.c_2<>(binderRegistryDefinition);
-            diModule.a(binderRegistryInstanceFactory);
+            BeanDefinition binderRegistryDefinition = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(BinderRegistry.class), null, storeProviderFactory, kind, CollectionsKt.emptyList());
+            SingleInstanceFactory binderRegistryInstanceFactory = new SingleInstanceFactory<>(binderRegistryDefinition);
+            diModule.indexPrimaryType(binderRegistryInstanceFactory);
             if (createdAtStart) {
-                diModule.c.add(binderRegistryInstanceFactory);
+                diModule.getEagerInstances().add(binderRegistryInstanceFactory);
             }
             ProviderFactory providerFactory = new ProviderFactory(2);
-            ld.a_2 viewBinderDefinition = new ld.a_2<>(rootQualifier, Reflection.getOrCreateKotlinClass(ViewBinder.class), providerFactory, kind);
-            nd.c_2 viewBinderInstanceFactory = new nd.c_2<>(viewBinderDefinition);
-            diModule.a(viewBinderInstanceFactory);
+            BeanDefinition viewBinderDefinition = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(ViewBinder.class), null, providerFactory, kind, CollectionsKt.emptyList());
+            SingleInstanceFactory viewBinderInstanceFactory = new SingleInstanceFactory<>(viewBinderDefinition);
+            diModule.indexPrimaryType(viewBinderInstanceFactory);
             if (createdAtStart) {
-                diModule.c.add(viewBinderInstanceFactory);
+                diModule.getEagerInstances().add(viewBinderInstanceFactory);
             }
             return Unit.INSTANCE;
         }
@@ -84,13 +93,13 @@ public final class AppModules {
 
         @Override
         public final Object invoke(Object obj) {
-            pd.a_2 diModule = (pd.a_2) obj;
+            Module diModule = (Module) obj;
             Intrinsics.checkNotNullParameter(diModule, "$this$module");
-            ld.b_2 kind = ld.b_2.Factory;
-            rd.b_2 rootQualifier = sd.b_2.c;
+            Kind kind = Kind.Factory;
+            StringQualifier rootQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
             ViewModelFactory2 viewModelFactory = ViewModelFactory2.INSTANCE;
-            ld.a_2 viewModelAdapterDefinition = new ld.a_2<>(rootQualifier, Reflection.getOrCreateKotlinClass(ViewModelAdapter.class), viewModelFactory, kind);
-            diModule.a(new nd.a_2<>(viewModelAdapterDefinition));
+            BeanDefinition viewModelAdapterDefinition = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(ViewModelAdapter.class), null, viewModelFactory, kind, CollectionsKt.emptyList());
+            diModule.indexPrimaryType(new FactoryInstanceFactory<>(viewModelAdapterDefinition));
             return Unit.INSTANCE;
         }
     }

@@ -3,9 +3,9 @@ package app.dependencies;
 import android.content.SharedPreferences;
 
 import app.login.AppConfig;
-import functions.Function0;
-import runtime.Intrinsics;
-import runtime.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Stateless, so one shared INSTANCE serves every caller. Each call fetches the app preferences

@@ -1,8 +1,8 @@
 package app.dependencies;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import welbemex.tordelor.application.TordelorApplication;
-import runtime.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 public final class ApplicationProvider extends Lambda implements Function0 {
     public final TordelorApplication $application$inlined;

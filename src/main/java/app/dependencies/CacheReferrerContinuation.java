@@ -1,8 +1,8 @@
 package app.dependencies;
 
-import coroutine.context.Continuation;
-import coroutine.internal.ContinuationImpl;
-import coroutine.internal.DebugMetadata;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 /* compiled from: EntryPointDependenciesImpl.kt */
 @DebugMetadata(c = "welbemex.tordelor.dependencies.EntryPointDependenciesImpl", f = "EntryPointDependenciesImpl.kt", l = 788, m = "cacheReferrer")

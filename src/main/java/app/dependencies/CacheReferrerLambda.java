@@ -1,14 +1,14 @@
 package app.dependencies;
 
 import app.content.stack.PopState;
-import app.kotlin.ResultKt;
-import app.kotlin.Unit;
-import coroutine.context.Continuation;
-import coroutine.internal.DebugMetadata;
-import coroutine.internal.SuspendLambda;
-import coroutine.intrinsics.CoroutineSingletons;
-import functions.Function2;
-import runtime.Intrinsics;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /* compiled from: EntryPointDependenciesImpl.kt */
 @DebugMetadata(c = "welbemex.tordelor.dependencies.EntryPointDependenciesImpl$cacheReferrer$2", f = "EntryPointDependenciesImpl.kt", l = {}, m = "invokeSuspend")

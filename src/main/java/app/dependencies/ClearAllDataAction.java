@@ -17,12 +17,19 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import modal.ModalHost;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import androidx.fragment.app.DialogFragment;
+import kotlinx.coroutines.GlobalScope;
+import okhttp3.OkHttpClient;
+import timber.log.Timber;
 
 /**
  * Wipes local data in order: default, app and per-site preferences, then all cookies, then any
  * open dialog.
  */
-public final class ClearAllDataAction extends Lambda implements Function0<Unit> {
+public final class ClearAllDataAction extends Lambda<Unit> implements Function0<Unit> {
     public final EntryPointDependenciesImpl dependencies;
 
     public ClearAllDataAction(EntryPointDependenciesImpl entryPointDependenciesImpl) {
@@ -57,7 +64,7 @@ public final class ClearAllDataAction extends Lambda implements Function0<Unit> 
             siteList = new JSONObject();
             String message = "getSiteListAsJSON Exception: " + e.toString();
             Object[] args = new Object[0];
-            vd.a_2.a.a(message, args);
+            Timber.Forest.d(message, args);
         }
         if (siteList != null) {
             Iterator<String> keys = siteList.keys();
@@ -74,19 +81,19 @@ public final class ClearAllDataAction extends Lambda implements Function0<Unit> 
         // Starts at 2, one count for each place the completion is handed to below.
         AtomicInteger pending = new AtomicInteger(2);
         CountdownCompletion completion = new CountdownCompletion(pending, clearAppConfigAction);
-        qc.w_2 cookieJar = CookieHelper.cookieJar;
+        OkHttpClient cookieJar = CookieHelper.cookieJar;
         Object[] args = new Object[0];
-        vd.a_2.a.i("clearing all cookies - RESET", args);
+        Timber.Forest.w("clearing all cookies - RESET", args);
         if (CookieHelper.lock != null) {
             synchronized (CookieHelper.lock) {
-                aa.g_2.h(aa.k1_2.d, null, null, new CookieClearAction(completion, null), 3);
+                BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CookieClearAction(completion, null));
             }
         }
         CookieHelper.clearCookies(context, completion);
         ModalHost modalHost = this.dependencies.getContentDisplayer();
-        f1.n_2 currentDialog = modalHost.currentDialog;
+        DialogFragment currentDialog = modalHost.currentDialog;
         if (currentDialog != null) {
-            currentDialog.S();
+            currentDialog.dismiss();
         }
         // Cleared even when no dialog was open, so the host keeps no reference to a dismissed
         // dialog.

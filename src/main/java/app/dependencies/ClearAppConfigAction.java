@@ -7,11 +7,15 @@ import app.api.SharedPrefsCache;
 import app.cache.UrlCacheCleaner;
 import app.config.ConfigChanged;
 import app.config.ConfigStore;
-import app.kotlin.Unit;
+import kotlin.Unit;
 import app.login.AppConfig;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import welbemex.tordelor.application.TordelorApplication;
-import runtime.Lambda;
+import kotlin.jvm.internal.Lambda;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import timber.log.Timber;
 
 /**
  * Resets app-wide state on an app switch: session fields, the URL cache, cached API responses and
@@ -28,7 +32,7 @@ public final class ClearAppConfigAction extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         try {
-            vd.a_2.a.a("Clearing app-wide config due to app switch", new Object[0]);
+            Timber.Forest.d("Clearing app-wide config due to app switch", new Object[0]);
             AppConfig.sessionToken = null;
             AppConfig.lastSiteId = null;
             AppConfig.lastLaunchUrl = null;
@@ -65,7 +69,7 @@ public final class ClearAppConfigAction extends Lambda implements Function0 {
             sessionController.generalApiResponse.setValue(null);
             sessionController.loadingFlag.setValue(true);
             EntryPointDependenciesImpl entryPointDependenciesImpl = this.this$0;
-            aa.g_2.h(entryPointDependenciesImpl.coroutineScope, null, null, new ClearApplicationDataAction(entryPointDependenciesImpl, null), 3);
+            BuildersKt.launch(entryPointDependenciesImpl.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ClearApplicationDataAction(entryPointDependenciesImpl, null));
             return Unit.INSTANCE;
         } catch (Throwable throwable) {
             throw rethrow(throwable);

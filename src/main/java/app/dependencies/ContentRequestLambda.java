@@ -7,11 +7,14 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Wraps each incoming request in an AddContentRequestAction bound to the content pipeline.
  */
-public final class ContentRequestLambda extends Lambda implements Function1<ContentRequest2, Unit> {
+public final class ContentRequestLambda extends Lambda<Unit> implements Function1<ContentRequest2, Unit> {
     public final EntryPointDependenciesImpl dependencies;
 
     public ContentRequestLambda(EntryPointDependenciesImpl entryPointDependenciesImpl) {
@@ -28,7 +31,7 @@ public final class ContentRequestLambda extends Lambda implements Function1<Cont
         // A null pipeline fails here, before any action is built.
         contentPipeline.getClass();
         AddContentRequestAction addContentRequestAction = new AddContentRequestAction(contentPipeline, 0, false, contentRequest2, null);
-        aa.g_2.h(contentPipeline.scope, null, null, addContentRequestAction, 3);
+        BuildersKt.launch(contentPipeline.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, addContentRequestAction);
         return Unit.INSTANCE;
     }
 }

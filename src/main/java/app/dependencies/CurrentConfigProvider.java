@@ -2,8 +2,8 @@ package app.dependencies;
 
 import app.api.SiteConfigApiResponse;
 import app.theme.SiteTheme;
-import functions.Function0;
-import runtime.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Reads the site config current at call time and returns its user menu theme.

@@ -2,9 +2,9 @@ package app.dependencies;
 
 import android.content.SharedPreferences;
 
-import functions.Function0;
-import runtime.Intrinsics;
-import runtime.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class DefaultPreferencesProvider extends Lambda implements Function0 {
     public final EntryPointDependenciesImpl this$0;

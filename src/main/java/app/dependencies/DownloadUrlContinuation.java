@@ -1,16 +1,18 @@
 package app.dependencies;
 
-import aa.g_2;
 import app.content.DownloadCoordinator;
 import app.content.StartDownloadAction;
-import app.kotlin.ResultKt;
-import app.kotlin.Unit;
-import coroutine.context.Continuation;
-import coroutine.internal.DebugMetadata;
-import coroutine.internal.SuspendLambda;
-import coroutine.intrinsics.CoroutineSingletons;
-import functions.Function2;
-import runtime.Intrinsics;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /* compiled from: EntryPointDependenciesImpl.kt */
 @DebugMetadata(c = "welbemex.tordelor.dependencies.EntryPointDependenciesImpl$webContentViewModelCreator$2$3", f = "EntryPointDependenciesImpl.kt", l = {}, m = "invokeSuspend")
@@ -50,7 +52,7 @@ public final class DownloadUrlContinuation extends SuspendLambda implements Func
         DownloadCoordinator downloadCoordinator = (DownloadCoordinator) this.this$0.webContentDownloader.getValue();
         Intrinsics.checkNotNullParameter(downloadUrl, "downloadUrl");
         StartDownloadAction startDownloadAction = new StartDownloadAction(downloadCoordinator, downloadUrl, null);
-        g_2.h(downloadCoordinator.scope, null, null, startDownloadAction, 3);
+        BuildersKt.launch(downloadCoordinator.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, startDownloadAction);
         return Unit.INSTANCE;
     }
 }

@@ -6,8 +6,8 @@ import content.AuthController;
 import app.content.ConnectivityMessageViewModel;
 import app.content.ContentInitializer;
 import content.SettingsStore;
-import da.u0_2;
-import da.z0_2;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import modal.ModalState;
 import app.plugin.PluginEventBus;
 import web.WebViewHost;
@@ -27,7 +27,7 @@ public interface EntryPointDependencies {
 
     SettingsStore getSettings();
 
-    u0_2<Boolean> getLoadingState();
+    MutableStateFlow<Boolean> getLoadingState();
 
     void onResume();
 
@@ -45,5 +45,5 @@ public interface EntryPointDependencies {
 
     ContentUiState getNotifications();
 
-    z0_2 getSites();
+    MutableSharedFlow getSites();
 }

@@ -1,7 +1,7 @@
 package app.dependencies;
 
 import welbemex.tordelor.application.TordelorApplication;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EntryPointHolder {
     public static final EntryPointHolder INSTANCE = new EntryPointHolder();

@@ -5,6 +5,9 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Reference bound to an EntryPointDependenciesImpl. Builds a RequestSwitchTab for the given
@@ -27,6 +30,6 @@ public final class ErrorHandlerInvoker extends FunctionReferenceImpl implements 
     public final void invoke(Integer num, ContentRequest contentRequest) {
         Intrinsics.checkNotNullParameter(contentRequest, "p1");
         final EntryPointDependenciesImpl entryPointDependenciesImpl = (EntryPointDependenciesImpl) this.receiver;
-        aa.g_2.h(entryPointDependenciesImpl.coroutineScope, null, null, new RequestSwitchTab(num, entryPointDependenciesImpl, contentRequest, null), 3);
+        BuildersKt.launch(entryPointDependenciesImpl.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RequestSwitchTab(num, entryPointDependenciesImpl, contentRequest, null));
     }
 }

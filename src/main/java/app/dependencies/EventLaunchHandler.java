@@ -5,6 +5,9 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class EventLaunchHandler extends Lambda implements Function1 {
     public final EntryPointDependenciesImpl viewModel;
@@ -20,7 +23,7 @@ public final class EventLaunchHandler extends Lambda implements Function1 {
         EntryPointDependenciesImpl entryPointDependenciesImpl = viewModel;
         // Launches RegisterCallbacksAction in the owner's coroutine scope and returns at once. The
         // event is handled after invoke returns, not during it.
-        aa.g_2.h(entryPointDependenciesImpl.coroutineScope, null, null, new RegisterCallbacksAction(entryPointDependenciesImpl, contentEvent, null), 3);
+        BuildersKt.launch(entryPointDependenciesImpl.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RegisterCallbacksAction(entryPointDependenciesImpl, contentEvent, null));
         return Unit.INSTANCE;
     }
 }

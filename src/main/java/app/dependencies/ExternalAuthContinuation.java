@@ -2,16 +2,16 @@ package app.dependencies;
 
 import app.api.Authentication;
 import app.api.ContentPayload;
-import app.kotlin.ResultKt;
-import app.kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import app.login.AuthRequestConfig;
 import app.web.HttpRequest;
 import app.web.HttpRequestFactory;
-import coroutine.context.Continuation;
-import coroutine.internal.DebugMetadata;
-import coroutine.internal.SuspendLambda;
-import coroutine.intrinsics.CoroutineSingletons;
-import functions.Function1;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function1;
 
 /* compiled from: EntryPointDependenciesImpl.kt */
 @DebugMetadata(c = "welbemex.tordelor.dependencies.EntryPointDependenciesImpl$externalAuthenticationHandler$2$1", f = "EntryPointDependenciesImpl.kt", l = {}, m = "invokeSuspend")

@@ -1,8 +1,8 @@
 package app.dependencies
 
-import aa.z_2
-import da.k0_2
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
 import app.theme.SiteTheme
 
 /**
@@ -20,6 +20,6 @@ internal class ExternalLoginPresenterAction(
         // The explicit type makes the flow's element type SiteTheme, not nullable.
         val flow: Flow<SiteTheme> = owner.contentStackFlow
         // Completes only after this call returns, because the call suspends.
-        z_2.o(k0_2(flow))
+        flow.filterNotNull().first()
     }
 }

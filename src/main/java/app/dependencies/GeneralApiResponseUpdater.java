@@ -2,10 +2,10 @@ package app.dependencies;
 
 import app.api.ApiResult;
 import app.api.ApiSequencer;
-import app.kotlin.Unit;
-import functions.Function1;
-import runtime.Intrinsics;
-import runtime.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Replaces generalApiResponse on the session controller with the given result. A null result

@@ -1,13 +1,13 @@
 package app.dependencies;
 
 import app.data.MessageSource;
-import app.kotlin.Result;
-import coroutine.context.Continuation;
-import coroutine.intrinsics.CoroutineSingletons;
-import functions.Function2;
+import kotlin.Result;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
 import messages.MessageContext;
 import messages.MessageInflater;
-import runtime.FunctionReferenceImpl;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import java.io.Serializable;
 
@@ -26,6 +26,19 @@ public final class InflateFunction extends FunctionReferenceImpl implements Func
         // inflate takes the Continuation first, so the two arguments are swapped here.
         Serializable serializable = MessageInflater.inflate((Continuation) obj2, messageContext, (MessageSource) this.receiver);
         // box the inflated value as a result unless the call suspended
-        return serializable != CoroutineSingletons.COROUTINE_SUSPENDED ? new Result<>(serializable) : serializable;
+        return serializable != CoroutineSingletons.COROUTINE_SUSPENDED ? boxResult(serializable) : serializable;
+    }
+
+    /**
+     * Boxes a value into kotlin.Result as compiled Kotlin does. Result is an inline class whose
+     * constructor is private and whose box-impl method has no Java-legal name, so it is called
+     * through reflection.
+     */
+    private static Object boxResult(Object value) {
+        try {
+            return Result.class.getMethod("box-impl", Object.class).invoke(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

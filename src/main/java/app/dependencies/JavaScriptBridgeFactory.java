@@ -2,11 +2,11 @@ package app.dependencies;
 
 import app.activity.ActivityLifecycleMonitor;
 import app.tordelor.web.TordelorJavaScriptWebBridge;
-import coroutines.CoroutineScope;
-import functions.Function1;
-import functions.Function2;
-import runtime.Intrinsics;
-import runtime.Lambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Builds a new bridge on every call. Both arguments are required and are checked before the bridge

@@ -12,6 +12,11 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import app.api.LoginState;
 import login.LoginStateChecks;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
 public final class KeyguardCheckInvoker extends FunctionReferenceImpl implements Function1 {
     public KeyguardCheckInvoker(int arity, Object receiver, Class owner, String name, String signature, int flags) {
@@ -51,10 +56,10 @@ public final class KeyguardCheckInvoker extends FunctionReferenceImpl implements
                     // non-blank and the host is not yet enrolled. Otherwise the state is left
                     // alone.
                     if (password != null && !StringsKt.isBlank(password) && !contains) {
-                        ha.c_2 defaultDispatcher = aa.y0_2.a;
-                        aa.z1_2 mainDispatcher = fa.s_2.a;
+                        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+                        MainCoroutineDispatcher mainDispatcher = Dispatchers.getMain();
                         BiometricLoginLambda biometricLoginLambda = new BiometricLoginLambda(loginState, biometricLoginHandler, null);
-                        aa.g_2.h(biometricLoginHandler.scope, mainDispatcher, null, biometricLoginLambda, 2);
+                        BuildersKt.launch(biometricLoginHandler.scope, mainDispatcher, CoroutineStart.DEFAULT, biometricLoginLambda);
                     }
                 }
             }

@@ -1,11 +1,11 @@
 package app.dependencies;
 
 import app.content.ContentRequestSpec;
-import app.kotlin.Unit;
+import kotlin.Unit;
 import app.web.WebViewHost;
-import functions.Function1;
-import runtime.Intrinsics;
-import runtime.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shows the menu for the supplied WebViewHost through showMenu. A null host throws before showMenu

@@ -1,13 +1,14 @@
 package app.dependencies;
 
-import app.kotlin.Unit;
-import functions.Function1;
-import koin.module.Module;
-import runtime.Intrinsics;
-import runtime.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import org.koin.core.module.Module;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import java.util.ArrayList;
+import java.util.List;
 import java.util.Collection;
+import kotlin.collections.ArraysKt;
 
 public final class ModuleDefinition extends Lambda implements Function1 {
     public static final ModuleDefinition INSTANCE = new ModuleDefinition(1);
@@ -21,11 +22,11 @@ public final class ModuleDefinition extends Lambda implements Function1 {
         Module koinModule = (Module) obj;
         Intrinsics.checkNotNullParameter(koinModule, "$this$module");
         Module[] koinModuleArr = {AppModules.singletonsModule, AppModules.factoriesModule};
-        ArrayList arrayList = koinModule.includedModules;
+        List arrayList = koinModule.getIncludedModules();
         Intrinsics.checkNotNullParameter(arrayList, "<this>");
         // Appends singletonsModule, then factoriesModule. An ArrayList keeps duplicates, so
         // running this twice on one module includes each module twice.
-        arrayList.addAll((Collection) h9.f_2.S(koinModuleArr));
+        arrayList.addAll((Collection) ArraysKt.asList(koinModuleArr));
         return Unit.INSTANCE;
     }
 }

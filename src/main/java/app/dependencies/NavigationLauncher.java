@@ -5,6 +5,9 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class NavigationLauncher extends Lambda implements Function1 {
     public final EntryPointDependenciesImpl viewModel;
@@ -21,7 +24,7 @@ public final class NavigationLauncher extends Lambda implements Function1 {
         EntryPointDependenciesImpl entryPointDependenciesImpl = viewModel;
         // Launches RegisterCallbacksSecondAction for this page in the owner's coroutine scope.
         // invoke returns before that work runs or finishes.
-        aa.g_2.h(entryPointDependenciesImpl.coroutineScope, null, null, new RegisterCallbacksSecondAction(entryPointDependenciesImpl, pageContent, null), 3);
+        BuildersKt.launch(entryPointDependenciesImpl.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RegisterCallbacksSecondAction(entryPointDependenciesImpl, pageContent, null));
         return Unit.INSTANCE;
     }
 }

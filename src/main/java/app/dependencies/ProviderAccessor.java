@@ -1,7 +1,7 @@
 package app.dependencies;
 
-import functions.Function0;
-import runtime.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class ProviderAccessor extends Lambda implements Function0 {
     public final EntryPointDependenciesImpl this$0;

@@ -4,12 +4,13 @@ import android.content.Context;
 import android.content.res.Resources;
 
 import app.resources.ResourcesWrapper;
-import functions.Function2;
-import koin.parameter.ParametersHolder;
-import koin.scope.Scope;
-import runtime.Intrinsics;
-import runtime.Lambda;
-import runtime.Reflection;
+import kotlin.jvm.functions.Function2;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.android.error.MissingAndroidContextException;
 
 /**
  * Koin single definition that wraps the resolved Context's Resources. It holds no state, so one
@@ -33,9 +34,9 @@ public final class ResourcesFactory extends Lambda implements Function2 {
             try {
                 // Any failure to resolve Context becomes a message pointing to androidContext().
                 // The original exception is not attached.
-                context = (Context) scope.a(null, Reflection.getOrCreateKotlinClass(Context.class));
+                context = (Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
             } catch (Exception exception) {
-                throw new fd.a_2("Can't resolve Context instance. Please use androidContext() function in your KoinApplication configuration.");
+                throw new MissingAndroidContextException("Can't resolve Context instance. Please use androidContext() function in your KoinApplication configuration.");
             }
             Resources resources = context.getResources();
             Intrinsics.checkNotNullExpressionValue(resources, "getResources(...)");

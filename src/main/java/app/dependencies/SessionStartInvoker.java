@@ -5,6 +5,9 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Suspend reference bound to an EntryPointDependenciesImpl. Builds a SessionStartCoroutine for it.
@@ -19,8 +22,8 @@ public final class SessionStartInvoker extends FunctionReferenceImpl implements 
         Continuation continuation = (Continuation) p0;
         EntryPointDependenciesImpl entryPointDependenciesImpl = (EntryPointDependenciesImpl) this.receiver;
         entryPointDependenciesImpl.getClass();
-        ha.c_2 defaultDispatcher = aa.y0_2.a;
-        Object result = aa.g_2.k(fa.s_2.a, new SessionStartCoroutine(entryPointDependenciesImpl, null), continuation);
+        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+        Object result = BuildersKt.withContext(Dispatchers.getMain(), new SessionStartCoroutine(entryPointDependenciesImpl, null), continuation);
         // A non-suspended result is discarded and replaced by Unit. Only the suspension marker is
         // passed back.
         return result != CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.INSTANCE : result;

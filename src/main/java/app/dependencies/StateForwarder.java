@@ -1,10 +1,10 @@
 package app.dependencies;
 
 import app.content.ContentRequest;
-import app.kotlin.Unit;
-import functions.Function1;
-import runtime.Intrinsics;
-import runtime.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Passes each ContentRequest straight to the content displayer rather than through the pipeline. A

@@ -1,6 +1,7 @@
 package app.dependencies;
 
 import kotlin.jvm.internal.PropertyReference0Impl;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * Read-only property reference. get delegates to the receiver's getValue on every call.
@@ -12,6 +13,6 @@ public final class StateValueGetter extends PropertyReference0Impl {
 
     @Override
     public final Object get() {
-        return ((da.h1_2) this.receiver).getValue();
+        return ((StateFlow) this.receiver).getValue();
     }
 }

@@ -4,6 +4,8 @@ import app.viewbinding.BinderRegistry;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
 /**
  * Singleton definition body for BinderRegistry; both arguments are null-checked but otherwise
@@ -16,8 +18,8 @@ public final class StoreProviderFactory extends Lambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        Intrinsics.checkNotNullParameter((td.b_2) obj, "$this$single");
-        Intrinsics.checkNotNullParameter((qd.a_2) obj2, "it");
+        Intrinsics.checkNotNullParameter((Scope) obj, "$this$single");
+        Intrinsics.checkNotNullParameter((ParametersHolder) obj2, "it");
         return new BinderRegistry();
     }
 }

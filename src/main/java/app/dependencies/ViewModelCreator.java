@@ -8,6 +8,7 @@ import nativecontent.NativeContentViewModelFactory;
 import app.content.stack.ListEntry;
 import app.content.stack.PageEntry;
 import app.content.stack.StackEntry;
+import kotlin.NoWhenBranchMatchedException;
 
 /**
  * Shared, unbound adapted reference to a static factory method. Arity 2 counts the entry and the
@@ -33,7 +34,7 @@ public final class ViewModelCreator extends AdaptedFunctionReference implements 
         }
         // Entry types other than ListEntry and PageEntry throw here. A PageEntry yields null.
         if (!(stackEntry instanceof PageEntry)) {
-            throw new aa.y_2();
+            throw new NoWhenBranchMatchedException();
         }
         return null;
     }

@@ -2,10 +2,10 @@ package app.dependencies;
 
 import app.content.ContentRequest;
 import app.content.MultiContentController;
-import app.kotlin.Unit;
-import functions.Function1;
-import runtime.Intrinsics;
-import runtime.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Routes each ContentRequest through launchRequest on the content pipeline. A null request fails

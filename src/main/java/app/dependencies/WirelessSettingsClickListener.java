@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import kotlin.jvm.functions.Function0;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Dialog button listener. Type 0 opens the wireless settings screen on target, and any other type
@@ -25,7 +26,7 @@ public final class WirelessSettingsClickListener implements DialogInterface.OnCl
         // target must match type, or the cast throws on click.
         switch (type) {
             case 0:
-                ((h.f_2) target).startActivity(new Intent("android.settings.WIRELESS_SETTINGS"));
+                ((AppCompatActivity) target).startActivity(new Intent("android.settings.WIRELESS_SETTINGS"));
                 return;
             default:
                 ((Function0) target).invoke();

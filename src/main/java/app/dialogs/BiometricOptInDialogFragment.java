@@ -10,11 +10,9 @@ import android.net.Uri;
 import android.os.BaseBundle;
 import android.os.Bundle;
 
-import androidx.appcompat.app.AlertController;
+import androidx.fragment.app.DialogFragment;
 
 import biometric.BiometricSettings;
-
-import text.StringBuilders;
 
 import base.BaseDialogFragment;
 
@@ -25,15 +23,14 @@ import welbemex.tordelor.login.EncryptServiceV23;
 
 import config.AppConfig;
 
-import compat.ContextSupport;
-
 import biometric.BiometricSupport;
 import biometric.BiometricRequest;
 
-import logging.AppLog;
+import timber.log.Timber;
 
 import dialogstate.DialogTracker;
 import dialogstate.DialogState;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Offers biometric sign-in. Yes starts EncryptServiceV23 with the "d" and "loginTokenAPI"
@@ -43,19 +40,19 @@ public class BiometricOptInDialogFragment extends BaseDialogFragment implements 
     public static final int DEFAULT_FLAGS = 0;
 
     public static String appendHost(String str) {
-        return StringBuilders.from(str).append(Uri.parse(AppConfig.serverUrl).getHost()).toString();
+        return new StringBuilder(str).append(Uri.parse(AppConfig.serverUrl).getHost()).toString();
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         super.onCreateDialog(savedInstanceState);
-        AppLog.logger.log("create dialog", new Object[0]);
+        Timber.d("create dialog", new Object[0]);
         int messageRes;
         String title;
         int resId;
         Object[] objArr;
         // Without a context, the generic opt_title and opt_body are used.
-        Context context = this.g();
+        Context context = this.getContext();
         if (context != null) {
             BiometricSupport biometricSupport = new BiometricSupport(context);
             BiometricRequest biometricRequest = BiometricSettings.requestFor(context);
@@ -64,14 +61,13 @@ public class BiometricOptInDialogFragment extends BaseDialogFragment implements 
             // gets opt_title and opt_body.
             if (!biometricSupport.canAuthenticate()) {
                 if (!biometricRequest.allowDeviceCredential) {
-                    title = this.k(R.string.opt_title);
+                    title = this.getString(R.string.opt_title);
                     messageRes = R.string.opt_body;
                 } else {
-                    Object lock = ContextSupport.lock;
                     KeyguardManager keyguardManager = biometricSupport.context.getSystemService(KeyguardManager.class);
                     // A missing KeyguardManager is treated like a device without a secure lock.
                     if (keyguardManager == null || !keyguardManager.isDeviceSecure()) {
-                        title = this.k(R.string.opt_title);
+                        title = this.getString(R.string.opt_title);
                         messageRes = R.string.opt_body;
                     } else {
                         title = TordelorApplication.instance.getResources().getString(R.string.app_name);
@@ -80,7 +76,7 @@ public class BiometricOptInDialogFragment extends BaseDialogFragment implements 
                         objArr[0] = title;
                         // The format is filled with the app name. For example, a format "%s
                         // sign-in" with the app name "Campus" gives "Campus sign-in".
-                        title = this.j().getString(resId, objArr);
+                        title = this.getResources().getString(resId, objArr);
                         messageRes = R.string.biometric_challenge_optin_prompt;
                     }
                 }
@@ -90,45 +86,44 @@ public class BiometricOptInDialogFragment extends BaseDialogFragment implements 
                 resId = R.string.biometric_challenge_authentication_title_format;
                 objArr = new Object[1];
                 objArr[0] = title;
-                title = this.j().getString(resId, objArr);
+                title = this.getResources().getString(resId, objArr);
                 messageRes = R.string.biometric_challenge_optin_prompt;
             }
         }
         else {
-            title = this.k(R.string.opt_title);
+            title = this.getString(R.string.opt_title);
             messageRes = R.string.opt_body;
         }
-        androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(this.e());
-        AlertController.b_2 alertParams = builder.a;
-        alertParams.e = title;
-        alertParams.g = alertParams.a.getText(messageRes);
-        alertParams.n = true;
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
+        builder.setTitle(title);
+        builder.setMessage(messageRes);
+        builder.setCancelable(true);
         // add the buttons
-        builder.b(R.string.no, this);
-        builder.c(R.string.yes, this);
+        builder.setNegativeButton(R.string.no, this);
+        builder.setPositiveButton(R.string.yes, this);
 
-        alertParams.o = this;
+        builder.setOnCancelListener(this);
 
-        return builder.a();
+        return builder.create();
     }
 
-    public void u(Bundle savedInstanceState) {
-        super.u(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         this.O();
 
         int style;
         style = this.b0;
 
-        this.V(style);
+        this.setStyle(DialogFragment.STYLE_NORMAL, style);
     }
 
     public void onClick(DialogInterface dialog, int buttonIndex) {
         switch (buttonIndex) {
             case DialogInterface.BUTTON_POSITIVE: {
-                BaseBundle args = this.f;
-                Context context = this.g();
+                BaseBundle args = this.getArguments();
+                Context context = this.getContext();
 
-                Context prevActivity = this.g();
+                Context prevActivity = this.getContext();
                 // The "d" argument is sent under the extra key "EncryptServiceV23", not "d".
                 // loginTokenAPI keeps its own name.
                 String d = args.getString("d");
@@ -138,7 +133,7 @@ public class BiometricOptInDialogFragment extends BaseDialogFragment implements 
                 @SuppressLint("SpellCheckingInspection") String str = "EncryptServiceV23";
                 intent.putExtra(str, d);
                 intent.putExtra("loginTokenAPI", loginTokenAPI);
-                AppLog.logger.log("starting service EncryptServiceV23", new Object[0]);
+                Timber.d("starting service EncryptServiceV23", new Object[0]);
                 // The arguments bundle and context must be present here, because neither is
                 // checked before use.
                 context.startService(intent);
@@ -157,7 +152,7 @@ public class BiometricOptInDialogFragment extends BaseDialogFragment implements 
 
     public void onDismiss(DialogInterface dialogInterface) {
         super.onDismiss(dialogInterface);
-        AppLog.logger.log("dismiss listener", new Object[0]);
+        Timber.d("dismiss listener", new Object[0]);
     }
 
 }

@@ -12,9 +12,8 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
-import androidx.appcompat.app.AlertController;
-
-import fragment.FragmentActivity;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
 import base.BaseDialogFragment;
 
@@ -33,6 +32,7 @@ import jsbridge.JavaScriptCallbackPayload;
 
 import dialogstate.DialogTracker;
 import dialogstate.DialogState;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * List dialog. A tap sends the chosen index through a registered JavaScriptBridge, then marks the
@@ -53,22 +53,22 @@ public class ChoiceDialogFragment extends BaseDialogFragment implements AdapterV
         super.onCreateDialog(savedInstanceState);
 
         LayoutInflater inflater = null;
-        final BaseBundle args = this.f;
-        final FragmentActivity hostActivityx = this.e();
+        final BaseBundle args = this.getArguments();
+        final FragmentActivity hostActivityx = this.getActivity();
         // If the fragment has no activity, the application's current activity is used.
         final FragmentActivity hostActivity = hostActivityx != null ?
                 hostActivityx : TordelorApplication.instance.currentActivity;
 
         String title = null;
         String message = null;
-        inflater = LayoutInflater.from(this.g());
+        inflater = LayoutInflater.from(this.getContext());
         @SuppressLint({"InflateParams", "ResourceType"}) View view = inflater.inflate(R.layout.fragment_simple_dialog, null, false);
         ListView listView = (ListView) view.findViewById(R.id.dlg_choices);
         if (args != null) {
             // When arguments exist, "e" must hold the choice strings. Without arguments the list
             // gets no adapter.
             String[] choices = args.getStringArray("e");
-            ChoiceAdapter choiceAdapter = new ChoiceAdapter(this.g(), android.R.layout.simple_selectable_list_item, choices);
+            ChoiceAdapter choiceAdapter = new ChoiceAdapter(this.getContext(), android.R.layout.simple_selectable_list_item, choices);
             listView.setAdapter(choiceAdapter);
         }
 
@@ -82,23 +82,21 @@ public class ChoiceDialogFragment extends BaseDialogFragment implements AdapterV
 
         listView.setOnItemClickListener(this);
 
-        // A null title leaves params.e unset. Apart from that, both branches build the same
+        // A null title leaves the title unset. Apart from that, both branches build the same
         // dialog.
         if(title != null) {
-            androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(hostActivity);
-            AlertController.b_2 alertParams = builder.a;
-            alertParams.e = title;
-            alertParams.g = message;
-            alertParams.n = true;
-            alertParams.t = view;
-            return builder.a();
+            AlertDialog.Builder builder = new AlertDialog.Builder(hostActivity);
+            builder.setTitle(title);
+            builder.setMessage(message);
+            builder.setCancelable(true);
+            builder.setView(view);
+            return builder.create();
         } else {
-            androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(hostActivity);
-            AlertController.b_2 alertParams = builder.a;
-            alertParams.g = message;
-            alertParams.n = true;
-            alertParams.t = view;
-            return builder.a();
+            AlertDialog.Builder builder = new AlertDialog.Builder(hostActivity);
+            builder.setMessage(message);
+            builder.setCancelable(true);
+            builder.setView(view);
+            return builder.create();
         }
     }
 
@@ -126,7 +124,7 @@ public class ChoiceDialogFragment extends BaseDialogFragment implements AdapterV
                 bridge = (JavaScriptBridge) map.get(id2);
             }
             if(bridge != null) {
-                BaseBundle args = this.f;
+                BaseBundle args = this.getArguments();
                 if(args != null && bridge != null) {
                     int i = args.getInt("statusCallback");
                     bridge.respond(new JavaScriptCallbackPayload(
@@ -139,13 +137,13 @@ public class ChoiceDialogFragment extends BaseDialogFragment implements AdapterV
         }
     }
 
-    public void u(Bundle savedInstanceState) {
-        super.u(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         this.O();
         int style;
 
         // This dialog always uses AppTheme, while the other dialogs here take their style from b0.
         style = R.style.AppTheme;
-        this.V(style);
+        this.setStyle(DialogFragment.STYLE_NORMAL, style);
     }
 }

@@ -28,7 +28,7 @@ import dialogstate.DialogState;
 
 import helpers.DialogHelper;
 
-import logging.AppLog;
+import timber.log.Timber;
 
 /**
  * Asks for HTTP credentials and passes them to authCallback. Cancelling responds with null
@@ -42,7 +42,7 @@ public class HttpAuthDialogFragment extends BaseDialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         super.onCreateDialog(savedInstanceState);
 
-        AppLog.logger.log("create http auth dialog", new Object[0]);
+        Timber.d("create http auth dialog", new Object[0]);
 
         // The arguments bundle must be present because it is read without a null check. "realm" is
         // optional.
@@ -87,7 +87,7 @@ public class HttpAuthDialogFragment extends BaseDialogFragment {
         final HostActivity hostActivity1 = (HostActivity) hostActivity;
         builder.b(android.R.string.cancel, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                AppLog.logger.log("cancel basic", new Object[0]);
+                Timber.d("cancel basic", new Object[0]);
                 // Cancel still calls respond, then marks the dialog Done.
                 HttpAuth.respond(null, null, null, HttpAuthDialogFragment.this.authCallback);
                 DialogTracker.update(HttpAuthDialogFragment.this, DialogState.Done.INSTANCE);

@@ -8,12 +8,12 @@ import android.view.ViewGroup;
 
 import com.morganstanleysample.app.R;
 
-import fragment.DialogFragment;
-import fragment.Fragment;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import app.kotlin.Unit;
+import kotlin.Unit;
 
 import base.HostActivity;
 
@@ -22,6 +22,8 @@ import dialogstate.DialogState;
 
 import java.util.Iterator;
 import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog that shows the splash layout with its busy box hidden.
@@ -37,25 +39,25 @@ public final class ObscureScreenDialogFragment extends DialogFragment {
 
     @Override
     public void onAttach(Context context) {
-        runtime.Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
         // attachCallback is optional. When it is set, it runs after super.onAttach on every
         // attach.
         Function0<Unit> callback = this.attachCallback;
         if (callback != null) {
-            callback.c();
+            callback.invoke();
         }
 
     }
 
-    public void u(Bundle savedInstanceState) {
-        super.u(savedInstanceState);
-        this.V(R.style.obscure_screen_dialog);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setStyle(DialogFragment.STYLE_NORMAL, R.style.obscure_screen_dialog);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        runtime.Intrinsics.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(R.layout.splash, container, false);
         // The busy view may be missing from the layout, so it is hidden only when found.
         View validateText = (View)view.findViewById(R.id.splashBusyBox);
@@ -69,8 +71,8 @@ public final class ObscureScreenDialogFragment extends DialogFragment {
     public static final class Companion {
         // Returns the fragment tagged "obscure_screen_dialog" if it is one of these dialogs, else null.
         public static ObscureScreenDialogFragment findInstance(HostActivity activity) {
-            List fragments = activity.getSupportFragmentManager().c_4.f();
-            runtime.Intrinsics.checkNotNullExpressionValue(fragments, "getFragments(...)");
+            List fragments = activity.getSupportFragmentManager().getFragments();
+            Intrinsics.checkNotNullExpressionValue(fragments, "getFragments(...)");
             Object notFound = null;
             Iterator iterator = ((Iterable)fragments).iterator();
 
@@ -82,10 +84,10 @@ public final class ObscureScreenDialogFragment extends DialogFragment {
                 }
 
                 Object element = iterator.next();
-                // The search matches the field x against "obscure_screen_dialog", and the first
+                // The search matches the tag against "obscure_screen_dialog", and the first
                 // match stops it. If that fragment is another type, null is returned without
                 // checking the rest.
-                if (runtime.Intrinsics.areEqual(((Fragment)element).x, "obscure_screen_dialog")) {
+                if (Intrinsics.areEqual(((Fragment)element).getTag(), "obscure_screen_dialog")) {
                     item = element;
                     break;
                 }

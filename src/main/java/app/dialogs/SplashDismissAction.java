@@ -2,16 +2,16 @@ package app.dialogs;
 
 import app.applock.WeakFragmentCollector;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import runtime.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import app.kotlin.Unit;
+import kotlin.Unit;
 
 /**
- * Zero-argument action. Calling c() passes the stored fragment to the collector given at
+ * Zero-argument action. Calling invoke() passes the stored fragment to the collector given at
  * construction.
  */
 public final class SplashDismissAction extends Lambda implements Function0 {
@@ -25,7 +25,7 @@ public final class SplashDismissAction extends Lambda implements Function0 {
     }
 
     @Override
-    public final Object c() {
+    public final Object invoke() {
         this.callback.invoke(this.fragment);
         return Unit.INSTANCE;
     }

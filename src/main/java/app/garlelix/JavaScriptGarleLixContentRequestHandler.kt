@@ -11,7 +11,7 @@ import app.bridge.ShareHandler
 import app.content.ContentRequest
 import app.content.pipeline.ContentRequestResult
 import app.location.LocationProvider
-import app.logging.AppLog
+import timber.log.Timber
 import app.registry.Registry
 import app.requesthandler.ContentRequestHandler
 import app.ui.HostActivity
@@ -35,7 +35,7 @@ class JavaScriptGarleLixContentRequestHandler(
             // Both checks matter: handleContentRequest dereferences javaScriptBridge with !!.
             handles() && javaScriptBridge != null
         }.also {
-            AppLog.log("canHandleContentRequest: $it")
+            Timber.d("canHandleContentRequest: $it")
         }
     }
 

@@ -3,7 +3,7 @@ package app.garlelix
 import app.content.ContentRequest
 import app.content.pipeline.ContentRequestResult
 import app.link.WebViewHost
-import app.logging.AppLog
+import timber.log.Timber
 import app.registry.Registry
 import app.requesthandler.ContentRequestHandler
 import app.state.PageStateChanger
@@ -19,7 +19,7 @@ class PageStateChangeGarleLixContentRequestHandler(
         return (contentRequest.handles() &&
             contentRequest.requestType() == "page" &&
             contentRequest.requestPath() == "/statechange").also {
-            AppLog.log("canHandleContentRequest: $it")
+            Timber.d("canHandleContentRequest: $it")
         }
     }
 

@@ -1,6 +1,6 @@
 package app.kotlin;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Error subclass whose message must not be null. The check runs after the super call.

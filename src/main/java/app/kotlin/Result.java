@@ -2,7 +2,7 @@ package app.kotlin;
 
 import java.io.Serializable;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * value holds either the success value itself or a Failure wrapping the exception. The type of

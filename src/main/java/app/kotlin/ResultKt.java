@@ -1,6 +1,6 @@
 package app.kotlin;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ResultKt {
     public static final Result.Failure failure(Throwable exception) {

@@ -1,8 +1,8 @@
 package app.kotlin;
 
-import interval.IntInterval;
+import kotlin.ranges.IntRange;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Version implements Comparable {
     public static final Version CURRENT = new Version();
@@ -16,8 +16,8 @@ public final class Version implements Comparable {
         this.minor = 9;
         this.patch = 22;
         // Each component must fit in 0..255 so that it fills one byte of code.
-        if (!new IntInterval(0, 255, 1).contains(1) || !new IntInterval(0, 255, 1).contains(9)
-                || !new IntInterval(0, 255, 1).contains(22)) {
+        if (!new IntRange(0, 255).contains(1) || !new IntRange(0, 255).contains(9)
+                || !new IntRange(0, 255).contains(22)) {
             // The precomputed code is 1*65536 + 9*256 + 22 = 67862.
             throw new IllegalArgumentException("Version components are out of range: 1.9.22".toString());
         }

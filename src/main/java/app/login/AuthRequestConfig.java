@@ -2,11 +2,11 @@ package app.login;
 
 import app.dependencies.ExternalAuthContinuation;
 import app.login.biometric.BiometricState;
-import coroutine.context.Continuation;
-import flow.MutableStateFlow;
-import flow.StateFlow;
-import functions.Function1;
-import internal.Intrinsics;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import links.HttpRequest;
 import links.WebViewHost;
 

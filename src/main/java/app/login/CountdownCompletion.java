@@ -1,8 +1,8 @@
 package app.login;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import java.util.concurrent.atomic.AtomicInteger;
-import app.kotlin.Unit;
+import kotlin.Unit;
 import app.dependencies.ClearAppConfigAction;
 
 /**
@@ -18,7 +18,7 @@ public final class CountdownCompletion implements Function0 {
         this.onComplete = closeReactApplication;
     }
 
-    @Override // functions.Function0
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         // Only the call that reaches exactly zero fires. Later calls drive the count negative and
         // do nothing.

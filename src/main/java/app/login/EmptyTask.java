@@ -1,6 +1,6 @@
 package app.login;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import tasks.NoOpTask;
 
 public final class EmptyTask implements Function0 {

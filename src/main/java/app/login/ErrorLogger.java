@@ -1,9 +1,9 @@
 package app.login;
 
-import app.kotlin.Unit;
-import functions.Function3;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
 import welbemex.tordelor.application.TordelorApplication;
-import logging.AppLog;
+import timber.log.Timber;
 
 public final class ErrorLogger implements Function3 {
     @Override
@@ -12,7 +12,7 @@ public final class ErrorLogger implements Function3 {
         Throwable error = (Throwable) th;
         String tag = TordelorApplication.TAG;
         Object[] args = new Object[0];
-        AppLog.logger.error(error, message, args);
+        Timber.e(error, message, args);
         return Unit.INSTANCE;
     }
 }

@@ -2,10 +2,10 @@ package app.login;
 
 import android.content.Context;
 import analytics.DeviceInformation;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import support.DialogHelper;
 import welbemex.tordelor.application.TordelorApplication;
-import app.kotlin.Unit;
+import kotlin.Unit;
 
 /**
  * kind 0 builds DeviceInformation. Any other kind shows the unsupported-scheme dialog and returns

@@ -1,7 +1,7 @@
 package app.login;
 
-import functions.Function0;
-import internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 import app.usermenu.UserMenuHeadingViewModelBinder;
 
 public final class FifteenthSupplierFactory extends Lambda implements Function0 {
@@ -11,7 +11,7 @@ public final class FifteenthSupplierFactory extends Lambda implements Function0 
         super(i);
     }
 
-    @Override // functions.Function0
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         // Returns a fresh UserMenuHeadingViewModelBinder on every call. The singleton holds no
         // state.

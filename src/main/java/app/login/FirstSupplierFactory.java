@@ -1,8 +1,8 @@
 package app.login;
 
 import app.binding.SplashViewBinder;
-import functions.Function0;
-import internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class FirstSupplierFactory extends Lambda implements Function0 {
     public static final FirstSupplierFactory INSTANCE = new FirstSupplierFactory(0);
@@ -11,7 +11,7 @@ public final class FirstSupplierFactory extends Lambda implements Function0 {
         super(i);
     }
 
-    @Override // functions.Function0
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         // Each call builds a new SplashViewBinder. INSTANCE can be shared.
         return new SplashViewBinder();

@@ -1,8 +1,8 @@
 package app.login;
 
 import app.binding.NavigationMenuBinder3;
-import functions.Function0;
-import internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class NinthSupplierFactory extends Lambda implements Function0 {
     public static final NinthSupplierFactory INSTANCE = new NinthSupplierFactory(0);
@@ -11,7 +11,7 @@ public final class NinthSupplierFactory extends Lambda implements Function0 {
         super(i);
     }
 
-    @Override // functions.Function0
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         // Returns a fresh NavigationMenuBinder3 on every call. The singleton holds no state.
         return new NavigationMenuBinder3();

@@ -1,6 +1,6 @@
 package app.login;
 
-import builders.Builders;
+import kotlin.LazyKt;
 
 import android.app.AppOpsManager.OnOpNotedCallback;
 import android.app.AsyncNotedAppOp;
@@ -8,13 +8,13 @@ import android.app.SyncNotedAppOp;
 import android.content.Context;
 import android.os.Build;
 
-import app.kotlin.Lazy;
-import functions.Function0;
-import internal.Intrinsics;
-import internal.Lambda;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import java.io.PrintWriter;
 import java.io.StringWriter;
-import logging.AppLog;
+import timber.log.Timber;
 
 /**
  * Holds a lazily created {@link OnOpNotedCallback} that writes every noted access to
@@ -41,7 +41,7 @@ public final class OpNoteMonitor {
         super(0);
       }
 
-      @Override // functions.Function0
+      @Override // kotlin.jvm.functions.Function0
       public final Object invoke() {
         try {
           // Below API 30, the first access throws this, rethrown unchecked through the lazy
@@ -63,7 +63,7 @@ public final class OpNoteMonitor {
         throw (T) thrown;
       }
     }
-    callback$delegate = Builders.lazy(new CallbackInitializer());
+    callback$delegate = LazyKt.lazy(new CallbackInitializer());
   }
 
   /**
@@ -125,14 +125,10 @@ public final class OpNoteMonitor {
   }
 
   public static void reportAccess(String str) {
-    // Throws NullPointerException here if logger is null, before any tag changes.
-    AppLog.logger.getClass();
-    // Every tag holder gets the audit tag before the message is logged
+    // Every planted tree gets the audit tag before the message is logged
     String str2 = "DataAccessAuditing";
-    for (AppLog.Tag tag : AppLog.tags) {
-      tag.value.set(str2);
-    }
-    // The tags stay set to the audit tag after this call.
-    AppLog.logger.info(str);
+    Timber.tag(str2);
+    // The tag applies to the next log call only.
+    Timber.i(str);
   }
 }

@@ -3,9 +3,9 @@ package app.login;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
-import collections.EmptyMaps;
+import kotlin.collections.MapsKt;
 import ids.PluginIdentifier;
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -13,8 +13,7 @@ import java.util.Map;
 import java.util.Set;
 import links.NavigationLink;
 import links.WebViewHost;
-import logging.AppLog;
-import logging.AppLog.AppLoggerType;
+import timber.log.Timber;
 import app.plugin.ActivityPluginTarget;
 import app.plugin.PluginTarget;
 import app.plugin.ServicePluginTarget;
@@ -34,7 +33,7 @@ public final class PluginRegistry {
     public static PluginTarget findPlugin(String str, String str2) {
         PluginTarget pluginTarget = pluginsByName.get(str);
         Object[] objArr = new Object[0];
-        AppLog.logger.log("get plugin with version", objArr);
+        Timber.d("get plugin with version", objArr);
         if (pluginTarget == null || VersionComparator.compare(str2, pluginTarget.pluginTitle) < 0) {
             return null;
         }
@@ -49,8 +48,8 @@ public final class PluginRegistry {
         ActivityPluginTarget activityPluginTarget = null;
         if (identifier != null) {
             Object[] objArr = new Object[0];
-            AppLoggerType logger = AppLog.logger;
-            logger.log("get plugin with pluginurl", objArr);
+            Timber.Forest logger = Timber.Forest;
+            logger.d("get plugin with pluginurl", objArr);
             ActivityPluginTarget plugin = pluginsByName.get(identifier.getName());
             if (plugin != null) {
                 Object target = identifier.value;
@@ -63,7 +62,7 @@ public final class PluginRegistry {
                     // parameter.
                     if (!TextUtils.isEmpty(link.getHost())) {
                         NavigationLink paramLink = (WebViewHost) target;
-                        Map params = EmptyMaps.INSTANCE;
+                        Map params = MapsKt.emptyMap();
                         Map map;
                         if (paramLink == null || (map = paramLink.getParameters()) == null) {
                             map = params;
@@ -82,7 +81,7 @@ public final class PluginRegistry {
                                 bundle.putString(key, link.getParam(key));
                                 String message = "plugin param going into Bundle: ".concat(key);
                                 Object[] objArr2 = new Object[0];
-                                AppLog.logger.debug(message, objArr2);
+                                Timber.d(message, objArr2);
                             }
                             // Extras are written onto the shared registry entry, so each lookup
                             // replaces those of the previous one.
@@ -97,7 +96,7 @@ public final class PluginRegistry {
                 }
             }
             // Logged when the name is unknown or the link's version compares lower.
-            logger.log("No matching plugin with name: " + identifier.getName());
+            logger.d("No matching plugin with name: " + identifier.getName());
         }
         return activityPluginTarget;
     }

@@ -1,6 +1,6 @@
 package app.login;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class SessionStarter implements Function0 {
     @Override

@@ -2,7 +2,7 @@ package app.login2;
 
 import java.util.Objects;
 
-import strings.StringChecks;
+import kotlin.text.StringsKt;
 
 public final class CancelLoginParamsHandler implements LoginParamsHandler {
     @Override
@@ -14,7 +14,7 @@ public final class CancelLoginParamsHandler implements LoginParamsHandler {
     public boolean canHandle(LoginParams loginParams) {
         // Matches only a "cancel" action with a non-blank return API; handling it does nothing.
         return loginParams.returnApi != null
-                && !StringChecks.isBlank(loginParams.returnApi)
+                && !StringsKt.isBlank(loginParams.returnApi)
                 && Objects.equals(loginParams.loginAction, "cancel");
     }
 }

@@ -2,16 +2,16 @@ package app.login2;
 
 import java.util.List;
 
-import logging.AppLog;
+import timber.log.Timber;
 
-import strings.StringRegistry;
+import kotlin.text.StringsKt;
 
 /**
  * Handles LoginParams with one of delegates.
  */
 public final class CompositeLoginParamsHandler implements LoginParamsHandler {
     static {
-        StringRegistry.truncate(23, "CompositeLoginParamsHandler");
+        StringsKt.take("CompositeLoginParamsHandler", 23);
     }
 
     public final List<LoginParamsHandler> handlers;
@@ -35,7 +35,7 @@ public final class CompositeLoginParamsHandler implements LoginParamsHandler {
                     + "',loginUrlSuccessOrFailure=" + loginParams.loginUrlSuccessOrFailure
                     + ",refererUrl=" + loginParams.refererUrl
                     + ", loginFromUrl=" + loginParams.loginFromUrl + ")";
-            AppLog.logger.warn(message);
+            Timber.w(message);
         }
     }
 

@@ -5,17 +5,17 @@ import android.widget.Toast;
 
 import com.morganstanleysample.app.R;
 
-import collections.MapHelpers;
+import kotlin.collections.MapsKt;
 
 import java.util.Map;
 import java.util.Objects;
 
 import app.content.ContentRequest;
 import app.dependencies.ContentRequestLambda;
-import app.kotlin.NoResult;
-import app.kotlin.ValuePair;
+import kotlin.Unit;
+import kotlin.Pair;
 
-import functions.Callback1;
+import kotlin.jvm.functions.Function1;
 
 import requests.RequestOptions;
 
@@ -23,7 +23,7 @@ import http.HttpRequest;
 import http.HttpRequestFactory;
 
 public final class LoginActionHandler implements LoginParamsHandler {
-    public final Callback1<ContentRequest, NoResult> onLogin;
+    public final Function1<ContentRequest, Unit> onLogin;
     public final Context appContext;
 
     public LoginActionHandler(final Context context,
@@ -47,8 +47,8 @@ public final class LoginActionHandler implements LoginParamsHandler {
             // extra headers.
             Map<String, String> depExtraHeaders = loginParams.refererUrl == null
                     ? null
-                    : MapHelpers.singleEntryMap(
-                            new ValuePair<>("Referer", loginParams.refererUrl));
+                    : MapsKt.mapOf(
+                            new Pair<>("Referer", loginParams.refererUrl));
             RequestOptions requestOptions =
                     new RequestOptions(url, null, depExtraHeaders, false, 26);
             ContentRequest request =

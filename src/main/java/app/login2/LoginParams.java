@@ -8,7 +8,7 @@ import java.util.Objects;
 
 import http.WebViewHost;
 
-import strings.NumberParsing;
+import kotlin.text.StringsKt;
 
 public final class LoginParams {
 
@@ -106,7 +106,7 @@ public final class LoginParams {
                                         final WebViewHost webViewHost) {
             final String status = loginParams.get("_kgologin_status");
             final Integer statusCode =
-                    status != null ? NumberParsing.parseIntOrNull(status) : null;
+                    status != null ? StringsKt.toIntOrNull(status) : null;
             // Only a status that parses to exactly 1 counts as success; a missing, non-numeric or
             // other value means failure.
             final boolean isSuccess = statusCode != null && statusCode == 1;

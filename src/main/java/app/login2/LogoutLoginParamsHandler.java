@@ -10,7 +10,7 @@ import app.login.AppConfig;
 
 import java.util.Objects;
 
-import logging.AppLog;
+import timber.log.Timber;
 
 public final class LogoutLoginParamsHandler implements LoginParamsHandler {
     public LogoutLoginParamsHandler() {
@@ -20,18 +20,18 @@ public final class LogoutLoginParamsHandler implements LoginParamsHandler {
 
     @Override
     public void handle(LoginParams loginParams) {
-        AppLog.logger.debug("LogoutLoginParamsHandler.handleLogout()");
+        Timber.d("LogoutLoginParamsHandler.handleLogout()");
         // Stored entries are removed only after a successful logout; a failed logout changes
         // nothing.
         if (loginParams.isSuccess) {
             final String authKey = BiometricOptInDialogFragment.appendHost(
                     loginParams.authority);
-            AppLog.logger.debug("LogoutLoginParamsHandler.handleLogout(), authKey: "
+            Timber.d("LogoutLoginParamsHandler.handleLogout(), authKey: "
                     + authKey);
             int marker = DefaultPreferencesProvider.initMarker;
 
             // Only whether a value is stored is logged, never the value itself.
-            AppLog.logger.debug("LogoutLoginParamsHandler.handleLogout(), authKey from prefs: " +
+            Timber.d("LogoutLoginParamsHandler.handleLogout(), authKey from prefs: " +
                     (AppConfig.getPreferences().getAll().get(authKey) != null
                             ? "<present>" : "<absent>"));
             // Removes both the plain key and its "EncryptServiceV23"-prefixed form in one batch;

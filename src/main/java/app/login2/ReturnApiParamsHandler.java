@@ -1,23 +1,23 @@
 package app.login2;
 
-import helpers.Builders;
+import kotlin.collections.SetsKt;
 
 import android.content.Context;
 
 import app.dependencies.LoginUrlHandler;
-import app.kotlin.NoResult;
+import kotlin.Unit;
 
-import functions.Callback2;
+import kotlin.jvm.functions.Function2;
 
 import urls.UrlUtils;
 
 import http.HttpRequest;
 import http.HttpRequestFactory;
 
-import strings.StringChecks;
+import kotlin.text.StringsKt;
 
 public final class ReturnApiParamsHandler implements LoginParamsHandler {
-    public final Callback2<String, String, NoResult> navigator;
+    public final Function2<String, String, Unit> navigator;
 
     public ReturnApiParamsHandler(final Context context,
             final LoginUrlHandler navigator) {
@@ -53,7 +53,7 @@ public final class ReturnApiParamsHandler implements LoginParamsHandler {
         }
         // Navigates to the rebuilt return API, passing the success-or-failure URL as the second
         // argument.
-        navigator.call(url, loginParams.loginUrlSuccessOrFailure);
+        navigator.invoke(url, loginParams.loginUrlSuccessOrFailure);
     }
 
     @Override
@@ -61,8 +61,8 @@ public final class ReturnApiParamsHandler implements LoginParamsHandler {
         // Accepts "login" and "logout" with a non-blank return API. This overlaps
         // LoginActionHandler and LogoutLoginParamsHandler, so the composite's order decides.
         return loginParams.returnApi != null
-                && !StringChecks.isBlank(loginParams.returnApi)
-                && Builders.setOfValues(new String[]{"login", "logout"})
+                && !StringsKt.isBlank(loginParams.returnApi)
+                && SetsKt.setOf(new String[]{"login", "logout"})
                         .contains(loginParams.loginAction);
     }
 }

@@ -1,25 +1,25 @@
 package app.maxicode;
 
-import zxing.BarcodeFormat;
-import zxing.BinaryBitmap;
-import zxing.ChecksumException;
-import zxing.DecodeHintType;
-import zxing.FormatException;
-import zxing.NotFoundException;
-import zxing.Reader;
-import zxing.Result;
-import zxing.ResultMetadataType;
-import zxing.ResultPoint;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.ChecksumException;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.FormatException;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.Reader;
+import com.google.zxing.Result;
+import com.google.zxing.ResultMetadataType;
+import com.google.zxing.ResultPoint;
 
-import common.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.Map;
 
-import maxidecoder.BitMatrixParser;
-import maxidecoder.DecodedBitStreamParser;
-import maxidecoder.Decoder;
+import com.google.zxing.maxicode.decoder.BitMatrixParser;
+import com.google.zxing.maxicode.decoder.DecodedBitStreamParser;
+import com.google.zxing.maxicode.decoder.Decoder;
 
 /**
  * MaxiCode reader that assumes the symbol is the bounding box of all dark pixels in the image. It

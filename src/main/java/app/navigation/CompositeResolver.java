@@ -5,7 +5,7 @@ import app.content.ContentRequest;
 import java.util.Iterator;
 import java.util.List;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CompositeResolver implements NavigationResolver {
     public final List<NavigationResolver> resolvers;

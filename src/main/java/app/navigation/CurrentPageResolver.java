@@ -1,10 +1,10 @@
 package app.navigation;
 
-import lists.Builders;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.content.ContentRequest;
 
@@ -31,6 +31,6 @@ public final class CurrentPageResolver implements NavigationResolver {
             return 0;
         }
         // Size 3 gives 2 either way. Size 1 gives 0 when inclusive and 1 when not.
-        return (this.inclusive || list.size() > 1) ? Builders.lastIndex(list) : Builders.lastIndex(list) + 1;
+        return (this.inclusive || list.size() > 1) ? CollectionsKt.getLastIndex(list) : CollectionsKt.getLastIndex(list) + 1;
     }
 }

@@ -1,11 +1,11 @@
 package app.navigation;
 
-import lists.Builders;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 import java.util.ListIterator;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.content.ContentRequest;
 
@@ -38,7 +38,7 @@ public final class FallbackResolver implements NavigationResolver {
         }
         Integer valueOf = index >= 0 ? Integer.valueOf(index) : null;
         if (valueOf == null) {
-            Integer lastIndex = Builders.lastIndex(list);
+            Integer lastIndex = CollectionsKt.getLastIndex(list);
             valueOf = !(((Number) lastIndex).intValue() >= 0) ? null : lastIndex;
             if (valueOf == null) {
                 return 0;

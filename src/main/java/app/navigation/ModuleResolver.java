@@ -1,20 +1,20 @@
 package app.navigation;
 
-import lists.Builders;
+import kotlin.collections.CollectionsKt;
 
 import android.net.Uri;
 
 import java.util.List;
 
-import functions.Function0;
-import functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import app.api.SiteConfigApiResponse;
 import app.content.ContentRequest;
 import app.dependencies.AccountProvider;
 import app.dependencies.ContentResolverLambda;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import model.NavigationLink;
 
@@ -22,7 +22,7 @@ import config.NavigationEntry;
 
 public final class ModuleResolver implements NavigationResolver {
     public final NavigationResolver fallback;
-    public final Function1<String, String> groupUrlLookup;
+    public final Function1<String, Object> groupUrlLookup;
     public final Function0<SiteConfigApiResponse> pageOptions;
 
     public ModuleResolver(FallbackResolver fallbackResolver, ContentResolverLambda contentResolverLambda, AccountProvider accountProvider) {
@@ -45,7 +45,7 @@ public final class ModuleResolver implements NavigationResolver {
         Intrinsics.checkNotNullParameter(navigationParent, "navigationParent");
         // The default is the list size, which appends past the end. It is returned whenever a
         // lookup step yields null.
-        int defaultIndex = Builders.lastIndex(list) + 1;
+        int defaultIndex = CollectionsKt.getLastIndex(list) + 1;
         String key = contentRequest.getContent().getKey();
         if (key != null) {
             // Maps the content key to a navigation group URL.

@@ -1,18 +1,18 @@
 package app.navigation;
 
-import lists.Builders;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
-import functions.Function0;
-import functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import app.api.SiteConfigApiResponse;
 import app.content.ContentRequest;
 import app.dependencies.AccountProvider;
 import app.dependencies.ContentResolverLambda;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NavigationIndexResolver implements NavigationResolver {
     public final CompositeResolver chain;
@@ -27,7 +27,7 @@ public final class NavigationIndexResolver implements NavigationResolver {
         FallbackResolver fallbackResolver = new FallbackResolver();
         // Specific names come first and FallbackResolver comes last, since it matches everything.
         // The same fallback instance is shared with ModuleResolver.
-        this.chain = new CompositeResolver(Builders.listOf(new NavigationResolver[]{new CurrentPageResolver(inclusive), new ModuleResolver(fallbackResolver, contentResolverLambda, accountProvider), new SiteResolver(), new NoneResolver(), fallbackResolver}));
+        this.chain = new CompositeResolver(CollectionsKt.listOf(new NavigationResolver[]{new CurrentPageResolver(inclusive), new ModuleResolver(fallbackResolver, contentResolverLambda, accountProvider), new SiteResolver(), new NoneResolver(), fallbackResolver}));
     }
 
     @Override // app.navigation.NavigationResolver

@@ -2,7 +2,7 @@ package app.navigation;
 
 import java.util.List;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.content.ContentRequest;
 

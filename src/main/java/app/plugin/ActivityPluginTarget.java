@@ -7,7 +7,7 @@ import app.activity.MenuBaseActivity;
 
 import app.link.WebViewHost;
 
-import app.logging.AppLog;
+import timber.log.Timber;
 
 import app.login.PluginRegistry;
 
@@ -31,10 +31,10 @@ public final class ActivityPluginTarget extends PluginTarget {
             intent.putExtra("url", webViewHost.getUrl());
             menuBaseActivity.setResult(111, intent);
             menuBaseActivity.overridePendingTransition(17432576, 17432577);
-            AppLog.logger.debug("plugin menuClick", new Object[0]);
+            Timber.d("plugin menuClick", new Object[0]);
             menuBaseActivity.finish();
             return;
         }
-        AppLog.logger.i("user selected the current item from the menu", new Object[0]);
+        Timber.i("user selected the current item from the menu", new Object[0]);
     }
 }

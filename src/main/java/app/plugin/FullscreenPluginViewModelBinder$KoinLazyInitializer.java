@@ -6,18 +6,21 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
-public final class FullscreenPluginViewModelBinder$KoinLazyInitializer extends Lambda implements Function0 {
-    public final /* synthetic */ jd.a_2 $koin;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.component.KoinScopeComponent;
 
-    public FullscreenPluginViewModelBinder$KoinLazyInitializer(jd.a_2 koinComponent) {
+public final class FullscreenPluginViewModelBinder$KoinLazyInitializer extends Lambda implements Function0 {
+    public final /* synthetic */ KoinComponent $koin;
+
+    public FullscreenPluginViewModelBinder$KoinLazyInitializer(KoinComponent koinComponent) {
         super(0);
         this.$koin = koinComponent;
     }
 
     @Override  // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        jd.a_2 koinComponent = this.$koin;
+        KoinComponent koinComponent = this.$koin;
         // Scoped components resolve from their own scope, others from the root scope
-        return (koinComponent instanceof jd.b_2 ? ((jd.b_2) koinComponent).a() : ((sd.b_2) koinComponent.b().a).b).a(null, Reflection.getOrCreateKotlinClass(BinderRegistry.class));
+        return (koinComponent instanceof KoinScopeComponent ? ((KoinScopeComponent) koinComponent).getScope() : koinComponent.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(BinderRegistry.class), null, null);
     }
 }

@@ -1,36 +1,36 @@
 package app.plugin;
 
-import aa.w0_2;
-
 import androidx.lifecycle.ViewModel;
+import androidx.viewbinding.ViewBinding;
 
 import app.viewbinding.ViewBindingUtilsKt;
 import app.ui.binder.ViewModelBinder;
 
 import ui.binding.NullViewBinding;
 
-import b2.a_2;
-
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import p4.r_2;
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
 
 public final class FullscreenPluginViewModelBinder implements ViewModelBinder {
     public FullscreenPluginViewModelBinder() {
-        // The constructor hands a lazy BinderRegistry lookup to w0_2.u rather than resolving it
-        // now.
-        w0_2.u(new FullscreenPluginViewModelBinder$KoinLazyInitializer(this));
+        // The constructor hands a lazy BinderRegistry lookup to LazyKt.lazy rather than resolving
+        // it now.
+        LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new FullscreenPluginViewModelBinder$KoinLazyInitializer(this));
     }
 
     @Override  // app.ui.binder.ViewModelBinder
-    public final r_2 b() {
-        return jd.a_2.a_3.a();
+    public final Koin getKoin() {
+        return KoinComponent.DefaultImpls.getKoin(this);
     }
 
     @Override  // app.ui.binder.ViewModelBinder
-    public final void bind(CoroutineScope coroutineScope, a_2 viewBinding, ViewModel viewModel) {
+    public final void bind(CoroutineScope coroutineScope, ViewBinding viewBinding, ViewModel viewModel) {
         NullViewBinding binding = (NullViewBinding) viewBinding;
         FullscreenPluginViewModel2 viewModel2 = (FullscreenPluginViewModel2) viewModel;
         Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");

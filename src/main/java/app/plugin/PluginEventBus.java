@@ -1,15 +1,13 @@
 package app.plugin;
 
-import aa.k1_2;
-import aa.z_2;
-
-import da.b1_2;
-import da.v0_2;
-import da.z0_2;
-
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
 
 /**
  * Holds the plugin event stream and the scope it belongs to. sharedEvents is built from events
@@ -17,12 +15,12 @@ import kotlinx.coroutines.CoroutineScope;
  */
 public final class PluginEventBus {
     public final CoroutineScope coroutineScope;
-    public final z0_2 events = b1_2.b(0, 0, 7);
-    public final v0_2 sharedEvents;
+    public final MutableSharedFlow events = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
+    public final SharedFlow sharedEvents;
 
-    public PluginEventBus(k1_2 coroutineScope) {
+    public PluginEventBus(CoroutineScope coroutineScope) {
         Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
         this.coroutineScope = coroutineScope;
-        this.sharedEvents = z_2.c(this.events);
+        this.sharedEvents = FlowKt.asSharedFlow(this.events);
     }
 }

@@ -1,7 +1,5 @@
 package app.plugin;
 
-import aa.k1_2;
-
 import app.content.ContentRequest;
 
 import app.dependencies.StateForwarder;
@@ -21,7 +19,7 @@ public final class PluginResultHandler {
     /**
      * onNavigate is fed by the ViewStateConsumer and onModalNavigate by the StateForwarder.
      */
-    public PluginResultHandler(k1_2 coroutineScope, ViewStateConsumer viewStateConsumer, StateForwarder stateForwarder) {
+    public PluginResultHandler(CoroutineScope coroutineScope, ViewStateConsumer viewStateConsumer, StateForwarder stateForwarder) {
         Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
         this.coroutineScope = coroutineScope;
         this.onNavigate = viewStateConsumer;

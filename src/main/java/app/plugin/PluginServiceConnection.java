@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import app.logging.AppLog;
+import timber.log.Timber;
 
 public final class PluginServiceConnection implements ServiceConnection {
     public final ServicePluginTarget target;
@@ -21,7 +21,7 @@ public final class PluginServiceConnection implements ServiceConnection {
             ((TordelorServicePluginBinder) iBinder).getClass();
             this.target.service = null;
         } else {
-            AppLog.logger.debug("Service instance did not return a TordelorServicePluginBinder", new Object[0]);
+            Timber.d("Service instance did not return a TordelorServicePluginBinder", new Object[0]);
         }
     }
 

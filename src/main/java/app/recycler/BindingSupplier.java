@@ -1,14 +1,15 @@
 package app.recycler;
 
-import aa.j0_2;
-import aa.w0_2;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.JobKt;
 
-import r9.m_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * Supplies a value derived from the adapter's coroutine scope each time c() is called.
+ * Supplies a value derived from the adapter's coroutine scope each time invoke() is called.
  */
-public final class BindingSupplier extends m_2 implements q9.a_2 {
+public final class BindingSupplier extends Lambda implements Function0 {
     public final ViewModelAdapter source;
 
     public BindingSupplier(ViewModelAdapter source) {
@@ -17,7 +18,7 @@ public final class BindingSupplier extends m_2 implements q9.a_2 {
     }
 
     @Override
-    public final Object c() {
-        return j0_2.d(source.coroutineScope, w0_2.a());
+    public final Object invoke() {
+        return CoroutineScopeKt.plus(source.coroutineScope, JobKt.Job(null));
     }
 }

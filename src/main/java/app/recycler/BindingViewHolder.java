@@ -1,16 +1,18 @@
 package app.recycler;
 
-import aa.i0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import androidx.recyclerview.widget.RecyclerView;
+import kotlin.jvm.functions.Function0;
+import androidx.viewbinding.ViewBinding;
 
-public final class BindingViewHolder<VB extends b2.a_2> extends RecyclerView.ViewHolder {
+public final class BindingViewHolder<VB extends ViewBinding> extends RecyclerView.ViewHolder {
     public final VB binding;
-    public i0_2 currentState;
-    public final q9.a_2<i0_2> stateProvider;
+    public CoroutineScope currentState;
+    public final Function0<CoroutineScope> stateProvider;
 
-    public BindingViewHolder(b2.a_2 binding, BindingSupplier stateProvider) {
-        super(binding.a());
+    public BindingViewHolder(ViewBinding binding, Function0<CoroutineScope> stateProvider) {
+        super(binding.getRoot());
         // Unchecked cast. The caller must pass a binding of type VB, because any binding is
         // accepted here.
         this.binding = (VB) binding;

@@ -1,7 +1,7 @@
 package app.recycler;
 
-import aa.i0_2;
-import aa.j0_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -11,12 +11,12 @@ public final class RecyclerViewAdapterKt {
      * adapter is simply set.
      */
     public static final void replaceAdapter(RecyclerView recyclerView, ViewModelAdapter viewModelAdapter) {
-        i0_2 scope;
+        CoroutineScope scope;
         RecyclerView.Adapter currentAdapter = recyclerView.getAdapter();
         ViewModelAdapter castedAdapter = (currentAdapter instanceof ViewModelAdapter) ? (ViewModelAdapter) currentAdapter : null;
         // Cancel the scope of the adapter being replaced
         if (castedAdapter != null && (scope = castedAdapter.coroutineScope) != null) {
-            j0_2.b(scope);
+            CoroutineScopeKt.cancel(scope, null);
         }
         recyclerView.setAdapter(viewModelAdapter);
     }

@@ -9,13 +9,10 @@ import android.widget.ImageView;
 import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.morganstanleysample.app.R;
 
-import java.lang.ref.Reference;
-import java.util.WeakHashMap;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 
-import p0.m0_2;
-import p0.r0_2;
-
-import w6.e_2;
+import com.google.android.material.snackbar.ContentViewCallback;
 
 public final class BusyBoxSnackbar extends BaseTransientBottomBar<BusyBoxSnackbar> {
     public static final int defaultDuration = 0;
@@ -24,7 +21,7 @@ public final class BusyBoxSnackbar extends BaseTransientBottomBar<BusyBoxSnackba
      * Content view callback. It animates the view's vertical scale and runs the indicator's frame
      * animation. The snack_busyBox image must hold an AnimationDrawable, or construction throws.
      */
-    public static final class ProgressCallback implements e_2 {
+    public static final class ProgressCallback implements ContentViewCallback {
         public final AnimationDrawable busyBox;
         public final View view;
 
@@ -35,53 +32,37 @@ public final class BusyBoxSnackbar extends BaseTransientBottomBar<BusyBoxSnackba
 
         // Scales the content in after the given delay, over the given duration
         @Override
-        public final void b(int i, int i2) {
+        public final void animateContentIn(int i, int i2) {
             busyBox.start();
-            WeakHashMap<View, r0_2> weakHashMap = m0_2.a;
             View view = this.view;
             // Scale starts at zero so the content grows from nothing. The animator holds the view
             // weakly, so each step is skipped once the view has been collected.
             view.setScaleY(0.0f);
-            r0_2 animator = m0_2.a(view);
-            Reference viewReference = animator.a;
-            View view2 = (View) viewReference.get();
-            if (view2 != null) {
-                view2.animate().scaleY(1.0f);
-            }
-            animator.c(i2);
+            ViewPropertyAnimatorCompat animator = ViewCompat.animate(view);
+            animator.scaleY(1.0f);
+            animator.setDuration(i2);
             long j = i;
-            View view3 = (View) viewReference.get();
-            if (view3 != null) {
-                view3.animate().setStartDelay(j);
-            }
+            animator.setStartDelay(j);
         }
 
         // Scales the content out over the given duration and stops the busy indicator
         @Override
-        public final void a(int i) {
-            WeakHashMap<View, r0_2> weakHashMap = m0_2.a;
+        public final void animateContentOut(int delay, int i) {
             View view = this.view;
             view.setScaleY(1.0f);
-            r0_2 animator = m0_2.a(view);
-            Reference viewReference = animator.a;
-            View view2 = (View) viewReference.get();
-            if (view2 != null) {
-                view2.animate().scaleY(0.0f);
-            }
-            animator.c(i);
+            ViewPropertyAnimatorCompat animator = ViewCompat.animate(view);
+            animator.scaleY(0.0f);
+            animator.setDuration(i);
             // The delay is reset to 0 because the view's shared animator may still carry the start
             // delay set when showing.
             long j = 0;
-            View view3 = (View) viewReference.get();
-            if (view3 != null) {
-                view3.animate().setStartDelay(j);
-            }
+            animator.setStartDelay(j);
             // The indicator stops immediately while the scale-out is still running.
             busyBox.stop();
         }
     }
 
-    public BusyBoxSnackbar(Context context, ViewGroup viewGroup, View view, e_2 contentViewCallback) {
+    public BusyBoxSnackbar(Context context, ViewGroup viewGroup, View view, ContentViewCallback contentViewCallback) {
         super(context, viewGroup, view, contentViewCallback);
     }
 }

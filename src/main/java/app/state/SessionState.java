@@ -1,9 +1,9 @@
 package app.state;
 
-import p4.r_2;
+import org.koin.core.Koin;
 
 public final class SessionState {
-    public final r_2 cache = new r_2();
+    public final Koin cache = new Koin();
     public final boolean enabled;
 
     public SessionState() {

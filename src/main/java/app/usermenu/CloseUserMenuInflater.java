@@ -6,18 +6,20 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import databinding.CloseUserMenuViewModelBinding;
-import r9.j_2;
 
 import com.morganstanleysample.app.R;
 
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
 /**
- * Inflates the close row for the menu adapter; arity 3 matches the three arguments of g.
+ * Inflates the close row for the menu adapter; arity 3 matches the three arguments of invoke.
  */
-public final class CloseUserMenuInflater extends j_2 implements q9.q_2 {
+public final class CloseUserMenuInflater extends FunctionReferenceImpl implements Function3 {
     public static final CloseUserMenuInflater closeInflater = new CloseUserMenuInflater(3, CloseUserMenuViewModelBinding.class, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lmodolabs/tordelor/databinding/CloseUserMenuViewModelBinding;", 0);
 
     @Override
-    public final Object g(Object p0, Object p1, Object p2) {
+    public final Object invoke(Object p0, Object p1, Object p2) {
         LayoutInflater inflater = (LayoutInflater) p0;
         ViewGroup parent = (ViewGroup) p1;
         boolean attachToParent = (Boolean) p2;

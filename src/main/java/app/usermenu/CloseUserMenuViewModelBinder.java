@@ -1,11 +1,9 @@
 package app.usermenu;
 
-import aa.i0_2;
-import aa.z_2;
-
 import android.view.View;
 
 import androidx.lifecycle.ViewModel;
+import androidx.viewbinding.ViewBinding;
 
 import ui.binding.TextViewBinding;
 
@@ -13,14 +11,20 @@ import app.viewbinding.ViewBinder;
 import app.viewbinding.ViewBindingUtilsKt;
 import app.viewbinding.ViewClicks;
 
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.FlowKt;
+
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
+
 public final class CloseUserMenuViewModelBinder implements ViewBinder {
     @Override
-    public final p4.r_2 b() {
-        return jd.a_2.a_3.a();
+    public final Koin getKoin() {
+        return KoinComponent.DefaultImpls.getKoin(this);
     }
 
     @Override
-    public final void bind(i0_2 coroutineScope, b2.a_2 viewBinding, ViewModel model) {
+    public final void bind(CoroutineScope coroutineScope, ViewBinding viewBinding, ViewModel model) {
         TextViewBinding binding = (TextViewBinding) viewBinding;
         CloseUserMenuViewModel viewModel = (CloseUserMenuViewModel) model;
         View label = binding.label;
@@ -28,6 +32,6 @@ public final class CloseUserMenuViewModelBinder implements ViewBinder {
         // services but not shown as text.
         label.setContentDescription(viewModel.title);
         // Every click on the label runs onClick through CloseUserMenuBindJob.
-        ViewBindingUtilsKt.collectIn(z_2.f(new ViewClicks(label, null)), coroutineScope, new CloseUserMenuBindJob(viewModel, null));
+        ViewBindingUtilsKt.collectIn(FlowKt.callbackFlow(new ViewClicks(label, null)), coroutineScope, new CloseUserMenuBindJob(viewModel, null));
     }
 }

@@ -1,36 +1,42 @@
 package app.usermenu;
 
-import aa.i0_2;
-
 import android.widget.PopupWindow;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Dismisses the popup window when run. The emitted value is ignored, so any collected event closes
  * it.
  */
-public final class DismissPopupJob extends l9.h_2 implements q9.p_2 {
+public final class DismissPopupJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PopupWindow window;
 
-    public DismissPopupJob(PopupWindow window, j9.d_2<? super DismissPopupJob> continuation) {
+    public DismissPopupJob(PopupWindow window, Continuation<? super DismissPopupJob> continuation) {
+        super(2, (Continuation) continuation);
         this.window = window;
-        super(2, (j9.d_2) continuation);
     }
 
     @Override
-    public final j9.d_2<g9.l_2> create(Object value, j9.d_2<?> continuation) {
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
         // Each event gets a new job bound to the same window.
-        return (j9.d_2<g9.l_2>) (j9.d_2) new DismissPopupJob(window, (j9.d_2) continuation);
+        return (Continuation<Unit>) (Continuation) new DismissPopupJob(window, (Continuation) continuation);
     }
 
     @Override
-    public final Object h(Object value, Object continuation) {
-        return ((DismissPopupJob) (Object) create((i0_2) value, (j9.d_2) continuation)).invokeSuspend(g9.l_2.a);
+    public final Object invoke(Object value, Object continuation) {
+        return ((DismissPopupJob) (Object) create((CoroutineScope) value, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        g9.h_2.b(result);
+        ResultKt.throwOnFailure(result);
         window.dismiss();
-        return g9.l_2.a;
+        return Unit.INSTANCE;
     }
 }

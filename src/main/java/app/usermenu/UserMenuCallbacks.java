@@ -1,7 +1,5 @@
 package app.usermenu;
 
-import aa.w0_2;
-
 import app.api.MenuLink;
 
 import callbacks.SettingsSelectedHandler;
@@ -17,26 +15,30 @@ import net.HttpRequestFactory;
 
 import request.RequestOptions;
 
+import kotlin.Unit;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Holds the handlers for site group, site and settings selections, plus the cookie names tied to
  * selector and login state.
  */
 public final class UserMenuCallbacks {
-    public final q9.l_2<ContentRequest, g9.l_2> onSiteGroupSelected;
-    public final q9.l_2<ContentRequest, g9.l_2> onSiteSelected;
-    public final q9.l_2<ContentRequest, g9.l_2> onSettingsSelected;
+    public final Function1<ContentRequest, Unit> onSiteGroupSelected;
+    public final Function1<ContentRequest, Unit> onSiteSelected;
+    public final Function1<ContentRequest, Unit> onSettingsSelected;
     public final Set<String> selectorCookieNames;
     public final Set<String> loginCookieNames;
 
     public UserMenuCallbacks(SiteGroupSelectedHandler onSiteGroupSelected, SiteSelectedHandler onSiteSelected,
             SettingsSelectedHandler onSettingsSelected) {
-        this.onSiteGroupSelected = (q9.l_2<ContentRequest, g9.l_2>) (q9.l_2) onSiteGroupSelected;
-        this.onSiteSelected = (q9.l_2<ContentRequest, g9.l_2>) (q9.l_2) onSiteSelected;
-        this.onSettingsSelected = (q9.l_2<ContentRequest, g9.l_2>) (q9.l_2) onSettingsSelected;
+        this.onSiteGroupSelected = (Function1<ContentRequest, Unit>) (Function1) onSiteGroupSelected;
+        this.onSiteSelected = (Function1<ContentRequest, Unit>) (Function1) onSiteSelected;
+        this.onSettingsSelected = (Function1<ContentRequest, Unit>) (Function1) onSettingsSelected;
         // Selector cookies cover the site group, site and settings choices. Login cookies cover
         // login and logout.
-        selectorCookieNames = w0_2.D(new String[]{"__tordelor_selector_sitegroup", "__tordelor_selector_site", "__tordelor_settings"});
-        loginCookieNames = w0_2.D(new String[]{"_tordelor_login_login", "_tordelor_login_logout"});
+        selectorCookieNames = SetsKt.setOf(new String[]{"__tordelor_selector_sitegroup", "__tordelor_selector_site", "__tordelor_settings"});
+        loginCookieNames = SetsKt.setOf(new String[]{"_tordelor_login_login", "_tordelor_login_logout"});
     }
 
     /**
@@ -44,7 +46,7 @@ public final class UserMenuCallbacks {
      * unparseable URL, or a parsed request without a URL, callback is never called and nothing is
      * reported.
      */
-    public static void routeLink(MenuLink menuLink, q9.l_2 callback) {
+    public static void routeLink(MenuLink menuLink, Function1 callback) {
         String url = menuLink.url;
         ContentRequest request = null;
         HttpRequest httpRequest;

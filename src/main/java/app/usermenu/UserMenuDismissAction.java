@@ -2,23 +2,27 @@ package app.usermenu;
 
 import app.api.MenuLink;
 
-public final class UserMenuDismissAction extends r9.m_2 implements q9.a_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class UserMenuDismissAction extends Lambda implements Function0 {
     public final UserMenuViewModel presenter;
     public final MenuLink link;
 
     public UserMenuDismissAction(UserMenuViewModel presenter, MenuLink link) {
+        super(0);
         this.presenter = presenter;
         this.link = link;
-        super(0);
     }
 
     @Override
-    public final Object c() {
+    public final Object invoke() {
         UserMenuViewModel presenter = this.presenter;
         // Closes the menu first, then passes the link to onLinkClick.
-        presenter.onCloseClick.c();
+        presenter.onCloseClick.invoke();
         MenuLink link = this.link;
         presenter.onLinkClick.invoke(link);
-        return g9.l_2.a;
+        return Unit.INSTANCE;
     }
 }

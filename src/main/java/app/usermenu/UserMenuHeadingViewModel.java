@@ -1,10 +1,10 @@
 package app.usermenu;
 
-import aa.n2_2;
-
 import androidx.lifecycle.ViewModel;
 
 import theme.Theme;
+
+import kotlin.text.StringsKt;
 
 /**
  * Title and optional theme for one section heading of the user menu.
@@ -15,6 +15,6 @@ public final class UserMenuHeadingViewModel extends ViewModel {
 
     public UserMenuHeadingViewModel(String title, Theme theme) {
         this.theme = theme;
-        this.title = (String) n2_2.a(title);
+        this.title = title == null || StringsKt.isBlank(title) ? null : title;
     }
 }

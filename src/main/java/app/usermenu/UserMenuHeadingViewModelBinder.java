@@ -1,11 +1,10 @@
 package app.usermenu;
 
-import aa.i0_2;
-
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModel;
+import androidx.viewbinding.ViewBinding;
 
 import ui.binding.ViewWithTextBinding;
 
@@ -16,14 +15,19 @@ import theme.Theme;
 
 import app.viewbinding.ViewBinder;
 
+import kotlinx.coroutines.CoroutineScope;
+
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
+
 public final class UserMenuHeadingViewModelBinder implements ViewBinder {
     @Override
-    public final p4.r_2 b() {
-        return jd.a_2.a_3.a();
+    public final Koin getKoin() {
+        return KoinComponent.DefaultImpls.getKoin(this);
     }
 
     @Override
-    public final void bind(i0_2 coroutineScope, b2.a_2 viewBinding, ViewModel model) {
+    public final void bind(CoroutineScope coroutineScope, ViewBinding viewBinding, ViewModel model) {
         ViewWithTextBinding binding = (ViewWithTextBinding) viewBinding;
         UserMenuHeadingViewModel viewModel = (UserMenuHeadingViewModel) model;
         View spacer = binding.userMenuSectionHeadingSpacer;

@@ -1,8 +1,6 @@
 package app.usermenu;
 
-import aa.i0_2;
-import aa.k1_2;
-import aa.w0_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.api.MenuLink;
 
@@ -11,28 +9,39 @@ import callbacks.FetchUserMenuApiFunction;
 import callbacks.OnLinkSelected;
 import callbacks.OnMenuLinkClicked;
 
-import h.f_2;
-
 import net.WebViewHost;
 
 import resources.ResourceProvider;
 
 import theme.Theme;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
+
 /**
  * Holds what the user menu needs: its coroutine scope, resources, the menu fetch, the link and
  * theme callbacks, and the menu service.
  */
-public final class UserMenuPresenter implements jd.a_2 {
-    public final i0_2 coroutineScope;
+public final class UserMenuPresenter implements KoinComponent {
+    public final CoroutineScope coroutineScope;
     public final ResourceProvider resourceProvider;
-    public final q9.l_2<j9.d_2<? super f_2>, Object> fetchUserMenu;
-    public final q9.l_2<MenuLink, g9.l_2> onMenuLinkClicked;
-    public final q9.a_2<Theme> themeProvider;
-    public final q9.l_2<WebViewHost, g9.l_2> onLinkSelected;
-    public final g9.c_2 menuService;
+    public final Function1<Continuation<? super AppCompatActivity>, Object> fetchUserMenu;
+    public final Function1<MenuLink, Unit> onMenuLinkClicked;
+    public final Function0<Theme> themeProvider;
+    public final Function1<WebViewHost, Unit> onLinkSelected;
+    public final Lazy menuService;
 
-    public UserMenuPresenter(k1_2 coroutineScope, ResourceProvider resourceProvider, FetchUserMenuApiFunction fetchUserMenu,
+    public UserMenuPresenter(CoroutineScope coroutineScope, ResourceProvider resourceProvider, FetchUserMenuApiFunction fetchUserMenu,
             OnMenuLinkClicked onMenuLinkClicked, CurrentTheme themeProvider, OnLinkSelected onLinkSelected) {
         this.coroutineScope = coroutineScope;
         this.resourceProvider = resourceProvider;
@@ -42,11 +51,11 @@ public final class UserMenuPresenter implements jd.a_2 {
         this.onLinkSelected = onLinkSelected;
         // The service comes from an initializer bound to this presenter, which acts as the
         // component that resolves the BinderRegistry.
-        menuService = w0_2.u(new UserMenuServiceInitializer(this));
+        menuService = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new UserMenuServiceInitializer(this));
     }
 
     @Override
-    public final p4.r_2 b() {
-        return jd.a_2.a_3.a();
+    public final Koin getKoin() {
+        return KoinComponent.DefaultImpls.getKoin(this);
     }
 }

@@ -4,25 +4,33 @@ import app.api.NavigationMenuApiResponse;
 import api.UserMenuApiResponse;
 import app.api.VersionModel;
 
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 /**
  * Passes the user menu response, with an optional version, to a UserMenuPresentJob on the
  * presenter's scope.
  */
-public final class UserMenuRefreshAction extends r9.m_2 implements q9.a_2 {
+public final class UserMenuRefreshAction extends Lambda implements Function0 {
     public final NavigationMenuApiResponse navigationResponse;
     public final UserMenuPresenter presenter;
     public final UserMenuApiResponse userMenuResponse;
 
     public UserMenuRefreshAction(NavigationMenuApiResponse navigationResponse, UserMenuPresenter presenter,
             UserMenuApiResponse userMenuResponse) {
+        super(0);
         this.navigationResponse = navigationResponse;
         this.presenter = presenter;
         this.userMenuResponse = userMenuResponse;
-        super(0);
     }
 
     @Override
-    public final Object c() {
+    public final Object invoke() {
         NavigationMenuApiResponse navigation = this.navigationResponse;
         VersionModel version;
         if (navigation != null) {
@@ -42,7 +50,7 @@ public final class UserMenuRefreshAction extends r9.m_2 implements q9.a_2 {
         UserMenuApiResponse userMenuResponse = this.userMenuResponse;
         // version is null here when the navigation response is missing or has any links.
         UserMenuPresentJob job = new UserMenuPresentJob(presenter, version, userMenuResponse, null);
-        aa.g_2.h(presenter.coroutineScope, null, null, job, 3);
-        return g9.l_2.a;
+        BuildersKt.launch(presenter.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, job);
+        return Unit.INSTANCE;
     }
 }

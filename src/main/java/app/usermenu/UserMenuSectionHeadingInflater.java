@@ -6,21 +6,24 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import aa.w0_2;
+import androidx.viewbinding.ViewBindings;
+
 import databinding.UserMenuSectionHeadingViewModelBinding;
-import r9.j_2;
 
 import com.morganstanleysample.app.R;
 
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
 /**
  * Inflates the section heading row for the menu adapter; arity 3 matches the inflater, parent and
- * attach flag that g takes.
+ * attach flag that invoke takes.
  */
-public final class UserMenuSectionHeadingInflater extends j_2 implements q9.q_2 {
+public final class UserMenuSectionHeadingInflater extends FunctionReferenceImpl implements Function3 {
     public static final UserMenuSectionHeadingInflater headingInflater = new UserMenuSectionHeadingInflater(3, UserMenuSectionHeadingViewModelBinding.class, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lmodolabs/tordelor/databinding/UserMenuSectionHeadingViewModelBinding;", 0);
 
     @Override
-    public final Object g(Object p0, Object p1, Object p2) {
+    public final Object invoke(Object p0, Object p1, Object p2) {
         LayoutInflater inflater = (LayoutInflater) p0;
         ViewGroup parent = (ViewGroup) p1;
         boolean attachToParent = (Boolean) p2;
@@ -34,10 +37,10 @@ public final class UserMenuSectionHeadingInflater extends j_2 implements q9.q_2 
         // missingId is moved on before each lookup, so the exception names the first required view
         // not found.
         int missingId = R.id.user_menu_section_heading_spacer;
-        View spacer = w0_2.j(root, R.id.user_menu_section_heading_spacer);
+        View spacer = ViewBindings.findChildViewById(root, R.id.user_menu_section_heading_spacer);
         if (spacer != null) {
             missingId = R.id.user_menu_section_heading_text;
-            TextView text = (TextView) w0_2.j(root, R.id.user_menu_section_heading_text);
+            TextView text = (TextView) ViewBindings.findChildViewById(root, R.id.user_menu_section_heading_text);
             if (text != null) {
                 // The layout root must be a FrameLayout or this cast fails.
                 return new UserMenuSectionHeadingViewModelBinding(spacer, (FrameLayout) root, text);

@@ -7,21 +7,24 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import aa.w0_2;
+import androidx.viewbinding.ViewBindings;
+
 import databinding.UserMenuSectionLinkViewModelBinding;
-import r9.j_2;
 
 import com.morganstanleysample.app.R;
 
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
 /**
  * Inflates the link row for the menu adapter; arity 3 matches the inflater, parent and attach flag
- * that g takes.
+ * that invoke takes.
  */
-public final class UserMenuSectionLinkInflater extends j_2 implements q9.q_2 {
+public final class UserMenuSectionLinkInflater extends FunctionReferenceImpl implements Function3 {
     public static final UserMenuSectionLinkInflater linkInflater = new UserMenuSectionLinkInflater(3, UserMenuSectionLinkViewModelBinding.class, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lmodolabs/tordelor/databinding/UserMenuSectionLinkViewModelBinding;", 0);
 
     @Override
-    public final Object g(Object p0, Object p1, Object p2) {
+    public final Object invoke(Object p0, Object p1, Object p2) {
         LayoutInflater inflater = (LayoutInflater) p0;
         ViewGroup parent = (ViewGroup) p1;
         boolean attachToParent = (Boolean) p2;
@@ -36,22 +39,22 @@ public final class UserMenuSectionLinkInflater extends j_2 implements q9.q_2 {
         // space, icon. missingId always holds the one being checked, so the exception names the
         // first missing view.
         int missingId = R.id.navMenuTextContainer;
-        LinearLayout textContainer = (LinearLayout) w0_2.j(root, R.id.navMenuTextContainer);
+        LinearLayout textContainer = (LinearLayout) ViewBindings.findChildViewById(root, R.id.navMenuTextContainer);
         if (textContainer != null) {
             missingId = R.id.navmenuItemSubtitle;
-            TextView subtitle = (TextView) w0_2.j(root, R.id.navmenuItemSubtitle);
+            TextView subtitle = (TextView) ViewBindings.findChildViewById(root, R.id.navmenuItemSubtitle);
             if (subtitle != null) {
                 missingId = R.id.navmenuItemTitle;
-                TextView title = (TextView) w0_2.j(root, R.id.navmenuItemTitle);
+                TextView title = (TextView) ViewBindings.findChildViewById(root, R.id.navmenuItemTitle);
                 if (title != null) {
                     missingId = R.id.user_menu_section_link_container;
-                    LinearLayout container = (LinearLayout) w0_2.j(root, R.id.user_menu_section_link_container);
+                    LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(root, R.id.user_menu_section_link_container);
                     if (container != null) {
                         missingId = R.id.user_menu_section_link_heading_space;
-                        View headingSpace = w0_2.j(root, R.id.user_menu_section_link_heading_space);
+                        View headingSpace = ViewBindings.findChildViewById(root, R.id.user_menu_section_link_heading_space);
                         if (headingSpace != null) {
                             missingId = R.id.user_menu_section_link_icon;
-                            ImageView icon = (ImageView) w0_2.j(root, R.id.user_menu_section_link_icon);
+                            ImageView icon = (ImageView) ViewBindings.findChildViewById(root, R.id.user_menu_section_link_icon);
                             if (icon != null) {
                                 // The layout root must be a LinearLayout, and each view found must
                                 // have its cast type.

@@ -9,13 +9,16 @@ import net.HttpRequestFactory;
 
 import theme.Theme;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Display state for one menu link. onClick is that link's dismiss action.
  */
 public final class UserMenuSectionLinkViewModel extends ViewModel {
     public final Theme style;
     public final boolean isExpandable;
-    public final q9.a_2<g9.l_2> onClick;
+    public final Function0<Unit> onClick;
     public final String label;
     public final String subtitle;
     public final String iconUrl;

@@ -1,8 +1,5 @@
 package app.usermenu;
 
-import aa.i0_2;
-import aa.z_2;
-
 import android.content.res.ColorStateList;
 import android.view.View;
 import android.widget.ImageView;
@@ -10,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModel;
+import androidx.viewbinding.ViewBinding;
 
 import binding.SectionLinkBinding;
 
@@ -23,14 +21,20 @@ import app.viewbinding.ViewBinder;
 import app.viewbinding.ViewBindingUtilsKt;
 import app.viewbinding.ViewClicks;
 
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.FlowKt;
+
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
+
 public final class UserMenuSectionLinkViewModelBinder implements ViewBinder {
     @Override
-    public final p4.r_2 b() {
-        return jd.a_2.a_3.a();
+    public final Koin getKoin() {
+        return KoinComponent.DefaultImpls.getKoin(this);
     }
 
     @Override
-    public final void bind(i0_2 coroutineScope, b2.a_2 viewBinding, ViewModel model) {
+    public final void bind(CoroutineScope coroutineScope, ViewBinding viewBinding, ViewModel model) {
         SectionLinkBinding binding = (SectionLinkBinding) viewBinding;
         UserMenuSectionLinkViewModel viewModel = (UserMenuSectionLinkViewModel) model;
         String iconUrl = viewModel.iconUrl;
@@ -59,7 +63,7 @@ public final class UserMenuSectionLinkViewModelBinder implements ViewBinder {
         // The heading space is shown only for expandable links.
         headingSpace.setVisibility(viewModel.isExpandable ? 0 : 8);
         // Clicks anywhere on the container, not only on the label, run the link action.
-        ViewBindingUtilsKt.collectIn(z_2.f(new ViewClicks(container, null)), coroutineScope,
+        ViewBindingUtilsKt.collectIn(FlowKt.callbackFlow(new ViewClicks(container, null)), coroutineScope,
                 new UserMenuSectionLinkBindJob(viewModel, null));
         ImageView icon = binding.userMenuSectionLinkIcon;
         // Without an icon URL, the icon is GONE and takes no space.

@@ -2,22 +2,29 @@ package app.usermenu;
 
 import app.viewbinding.BinderRegistry;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.component.KoinComponent;
+import org.koin.core.component.KoinScopeComponent;
+
 /**
  * Resolves the BinderRegistry through the given component. The lookup path depends on whether the
- * component is a jd.b_2.
+ * component is a KoinScopeComponent.
  */
-public final class UserMenuServiceInitializer extends r9.m_2 implements q9.a_2 {
-    public final jd.a_2 component;
+public final class UserMenuServiceInitializer extends Lambda implements Function0 {
+    public final KoinComponent component;
 
-    public UserMenuServiceInitializer(jd.a_2 component) {
-        this.component = component;
+    public UserMenuServiceInitializer(KoinComponent component) {
         super(0);
+        this.component = component;
     }
 
     @Override
-    public final Object c() {
-        jd.a_2 component = this.component;
-        return (component instanceof jd.b_2 ? ((jd.b_2) component).a() : ((sd.b_2) component.b().a).b)
-                .a(null, r9.u_2.a(BinderRegistry.class));
+    public final Object invoke() {
+        KoinComponent component = this.component;
+        return (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).getScope() : component.getKoin().getScopeRegistry().getRootScope())
+                .get(Reflection.getOrCreateKotlinClass(BinderRegistry.class), null, null);
     }
 }

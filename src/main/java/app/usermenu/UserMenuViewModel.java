@@ -1,8 +1,5 @@
 package app.usermenu;
 
-import aa.n2_2;
-import aa.w0_2;
-
 import androidx.lifecycle.ViewModel;
 
 import app.api.MenuLink;
@@ -18,15 +15,21 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
+
 /**
  * Builds items, the row list that UserMenuViewBinder shows, from the menu's sections, the optional
  * header and the optional close row.
  */
 public final class UserMenuViewModel extends ViewModel {
-    public final ArrayList items;
+    public final List items;
     public final String description;
 
-    public UserMenuViewModel(ResourceProvider resourceProvider, UserMenu menu, MenuStyle theme, boolean showCloseButton, q9.l_2<MenuLink, g9.l_2> onLinkClick, q9.a_2<g9.l_2> onCloseClick, MenuFooterViewModel headerItem) {
+    public UserMenuViewModel(ResourceProvider resourceProvider, UserMenu menu, MenuStyle theme, boolean showCloseButton, Function1<MenuLink, Unit> onLinkClick, Function0<Unit> onCloseClick, MenuFooterViewModel headerItem) {
         super();
         // These fields are set before the loops because the constructor reads theme, menu,
         // showCloseButton, resourceProvider and headerItem back from them.
@@ -39,11 +42,11 @@ public final class UserMenuViewModel extends ViewModel {
         this.headerItem = headerItem;
         this.description = menu.title;
         Iterable<MenuSection> sections = menu.sections;
-        ArrayList list = new ArrayList<>();
-        List emptyList = h9.p_2.d;
+        List list = new ArrayList<>();
+        List emptyList = CollectionsKt.emptyList();
 
         for (MenuSection section : sections) {
-            String title = (String) n2_2.a(section.title);
+            String title = section.title == null || StringsKt.isBlank(section.title) ? null : section.title;
             MenuStyle sectionTheme = this.theme;
             UserMenuHeadingViewModel heading;
             if (title != null) {
@@ -54,12 +57,12 @@ public final class UserMenuViewModel extends ViewModel {
 
             List headingItems = emptyList;
             if (heading != null) {
-                headingItems = w0_2.w(heading);
+                headingItems = CollectionsKt.listOf(heading);
             }
 
             Collection headingCollection = (Collection) headingItems;
             Iterable<MenuLink> links = section.links;
-            ArrayList linkItems = new ArrayList<>(h9.i_2.S(links));
+            ArrayList linkItems = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(links, 10));
             int index = 0;
 
             for (Object item : links) {
@@ -67,7 +70,7 @@ public final class UserMenuViewModel extends ViewModel {
                 // index turns negative only if the link count wraps past Integer.MAX_VALUE, and
                 // the loop never goes on with a negative index.
                 if (index < 0) {
-                    w0_2.F();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
 
@@ -78,7 +81,7 @@ public final class UserMenuViewModel extends ViewModel {
                     String sectionTitle = section.title;
                     // This is based on the raw section.title, separately from whether a heading
                     // row was built above.
-                    isHeaderVisible = sectionTitle == null || y9.j_2.W(sectionTitle);
+                    isHeaderVisible = sectionTitle == null || StringsKt.isBlank(sectionTitle);
                 } else {
                     isHeaderVisible = false;
                 }
@@ -87,7 +90,8 @@ public final class UserMenuViewModel extends ViewModel {
                 index = nextIndex;
             }
 
-            h9.k_2.T(h9.n_2.d0(linkItems, headingCollection), list);
+            // Each section adds its heading row, if any, followed by its link rows.
+            CollectionsKt.addAll(list, CollectionsKt.plus(headingCollection, linkItems));
         }
 
         if (this.showCloseButton) {
@@ -95,19 +99,19 @@ public final class UserMenuViewModel extends ViewModel {
             // Only a null closeMenuTitle falls back to the close_menu string; an empty title is
             // used as given.
             String closeTitle = closeMenuTitle == null ? this.resourceProvider.getString(R.string.close_menu) : closeMenuTitle;
-            list = h9.n_2.e0(list, new CloseUserMenuViewModel(closeTitle, this.onCloseClick));
+            list = CollectionsKt.plus(list, new CloseUserMenuViewModel(closeTitle, this.onCloseClick));
         }
 
         ViewModel header = this.headerItem;
         // When headerItem is null, the shared empty list takes its place.
-        this.items = h9.n_2.d0((Iterable) (header != null ? w0_2.w(header) : emptyList), list);
+        this.items = CollectionsKt.plus((Iterable) (header != null ? CollectionsKt.listOf(header) : emptyList), list);
     }
 
     public final ResourceProvider resourceProvider;
     public final UserMenu menu;
     public final MenuStyle theme;
     public final boolean showCloseButton;
-    public final q9.l_2<MenuLink, g9.l_2> onLinkClick;
-    public final q9.a_2<g9.l_2> onCloseClick;
+    public final Function1<MenuLink, Unit> onLinkClick;
+    public final Function0<Unit> onCloseClick;
     public final ViewModel headerItem;
 }

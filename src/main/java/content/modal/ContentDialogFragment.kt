@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.LifecycleCoroutineScope
+import androidx.lifecycle.asLiveData
 import androidx.lifecycle.lifecycleScope
 import app.binding.ContentLayoutViewModel
 import app.binding.ContentScreenViewModel
@@ -20,6 +21,8 @@ import app.dependencies.EntryPointHolder
 import app.viewbinding.BinderFactory
 import app.viewbinding.ViewBinder
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
 import welbemex.tordelor.application.TordelorApplication
 import org.koin.android.ext.android.inject
@@ -27,6 +30,7 @@ import toolbar.BackNavigationAction
 import toolbar.CloseNavigationAction
 import toolbar.NoNavigationAction
 import toolbar.ToolbarViewModel
+import timber.log.Timber
 import ui.binding.ScreenBinding
 
 class ContentDialogFragment : DialogFragment() {
@@ -46,8 +50,8 @@ class ContentDialogFragment : DialogFragment() {
     private val toolbarState by lazy {
         ToolbarViewModel(
             ModalToolbarState(modalDependencies.siteTheme),
-            aa.g_2.e(da.i_2(NoNavigationAction)),
-            da.e_2.d
+            flowOf(NoNavigationAction).asLiveData(),
+            emptyFlow<Any>()
         ).apply {
             isContainerVisible.value = true
         }
@@ -64,16 +68,16 @@ class ContentDialogFragment : DialogFragment() {
         return viewLifecycleOwner.lifecycleScope
     }
 
-    override fun D() {
-        super.D()
+    override fun onStart() {
+        super.onStart()
         // Nothing was registered for this dialog in onAttach
         if (!::modalDependencies.isInitialized) {
-            S()
+            dismissAllowingStateLoss()
         }
     }
 
-    override fun R() {
-        S()
+    override fun dismiss() {
+        dismissAllowingStateLoss()
     }
 
     override fun onDismiss(dialog: DialogInterface) {
@@ -96,9 +100,9 @@ class ContentDialogFragment : DialogFragment() {
         val modalDependenciesId = requireArguments().getString("modalDependenciesRegistryId")!!
         val modalDependencies = registry.registryMap[modalDependenciesId]
         if (modalDependencies == null) {
-            vd.a_2.a.i("ID $modalDependenciesId not registered")
+            Timber.w("ID $modalDependenciesId not registered")
         }
-        vd.a_2.a.f("Retrieved ModalDependencies for registryId $modalDependenciesId: $modalDependencies")
+        Timber.i("Retrieved ModalDependencies for registryId $modalDependenciesId: $modalDependencies")
         // Return without assigning, so later steps see modalDependencies as uninitialized and skip
         // their work.
         if (modalDependencies == null) {
@@ -108,10 +112,10 @@ class ContentDialogFragment : DialogFragment() {
         modalDependencies.onOpened()
     }
 
-    override fun u(bundle: Bundle?) {
-        super.u(bundle)
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
 
-        V(app.R.style.modal_content_dialog)
+        setStyle(STYLE_NORMAL, app.R.style.modal_content_dialog)
     }
 
     override fun onCreateView(
@@ -152,10 +156,10 @@ class ContentDialogFragment : DialogFragment() {
                                 },
                                 updateToolbar = ::updateToolbar
                             )
-                        // S() runs only when the loader reports nothing loaded and no page state
-                        // was ever set, so an already shown page stays up.
+                        // The dialog is dismissed only when the loader reports nothing loaded and no
+                        // page state was ever set, so an already shown page stays up.
                         if (!loaded && (viewModel.screenViewModel.value as? ContentScreenViewModel)?.pageState?.value == null) {
-                            S()
+                            dismissAllowingStateLoss()
                         }
                     } catch (e: Throwable) {
                         onErrorWithRequest(e) {
@@ -168,15 +172,15 @@ class ContentDialogFragment : DialogFragment() {
         return root
     }
 
-    override fun y() {
-        super.y()
+    override fun onDestroy() {
+        super.onDestroy()
 
         val registry = entryPointDependencies.messages
         val modalDependenciesId = requireArguments().getString("modalDependenciesRegistryId")!!
         // Removal runs even when nothing was registered; the logged value is null then.
         registry.registryMap.remove(modalDependenciesId).let {
-            vd.a_2.a.a("Cleared ID $modalDependenciesId")
-            vd.a_2.a.f("Cleared ModalDependencies for registryId $modalDependenciesId: $it")
+            Timber.d("Cleared ID $modalDependenciesId")
+            Timber.i("Cleared ModalDependencies for registryId $modalDependenciesId: $it")
         }
     }
 
@@ -186,7 +190,7 @@ class ContentDialogFragment : DialogFragment() {
                 retry()
                 // Nothing left on the stack after the retry
                 if (contentStack.stackState.counter.count.value == 0) {
-                    S()
+                    dismissAllowingStateLoss()
                 }
             }
         }

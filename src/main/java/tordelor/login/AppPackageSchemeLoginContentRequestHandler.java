@@ -1,8 +1,7 @@
 package tordelor.login;
 
-import aa.w0_2;
+import helpers.Builders;
 
-import common.Strings;
 
 import app.login.LoginConstants;
 
@@ -12,8 +11,9 @@ import kgourl.KgoUrl;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
-import logging.AppLog;
+import timber.log.Timber;
 
 import app.login2.LoginParams;
 import app.login2.LoginParamsHandler;
@@ -21,9 +21,6 @@ import app.login2.LoginParamsHandler;
 import requesthandler.ContentRequestHandler;
 
 import app.content.pipeline.ContentRequestResult;
-
-import y9.j_2;
-import y9.p_2;
 
 /**
  * Claims requests whose plain URL matches LoginConstants.PLAIN_URL_NO_TABS. It turns the URL into
@@ -35,7 +32,7 @@ public final class AppPackageSchemeLoginContentRequestHandler implements Content
 
     static {
         // Log tag, limited to 23 characters
-        p_2.y0(23, "AppPackageSchemeLoginKgoUrlContentRequestHandler");
+        StringsKt.take("AppPackageSchemeLoginKgoUrlContentRequestHandler", 23);
     }
 
     public AppPackageSchemeLoginContentRequestHandler(LoginParamsHandler loginParamsHandler,
@@ -54,8 +51,8 @@ public final class AppPackageSchemeLoginContentRequestHandler implements Content
         // request is not claimed.
         boolean canHandle = kgoUrl.isValid()
                 && (plainUrl = kgoUrl.plainUrl()) != null
-                && j_2.a0(plainUrl, LoginConstants.PLAIN_URL_NO_TABS, false);
-        AppLog.Companion.debug(Strings.concat("canHandleContentRequest: ", canHandle));
+                && StringsKt.startsWith(plainUrl, LoginConstants.PLAIN_URL_NO_TABS, false);
+        Timber.d("canHandleContentRequest: " + canHandle);
         return canHandle;
     }
 
@@ -66,7 +63,7 @@ public final class AppPackageSchemeLoginContentRequestHandler implements Content
         KgoUrl loginReferrerUrl = kgoUrlProvider.invoke();
         KgoUrl kgoUrl = contentRequest.kgoUrl;
         Intrinsics.checkNotNullParameter(kgoUrl, "kgoUrl");
-        LoginParams loginParams = LoginParams.Companion.parse(w0_2.n(kgoUrl), loginReferrerUrl);
+        LoginParams loginParams = LoginParams.Companion.parse(Builders.queryParameters(kgoUrl), loginReferrerUrl);
         loginParamsHandler.handle(loginParams);
         // The request ends here as Dropped; login continues through the params handler.
         return ContentRequestResult.Dropped.INSTANCE;

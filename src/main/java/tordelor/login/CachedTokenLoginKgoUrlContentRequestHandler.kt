@@ -8,8 +8,7 @@ import app.content.ContentRequest2
 import app.content.handler.ContentRequestHandler
 import app.content.pipeline.ContentRequestResult
 import app.dialogs.BiometricOptInDialogFragment
-import app.log.AppLog
-import app.log.TagUtils
+import timber.log.Timber
 import app.login.AppConfig
 import app.login.biometric.BiometricAuthenticationChallengeUi
 import app.login.biometric.ShowChallengeCoroutine
@@ -58,7 +57,7 @@ class CachedTokenLoginKgoUrlContentRequestHandler constructor(
                 && "login" == kgoUrl.getParameter("_kgologin_action")
                 && null != decryptToken(kgoUrl)
                 && (applicationContext.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager).isKeyguardSecure
-        AppLog.debug("canHandleContentRequest: $canHandle")
+        Timber.d("canHandleContentRequest: $canHandle")
         return canHandle
     }
 
@@ -116,7 +115,7 @@ class CachedTokenLoginKgoUrlContentRequestHandler constructor(
 
     companion object {
 
-        private val logTag = TagUtils.shortTag(23, "CachedTokenLoginKgoUrlContentRequestHandler")
+        private val logTag = "CachedTokenLoginKgoUrlContentRequestHandler".take(23)
 
         /**
          * Returns null when the stored value or its vector is missing or empty, or when a listed
@@ -129,7 +128,7 @@ class CachedTokenLoginKgoUrlContentRequestHandler constructor(
             val tokenKey = BiometricOptInDialogFragment.appendHost(token)
             val encrypted = sharedPreferences.getString(tokenKey, null)
             if (TextUtils.isEmpty(encrypted)) {
-                AppLog.errorLog("failed to decrypt $token")
+                Timber.e("failed to decrypt $token")
             } else {
                 try {
                     val cipher = Cipher.getInstance("AES/GCM/NoPadding")
@@ -138,7 +137,7 @@ class CachedTokenLoginKgoUrlContentRequestHandler constructor(
                     val vectorValue =
                         sharedPreferences.getString("EncryptServiceV23$tokenKey", "")
                     if (TextUtils.isEmpty(vectorValue)) {
-                        AppLog.debugLog("failed to retrieve vector $token")
+                        Timber.d("failed to retrieve vector $token")
                         return null
                     }
                     // 128 is the GCM tag length in bits. It must match the length used to encrypt,
@@ -151,45 +150,45 @@ class CachedTokenLoginKgoUrlContentRequestHandler constructor(
                     // GCM checks the tag here. Altered data or the wrong key raises
                     // AEADBadTagException, a BadPaddingException, which is caught below.
                     val decryptedTokenValue = cipher.doFinal(encryptedTokenValue)
-                    AppLog.infoLog("decrypt token for $token")
+                    Timber.i("decrypt token for $token")
                     // Kotlin decodes the bytes as UTF-8.
                     return String(decryptedTokenValue)
                 } catch (e: KeyStoreException) {
                     e.printStackTrace()
-                    AppLog.warnLog("failed to decrypt " + e.message)
+                    Timber.w("failed to decrypt " + e.message)
                 } catch (e: CertificateException) {
                     e.printStackTrace()
-                    AppLog.warnLog("failed to decrypt " + e.message)
+                    Timber.w("failed to decrypt " + e.message)
                 } catch (e: UnrecoverableKeyException) {
                     e.printStackTrace()
-                    AppLog.warnLog("failed to decrypt " + e.message)
+                    Timber.w("failed to decrypt " + e.message)
                 } catch (e: NoSuchAlgorithmException) {
                     e.printStackTrace()
-                    AppLog.warnLog("failed to decrypt " + e.message)
+                    Timber.w("failed to decrypt " + e.message)
                 } catch (e: IOException) {
                     e.printStackTrace()
-                    AppLog.warnLog("failed to decrypt " + e.message)
+                    Timber.w("failed to decrypt " + e.message)
                 } catch (e: InvalidKeyException) {
                     e.printStackTrace()
-                    AppLog.warnLog("failed to decrypt " + e.message)
+                    Timber.w("failed to decrypt " + e.message)
                 } catch (e: NoSuchPaddingException) {
                     e.printStackTrace()
-                    AppLog.warnLog("failed to decrypt " + e.message)
+                    Timber.w("failed to decrypt " + e.message)
                 } catch (e: BadPaddingException) {
                     e.printStackTrace()
-                    AppLog.warnLog("failed to decrypt " + e.message)
+                    Timber.w("failed to decrypt " + e.message)
                 } catch (e: IllegalBlockSizeException) {
                     e.printStackTrace()
-                    AppLog.warnLog("failed to decrypt " + e.message)
+                    Timber.w("failed to decrypt " + e.message)
                 } catch (e: InvalidAlgorithmParameterException) {
                     e.printStackTrace()
-                    AppLog.warnLog("failed to decrypt " + e.message)
+                    Timber.w("failed to decrypt " + e.message)
                 } catch (e: NoSuchProviderException) {
                     e.printStackTrace()
-                    AppLog.warnLog("failed to decrypt " + e.message)
+                    Timber.w("failed to decrypt " + e.message)
                 }
                 // Reached only after a caught exception. It falls through to return null.
-                AppLog.errorLog("decryption error, exception thrown")
+                Timber.e("decryption error, exception thrown")
             }
             return null
         }

@@ -1,14 +1,6 @@
 package tordelor.login;
 
-import aa.k1_2;
-import aa.z_2;
-
 import app.activity.ActivityLifecycleMonitor;
-
-import da.k0_2;
-import da.l0_2;
-import da.w0_2;
-import da.z0_2;
 
 import app.dependencies.ExternalLoginPresenterAction;
 import injection.LoginKgoUrlProvider;
@@ -22,6 +14,10 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlow;
 
 /**
  * Tracks whether an external login is showing. ExternalLoginKgoUrlContentRequestHandler sets the
@@ -37,7 +33,7 @@ public final class ExternalLoginContentPresenter {
      */
     public boolean loginInProgress;
 
-    public ExternalLoginContentPresenter(k1_2 loginCoroutineScope, ActivityLifecycleMonitor activityLifecycleMonitor, LoginKgoUrlProvider loginKgoUrlProvider, w0_2 sharedFlow, z0_2 activityResultSource, ExternalLoginPresenterAction externalLoginPresenterAction) {
+    public ExternalLoginContentPresenter(CoroutineScope loginCoroutineScope, ActivityLifecycleMonitor activityLifecycleMonitor, LoginKgoUrlProvider loginKgoUrlProvider, SharedFlow sharedFlow, MutableSharedFlow activityResultSource, ExternalLoginPresenterAction externalLoginPresenterAction) {
         Intrinsics.checkNotNullParameter(loginCoroutineScope, "coroutineScope");
         Intrinsics.checkNotNullParameter(activityLifecycleMonitor, "activityLifecycleMonitor");
         Intrinsics.checkNotNullParameter(sharedFlow, "loginApiResponse");
@@ -48,14 +44,14 @@ public final class ExternalLoginContentPresenter {
         this.loginAction = externalLoginPresenterAction;
         // Both collections start once, here in the constructor, and run in the given scope for as
         // long as it lives.
-        k0_2 resultFlow = new k0_2(sharedFlow);
+        Flow resultFlow = FlowKt.filterNotNull(sharedFlow);
         ExternalLoginResetCollector externalLoginResetCollector = new ExternalLoginResetCollector(this, null);
-        z_2.w(new l0_2(resultFlow, externalLoginResetCollector), loginCoroutineScope);
-        k0_2 resultFlow2 = new k0_2(activityResultSource);
+        FlowKt.launchIn(FlowKt.onEach(resultFlow, externalLoginResetCollector), loginCoroutineScope);
+        Flow resultFlow2 = FlowKt.filterNotNull(activityResultSource);
         // Only activity results that pass FilteredLoginFlow reset the flag; any other result
         // leaves the login marked in progress.
         FilteredLoginFlow filteredLoginFlow = new FilteredLoginFlow(resultFlow2);
         ExternalLoginActivityResultCollector externalLoginActivityResultCollector = new ExternalLoginActivityResultCollector(this, null);
-        z_2.w(new l0_2(filteredLoginFlow, externalLoginActivityResultCollector), loginCoroutineScope);
+        FlowKt.launchIn(FlowKt.onEach(filteredLoginFlow, externalLoginActivityResultCollector), loginCoroutineScope);
     }
 }

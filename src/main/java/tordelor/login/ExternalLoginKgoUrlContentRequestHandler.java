@@ -1,20 +1,21 @@
 package tordelor.login;
 
-import aa.g_2;
-
 import android.content.Context;
 
-import common.Strings;
 
 import content.ContentRequest;
 
-import da.f_2;
-
 import kgourl.KgoUrl;
 
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
-import logging.AppLog;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.Flow;
+
+import timber.log.Timber;
 
 import loginurl.LoginKgoUrls;
 
@@ -23,7 +24,6 @@ import requesthandler.ContentRequestHandler;
 import app.content.pipeline.ContentRequestResult;
 import app.content.pipeline.NavigationBlockReason;
 
-import y9.p_2;
 
 /**
  * Claims valid URLs that have _kgologin_action set and are not internal login URLs, and shows
@@ -32,14 +32,14 @@ import y9.p_2;
 public final class ExternalLoginKgoUrlContentRequestHandler implements ContentRequestHandler {
     public final Context context;
     public final ExternalLoginContentPresenter externalLoginContentPresenter;
-    public final f_2<Integer> topNavigationBarThemeBackgroundColor;
+    public final Flow<Integer> topNavigationBarThemeBackgroundColor;
 
     static {
         // Log tag, limited to 23 characters
-        p_2.y0(23, "ExternalLoginKgoUrlContentRequestHandler");
+        StringsKt.take("ExternalLoginKgoUrlContentRequestHandler", 23);
     }
 
-    public ExternalLoginKgoUrlContentRequestHandler(ExternalLoginContentPresenter externalLoginContentPresenter, Context context, f_2<Integer> flow) {
+    public ExternalLoginKgoUrlContentRequestHandler(ExternalLoginContentPresenter externalLoginContentPresenter, Context context, Flow<Integer> flow) {
         Intrinsics.checkNotNullParameter(externalLoginContentPresenter, "externalLoginContentPresenter");
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(flow, "topNavigationBarThemeBackgroundColor");
@@ -55,7 +55,7 @@ public final class ExternalLoginKgoUrlContentRequestHandler implements ContentRe
         // The isInternalLoginUrl test must stay the exact negation of the internal handler's test,
         // so at most one of the two claims a given login URL.
         boolean canHandle = kgoUrl.isValid() && kgoUrl.boolQueryParameter("_kgologin_action") && !LoginKgoUrls.isInternalLoginUrl(kgoUrl);
-        AppLog.Companion.debug(Strings.concat("canHandleContentRequest: ", canHandle));
+        Timber.d("canHandleContentRequest: " + canHandle);
         return canHandle;
     }
 
@@ -64,7 +64,7 @@ public final class ExternalLoginKgoUrlContentRequestHandler implements ContentRe
         ExternalLoginContentPresenter externalLoginContentPresenter = this.externalLoginContentPresenter;
         KgoUrl kgoUrl = contentRequest.kgoUrl;
         Context context = this.context;
-        f_2<Integer> flow = this.topNavigationBarThemeBackgroundColor;
+        Flow<Integer> flow = this.topNavigationBarThemeBackgroundColor;
         // Only one external login may be in progress at a time
         synchronized (externalLoginContentPresenter) {
             Intrinsics.checkNotNullParameter(kgoUrl, "loginKgoUrl");
@@ -78,7 +78,7 @@ public final class ExternalLoginKgoUrlContentRequestHandler implements ContentRe
             externalLoginContentPresenter.loginInProgress = true;
             // Launched inside the lock but run later by the scope. The flag stays true until a
             // login response or a filtered activity result clears it.
-            g_2.h(externalLoginContentPresenter.coroutineScope, null, null, new ShowLoginContentCoroutine(externalLoginContentPresenter, kgoUrl, context, flow, null), 3);
+            BuildersKt.launch(externalLoginContentPresenter.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ShowLoginContentCoroutine(externalLoginContentPresenter, kgoUrl, context, flow, null));
         }
         // Dropped is returned once the launch is queued; the coroutine shows the login content,
         // not this pipeline.

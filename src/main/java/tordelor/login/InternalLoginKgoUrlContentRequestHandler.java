@@ -1,9 +1,6 @@
 package tordelor.login;
 
-import aa.w0_2;
-
 import common.ContentRequestMetadata;
-import common.Strings;
 
 import content.ContentRequest;
 
@@ -12,10 +9,12 @@ import kgourl.KgoUrlParser;
 import kgourl.ParsedKgoUrl;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
-import logging.AppLog;
+import timber.log.Timber;
 
 import loginurl.LoginKgoUrls;
 
@@ -23,7 +22,6 @@ import requesthandler.ContentRequestHandler;
 
 import app.content.pipeline.ContentRequestResult;
 
-import y9.p_2;
 
 /**
  * Rewrites internal login URLs with the current referrer and hands them to the web content handler
@@ -35,7 +33,7 @@ public final class InternalLoginKgoUrlContentRequestHandler implements ContentRe
 
   static {
     // Log tag, limited to 23 characters
-    p_2.y0(23, "InternalLoginKgoUrlContentRequestHandler");
+    StringsKt.take("InternalLoginKgoUrlContentRequestHandler", 23);
   }
 
   public InternalLoginKgoUrlContentRequestHandler(
@@ -46,7 +44,7 @@ public final class InternalLoginKgoUrlContentRequestHandler implements ContentRe
         "createWebContentHttpUrlSchemeContentRequestHandler");
     this.loginReferrerUrlProvider = loginReferrerUrlProvider;
     // Kept as a Lazy, so the factory runs on the first getValue, not at construction.
-    this.handler$delegate = w0_2.v(new ContentRequestHandlerProviderLambda(createWebContentHttpUrlSchemeContentRequestHandler));
+    this.handler$delegate = LazyKt.lazy(new ContentRequestHandlerProviderLambda(createWebContentHttpUrlSchemeContentRequestHandler));
   }
 
   @Override
@@ -59,7 +57,7 @@ public final class InternalLoginKgoUrlContentRequestHandler implements ContentRe
         && contentRequest.kgoUrl.isValid()
         && contentRequest.kgoUrl.boolQueryParameter("_kgologin_action")
         && LoginKgoUrls.isInternalLoginUrl(contentRequest.kgoUrl);
-    AppLog.Companion.debug(Strings.concat("canHandleContentRequest: ", canHandle));
+    Timber.d("canHandleContentRequest: " + canHandle);
     return canHandle;
   }
 

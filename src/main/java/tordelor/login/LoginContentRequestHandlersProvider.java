@@ -1,16 +1,13 @@
 package tordelor.login;
 
-import aa.w0_2;
-
 import android.content.Context;
 
 import app.content.requesthandler.NativeHandlerFunction;
 
-import da.f_2;
-
 import java.util.List;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -18,6 +15,7 @@ import kotlin.jvm.functions.Function4;
 import kotlin.jvm.internal.Lambda;
 
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.Flow;
 
 import app.login.biometric.BiometricAuthenticationChallengeUi;
 
@@ -38,9 +36,9 @@ public final class LoginContentRequestHandlersProvider extends Lambda implements
     public final Function4<String, Function1<? super String, Unit>, Function1<? super String, Unit>, Continuation<? super BiometricAuthenticationChallengeUi>, Object> loginUrlFetcher;
     public final Function0<ContentRequestHandler> webContentHandlerProvider;
     public final ExternalLoginContentPresenter presenter;
-    public final f_2<Integer> topNavigationBarThemeBackgroundColor;
+    public final Flow<Integer> topNavigationBarThemeBackgroundColor;
 
-    public LoginContentRequestHandlersProvider(LoginParamsHandler loginParamsHandler, LoginContentRequestRouter loginContentRequestRouter, Context context, CoroutineScope coroutineScope, NativeHandlerFunction loginUrlFetcher, Function0 webContentHandlerProvider, ExternalLoginContentPresenter presenter, f_2 flow) {
+    public LoginContentRequestHandlersProvider(LoginParamsHandler loginParamsHandler, LoginContentRequestRouter loginContentRequestRouter, Context context, CoroutineScope coroutineScope, NativeHandlerFunction loginUrlFetcher, Function0 webContentHandlerProvider, ExternalLoginContentPresenter presenter, Flow flow) {
         super(0);
         this.loginParamsHandler = loginParamsHandler;
         this.loginContentRequestHandler = loginContentRequestRouter;
@@ -63,7 +61,7 @@ public final class LoginContentRequestHandlersProvider extends Lambda implements
         // The list order is passed to the composite as written. The internal and external handlers
         // exclude each other on isInternalLoginUrl, so their relative order does not choose
         // between them.
-        List list = w0_2.x(new ContentRequestHandler[] {
+        List list = CollectionsKt.listOf(new ContentRequestHandler[] {
                 externalLoginKgoUrlContentRequestHandler,
                 new CachedTokenLoginKgoUrlContentRequestHandler(this.context, this.coroutineScope, this.loginParamsHandler, this.loginUrlFetcher),
                 new InternalLoginKgoUrlContentRequestHandler(

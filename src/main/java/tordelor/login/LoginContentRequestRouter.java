@@ -1,20 +1,18 @@
 package tordelor.login;
 
-import aa.w0_2;
-
 import android.content.Context;
 
 import app.content.requesthandler.NativeHandlerFunction;
 
 import content.ContentRequest;
 
-import da.f_2;
-
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.Flow;
 
 import login.LoginReferrerRepository;
 
@@ -43,7 +41,7 @@ public final class LoginContentRequestRouter implements ContentRequestHandler {
             final LoginParamsHandler loginParamsHandler,
             final ExternalLoginContentPresenter externalLoginContentPresenter,
             final NativeHandlerFunction loginUrlFetcher,
-            final f_2 topNavigationBarThemeBackgroundColor,
+            final Flow topNavigationBarThemeBackgroundColor,
             final LoginReferrerRepository loginReferrerRepository) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
@@ -54,7 +52,7 @@ public final class LoginContentRequestRouter implements ContentRequestHandler {
         // Assigned before the lazy holder is created. The referrer properties read this field
         // through the router.
         this.loginReferrerRepository = loginReferrerRepository;
-        this.handler$delegate = w0_2.v(new LoginContentRequestHandlersProvider(loginParamsHandler, this, context, coroutineScope, loginUrlFetcher, createWebContentHttpUrlSchemeContentRequestHandler, externalLoginContentPresenter, topNavigationBarThemeBackgroundColor));    }
+        this.handler$delegate = LazyKt.lazy(new LoginContentRequestHandlersProvider(loginParamsHandler, this, context, coroutineScope, loginUrlFetcher, createWebContentHttpUrlSchemeContentRequestHandler, externalLoginContentPresenter, topNavigationBarThemeBackgroundColor));    }
 
     @Override
     public final boolean canHandleContentRequest(ContentRequest contentRequest) {

@@ -1,6 +1,6 @@
 package ui.binding;
 
-import util.Builders;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -53,12 +53,12 @@ public final class NavigationMenuBinding implements ViewBinding {
 
         // Id of the first required view that was not found
         int missingId = R.id.navigation_menu_items;
-        RecyclerView rv = (RecyclerView) Builders.findChildViewById(root, R.id.navigation_menu_items);
+        RecyclerView rv = (RecyclerView) ViewBindings.findChildViewById(root, R.id.navigation_menu_items);
         if (rv != null) {
             // Advanced only after the list is found, so the error names the first absent view in
             // lookup order.
             missingId = R.id.navigation_menu_loading_indicator;
-            BusyBox loadingIndicator = (BusyBox) Builders.findChildViewById(root, R.id.navigation_menu_loading_indicator);
+            BusyBox loadingIndicator = (BusyBox) ViewBindings.findChildViewById(root, R.id.navigation_menu_loading_indicator);
             if (loadingIndicator != null) {
                 return new NavigationMenuBinding(layout, rv, loadingIndicator);
             }

@@ -1,6 +1,6 @@
 package ui.binding;
 
-import util.Builders;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -69,33 +69,33 @@ public final class ScreenBinding implements ViewBinding {
 
         // The anchor, app bar and custom view must exist but are not kept; removing any of them
         // from the layout makes inflate throw.
-        if(Builders.findChildViewById(root, R.id.anchor) != null) {
+        if(ViewBindings.findChildViewById(root, R.id.anchor) != null) {
             missingId = R.id.app_bar_layout;
 
-            if((AppBarLayout) Builders.findChildViewById(root, R.id.app_bar_layout) != null) {
+            if((AppBarLayout) ViewBindings.findChildViewById(root, R.id.app_bar_layout) != null) {
                 missingId = R.id.bottom_navigation;
-                FrameLayout bottomNavigation = (FrameLayout) Builders.findChildViewById(root, R.id.bottom_navigation);
+                FrameLayout bottomNavigation = (FrameLayout) ViewBindings.findChildViewById(root, R.id.bottom_navigation);
 
                 if(bottomNavigation != null) {
                     // missingId is set before each lookup, so a failure at any depth leaves it
                     // naming the view that lookup could not find.
                     missingId = R.id.content_frame;
-                    FrameLayout contentFrame = (FrameLayout) Builders.findChildViewById(root, R.id.content_frame);
+                    FrameLayout contentFrame = (FrameLayout) ViewBindings.findChildViewById(root, R.id.content_frame);
 
                     if(contentFrame != null) {
                         missingId = R.id.navigation_drawer;
-                        DrawerLayout navigationDrawer = (DrawerLayout) Builders.findChildViewById(root, R.id.navigation_drawer);
+                        DrawerLayout navigationDrawer = (DrawerLayout) ViewBindings.findChildViewById(root, R.id.navigation_drawer);
 
                         if(navigationDrawer != null) {
                             missingId = R.id.navigation_menu_container;
-                            FrameLayout navigationMenuContainer = (FrameLayout) Builders.findChildViewById(root, R.id.navigation_menu_container);
+                            FrameLayout navigationMenuContainer = (FrameLayout) ViewBindings.findChildViewById(root, R.id.navigation_menu_container);
 
                             if(navigationMenuContainer != null) {
                                 missingId = R.id.screen_view_model_custom_view;
 
-                                if((FrameLayout) Builders.findChildViewById(root, R.id.screen_view_model_custom_view) != null) {
+                                if((FrameLayout) ViewBindings.findChildViewById(root, R.id.screen_view_model_custom_view) != null) {
                                     missingId = R.id.toolbar_container;
-                                    FrameLayout toolbarContainer = (FrameLayout) Builders.findChildViewById(root, R.id.toolbar_container);
+                                    FrameLayout toolbarContainer = (FrameLayout) ViewBindings.findChildViewById(root, R.id.toolbar_container);
 
                                     if(toolbarContainer != null) {
                                         // The root must be a ConstraintLayout; this cast runs only

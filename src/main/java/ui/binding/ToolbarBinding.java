@@ -1,6 +1,6 @@
 package ui.binding;
 
-import util.Builders;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -56,12 +56,12 @@ public final class ToolbarBinding implements ViewBinding {
 
         // Id of the first required view that was not found
         int missingId = R.id.toolbar;
-        Toolbar toolbar = (Toolbar) Builders.findChildViewById(root, R.id.toolbar);
+        Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(root, R.id.toolbar);
         if (toolbar != null) {
             // The cast runs only after the toolbar is found, so a missing toolbar is reported
             // before a wrong root type.
             ConstraintLayout layout = (ConstraintLayout) root;
-            ImageView image = (ImageView) Builders.findChildViewById(root, R.id.toolbar_image);
+            ImageView image = (ImageView) ViewBindings.findChildViewById(root, R.id.toolbar_image);
             if (image != null) {
                 // The root is passed twice, so rootView and container always refer to the same
                 // ConstraintLayout.

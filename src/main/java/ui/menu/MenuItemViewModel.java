@@ -1,7 +1,5 @@
 package ui.menu;
 
-import common.Hashes;
-
 import app.bottomnav.ResetTabFunction;
 
 import kotlin.Unit;
@@ -85,7 +83,7 @@ public final class MenuItemViewModel {
     // For id = 2 this starts at 2 * 31 = 62; each later field adds its hash, or 0 when null,
     // before the next * 31.
     int integer = Integer.hashCode(id) * 31;
-    int result = Hashes.combine(this.tabId, integer, 31);
+    int result = (this.tabId.hashCode() + integer) * 31;
     String text = title;
     result = (result + (text == null ? 0 : text.hashCode())) * 31;
     Integer iconDrawableId = defaultIconDrawableId;

@@ -3,13 +3,12 @@ package app.content.error
 import android.app.Dialog
 import com.morganstanleysample.app.R
 import dc.ResourceProvider
-import h.HostActivity
+import app.host.HostActivity
 import java.util.concurrent.CancellationException
 import kc.DialogHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import vd.AppLog
-import y9.p_2
+import timber.log.Timber
 
 class ContentRequestErrorHandler(
     private val resourceProvider: ResourceProvider,
@@ -22,10 +21,10 @@ class ContentRequestErrorHandler(
         // Cancellation is rethrown before any error logging or dialog, so a cancelled request
         // stays cancelled and shows nothing.
         if (cause is CancellationException) {
-            AppLog.logger.warn(cause, "CancellationException with content request")
+            Timber.w(cause, "CancellationException with content request")
             throw cause
         }
-        AppLog.logger.error(cause, "Error with content request")
+        Timber.e(cause, "Error with content request")
         // Custom handling runs in addition to the generic dialog, never instead of it.
         customErrorHandling?.invoke()
         showErrorDialog()
@@ -54,7 +53,7 @@ class ContentRequestErrorHandler(
         const val DEFAULT_CODE = 0
 
         init {
-            p_2.y0(23, "ContentRequestErrorHandler")
+            "ContentRequestErrorHandler".take(23)
         }
     }
 }

@@ -12,7 +12,7 @@ import app.flow.ReadOnlyFlow;
 
 import app.handler.ContentRequestHandler;
 
-import app.log.AppLog;
+import timber.log.Timber;
 
 import app.trace.Tracer;
 
@@ -79,7 +79,7 @@ public final class ContentRequestIntake {
     public final ContentRequestResult handleContentRequest(ContentRequest contentRequest) {
         Intrinsics.checkNotNullParameter(contentRequest, "contentRequest");
 
-        AppLog.logger.debug("handleContentRequest() " + contentRequest);
+        Timber.d("handleContentRequest() " + contentRequest);
 
         ContentRequest toProcess;
         if ((contentRequest instanceof ContentStackRequest) &&

@@ -10,6 +10,7 @@ import app.util.UrlDecoder
 import app.util.UrlUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import timber.log.Timber
 
 class AppSwitchKgoUrlContentRequestHandler(
     private val siteRequestRepository: SiteRequestRepository,
@@ -18,7 +19,7 @@ class AppSwitchKgoUrlContentRequestHandler(
     override fun canHandleContentRequest(contentRequest: ContentRequest2): Boolean {
         // Claims every link with the app scheme, whatever its host or path.
         val canHandle = contentRequest.link.scheme() == "app"
-        vd.a_2.a.a("canHandleContentRequest: " + canHandle)
+        Timber.d("canHandleContentRequest: " + canHandle)
         return canHandle
     }
 

@@ -9,15 +9,13 @@ import app.handler.ContentRequestHandler;
 
 import app.launcher.NativeAppLauncher;
 
-import app.logging.AppLog;
-
-import app.request.LogFormat;
+import timber.log.Timber;
 
 import app.tracing.RequestTracer;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import y9.p_2;
+import kotlin.text.StringsKt;
 
 /**
  * Claims contact links and hands their URL to the native app launcher. The request always ends as
@@ -27,7 +25,7 @@ public final class ContactKgoUrlContentRequestHandler implements ContentRequestH
     public final Context context;
 
     static {
-        p_2.y0(23, "ContactKgoUrlContentRequestHandler");
+        StringsKt.take("ContactKgoUrlContentRequestHandler", 23);
     }
 
     @Override  // app.handler.ContentRequestHandler
@@ -37,7 +35,7 @@ public final class ContactKgoUrlContentRequestHandler implements ContentRequestH
         // The decision rests only on the link being a contact link. It is logged before it is
         // returned.
         boolean link_isContact = contentRequest2.link.isContact();
-        AppLog.logger.log(LogFormat.format("canHandleContentRequest: ", link_isContact));
+        Timber.d("canHandleContentRequest: " + link_isContact);
         return link_isContact;
     }
 

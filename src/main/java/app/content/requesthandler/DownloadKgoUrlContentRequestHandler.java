@@ -5,16 +5,14 @@ import app.content.pipeline.ContentRequestResult;
 
 import app.handler.ContentRequestHandler;
 
-import app.logging.AppLog;
-
-import app.request.LogFormat;
+import timber.log.Timber;
 
 import app.tracing.RequestTracer;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-import y9.p_2;
+import kotlin.text.StringsKt;
 
 /**
  * Claims download links and passes them to the supplied download action.
@@ -23,7 +21,7 @@ public final class DownloadKgoUrlContentRequestHandler implements ContentRequest
     public final Function1<ContentRequest2, Boolean> downloadAction;
 
     static {
-        p_2.y0(23, "DownloadKgoUrlContentRequestHandler");
+        StringsKt.take("DownloadKgoUrlContentRequestHandler", 23);
     }
 
     @Override  // app.handler.ContentRequestHandler
@@ -31,7 +29,7 @@ public final class DownloadKgoUrlContentRequestHandler implements ContentRequest
         ContentRequest2 contentRequest = contentRequest2;
         Intrinsics.checkNotNullParameter(contentRequest, "contentRequest");
         boolean link_isDownload = contentRequest2.link.isDownload();
-        AppLog.logger.log(LogFormat.format("canHandleContentRequest: ", link_isDownload));
+        Timber.d("canHandleContentRequest: " + link_isDownload);
         return link_isDownload;
     }
 

@@ -19,7 +19,9 @@ import com.morganstanleysample.app.R
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
+import timber.log.Timber
 import welbemex.tordelor.application.TordelorApplication
 
 class ExternalBrowserKgoUrlContentRequestHandler(
@@ -31,7 +33,7 @@ class ExternalBrowserKgoUrlContentRequestHandler(
         val link = contentRequest.link
         // Only web links whose query contains _kgourl_externalbrowser=1 are claimed.
         val canHandle = (link.isWebLink() && link.hasQuery() && (link.getParameter("_kgourl_externalbrowser") == "1"))
-        vd.a_2.a.a("canHandleContentRequest: " + canHandle)
+        Timber.d("canHandleContentRequest: " + canHandle)
         return canHandle
     }
 
@@ -43,12 +45,12 @@ class ExternalBrowserKgoUrlContentRequestHandler(
                 val activity = loadContent()
                 val client = h.link
                 // May be null. The tab toolbar then falls back to the default navbar colour.
-                val integer = aa.z_2.q(topNavigationBarThemeBackgroundColor) as Int?
+                val integer = topNavigationBarThemeBackgroundColor.firstOrNull()
                 client.let {
                     val link = it
                     val noArgs = arrayOf<Any>()
-                    val log = vd.a_2.a
-                    log.a("open external type", *noArgs)
+                    val log = Timber.Forest
+                    log.d("open external type", *noArgs)
                     if (link.hasParameter("_kgourl_nativebrowser")) {
                         val browserType = link.getParameter("_kgourl_nativebrowser")
                         // Missing or unknown values give -1, which skips to the externalbrowser
@@ -64,7 +66,7 @@ class ExternalBrowserKgoUrlContentRequestHandler(
                         // activity lifecycle callbacks.
                         if (ordinal == 0) {
                             val url = link.urlString()
-                            log.a("new tab: " + url)
+                            log.d("new tab: " + url)
                             val session = CustomTabSession()
 
                             session.attach(activity)
@@ -86,7 +88,7 @@ class ExternalBrowserKgoUrlContentRequestHandler(
                             intent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", intColor)
                             intent.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 1)
                             intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true)
-                            log.a("open tab")
+                            log.d("open tab")
                             val uri = Uri.parse(url)
                             val packageName = AppUtils.getCustomTabsPackage(activity)
                             // Without a Custom Tabs provider, the URL goes to the system browser
@@ -94,18 +96,17 @@ class ExternalBrowserKgoUrlContentRequestHandler(
                             if (packageName != null) {
                                 intent.setPackage(packageName)
                                 intent.setData(uri)
-                                val compat = f0.a_2.a
                                 activity.startActivity(intent, null)
                             } else {
                                 NativeAppLauncher.openUrl(activity, url)
-                                log.a("fallback to system browser for login!")
+                                log.d("fallback to system browser for login!")
                             }
                             return@launch
                         } else if (ordinal == 1) {
                             // external_app tries the native app first, then a plain VIEW intent,
                             // then the browser.
                             if (link.hasParameter("_kgourl_nativeappreference")) {
-                                log.i("open native type")
+                                log.w("open native type")
                                 if (NativeLinkHelper.openNativeType(activity, link)) {
                                     return@launch
                                 }
@@ -121,7 +122,7 @@ class ExternalBrowserKgoUrlContentRequestHandler(
                                 } catch (e: Exception) {
                                     val message = "Exception in openNativeType: " + e.toString()
                                     val emptyArgs = arrayOf<Any>()
-                                    vd.a_2.a.a(message, *emptyArgs)
+                                    Timber.d(message, *emptyArgs)
                                 }
                             }
                             NativeAppLauncher.openUrl(activity, link.urlString())
@@ -146,14 +147,14 @@ class ExternalBrowserKgoUrlContentRequestHandler(
                                 // The type is lowercased before lookup, so the internal list must
                                 // hold lowercase types.
                                 if (!UrlUtils.internalMimeTypes.contains(mimeTypeFromExtension!!.lowercase(Locale.getDefault()))) {
-                                    log.a("type guess? $mimeTypeFromExtension")
-                                    log.a("calling external browser")
+                                    log.d("type guess? $mimeTypeFromExtension")
+                                    log.d("calling external browser")
                                     NativeAppLauncher.openUrl(activity, link.urlString())
                                 }
                             }
                         }
                     } else {
-                        log.a("calling external browser")
+                        log.d("calling external browser")
                         NativeAppLauncher.openUrl(activity, link.urlString())
                     }
                 }

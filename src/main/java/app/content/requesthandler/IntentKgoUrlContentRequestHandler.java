@@ -11,23 +11,19 @@ import app.handler.ContentRequestHandler;
 
 import app.launcher.IntentLaunchFallback;
 
-import app.logging.AppLog;
-
-import app.request.LogFormat;
-
-import app.text.StringConcat;
+import timber.log.Timber;
 
 import app.tracing.RequestTracer;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import y9.p_2;
+import kotlin.text.StringsKt;
 
 public final class IntentKgoUrlContentRequestHandler implements ContentRequestHandler {
     public final Context context;
 
     static {
-        p_2.y0(23, "IntentKgoUrlContentRequestHandler");
+        StringsKt.take("IntentKgoUrlContentRequestHandler", 23);
     }
 
     @Override  // app.handler.ContentRequestHandler
@@ -35,7 +31,7 @@ public final class IntentKgoUrlContentRequestHandler implements ContentRequestHa
         ContentRequest2 contentRequest = contentRequest2;
         Intrinsics.checkNotNullParameter(contentRequest, "contentRequest");
         boolean link_isIntent = contentRequest2.link.isIntent();
-        AppLog.logger.log(LogFormat.format("canHandleContentRequest: ", link_isIntent));
+        Timber.d("canHandleContentRequest: " + link_isIntent);
         return link_isIntent;
     }
 
@@ -44,7 +40,7 @@ public final class IntentKgoUrlContentRequestHandler implements ContentRequestHa
         RequestTracer.traceHandle(this, contentRequest);
         Context context = this.context;
         String iUrl = contentRequest.link.getIntentUrl();
-        AppLog.logger.debug(StringConcat.concat("open Intent URL ", iUrl), new Object[0]);
+        Timber.d("open Intent URL " + iUrl, new Object[0]);
         try {
             // Flag 1 is Intent.URI_INTENT_SCHEME, so the string is parsed in the intent: URI form.
             Intent intent = Intent.parseUri(iUrl, 1);
@@ -69,7 +65,7 @@ public final class IntentKgoUrlContentRequestHandler implements ContentRequestHa
                 fallback.fallback();
             }
         } catch (Exception e) {
-            AppLog.logger.debug("Exception opening intent URL: " + e, new Object[0]);
+            Timber.d("Exception opening intent URL: " + e, new Object[0]);
         }
         // Dropped in every case, even when parsing or launching failed.
         return ContentRequestResult.Dropped.INSTANCE;

@@ -7,9 +7,7 @@ import app.handler.ContentRequestHandler;
 
 import app.link.NavigationLink;
 
-import app.logging.AppLog;
-
-import app.request.LogFormat;
+import timber.log.Timber;
 
 import app.tracing.RequestTracer;
 
@@ -17,13 +15,13 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-import y9.p_2;
+import kotlin.text.StringsKt;
 
 public final class InternalBrowserKgoUrlContentRequestHandler implements ContentRequestHandler {
     public final Function1<ContentRequest2, Unit> handleModalContent;
 
     static {
-        p_2.y0(23, "InternalBrowserKgoUrlContentRequestHandler");
+        StringsKt.take("InternalBrowserKgoUrlContentRequestHandler", 23);
     }
 
     @Override  // app.handler.ContentRequestHandler
@@ -35,7 +33,7 @@ public final class InternalBrowserKgoUrlContentRequestHandler implements Content
         // _kgourl_nativebrowser parameter is exactly "internal", and a missing parameter compares
         // unequal.
         boolean flag = navigationLink.isInternalBrowser() && Intrinsics.areEqual(navigationLink.getParam("_kgourl_nativebrowser"), "internal");
-        AppLog.logger.log(LogFormat.format("canHandleContentRequest: ", flag));
+        Timber.d("canHandleContentRequest: " + flag);
         return flag;
     }
 

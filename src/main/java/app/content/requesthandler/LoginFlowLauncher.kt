@@ -1,6 +1,5 @@
 package app.content.requesthandler
 
-import aa.k1_2
 import android.content.Context
 import app.activity.ActivityLifecycleMonitor
 import app.content.ContentRequest2
@@ -15,20 +14,20 @@ import app.dependencies.MappedIntegerFlow
 import app.dependencies.ViewModelFactory
 import app.session.LoginSessionResponse
 import app.site.SiteRequestRepository
-import da.h1_2
-import da.w0_2
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Only the scope, params handler and lifecycle monitor are kept as fields. The other constructor
  * arguments are not stored.
  */
 class LoginFlowLauncher(
-    private val coroutineScope: k1_2,
+    private val coroutineScope: CoroutineScope,
     context: Context,
     private val loginParamsHandler: LoginParamsHandler,
     siteRequestRepository: SiteRequestRepository,
-    sitesApiResponse: w0_2<*>,
+    sitesApiResponse: StateFlow<*>,
     private val activityLifecycleMonitor: ActivityLifecycleMonitor,
     contentDownloader: DownloadCoordinator,
     appObjectFactory: ViewModelFactory,
@@ -37,7 +36,7 @@ class LoginFlowLauncher(
     pageLifecycle: ContentSessionInvoker,
     loginReferrerRepository: LoginReferrerRepository,
 ) {
-    var loginSession: h1_2<LoginSessionResponse>? = null
+    var loginSession: StateFlow<LoginSessionResponse>? = null
     /**
      * These lateinit callbacks must be assigned before their first read. Otherwise access throws
      * UninitializedPropertyAccessException.

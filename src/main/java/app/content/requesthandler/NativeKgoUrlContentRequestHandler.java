@@ -9,18 +9,16 @@ import app.handler.FallbackContentRequestHandler;
 
 import app.host.HostActivity;
 
-import app.logging.AppLog;
+import timber.log.Timber;
 
 import app.ui.support.NativeLinkHelper;
-
-import app.request.LogFormat;
 
 import app.tracing.RequestTracer;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
-import y9.p_2;
+import kotlin.text.StringsKt;
 
 /**
  * Opens native links in the current host activity. If that fails, it tries the fallback handler.
@@ -30,7 +28,7 @@ public final class NativeKgoUrlContentRequestHandler implements ContentRequestHa
     public final Function0<HostActivity> nativeContentProvider;
 
     static {
-        p_2.y0(23, "NativeKgoUrlContentRequestHandler");
+        StringsKt.take("NativeKgoUrlContentRequestHandler", 23);
     }
 
     @Override  // app.handler.ContentRequestHandler
@@ -38,7 +36,7 @@ public final class NativeKgoUrlContentRequestHandler implements ContentRequestHa
         ContentRequest2 contentRequest = contentRequest2;
         Intrinsics.checkNotNullParameter(contentRequest, "contentRequest");
         boolean link_isNative = contentRequest2.link.isNative();
-        AppLog.logger.log(LogFormat.format("canHandleContentRequest: ", link_isNative));
+        Timber.d("canHandleContentRequest: " + link_isNative);
         return link_isNative;
     }
 

@@ -2,12 +2,12 @@ package app.content.requesthandler
 
 import android.content.Intent
 import app.plugin.ActivityPluginTarget
-import h.HostActivity
+import app.host.HostActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.login.PluginRegistry
 import app.content.ContentRequest
-import vd.AppLog
+import timber.log.Timber
 import xa.ContentRequestTracer
 import app.content.pipeline.ContentRequestResult
 import app.content.pipeline.NavigationBlockReason
@@ -26,7 +26,7 @@ internal class PluginKgoUrlContentRequestHandler(
     }
 
     override fun canHandle(contentRequest: ContentRequest): Boolean = (PluginRegistry.pluginUrlFor(contentRequest.kgoUrl) != null).also {
-        AppLog.d("canHandleContentRequest: $it")
+        Timber.d("canHandleContentRequest: $it")
     }
 
     /**

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import app.api.SitesConfigs
 import app.content.ContentRequest
-import vd.AppLog
+import timber.log.Timber
 import xa.ContentRequestTracer
 import app.content.pipeline.ContentRequestResult
 import za.ContentRequestHandler
@@ -36,7 +36,7 @@ class SiteSwitchKgoUrlContentRequestHandler(
                     sitesConfigs.value?.sites?.firstOrNull { x -> x.slot == siteSlot }?.contentBranchName != null
                 }
             ).also {
-            AppLog.d("canHandleContentRequest: $it")
+            Timber.d("canHandleContentRequest: $it")
         }
     }
 

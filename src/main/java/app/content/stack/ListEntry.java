@@ -3,7 +3,7 @@ package app.content.stack;
 import app.content.ContentRequest;
 import app.content.NativeContentRequest;
 
-import fa.f_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Entry for a NativeContentRequest. This request field and the base request field hold the same
@@ -12,7 +12,7 @@ import fa.f_2;
 public final class ListEntry extends StackEntry {
     public final NativeContentRequest request;
 
-    public ListEntry(NativeContentRequest request, f_2 scope) {
+    public ListEntry(NativeContentRequest request, CoroutineScope scope) {
         super(request, scope);
         this.request = request;
     }

@@ -5,7 +5,7 @@ import app.binding.WebContentViewModel;
 import app.content.ContentRequest;
 import app.content.WebContentRequest;
 
-import fa.f_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Entry for a WebContentRequest. webViewModel is not set by the constructor, so it is null until
@@ -15,7 +15,7 @@ public final class PageEntry extends StackEntry {
     public final WebContentRequest request;
     public WebContentViewModel webViewModel;
 
-    public PageEntry(WebContentRequest request, f_2 scope) {
+    public PageEntry(WebContentRequest request, CoroutineScope scope) {
         super(request, scope);
         this.request = request;
     }

@@ -1,10 +1,8 @@
 package app.content.stack;
 
-import aa.i0_2;
-
 import app.content.ContentRequest;
 
-import fa.f_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Base for cache entries. Each subclass keeps its own request field with a narrower type and
@@ -12,9 +10,9 @@ import fa.f_2;
  */
 public abstract class StackEntry {
     public final ContentRequest request;
-    public final i0_2 scope;
+    public final CoroutineScope scope;
 
-    public StackEntry(ContentRequest request, f_2 scope) {
+    public StackEntry(ContentRequest request, CoroutineScope scope) {
         this.request = request;
         this.scope = scope;
     }

@@ -1,13 +1,5 @@
 package app.content.stack;
 
-import aa.h0_2;
-import aa.h2_2;
-import aa.i0_2;
-import aa.j0_2;
-import aa.y0_2;
-import aa.y_2;
-import aa.z1_2;
-
 import app.content.ContentRequest;
 import app.content.NativeContentRequest;
 import app.content.WebContentRequest;
@@ -16,10 +8,10 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.Pair;
 import kotlin.ResultKt;
 import kotlin.Unit;
-import kotlin.collections.EmptyMap;
 import kotlin.collections.MapsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
@@ -28,13 +20,21 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineName;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+import kotlinx.coroutines.SupervisorKt;
 
 /**
  * Reducer for the view-model cache. It takes the current map and a CacheAction and returns the
  * next map. It never modifies the map it was given.
  */
 @DebugMetadata(c = "welbemex.tordelor.content.stack.ContentRequestViewModelLookup$viewModelsCache$1", f = "ContentRequestViewModelLookup.kt", l = {}, m = "invokeSuspend")
-public final class ViewModelsCacheReducer extends SuspendLambda implements Function3 {
+public final class ViewModelsCacheReducer extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public CacheAction action;
     public final ContentRequestViewModelLookup lookup;
     public Map viewModels;
@@ -69,15 +69,15 @@ public final class ViewModelsCacheReducer extends SuspendLambda implements Funct
             // same entry and scope.
             if (!map.containsKey(contentRequest)) {
                 ContentRequestViewModelLookup contentRequestViewModelLookup = this.lookup;
-                ha.c_2 defaultDispatcher = y0_2.a;
-                z1_2 mainDispatcher = fa.s_2.a;
-                h2_2 job = new h2_2(null);
+                CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+                MainCoroutineDispatcher mainDispatcher = Dispatchers.getMain();
+                CompletableJob job = SupervisorKt.SupervisorJob(null);
                 CoroutineContext context = CoroutineContext.DefaultImpls.plus(mainDispatcher, job);
-                fa.f_2 scope = j0_2.d(contentRequestViewModelLookup.scope, context);
+                CoroutineScope scope = CoroutineScopeKt.plus(contentRequestViewModelLookup.scope, context);
                 // A null id skips the second scope step, but the entry is still created.
                 String id = contentRequest.getContent().getId();
                 if (id != null) {
-                    scope = j0_2.d(scope, new h0_2(id));
+                    scope = CoroutineScopeKt.plus(scope, new CoroutineName(id));
                 }
                 // Only web and native requests get entries. Any other ContentRequest subtype
                 // throws.
@@ -86,22 +86,22 @@ public final class ViewModelsCacheReducer extends SuspendLambda implements Funct
                 } else if (contentRequest instanceof NativeContentRequest) {
                     entry = new ListEntry((NativeContentRequest) contentRequest, scope);
                 } else {
-                    throw new y_2();
+                    throw new NoWhenBranchMatchedException();
                 }
                 // plus returns a new map, so the caller's map keeps its old contents.
                 immutableMap = MapsKt.plus(map, new Pair(contentRequest, entry));
             }
         } else if (cacheAction instanceof CacheAction.Clear) {
             immutableMap = map;
-            // The entry's scope goes to j0_2.b while the entry can still be looked up, and before
+            // The entry's scope is cancelled while the entry can still be looked up, and before
             // it leaves the map. A request missing from the map skips that step, and removing it
             // changes nothing.
             for (ContentRequest clearedRequest : ((CacheAction.Clear) cacheAction).contentRequests) {
                 StackEntry stackEntry = (StackEntry) immutableMap.get(clearedRequest);
                 if (stackEntry != null) {
-                    i0_2 entryScope = stackEntry.scope;
+                    CoroutineScope entryScope = stackEntry.scope;
                     if (entryScope != null) {
-                        j0_2.b(entryScope);
+                        CoroutineScopeKt.cancel(entryScope, null);
                     }
                 }
                 // The map is copied once for each cleared request. Clearing 3 requests from a
@@ -112,7 +112,7 @@ public final class ViewModelsCacheReducer extends SuspendLambda implements Funct
                 // results keep the LinkedHashMap and its insertion order.
                 int size = linkedHashMap.size();
                 if (size == 0) {
-                    immutableMap = EmptyMap.INSTANCE;
+                    immutableMap = MapsKt.emptyMap();
                 } else if (size != 1) {
                     immutableMap = linkedHashMap;
                 } else {
@@ -120,14 +120,14 @@ public final class ViewModelsCacheReducer extends SuspendLambda implements Funct
                 }
             }
         } else if (Intrinsics.areEqual(cacheAction, CacheAction.ClearAll.INSTANCE)) {
-            // Every entry's scope goes to j0_2.b before the whole cache is replaced.
+            // Every entry's scope is cancelled before the whole cache is replaced.
             for (Map.Entry mapEntry : (Set<Map.Entry>) map.entrySet()) {
-                j0_2.b(((StackEntry) mapEntry.getValue()).scope);
+                CoroutineScopeKt.cancel(((StackEntry) mapEntry.getValue()).scope, null);
             }
-            immutableMap = EmptyMap.INSTANCE;
+            immutableMap = MapsKt.emptyMap();
         } else {
             // An unknown action type throws instead of returning the map unchanged.
-            throw new y_2();
+            throw new NoWhenBranchMatchedException();
         }
         return immutableMap;
     }

@@ -2,9 +2,9 @@ package app.login.biometric
 
 import ka.getHttpClient
 import ka.newRequestBuilder
-import qc.d_2
+import okhttp3.CacheControl
 import sb.HttpRequestFactory
-import vd.AppLog
+import timber.log.Timber
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 
@@ -21,7 +21,7 @@ class SignOutManager() {
                 logoutUrls[kgoAuthority] = logoutUrl
             }
         } catch (e: Throwable) {
-            AppLog.logger.error(e, "Error signing out from authority $kgoAuthority")
+            Timber.e(e, "Error signing out from authority $kgoAuthority")
         }
     }
 
@@ -32,9 +32,9 @@ class SignOutManager() {
                 val onSuccess = LogoutCallback(continuation, this)
                 val client = getHttpClient()
                 newRequestBuilder(token)?.let { requestBuilder ->
-                    val networkRequestBuilder = requestBuilder.a().a()
-                    networkRequestBuilder.b(d_2.n)
-                    client.a(networkRequestBuilder.a()).e(onSuccess)
+                    val networkRequestBuilder = requestBuilder.build().newBuilder()
+                    networkRequestBuilder.cacheControl(CacheControl.FORCE_NETWORK)
+                    client.newCall(networkRequestBuilder.build()).enqueue(onSuccess)
                 }
             } else {
                 // Without a stored token the coroutine fails at once instead of waiting.

@@ -26,6 +26,7 @@ import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.widget.ProgressBar
 import android.widget.Toast
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
@@ -41,12 +42,11 @@ import app.permissions.PermissionUtils
 import app.resources.ResourceProvider
 import app.ui.support.NativeLinkHelper
 import com.morganstanleysample.app.R
-import da.k0_2
-import h.f_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
@@ -400,7 +400,7 @@ internal class ContentWebChromeClient(
     }
 
     private suspend fun startChooserWithCamera(
-        activity: f_2,
+        activity: AppCompatActivity,
         filePathCallback: ValueCallback<Array<Uri>>?,
     ) {
         val intentList = mutableListOf<Intent>()
@@ -465,7 +465,7 @@ internal class ContentWebChromeClient(
     }
 
     private suspend fun startChooserWithoutCamera(
-        activity: f_2,
+        activity: AppCompatActivity,
         filePathCallback: ValueCallback<Array<Uri>>?,
     ) {
         val intent = createGetContentIntent()
@@ -490,9 +490,9 @@ internal class ContentWebChromeClient(
 
     // Only results that answer this client's own request code.
     private fun Flow<ActivityResult>.filteredMediaResult(): Flow<ActivityResult> =
-        k0_2(this).filter { it.requestCode == requestCode }
+        filterNotNull().filter { it.requestCode == requestCode }
 
-    private fun resolveIntentActivities(activity: f_2, intent: Intent): List<Intent> {
+    private fun resolveIntentActivities(activity: AppCompatActivity, intent: Intent): List<Intent> {
         return if (intent.resolveActivity(activity.packageManager) != null) {
             val resInfoList =
                 activity.packageManager.queryIntentActivities(intent, 0)

@@ -1,16 +1,18 @@
 package app.tordelor.web;
 
-import aa.w0_2;
-
-import app.activity.result.t0_2;
-
 import content.ContentRequest;
 
 import java.util.Iterator;
 import java.util.Locale;
 import java.util.Map;
 
-import logging.AppLog;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.SequencesKt;
+import kotlin.text.StringsKt;
+
+import timber.log.Timber;
 
 import net.HttpRequest;
 import net.HttpRequestFactory;
@@ -78,7 +80,7 @@ public final class FormEncoder {
             }
             return ContentRequest.copy(request, null, options, null, referer, 109);
         } catch (Throwable e) {
-            AppLog.Companion.d(e, "Error creating POST body for content type: " + data.contentType + ", URL " + url);
+            Timber.e(e, "Error creating POST body for content type: " + data.contentType + ", URL " + url);
             throw e;
         }
     }
@@ -116,13 +118,13 @@ public final class FormEncoder {
         JSONObject jsonData = new JSONObject(data.json);
         String contentType = data.contentType;
         String body;
-        if (r9.l_2.a(contentType, "multipart/form-data")) {
+        if (Intrinsics.areEqual(contentType, "multipart/form-data")) {
             // The boundary is the text after "=" in the first ";"-separated piece that passes the
             // "boundary" test. For example, "multipart/form-data; boundary=abc" gives "abc".
             String contentTypeHeader = findHeader("Content-Type", data.headers);
             String boundary = null;
             if (contentTypeHeader != null) {
-                Iterator iterator = ((Iterable) y9.n_2.t0(contentTypeHeader, new String[]{";"})).iterator();
+                Iterator iterator = ((Iterable) StringsKt.split(contentTypeHeader, new String[]{";"}, false, 0)).iterator();
                 Object part;
                 do {
                     if (!iterator.hasNext()) {
@@ -130,10 +132,10 @@ public final class FormEncoder {
                         break;
                     }
                     part = iterator.next();
-                } while (!y9.n_2.c0((String) part, "boundary"));
+                } while (!StringsKt.contains((String) part, "boundary", false));
                 String boundaryPart = (String) part;
                 if (boundaryPart != null) {
-                    boundary = (String) y9.n_2.t0(boundaryPart, new String[]{"="}).get(1);
+                    boundary = (String) StringsKt.split(boundaryPart, new String[]{"="}, false, 0).get(1);
                 }
             }
             if (boundary == null) {
@@ -144,7 +146,7 @@ public final class FormEncoder {
             // The closing "--boundary--" always ends the body, even when there are no fields.
             body = builder.append("--" + boundary + "--").toString();
         } else {
-            if (!r9.l_2.a(contentType, "application/x-www-form-urlencoded")) {
+            if (!Intrinsics.areEqual(contentType, "application/x-www-form-urlencoded")) {
                 throw new UnhandledContentTypeException("Unhandled content type");
             }
             StringBuilder builder = new StringBuilder();
@@ -159,22 +161,22 @@ public final class FormEncoder {
      * Calls action once per key with a zero-based position, the key and its string value. Checked
      * exceptions from getString or the action escape unwrapped.
      */
-    public static void forEachField(JSONObject object, q9.q_2 action) {
+    public static void forEachField(JSONObject object, Function3 action) {
         try {
             Iterator iterator = object.keys();
             int index = 0;
-            for (Object field : x9.j_2.K(x9.g_2.J(iterator))) {
+            for (Object field : SequencesKt.toList(SequencesKt.asSequence(iterator))) {
                 int nextIndex = index + 1;
                 // A negative position can only come from int overflow, and it stops the loop
                 // instead of being passed on.
                 if (index < 0) {
-                    w0_2.F();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 String key = (String) field;
                 String value = object.getString(key);
                 Integer position = index;
-                action.g(position, key, value);
+                action.invoke(position, key, value);
                 index = nextIndex;
             }
         } catch (Throwable thrown) {
@@ -214,16 +216,16 @@ public final class FormEncoder {
             }
             RequestData data = (RequestData) other;
             String otherUrl = data.url;
-            if (!r9.l_2.a(url, otherUrl)) {
+            if (!Intrinsics.areEqual(url, otherUrl)) {
                 return false;
             }
-            if (!r9.l_2.a(contentType, data.contentType)) {
+            if (!Intrinsics.areEqual(contentType, data.contentType)) {
                 return false;
             }
-            if (!r9.l_2.a(json, data.json)) {
+            if (!Intrinsics.areEqual(json, data.json)) {
                 return false;
             }
-            if (!r9.l_2.a(headers, data.headers)) {
+            if (!Intrinsics.areEqual(headers, data.headers)) {
                 return false;
             }
             return true;
@@ -233,8 +235,8 @@ public final class FormEncoder {
         public final int hashCode() {
             // url and headers must be non-null here, or hashCode throws NullPointerException.
             int result = url.hashCode() * 31;
-            int withContentType = t0_2.a(contentType, result, 31);
-            int withJson = t0_2.a(json, withContentType, 31);
+            int withContentType = (contentType.hashCode() + result) * 31;
+            int withJson = (json.hashCode() + withContentType) * 31;
             return headers.hashCode() + withJson;
         }
 

@@ -1,6 +1,10 @@
 package app.tordelor.web;
 
-import logging.AppLog;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Lambda;
+
+import timber.log.Timber;
 
 import org.json.JSONArray;
 
@@ -8,18 +12,18 @@ import org.json.JSONArray;
  * Writes each field as one or more multipart parts into the shared builder. The position argument
  * is not used, because every part starts with its own boundary line.
  */
-public final class MultipartFieldWriter extends r9.m_2 implements q9.q_2 {
+public final class MultipartFieldWriter extends Lambda implements Function3 {
     public final StringBuilder builder;
     public final String boundary;
 
     public MultipartFieldWriter(StringBuilder builder, String boundary) {
+        super(3);
         this.builder = builder;
         this.boundary = boundary;
-        super(3);
     }
 
     @Override
-    public final Object g(Object index, Object field, Object fieldValue) {
+    public final Object invoke(Object index, Object field, Object fieldValue) {
         String key = (String) field;
         String value = (String) fieldValue;
         boolean endsWith = key.endsWith("[]");
@@ -51,9 +55,9 @@ public final class MultipartFieldWriter extends r9.m_2 implements q9.q_2 {
             } catch (Throwable t) {
                 // A value that is not a valid JSON array is logged and skipped without failing the
                 // body. Parts already written for it stay.
-                AppLog.Companion.d(t, "Error appending multiselect data for multipart request");
+                Timber.e(t, "Error appending multiselect data for multipart request");
             }
         }
-        return g9.l_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -7,22 +7,22 @@ import app.bridge.JavaScriptBridge
 import app.bridge.JavaScriptCallbackPayload
 import app.dependencies.GetActivityFunctionRef
 import app.ui.support.startActivityWithFlags
-import da.k0_2
-import da.z0_2
-import h.f_2
+import androidx.appcompat.app.AppCompatActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 internal class TordelorContentJavaScriptWebBridge(
     override val coroutineScope: CoroutineScope,
-    activityResult: z0_2<ActivityResult>,
+    activityResult: MutableSharedFlow<ActivityResult>,
     private val onNewJavaScriptCallbackPayload: (JavaScriptCallbackPayload) -> Unit,
     payloadSupplier: GetActivityFunctionRef,
 ) : JavaScriptBridge {
     private val activityResult: Flow<ActivityResult> = activityResult
-    private val payloadSupplier: suspend () -> f_2 = payloadSupplier
+    private val payloadSupplier: suspend () -> AppCompatActivity = payloadSupplier
 
     override fun dispatchPayload(payload: JavaScriptCallbackPayload) {
         onNewJavaScriptCallbackPayload(payload)
@@ -39,7 +39,7 @@ internal class TordelorContentJavaScriptWebBridge(
             activity.startActivityWithFlags(intent, requestCode)
             // Collection starts only after the activity is started. first() stops at the first
             // matching result, and with a null handler that result is still consumed.
-            ActivityResultFlow(k0_2(activityResult), requestCode)
+            ActivityResultFlow(activityResult.filterNotNull(), requestCode)
                 .first()
                 .also { handler?.handleResult(it.data, it.resultCode) }
         }

@@ -2,7 +2,11 @@ package app.tordelor.web;
 
 import java.net.URLEncoder;
 
-import logging.AppLog;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Lambda;
+
+import timber.log.Timber;
 
 import org.json.JSONArray;
 
@@ -10,16 +14,16 @@ import org.json.JSONArray;
  * Writes fields as key=value pairs joined by "&". Values are percent-encoded as UTF-8, while keys
  * are written exactly as given.
  */
-public final class UrlEncodedFieldWriter extends r9.m_2 implements q9.q_2 {
+public final class UrlEncodedFieldWriter extends Lambda implements Function3 {
     public final StringBuilder builder;
 
     public UrlEncodedFieldWriter(StringBuilder builder) {
-        this.builder = builder;
         super(3);
+        this.builder = builder;
     }
 
     @Override
-    public final Object g(Object index, Object field, Object fieldValue) {
+    public final Object invoke(Object index, Object field, Object fieldValue) {
         try {
             int position = ((Number) index).intValue();
             String key = (String) field;
@@ -58,10 +62,10 @@ public final class UrlEncodedFieldWriter extends r9.m_2 implements q9.q_2 {
                     }
                 } catch (Throwable t) {
                     // A malformed array is logged and skipped, leaving any pairs already written.
-                    AppLog.Companion.d(t, "Error appending multiselect data for URL-encoded request");
+                    Timber.e(t, "Error appending multiselect data for URL-encoded request");
                 }
             }
-            return g9.l_2.a;
+            return Unit.INSTANCE;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }

@@ -22,7 +22,7 @@ import app.launcher.NativeAppLauncher;
 
 import app.web.NavigationLink;
 
-import app.log.AppLog;
+import timber.log.Timber;
 
 public final class NativeLinkHelper
 {
@@ -40,11 +40,11 @@ public final class NativeLinkHelper
             HostActivity activity,
             NavigationLink link
     ) {
-        AppLog.logger.info("open native type without fallback");
+        Timber.i("open native type without fallback");
         try {
             String ref = link.getParameter("_kgourl_nativeappreference");
             if (TextUtils.isEmpty(ref)) {
-                AppLog.logger.info("bad native app reference parameter");
+                Timber.i("bad native app reference parameter");
                 return false;
             }
             else {
@@ -52,7 +52,7 @@ public final class NativeLinkHelper
             }
         }
         catch (Exception e) {
-            AppLog.logger.debug("Exception in openNativeType: " + e.toString());
+            Timber.d("Exception in openNativeType: " + e.toString());
         }
         return false;
     }

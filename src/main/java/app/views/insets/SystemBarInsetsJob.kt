@@ -1,6 +1,7 @@
 package app.views.insets
 
 import android.view.ViewGroup
+import androidx.core.graphics.Insets
 import androidx.core.view.ViewCompat
 import app.viewbinding.InsetsListener
 import kotlinx.coroutines.CoroutineScope
@@ -9,7 +10,7 @@ import kotlinx.coroutines.channels.awaitClose
 
 class SystemBarInsetsJob(private val viewGroup: ViewGroup) {
 
-    suspend operator fun ProducerScope<h0.d>.invoke() {
+    suspend operator fun ProducerScope<Insets>.invoke() {
         val listener = InsetsListener(this)
         ViewCompat.setOnApplyWindowInsetsListener(viewGroup, listener)
         // awaitClose suspends until the channel is closed or cancelled. Clearing the listener here
@@ -21,8 +22,8 @@ class SystemBarInsetsJob(private val viewGroup: ViewGroup) {
 
     // Sends a single padding value to the channel from its own coroutine.
     class SendPaddingJob(
-        private val channel: ProducerScope<h0.d>,
-        private val padding: h0.d
+        private val channel: ProducerScope<Insets>,
+        private val padding: Insets
     ) {
 
         suspend operator fun CoroutineScope.invoke() {

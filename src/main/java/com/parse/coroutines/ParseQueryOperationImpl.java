@@ -3,7 +3,7 @@ package com.parse.coroutines;
 import com.parse.ParseObject;
 import com.parse.ParseQuery;
 
-import r9.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ParseQueryOperationImpl<T extends ParseObject> implements ParseQueryOperation<T> {
     /**
@@ -12,7 +12,7 @@ public final class ParseQueryOperationImpl<T extends ParseObject> implements Par
     private final ParseQuery<T> query;
 
     public ParseQueryOperationImpl(ParseQuery<T> parseQuery) {
-        l_2.e(parseQuery, "query");
+        Intrinsics.checkNotNullParameter(parseQuery, "query");
         this.query = parseQuery;
     }
 }

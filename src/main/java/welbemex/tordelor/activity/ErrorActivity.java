@@ -14,13 +14,13 @@ import apps.AppSwitcher;
 
 import base.MenuActivity;
 
-import app.activity.result.s0_2;
-
 import com.morganstanleysample.app.R;
 
 import app.login.AppConfig;
 
 import java.util.ArrayList;
+
+import timber.log.Timber;
 
 import welbemex.tordelor.application.TordelorApplication;
 
@@ -80,7 +80,7 @@ public class ErrorActivity extends MenuActivity {
         public final void onReceivedTitle(WebView webView, String title) {
             // Null or empty titles are ignored, so the action bar keeps its current title.
             if (title != null && title.length() > 0) {
-                ErrorActivity.this.getSupportActionBar().q(title);
+                ErrorActivity.this.getSupportActionBar().setTitle(title);
             }
         }
     }
@@ -108,14 +108,14 @@ public class ErrorActivity extends MenuActivity {
                         // If the request has a base URL, it is encoded and normalized; otherwise
                         // the raw Tordelor URL is used.
                         String appUrl = request.getBaseUrl() != null ? StringUtils.normalize(UrlEncoder.encode(request.getBaseUrl())) : TordelorApplication.getTordelorUrl();
-                        vd.a_2.a.a(s0_2.f("Switching app URL to: ", appUrl));
+                        Timber.d("Switching app URL to: " + appUrl);
                         try {
                             new AppSwitcher(appUrl);
                             AppSwitcher.restartApp();
                         } catch (Exception e) {
                             StringBuilder sb = new StringBuilder("Exception switching apps: ");
                             sb.append(e.toString());
-                            vd.a_2.a.a(sb.toString());
+                            Timber.d(sb.toString());
                         }
                     }
                 }

@@ -14,13 +14,15 @@ import app.dependencies.EntryPointDependencies;
 import dependencies.EntryPointDependenciesImpl;
 import app.dependencies.EntryPointHolder;
 
-import h9.i_2;
-import h9.v_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 import java.util.LinkedHashMap;
 
 import app.login2.LoginParams;
 import app.login2.LoginParamsHandler;
+
+import timber.log.Timber;
 
 import welbemex.tordelor.application.TordelorApplication;
 
@@ -59,7 +61,7 @@ public class LoginActivity extends TordelorBaseActivity implements ExcludedActiv
             // already exist are overwritten.
             getIntent().putExtras(extras);
         }
-        vd.a_2.a.a("new intent");
+        Timber.d("new intent");
     }
 
     @Override
@@ -67,7 +69,7 @@ public class LoginActivity extends TordelorBaseActivity implements ExcludedActiv
         // Runs before super.onResume and before any login parameters are parsed.
         AppConfig.ensureLoaded();
         super.onResume();
-        vd.a_2.a.a("resume login activity");
+        Timber.d("resume login activity");
         if (findViewById(R.id.loginLoader) != null) {
             findViewById(R.id.loginLoader).setVisibility(0);
         }
@@ -75,7 +77,7 @@ public class LoginActivity extends TordelorBaseActivity implements ExcludedActiv
         final WebViewHost navigation = this.appComponent.getNavigation();
         // Extras are assumed present here. A null bundle throws.
         Iterable<String> keySet = extras.keySet();
-        int capacity = v_2.J(i_2.S(keySet));
+        int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(keySet, 10));
         // Copy the extras into a map of string values
         LinkedHashMap linkedHashMap = new LinkedHashMap(capacity < 16 ? 16 : capacity);
         for (String key : keySet) {

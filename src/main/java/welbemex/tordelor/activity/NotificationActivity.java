@@ -3,9 +3,11 @@ package welbemex.tordelor.activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import h.f_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class NotificationActivity extends f_2 {
+import timber.log.Timber;
+
+public class NotificationActivity extends AppCompatActivity {
     @Override
     public final void onResume() {
         super.onResume();
@@ -18,14 +20,14 @@ public class NotificationActivity extends f_2 {
         // URL.
         if (extras == null || url == null || url.isEmpty()) {
             Intent intent = new Intent(this, ModuleActivity.class);
-            vd.a_2.a.i("notification activity did not send url to open");
+            Timber.w("notification activity did not send url to open");
             startActivity(intent);
             finish();
             return;
         }
         StringBuilder sb = new StringBuilder("Opening URL for active app: ");
         sb.append(url);
-        vd.a_2.a.a(sb.toString());
+        Timber.d(sb.toString());
         Intent urlIntent = new Intent(this, ModuleActivity.class);
         // The URL is passed under both "url" and "NotificationActivity", together with a
         // notification state marker.

@@ -2,15 +2,15 @@ package welbemex.tordelor.activity;
 
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
 import com.morganstanleysample.app.R;
-
-import f1.e0_2;
-
-import h.f_2;
 
 import welbemex.tordelor.fragment.SettingsFragment;
 
-public final class SettingsActivity extends f_2 {
+public final class SettingsActivity extends AppCompatActivity {
 
     @Override
     public final void onCreate(Bundle bundle) {
@@ -18,9 +18,9 @@ public final class SettingsActivity extends f_2 {
         setContentView(R.layout.activity_settings);
         // This runs on every onCreate, even when a saved bundle is present, and puts a new
         // SettingsFragment into settings_container.
-        e0_2 supportFragmentManager = getSupportFragmentManager();
-        f1.a_2 transaction = new f1.a_2(supportFragmentManager);
-        transaction.f(R.id.settings_container, new SettingsFragment(), null, 2);
-        transaction.d(false);
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        transaction.replace(R.id.settings_container, new SettingsFragment(), null);
+        transaction.commit();
     }
 }

@@ -4,13 +4,13 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import app.activity.ExcludedActivity;
 
 import app.browser.AppUtils;
 
 import com.morganstanleysample.app.R;
-
-import h.f_2;
 
 import tabs.CustomTabsConnection;
 import tabs.TabServiceConnection;
@@ -20,7 +20,9 @@ import util.NativeAppLauncher;
 import web.HttpRequest;
 import web.HttpRequestFactory;
 
-public class TabLoginActivity extends f_2 implements ExcludedActivity {
+import timber.log.Timber;
+
+public class TabLoginActivity extends AppCompatActivity implements ExcludedActivity {
     public static final int DEFAULT_CODE;
     public CustomTabsConnection customTabsConnection;
     /**
@@ -54,7 +56,7 @@ public class TabLoginActivity extends f_2 implements ExcludedActivity {
         if (extras != null) {
             getIntent().putExtras(extras);
         }
-        vd.a_2.a.a("new tab activity intent");
+        Timber.d("new tab activity intent");
     }
 
     @Override
@@ -97,18 +99,17 @@ public class TabLoginActivity extends f_2 implements ExcludedActivity {
         intent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", num.intValue());
         intent.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 1);
         intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-        vd.a_2.a.a("open tab");
+        Timber.d("open tab");
         Uri uri = Uri.parse(loginUrl);
         String customTabsPackage = AppUtils.getCustomTabsPackage(this);
         // With no Custom Tabs provider, the URL is handed to another app and the intent built
         // above is unused.
         if (customTabsPackage == null) {
             NativeAppLauncher.launch(this, loginUrl);
-            vd.a_2.a.a("fallback to system browser for login!");
+            Timber.d("fallback to system browser for login!");
         } else {
             intent.setPackage(customTabsPackage);
             intent.setData(uri);
-            Object compat = f0.a_2.a;
             startActivity(intent, null);
         }
         // Set on both branches, so a return from either one finishes the activity.

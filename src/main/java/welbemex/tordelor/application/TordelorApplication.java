@@ -48,7 +48,9 @@ import binding.WebViewViewModel;
 
 import app.bottomnav.BottomNavigationViewModel;
 
+import com.google.firebase.FirebaseApp;
 import com.parse.Parse;
+import com.squareup.picasso.Picasso;
 
 import app.content.ConnectivityMessageViewModel;
 
@@ -88,8 +90,6 @@ import dependencies.EntryPointDependenciesImpl;
 import app.dependencies.EntryPointHolder;
 import app.dependencies.KoinStartupConfigurer;
 
-import e7.e_2;
-
 import http.HttpRequestFactory;
 
 import java.lang.reflect.Constructor;
@@ -100,7 +100,7 @@ import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.UUID;
 
-import n.l_2;
+import app.push.PushActionRegistry;
 
 import network.ResponseRegistry;
 
@@ -111,7 +111,12 @@ import plugin.PluginListener;
 import app.plugin.PluginServiceConnection;
 import app.plugin.ServicePluginTarget;
 
-import r9.u_2;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+
+import org.koin.core.component.KoinScopeComponent;
+import org.koin.core.context.GlobalContext;
+import org.koin.core.scope.Scope;
 
 import reactive.ValueStore;
 import reactive.ValueSubject;
@@ -127,11 +132,12 @@ import app.usermenu.UserMenuViewModel;
 
 import util.ContextReleaser;
 import util.PicassoFactory;
-import util.Strings;
 
 import app.viewbinding.BinderRegistry;
 
 import web.SessionCookies;
+
+import timber.log.Timber;
 
 // 顶层 Application。
 //
@@ -163,7 +169,7 @@ public class TordelorApplication extends Application implements Application.Acti
             Looper.getMainLooper()
     );
     public AppCompatActivity currentActivity;
-    public e_2 firebaseApp;
+    public FirebaseApp firebaseApp;
 
     /**
      * Plain unsynchronized list, read only by the notifiers on the main thread. They iterate it
@@ -173,7 +179,7 @@ public class TordelorApplication extends Application implements Application.Acti
     public static final ArrayList<LifecycleListener> lifecycleListeners =
             new ArrayList<LifecycleListener>();
 
-    public final l_2 dependencyRegistry;
+    public final PushActionRegistry dependencyRegistry;
     public ActivityLifecycleMonitor lifecycleCallbacks;
     public DeviceMetadataRepository preferenceStore;
 
@@ -183,7 +189,7 @@ public class TordelorApplication extends Application implements Application.Acti
         new LinkedHashSet<>();
         subject = new ValueSubject<>();
         final ValueStore dependencies = new ValueStore<>();
-        dependencyRegistry = new l_2(dependencies);
+        dependencyRegistry = new PushActionRegistry(dependencies);
     }
 
     /**
@@ -290,8 +296,8 @@ public class TordelorApplication extends Application implements Application.Acti
                 this.currentActivity = hostActivity;
             }
         } else {
-            vd.a_2.a
-                    .a("Failed to set current activity, current activity is not " +
+            Timber
+                    .d("Failed to set current activity, current activity is not " +
                             "an instance of AppCompatActivity.");
         }
 
@@ -333,7 +339,7 @@ public class TordelorApplication extends Application implements Application.Acti
         this.lifecycleCallbacks = ((EntryPointDependenciesImpl) this.appServices).getActivityMonitor();
 
         // 扫描 manifest 里声明的 plugin activity 和 service，登记到 PluginRegistry。
-        vd.a_2.a.a("Loading plugins...");
+        Timber.d("Loading plugins...");
 
         HashMap<String, ActivityPluginTarget> plActivities = PluginRegistry.pluginsByName;
         Context packageContext = TordelorApplication.instance;
@@ -343,7 +349,7 @@ public class TordelorApplication extends Application implements Application.Acti
                     .getPackageInfo(packageContext.getPackageName(),
                             PackageManager.GET_META_DATA | PackageManager.GET_ACTIVITIES | PackageManager.GET_SERVICES);
         } catch (final PackageManager.NameNotFoundException e) {
-            vd.a_2.a.c(e.getMessage());
+            Timber.e(e.getMessage());
         }
 
         // When the package lookup fails, no plugin activities, plugin services or SyncStartPlugins
@@ -366,8 +372,8 @@ public class TordelorApplication extends Application implements Application.Acti
                             target = new ActivityPluginTarget(clazz, pluginName, pluginVersion);
                             target.extras = null;
                         } catch (final ClassNotFoundException e) {
-                            vd.a_2.a
-                                    .i("Could not initialize plugin for component: " +
+                            Timber
+                                    .w("Could not initialize plugin for component: " +
                                             activity.name);
                         }
                     }
@@ -376,8 +382,8 @@ public class TordelorApplication extends Application implements Application.Acti
                     // Keyed by pluginId. A later activity with the same id replaces the earlier
                     // entry.
                     PluginRegistry.pluginsByName.put(target.pluginId, target);
-                    vd.a_2.a
-                            .a("Plugin mgr: Plugin activity: " + target.pluginId + " " +
+                    Timber
+                            .d("Plugin mgr: Plugin activity: " + target.pluginId + " " +
                                     target.contextClass.getName());
                 }
             }
@@ -400,8 +406,8 @@ public class TordelorApplication extends Application implements Application.Acti
                                 Class<? extends Service> scls = cls.asSubclass(Service.class);
                                 target = new ServicePluginTarget(scls, pluginName, pluginVersion);
                             } catch (final ClassNotFoundException e) {
-                                vd.a_2.a
-                                        .i("Could not initialize plugin for component: " +
+                                Timber
+                                        .w("Could not initialize plugin for component: " +
                                                 service.name);
                             }
                         }
@@ -431,7 +437,7 @@ public class TordelorApplication extends Application implements Application.Acti
                         // Services are keyed by pluginId in pluginsByUrl, not pluginsByName. A
                         // duplicate id overwrites the earlier entry.
                         PluginRegistry.pluginsByUrl.put(target.pluginId, target);
-                        vd.a_2.a.a("Plugin svc: " + target.pluginId +
+                        Timber.d("Plugin svc: " + target.pluginId +
                                 " " + ((ServicePluginTarget) target).contextClass.getName());
                     }
                 }
@@ -448,8 +454,8 @@ public class TordelorApplication extends Application implements Application.Acti
                         // launchers must not rely on running in a particular order.
                         if (entryId.contains("SYNC_START_CLASS")) {
                             String className = data.getString(entryId);
-                            vd.a_2.a
-                                    .a("Found entry for SyncStartPlugin: " + className);
+                            Timber
+                                    .d("Found entry for SyncStartPlugin: " + className);
 
                             if (className != null) {
                                 try {
@@ -459,56 +465,48 @@ public class TordelorApplication extends Application implements Application.Acti
                                     // no defined order. The class needs one public no-argument
                                     // constructor and must implement PluginLauncher.
                                     PluginLauncher launcher = (PluginLauncher) cons[0].newInstance();
-                                    vd.a_2.a
-                                            .a("Created SyncStartPlugin: " + launcher);
+                                    Timber
+                                            .d("Created SyncStartPlugin: " + launcher);
                                     // start() runs synchronously on the main thread inside
                                     // onCreate. A failure is logged, and the remaining entries are
                                     // still tried.
                                     launcher.start();
-                                    vd.a_2.a
-                                            .a("Starting SyncStartPlugin is complete: " + launcher);
+                                    Timber
+                                            .d("Starting SyncStartPlugin is complete: " + launcher);
                                 } catch (final Throwable ex) {
-                                    vd.a_2.a
-                                            .d(ex, "Error starting SyncStartPlugin " + className, new Object[]{ex});
+                                    Timber
+                                            .e(ex, "Error starting SyncStartPlugin " + className, new Object[]{ex});
                                 }
                             }
                         }
                     }
                 }
             } catch (final Throwable t) {
-                vd.a_2.a.d(t, "Error creating SyncStartPlugin");
+                Timber.e(t, "Error creating SyncStartPlugin");
             }
         }
 
-        vd.a_2.a.a("Finished loading plugins");
+        Timber.d("Finished loading plugins");
 
         // 启动 Koin，已经启动过则抛出异常。
         KoinStartupConfigurer koinStartupConfigurer = new KoinStartupConfigurer(this);
         // Because a second start throws, this onCreate must run only once per process.
-        synchronized (kd.a_2.a) {
-            id.a_2 koinApplication = new id.a_2();
-            if (kd.a_2.b != null) {
-                throw new md.c_2("A Koin Application has already been started");
-            }
-            kd.a_2.b = koinApplication.a;
-            koinStartupConfigurer.invoke(koinApplication);
-            koinApplication.a.a();
-        }
+        GlobalContext.INSTANCE.startKoin(koinStartupConfigurer);
 
         BinderLookup binderLookup = BinderLookup.INSTANCE;
-        td.b_2 scope;
-        r9.e_2 registryClass;
-        if ((Object) binderLookup instanceof jd.b_2) {
-            scope = ((jd.b_2) (Object) binderLookup).a();
-            registryClass = u_2.a(BinderRegistry.class);
+        Scope scope;
+        KClass registryClass;
+        if ((Object) binderLookup instanceof KoinScopeComponent) {
+            scope = ((KoinScopeComponent) (Object) binderLookup).getScope();
+            registryClass = Reflection.getOrCreateKotlinClass(BinderRegistry.class);
         } else {
-            scope = ((sd.b_2) jd.a_2.a_3.a().a).b;
-            registryClass = u_2.a(BinderRegistry.class);
+            scope = GlobalContext.INSTANCE.get().getScopeRegistry().getRootScope();
+            registryClass = Reflection.getOrCreateKotlinClass(BinderRegistry.class);
         }
 
         // Filled in place. Each view-model or state class maps to the singleton factory that
         // supplies it. A second put for the same class would replace the first.
-        final Map bindings = ((BinderRegistry) scope.a(null, registryClass)).bindings;
+        final Map bindings = ((BinderRegistry) scope.get(registryClass, null, null)).bindings;
 
         bindings.put(ContentUiState.class, ContentUiStateFactory.INSTANCE);
         bindings.put(BindingViewModel.class, FirstSupplierFactory.INSTANCE);
@@ -539,7 +537,6 @@ public class TordelorApplication extends Application implements Application.Acti
         // executor.
         if (Build.VERSION.SDK_INT >= 30) {
             OpNoteMonitor.reportAccess("starting DataAccessAuditing");
-            Object compatLock = f0.a_2.a;
             Context monitorContext = opNoteMonitor.context;
             AppOpsManager aom = monitorContext.getSystemService(AppOpsManager.class);
             if (aom != null) {
@@ -637,9 +634,9 @@ public class TordelorApplication extends Application implements Application.Acti
                             .server(parseServerURL)
                             .build()
             );
-            vd.a_2.c(new LogcatLogger(this, new ErrorReporter(this, 0), parseEventSink));
+            Timber.plant(new LogcatLogger(this, new ErrorReporter(this, 0), parseEventSink));
         } else {
-            vd.a_2.c(new FilteringLogger());
+            Timber.plant(new FilteringLogger());
         }
 
         // Two lifecycle callbacks are registered: the monitor here and this class further down.
@@ -694,32 +691,32 @@ public class TordelorApplication extends Application implements Application.Acti
         }
 
         // 初始化 FirebaseApp，失败时只记日志。
-        this.firebaseApp = e_2.e(this);
+        this.firebaseApp = FirebaseApp.initializeApp(this);
         if (firebaseApp == null) {
-            vd.a_2.a.a("Could not initialize FirebaseApp.");
+            Timber.d("Could not initialize FirebaseApp.");
         }
 
         // 设置 Picasso 的 singleton。
         try {
             // Any exception is logged, and startup continues.
-            e9.r_2.h(new PicassoFactory().create());
+            Picasso.setSingletonInstance(new PicassoFactory().create());
         } catch (final Exception e_) {
             String itemText = e_.toString();
-            vd.a_2.a.a("Exception calling Picasso.setSingletonInstance: " +
+            Timber.d("Exception calling Picasso.setSingletonInstance: " +
                     itemText);
         }
 
         this.appServices.onStop();
         this.appServices.onResume();
 
-        vd.a_2.a.a("end app create, site object set");
+        Timber.d("end app create, site object set");
     }
 
 
     // One-time migration of legacy preferences.
     private void migrateLegacyPreferences() {
-        vd.a_2.a
-                .a("Checking if legacy preference migrations need to run.");
+        Timber
+                .d("Checking if legacy preference migrations need to run.");
         String globalPrefsName1 = AppConfig.getPrefix() + ".GlobalPrefs";
 
         SharedPreferences globalPrefs1 = null;
@@ -732,16 +729,16 @@ public class TordelorApplication extends Application implements Application.Acti
 
             Boolean ranLegacyPreferenceMigrations = globalPrefs1.getBoolean(key, false);
 
-            vd.a_2.a
-                    .a(Strings.concat("Load from persistent global storage: | Key: RanLegacyPreferenceMigrations | Value: ",
-                            ranLegacyPreferenceMigrations));
+            Timber
+                    .d("Load from persistent global storage: | Key: RanLegacyPreferenceMigrations | Value: "
+                            + ranLegacyPreferenceMigrations);
 
             if (ranLegacyPreferenceMigrations)  // DON'T RUN ANY MIGRATIONS AGAIN!
                 return;
         }
 
-        vd.a_2.a
-                .a("Legacy preference migrations have not run yet, running now.");
+        Timber
+                .d("Legacy preference migrations have not run yet, running now.");
 
         // Migrate 'LastRootServer' to new preferences.
         String incomeURL = null;
@@ -756,8 +753,8 @@ public class TordelorApplication extends Application implements Application.Acti
         if (appPrefs != null && appPrefs.contains("LastRootServer")) {
             // The old value is copied and left in place in AppPrefs.
             incomeURL = appPrefs.getString("LastRootServer", null);
-            vd.a_2.a
-                    .a("Migrating 'LastRootServer' (" + incomeURL + ") to new app preferences.");
+            Timber
+                    .d("Migrating 'LastRootServer' (" + incomeURL + ") to new app preferences.");
             // NEW APP PREFERENCES:
             AppConfig.setRootServer(incomeURL);
         }
@@ -777,8 +774,8 @@ public class TordelorApplication extends Application implements Application.Acti
             // apply() is asynchronous. If the process dies before the write lands, the migration
             // runs again on the next launch and copies the same value.
             prefsEditor.apply();
-            vd.a_2.a
-                    .a("Saved to persistent global storage: | Key: " + key + " | Value: " + value);
+            Timber
+                    .d("Saved to persistent global storage: | Key: " + key + " | Value: " + value);
         }
     }
 

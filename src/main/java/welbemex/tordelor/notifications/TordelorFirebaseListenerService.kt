@@ -10,15 +10,13 @@ import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
 import android.widget.RemoteViews
+import androidx.core.app.NotificationCompat
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
+import com.squareup.picasso.Picasso
 import com.morganstanleysample.app.R
 import config.UrlDefaults
-import e0.m_2
-import e0.n_2
-import e0.p_2
-import e9.r_2
-import h9.v_2
 import handlers.NotificationRouter
 import welbemex.tordelor.activity.NotificationActivity
 import welbemex.tordelor.application.TordelorApplication
@@ -30,6 +28,7 @@ import support.ChannelFactory
 import support.LightConfigurer
 import support.SoundConfigurer
 import support.VibrationConfigurer
+import timber.log.Timber
 import java.io.IOException
 import java.util.zip.CRC32
 
@@ -65,7 +64,7 @@ class TordelorFirebaseListenerService : FirebaseMessagingService() {
             val id2 = builder.toString()
 
             val crc = CRC32()
-            val bytes: ByteArray = id2.toByteArray(y9.a_2.b)
+            val bytes: ByteArray = id2.toByteArray(Charsets.UTF_8)
             crc.update(bytes)
 
             // CRC32 gives an unsigned 32-bit value held in a Long, and toInt keeps only the low 32
@@ -103,7 +102,7 @@ class TordelorFirebaseListenerService : FirebaseMessagingService() {
         //Sending each key individually to Observer
         for (response in actionResponses)
         {
-            apiResponse.actionSubject.publish(v_2.K(Pair(response.key, response.value)))
+            apiResponse.actionSubject.publish(mapOf(Pair(response.key, response.value)))
         }
 
         // A runtime sender ID takes precedence. The manifest meta-data "GCMSenderId" is read only
@@ -124,14 +123,14 @@ class TordelorFirebaseListenerService : FirebaseMessagingService() {
 
         //Checking for Valid Notifications
         if (configuredGcmSenderId == from && source != null && source == "modo-communicate") {
-            vd.a_2.a.f("Received Firebase notification");
+            Timber.i("Received Firebase notification");
 
             val id = NotificationIdHelper.computeNotificationId(message)
-            val builder = n_2(this, TordelorApplication.getTordelorUrl())
+            val builder = NotificationCompat.Builder(this, TordelorApplication.getTordelorUrl())
             val isMessageNotification = NotificationRouter.isMessageNotification(message)
 
             if (isMessageNotification) {
-                vd.a_2.a.a("MessageNotificationHandler handling notification");
+                Timber.d("MessageNotificationHandler handling notification");
 
                 val data: Map<String, String> = message.data
 
@@ -174,26 +173,25 @@ class TordelorFirebaseListenerService : FirebaseMessagingService() {
                     pFlags
                 );
 
-                builder.e = n_2.b(title)
-                builder.f = n_2.b(body)
+                builder.setContentTitle(title)
+                builder.setContentText(body)
 
-                val notification = builder.w
-                notification.icon = R.drawable.ic_stat_notification
-                notification.tickerText = n_2.b(title)
-                builder.g = contentIntent
+                builder.setSmallIcon(R.drawable.ic_stat_notification)
+                builder.setTicker(title)
+                builder.setContentIntent(contentIntent)
                 // Maximum priority
-                builder.j = 2
-                builder.c(true)
-                builder.m = "1"
+                builder.setPriority(NotificationCompat.PRIORITY_MAX)
+                builder.setAutoCancel(true)
+                builder.setGroup("1")
 
                 // Only IOException is caught. On that exception, or with no image_url, the bitmap
                 // stays null and the notification falls back to big text, or to plain title and
                 // body when body is also null.
                 val imageBitmap: Bitmap? = try {
                     val nullString: String? = data["image_url"]
-                    nullString?.let { r_2.e().f(it).b() }
+                    nullString?.let { Picasso.get().load(it).get() }
                 } catch (ex: IOException) {
-                    vd.a_2.a.a("Exception retrieving notification image: $ex")
+                    Timber.d("Exception retrieving notification image: $ex")
                     ex.printStackTrace()
                     null
                 }
@@ -209,14 +207,14 @@ class TordelorFirebaseListenerService : FirebaseMessagingService() {
                     expanded.setTextViewText(R.id.title, title)
                     expanded.setImageViewBitmap(R.id.big_picture, imageBitmap)
 
-                     builder.e(p_2())
+                     builder.setStyle(NotificationCompat.DecoratedCustomViewStyle())
 
-                    builder.s = compact
-                    builder.t = expanded
+                    builder.setCustomContentView(compact)
+                    builder.setCustomBigContentView(expanded)
                 } else if (body != null) {
-                    val bigTextStyle = m_2()
-                    bigTextStyle.b = n_2.b(body)
-                    builder.e(bigTextStyle)
+                    val bigTextStyle = NotificationCompat.BigTextStyle()
+                    bigTextStyle.bigText(body)
+                    builder.setStyle(bigTextStyle)
                 }
             }
             // Any exception while building or posting is logged and dropped, so the summary step
@@ -224,13 +222,13 @@ class TordelorFirebaseListenerService : FirebaseMessagingService() {
             try {
                 val notificationManager =
                     getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-                notificationManager.notify(id, builder.a())
+                notificationManager.notify(id, builder.build())
             } catch(ex: Exception){
-                vd.a_2.a.a("Exception handling notification: $ex")
+                Timber.d("Exception handling notification: $ex")
             }
 
             if (NotificationRouter.isMessageNotification(message)) {
-                vd.a_2.a.a("SummaryNotificationHandler handling notification");
+                Timber.d("SummaryNotificationHandler handling notification");
 
                 val nm =
                     TordelorApplication.instance.getSystemService("notification") as NotificationManager?
@@ -254,42 +252,42 @@ class TordelorFirebaseListenerService : FirebaseMessagingService() {
 
                         val pFlags =  PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
 
-                        vd.a_2.a.a("Summary notification intent URL: " + clickIntent.extras?.getString("url"))
+                        Timber.d("Summary notification intent URL: " + clickIntent.extras?.getString("url"))
 
                         val contentIntent: PendingIntent = PendingIntent.getActivity(this, 1, clickIntent, pFlags)
 
-                        val builder = n_2(TordelorApplication.instance, TordelorApplication.getTordelorUrl())
+                        val builder = NotificationCompat.Builder(TordelorApplication.instance, TordelorApplication.getTordelorUrl())
 
-                        builder.e = n_2.b(TordelorApplication.instance.resources.getString(R.string.app_name))
+                        builder.setContentTitle(TordelorApplication.instance.resources.getString(R.string.app_name))
 
-                        builder.w.icon = R.drawable.ic_stat_notification
-                        builder.g = contentIntent
+                        builder.setSmallIcon(R.drawable.ic_stat_notification)
+                        builder.setContentIntent(contentIntent)
                         // Maximum priority
-                        builder.j = 2
-                        builder.c(true)
-                        builder.m = "1"
-                        builder.n = true
+                        builder.setPriority(NotificationCompat.PRIORITY_MAX)
+                        builder.setAutoCancel(true)
+                        builder.setGroup("1")
+                        builder.setGroupSummary(true)
 
 
                         try {
 
-                            nm.notify(1, builder.a())
+                            nm.notify(1, builder.build())
                         } catch (ex: Exception){
-                            vd.a_2.a.a("Exception handling summary notification: $ex")
+                            Timber.d("Exception handling summary notification: $ex")
                         }
                     }
                 }
             }
         }
         else {
-            vd.a_2.a.f("Received plugin notification");
+            Timber.i("Received plugin notification");
 
             // The sender ID becomes the intent action, and every data entry is copied in as a
             // string extra.
             val pluginIntent = Intent(from)
 
             if (message.data.isNotEmpty()) {
-                vd.a_2.a.a("PluginNotificationHandler handling notification");
+                Timber.d("PluginNotificationHandler handling notification");
                 val data = message.data
                 if (data.isNotEmpty()) {
                     val pluginBundle = Bundle()
@@ -302,13 +300,13 @@ class TordelorFirebaseListenerService : FirebaseMessagingService() {
 
             // With no current activity, the plugin intent is dropped.
             TordelorApplication.instance.currentActivity?.let { activity ->
-                k1.a_2.a(activity).b(pluginIntent)
+                LocalBroadcastManager.getInstance(activity).sendBroadcast(pluginIntent)
             }
         }
     }
 
     override fun onNewToken(newToken: String) {
-        vd.a_2.a.a("Refreshed token");
+        Timber.d("Refreshed token");
 
         // This overwrites any previously stored token under the same key.
         AppConfig.putString("notifications.gcm.token", newToken);
@@ -322,7 +320,7 @@ class TordelorFirebaseListenerService : FirebaseMessagingService() {
             return;
         }
 
-         vd.a_2.a.a("Creating notification channels (Android Oreo and newer only)");
+         Timber.d("Creating notification channels (Android Oreo and newer only)");
         val name = getString(R.string.channel_name)
             // The Tordelor URL doubles as the channel ID, so a different URL produces a separate
             // channel.
@@ -342,9 +340,9 @@ class TordelorFirebaseListenerService : FirebaseMessagingService() {
                 BadgeConfigurer.configure(defaultChannel);
 
                 notificationManager.createNotificationChannel(defaultChannel);
-                vd.a_2.a.a("Created notification channel with ID '$defaultChannelId'");
+                Timber.d("Created notification channel with ID '$defaultChannelId'");
             } else {
-                vd.a_2.a.a("Notification channel with ID '$defaultChannelId' already exists");
+                Timber.d("Notification channel with ID '$defaultChannelId' already exists");
             }
     }
 }
