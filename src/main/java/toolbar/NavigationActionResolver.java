@@ -38,7 +38,7 @@ public final class NavigationActionResolver extends Lambda implements Function1 
         } else {
             navigationAction2 = ((value instanceof HomeNavigationAction) && navigationAction != null && !Intrinsics.areEqual(navigationAction, NoNavigationAction.none)) ? navigationAction : value;
         }
-        $resultLiveData.k(navigationAction2);
+        $resultLiveData.setValue(navigationAction2);
         return Unit.INSTANCE;
     }
 }

@@ -30,7 +30,7 @@ public final class NavigationButtonResolver extends Lambda implements Function1 
             navigationAction = NoNavigationAction.none;
         }
         // Fall back to the current action when the menu sets none.
-        $liveData.k(Intrinsics.areEqual(navigationAction, NoNavigationAction.none) ? $viewModel.currentNavigationAction.getValue() : navigationAction);
+        $liveData.setValue(Intrinsics.areEqual(navigationAction, NoNavigationAction.none) ? $viewModel.currentNavigationAction.getValue() : navigationAction);
         return Unit.INSTANCE;
     }
 }

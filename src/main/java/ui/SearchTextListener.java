@@ -5,9 +5,9 @@ import androidx.appcompat.widget.SearchView;
 import app.binding.SearchQueryListener;
 
 /**
- * Forwards every query text change to the callback. Submission, in a(), does nothing.
+ * Forwards every query text change to the callback. Submission does nothing here.
  */
-public final class SearchTextListener implements SearchView.m_2 {
+public final class SearchTextListener implements SearchView.OnQueryTextListener {
 
     public final QueryCallback listener;
 
@@ -16,10 +16,13 @@ public final class SearchTextListener implements SearchView.m_2 {
     }
 
     @Override
-    public final void a() {}
+    public final boolean onQueryTextSubmit(String query) {
+        return false;
+    }
 
     @Override
-    public final void b(String newText) {
+    public final boolean onQueryTextChange(String newText) {
         listener.onQuery(newText);
+        return true;
     }
 }

@@ -74,7 +74,7 @@ public class ModuleActivity2 extends MenuBaseActivity {
 
         if (show) {
             if (getSupportActionBar() != null) {
-                getSupportActionBar().s();
+                getSupportActionBar().show();
             }
             drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNDEFINED);
         } else {
@@ -83,7 +83,7 @@ public class ModuleActivity2 extends MenuBaseActivity {
             supportInvalidateOptionsMenu();
             drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
             if (getSupportActionBar() != null) {
-                getSupportActionBar().f();
+                getSupportActionBar().hide();
             }
         }
     }

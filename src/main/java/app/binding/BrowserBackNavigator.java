@@ -32,7 +32,7 @@ public final class BrowserBackNavigator extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
-        this.$viewModel.action.k(ControlViewModel.Action.GO_BACK);
+        this.$viewModel.action.setValue(ControlViewModel.Action.GO_BACK);
         return Unit.INSTANCE;
     }
 }

@@ -30,7 +30,7 @@ public final class BrowserControlStateCombiner extends Lambda implements Functio
         // A null emission throws NullPointerException.
         Intrinsics.checkNotNull(bool);
         NavigationAction createSearchState = NavigationMenuViewModel.createSearchState(navigationMenuViewModel, areEqual, bool);
-        this.result.k(createSearchState);
+        this.result.setValue(createSearchState);
         return Unit.INSTANCE;
     }
 }

@@ -30,7 +30,7 @@ public final class BrowserControlStateMerger extends Lambda implements Function1
         // An unset or false loadingState counts as not loading.
         boolean loading = Intrinsics.areEqual(this.viewModel.loadingState.getValue(), Boolean.TRUE);
         NavigationAction createSearchState = NavigationMenuViewModel.createSearchState(this.viewModel, booleanValue, loading);
-        this.result.k(createSearchState);
+        this.result.setValue(createSearchState);
         return Unit.INSTANCE;
     }
 }

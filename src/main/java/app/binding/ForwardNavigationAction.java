@@ -36,7 +36,7 @@ public final class ForwardNavigationAction extends SuspendLambda implements Func
         // Rethrows if the coroutine resumed with a failure.
         ResultKt.throwOnFailure(result);
         // Nothing here checks forwardEnabled. Each click passes the action regardless.
-        viewModel.actions.k(InternalBrowserController.ControlAction.GO_FORWARD);
+        viewModel.actions.setValue(InternalBrowserController.ControlAction.GO_FORWARD);
         return Unit.INSTANCE;
     }
 }

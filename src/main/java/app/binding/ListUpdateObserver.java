@@ -2,6 +2,7 @@ package app.binding;
 
 import java.util.List;
 
+import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.ViewModel;
 
 import app.api.MenuSearchInput;
@@ -16,10 +17,10 @@ import kotlin.jvm.internal.Lambda;
  * the view model's fields at that moment and may still be null.
  */
 public final class ListUpdateObserver extends Lambda implements Function1 {
-    public final androidx.lifecycle.r0_2<List<ViewModel>> $target;
+    public final MediatorLiveData<List<ViewModel>> $target;
     public final NavigationMenuViewModel menuViewModel;
 
-    public ListUpdateObserver(androidx.lifecycle.r0_2<List<ViewModel>> target, NavigationMenuViewModel navigationMenuViewModel) {
+    public ListUpdateObserver(MediatorLiveData<List<ViewModel>> target, NavigationMenuViewModel navigationMenuViewModel) {
         super(1);
         this.$target = target;
         this.menuViewModel = navigationMenuViewModel;
@@ -32,11 +33,11 @@ public final class ListUpdateObserver extends Lambda implements Function1 {
         // Argument order is theme, footer, sections, version. The field names don't match the
         // types they are cast to, so go by the casts.
         List items = NavigationMenuViewModel.buildMenuItems(navigationMenuViewModel,
-                (NavigationMenuTheme) navigationMenuViewModel.searchLiveData.d(),
-                (MenuSearchInput) navigationMenuViewModel.footerLiveData.d(),
+                (NavigationMenuTheme) navigationMenuViewModel.searchLiveData.getValue(),
+                (MenuSearchInput) navigationMenuViewModel.footerLiveData.getValue(),
                 sections,
-                (VersionModel) navigationMenuViewModel.backgroundLiveData.d());
-        this.$target.k(items);
+                (VersionModel) navigationMenuViewModel.backgroundLiveData.getValue());
+        this.$target.setValue(items);
         return Unit.INSTANCE;
     }
 }

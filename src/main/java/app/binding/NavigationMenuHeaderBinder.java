@@ -23,7 +23,7 @@ public final class NavigationMenuHeaderBinder implements ViewBinder {
 
     @Override
     public Koin getKoin() {
-        return KoinComponent.a_3.a();
+        return KoinComponent.DefaultImpls.getKoin(this);
     }
 
     @Override

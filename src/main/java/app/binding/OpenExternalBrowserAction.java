@@ -37,7 +37,7 @@ public final class OpenExternalBrowserAction extends SuspendLambda implements Fu
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if the coroutine resumed with a failure.
         ResultKt.throwOnFailure(result);
-        viewModel.actions.k(InternalBrowserController.ControlAction.OPEN_IN_EXTERNAL_BROWSER);
+        viewModel.actions.setValue(InternalBrowserController.ControlAction.OPEN_IN_EXTERNAL_BROWSER);
         return Unit.INSTANCE;
     }
 }

@@ -16,6 +16,6 @@ public final class OpenInBrowserClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v5) {
         ControlViewModel viewModel = this.viewModel;
-        viewModel.action.k(ControlViewModel.Action.OPEN_IN_EXTERNAL_BROWSER);
+        viewModel.action.setValue(ControlViewModel.Action.OPEN_IN_EXTERNAL_BROWSER);
     }
 }

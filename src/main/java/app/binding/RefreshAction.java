@@ -36,7 +36,7 @@ public final class RefreshAction extends SuspendLambda implements Function2<Obje
         // Rethrows if the coroutine resumed with a failure.
         ResultKt.throwOnFailure(result);
         // Nothing here checks refreshEnabled. Each click passes the action regardless.
-        viewModel.actions.k(InternalBrowserController.ControlAction.REFRESH);
+        viewModel.actions.setValue(InternalBrowserController.ControlAction.REFRESH);
         return Unit.INSTANCE;
     }
 }

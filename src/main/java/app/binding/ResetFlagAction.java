@@ -15,7 +15,7 @@ public final class ResetFlagAction extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         // Passes FALSE to loadingState. SetFlagTrueAction passes TRUE to the same field.
-        this.viewModel.loadingState.k(Boolean.FALSE);
+        this.viewModel.loadingState.setValue(Boolean.FALSE);
         return Unit.INSTANCE;
     }
 }

@@ -15,7 +15,7 @@ public final class SetFlagTrueAction extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         // Passes TRUE to loadingState. ResetFlagAction passes FALSE to the same field.
-        this.viewModel.loadingState.k(Boolean.TRUE);
+        this.viewModel.loadingState.setValue(Boolean.TRUE);
         return Unit.INSTANCE;
     }
 }

@@ -2,6 +2,7 @@ package app.binding;
 
 import java.util.List;
 
+import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.ViewModel;
 
 import app.api.MenuSearchInput;
@@ -16,10 +17,10 @@ import kotlin.jvm.internal.Lambda;
  * from the view model's fields as they stand, and may be null.
  */
 public final class StatusUpdateObserver extends Lambda implements Function1 {
-    public final androidx.lifecycle.r0_2<List<ViewModel>> $target;
+    public final MediatorLiveData<List<ViewModel>> $target;
     public final NavigationMenuViewModel menuViewModel;
 
-    public StatusUpdateObserver(androidx.lifecycle.r0_2<List<ViewModel>> target, NavigationMenuViewModel navigationMenuViewModel) {
+    public StatusUpdateObserver(MediatorLiveData<List<ViewModel>> target, NavigationMenuViewModel navigationMenuViewModel) {
         super(1);
         this.$target = target;
         this.menuViewModel = navigationMenuViewModel;
@@ -32,11 +33,11 @@ public final class StatusUpdateObserver extends Lambda implements Function1 {
         // The new footer replaces only the second argument; keep the order in step with the
         // sibling observers.
         List items = NavigationMenuViewModel.buildMenuItems(navigationMenuViewModel,
-                (NavigationMenuTheme) navigationMenuViewModel.searchLiveData.d(),
+                (NavigationMenuTheme) navigationMenuViewModel.searchLiveData.getValue(),
                 footer,
-                (List) navigationMenuViewModel.sectionsLiveData.d(),
-                (VersionModel) navigationMenuViewModel.backgroundLiveData.d());
-        this.$target.k(items);
+                (List) navigationMenuViewModel.sectionsLiveData.getValue(),
+                (VersionModel) navigationMenuViewModel.backgroundLiveData.getValue());
+        this.$target.setValue(items);
         return Unit.INSTANCE;
     }
 }

@@ -2,6 +2,7 @@ package app.binding;
 
 import java.util.List;
 
+import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.ViewModel;
 
 import app.api.MenuSearchInput;
@@ -16,10 +17,10 @@ import kotlin.jvm.internal.Lambda;
  * view model's fields as they stand, and may be null.
  */
 public final class ThemeUpdateObserver extends Lambda implements Function1 {
-    public final androidx.lifecycle.r0_2<List<ViewModel>> $target;
+    public final MediatorLiveData<List<ViewModel>> $target;
     public final NavigationMenuViewModel menuViewModel;
 
-    public ThemeUpdateObserver(androidx.lifecycle.r0_2<List<ViewModel>> target, NavigationMenuViewModel navigationMenuViewModel) {
+    public ThemeUpdateObserver(MediatorLiveData<List<ViewModel>> target, NavigationMenuViewModel navigationMenuViewModel) {
         super(1);
         this.$target = target;
         this.menuViewModel = navigationMenuViewModel;
@@ -33,10 +34,10 @@ public final class ThemeUpdateObserver extends Lambda implements Function1 {
         // in the sibling observers.
         List items = NavigationMenuViewModel.buildMenuItems(navigationMenuViewModel,
                 theme,
-                (MenuSearchInput) navigationMenuViewModel.footerLiveData.d(),
-                (List) navigationMenuViewModel.sectionsLiveData.d(),
-                (VersionModel) navigationMenuViewModel.backgroundLiveData.d());
-        this.$target.k(items);
+                (MenuSearchInput) navigationMenuViewModel.footerLiveData.getValue(),
+                (List) navigationMenuViewModel.sectionsLiveData.getValue(),
+                (VersionModel) navigationMenuViewModel.backgroundLiveData.getValue());
+        this.$target.setValue(items);
         return Unit.INSTANCE;
     }
 }

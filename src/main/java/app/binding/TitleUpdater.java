@@ -20,7 +20,7 @@ public final class TitleUpdater extends Lambda implements Function1 {
         String str = (String) ((PageResult) value).getValue();
         // A null title is skipped, so observers keep the last title they received.
         if (str != null) {
-            this.result.k(str);
+            this.result.setValue(str);
         }
         return Unit.INSTANCE;
     }

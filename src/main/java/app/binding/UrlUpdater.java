@@ -23,7 +23,7 @@ public final class UrlUpdater extends Lambda implements Function1 {
         if (str == null) {
             str = "";
         }
-        this.result.k(str);
+        this.result.setValue(str);
         return Unit.INSTANCE;
     }
 }

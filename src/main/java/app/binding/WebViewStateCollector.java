@@ -45,7 +45,7 @@ public final class WebViewStateCollector extends SuspendLambda implements Functi
         WebViewState webViewState = this.state;
         // A null state leaves loadingLiveData untouched.
         if (webViewState != null) {
-            viewModel.loadingLiveData.k(Boolean.FALSE);
+            viewModel.loadingLiveData.setValue(Boolean.FALSE);
         }
         return Unit.INSTANCE;
     }

@@ -37,7 +37,7 @@ public final class ActivePipelineIndexUpdater extends SuspendLambda implements F
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        this.initializer.activeTabIndex.state.k(new Integer(this.index));
+        this.initializer.activeTabIndex.state.setValue(new Integer(this.index));
         return Unit.INSTANCE;
     }
 }

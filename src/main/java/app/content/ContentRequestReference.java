@@ -28,7 +28,7 @@ public final class ContentRequestReference extends FunctionReferenceImpl impleme
             result = Unit.INSTANCE;
         } else {
             // The toolbar title is set even when there is no active pipeline or tab.
-            toolbarViewModel.title.k(title);
+            toolbarViewModel.title.setValue(title);
             Pipeline pipeline = PipelineLookup.activePipeline((PipelineState) multi2.pipelineState.state.getValue());
             if (pipeline != null) {
                 TabHandle tabHandle = pipeline.tabHandle;

@@ -1,5 +1,7 @@
 package app.content;
 
+import androidx.lifecycle.LiveDataScope;
+
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -19,7 +21,7 @@ public final class CurrentWebContentJob extends SuspendLambda implements Functio
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((CurrentWebContentJob) (Object) create((androidx.lifecycle.o0_2) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((CurrentWebContentJob) (Object) create((LiveDataScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

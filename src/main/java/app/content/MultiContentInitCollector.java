@@ -39,7 +39,7 @@ public final class MultiContentInitCollector extends SuspendLambda implements Fu
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        owner.tabbedContentViewModel.connectionCount.k(Integer.valueOf(this.connectionCount));
+        owner.tabbedContentViewModel.connectionCount.setValue(Integer.valueOf(this.connectionCount));
         return Unit.INSTANCE;
     }
 }

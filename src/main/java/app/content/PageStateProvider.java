@@ -1,6 +1,10 @@
 package app.content;
 
+import androidx.lifecycle.CoroutineLiveDataKt;
+import androidx.lifecycle.ViewModel;
+
 import app.binding.ContentScreenViewModel;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
@@ -11,10 +15,10 @@ public final class PageStateProvider extends Lambda implements Function1 {
     public final Object invoke(Object obj) {
         // Only ContentScreenViewModel owns a page state; any other view model gets a newly built
         // fallback on every call.
-        androidx.lifecycle.s1_2 viewModel = (androidx.lifecycle.s1_2) obj;
+        ViewModel viewModel = (ViewModel) obj;
         return viewModel instanceof ContentScreenViewModel
                 ? ((ContentScreenViewModel) viewModel).pageState
-                : androidx.lifecycle.j_2.b(new PageStateLiveDataBlock(2, null));
+                : CoroutineLiveDataKt.liveData(EmptyCoroutineContext.INSTANCE, CoroutineLiveDataKt.DEFAULT_TIMEOUT, new PageStateLiveDataBlock(2, null));
     }
 
     public PageStateProvider(int arity) {

@@ -27,7 +27,7 @@ public final class MenuIndexLookup extends Lambda<Integer> implements Function1<
         Intrinsics.checkNotNullParameter(it, "it");
         BottomNavigationViewModel bottomNavigationViewModel = (BottomNavigationViewModel) this.dependencies.requestQueue.getValue();
         bottomNavigationViewModel.getClass();
-        List<MenuItemViewModel> navItems = bottomNavigationViewModel.navItems.d();
+        List<MenuItemViewModel> navItems = bottomNavigationViewModel.navItems.getValue();
         // A null item list counts as empty, so the result is then null.
         Iterator iterator = (navItems == null ? EmptyList.INSTANCE : navItems).iterator();
         int i = 0;

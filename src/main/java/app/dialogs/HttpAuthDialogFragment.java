@@ -12,7 +12,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 
 import auth.HttpAuth;
 
@@ -46,9 +47,9 @@ public class HttpAuthDialogFragment extends BaseDialogFragment {
 
         // The arguments bundle must be present because it is read without a null check. "realm" is
         // optional.
-        final BaseBundle args = this.f;
+        final BaseBundle args = this.getArguments();
         final String host = args.getString("host");
-        final Activity hostActivity = this.e();
+        final Activity hostActivity = this.getActivity();
 
         String realm = null;
         if (args.containsKey("realm")) {
@@ -59,33 +60,31 @@ public class HttpAuthDialogFragment extends BaseDialogFragment {
         // An empty or missing host falls back to the plain credentials title. Otherwise the host
         // follows the append_credentials text after one space.
         if (TextUtils.isEmpty(host)) {
-            title = this.k(R.string.credentials);
+            title = this.getString(R.string.credentials);
         } else {
             //noinspection StringConcatenationMissingWhitespace
-            title = this.k(R.string.append_credentials) + " " + host; // host name or IP address
+            title = this.getString(R.string.append_credentials) + " " + host; // host name or IP address
         }
 
-        final Context context = this.g();
-        androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(context);
+        final Context context = this.getContext();
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
-        AlertController.b_2 params = builder.a;
-
-        // With a realm, the realm goes in params.e and the title in params.g. Without a realm,
-        // only params.g is set.
+        // With a realm, the realm is the title and the title text the message. Without a realm,
+        // only the message is set.
         if (!TextUtils.isEmpty(realm)) {
-            params.e = realm;
-            params.g = title;
+            builder.setTitle(realm);
+            builder.setMessage(title);
         } else {
-            params.g = title;
+            builder.setMessage(title);
         }
 
-        final LayoutInflater inflater = LayoutInflater.from(this.g());
+        final LayoutInflater inflater = LayoutInflater.from(this.getContext());
         @SuppressLint("InflateParams") final View view = inflater.inflate(R.layout.basic_auth_form, null);
-        params.t = view;
+        builder.setView(view);
         // The cast runs when the dialog is built, so the host must be a HostActivity even if OK is
         // never pressed.
         final HostActivity hostActivity1 = (HostActivity) hostActivity;
-        builder.b(android.R.string.cancel, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 Timber.d("cancel basic", new Object[0]);
                 // Cancel still calls respond, then marks the dialog Done.
@@ -93,7 +92,7 @@ public class HttpAuthDialogFragment extends BaseDialogFragment {
                 DialogTracker.update(HttpAuthDialogFragment.this, DialogState.Done.INSTANCE);
             }
         });
-        builder.c(android.R.string.ok, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 // Both fields are trimmed, so input made only of whitespace counts as empty.
                 String username = ((EditText) view.findViewById(R.id.basic_auth_username_text)).getText().toString().trim();
@@ -105,21 +104,21 @@ public class HttpAuthDialogFragment extends BaseDialogFragment {
                 } else {
                     // If either field is empty, authCallback is not called, the tracker state
                     // stays unchanged, and the credentials text is shown as a message.
-                    DialogHelper.showMessage(HttpAuthDialogFragment.this.k(R.string.credentials));
+                    DialogHelper.showMessage(HttpAuthDialogFragment.this.getString(R.string.credentials));
                 }
             }
         });
 
-        return builder.a();
+        return builder.create();
     }
 
-    public void u(Bundle savedInstanceState) {
-        super.u(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         this.O();
 
         int style;
         style = this.b0;
 
-        this.V(style);
+        this.setStyle(DialogFragment.STYLE_NORMAL, style);
     }
 }

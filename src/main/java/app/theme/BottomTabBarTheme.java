@@ -1,7 +1,5 @@
 package app.theme;
 
-import app.activity.result.s0_2;
-
 /**
  * Colors for the bottom tab bar. All six are ints and compare by value.
  */
@@ -60,7 +58,7 @@ public final class BottomTabBarTheme {
 
     public final int hashCode() {
         // Every field that equals compares feeds the hash, so equal themes hash alike.
-        return Integer.hashCode(this.badgeTextColor) + s0_2.e(this.badgeBackgroundColor, s0_2.e(this.unselectedItemColor, s0_2.e(this.selectedItemColor, s0_2.e(this.topBorderColor, Integer.hashCode(this.backgroundColor) * 31, 31), 31), 31), 31);
+        return Integer.hashCode(this.badgeTextColor) + ((((Integer.hashCode(this.backgroundColor) * 31 + Integer.hashCode(this.topBorderColor)) * 31 + Integer.hashCode(this.selectedItemColor)) * 31 + Integer.hashCode(this.unselectedItemColor)) * 31 + Integer.hashCode(this.badgeBackgroundColor)) * 31;
     }
 
     public final String toString() {

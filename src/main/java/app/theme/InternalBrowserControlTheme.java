@@ -1,8 +1,5 @@
 package app.theme;
 
-import app.activity.result.s0_2;
-import app.activity.result.t0_2;
-
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -63,7 +60,7 @@ public final class InternalBrowserControlTheme {
     }
 
     public final int hashCode() {
-        int hashCombine = s0_2.e(this.backgroundColor, s0_2.e(this.refreshButtonColor, s0_2.e(this.externalButtonColor, s0_2.e(this.forwardButtonColor, Integer.hashCode(this.backButtonColor) * 31, 31), 31), 31), 31);
+        int hashCombine = ((((Integer.hashCode(this.backButtonColor) * 31 + Integer.hashCode(this.forwardButtonColor)) * 31 + Integer.hashCode(this.externalButtonColor)) * 31 + Integer.hashCode(this.refreshButtonColor)) * 31 + Integer.hashCode(this.backgroundColor)) * 31;
         String str = this.iconStyle;
         // A null iconStyle adds 0. A null style and a style whose hash is 0 hash alike, but equals
         // still tells them apart.
@@ -82,6 +79,8 @@ public final class InternalBrowserControlTheme {
         sb.append(", backgroundColor=");
         sb.append(this.backgroundColor);
         sb.append(", iconStyle=");
-        return t0_2.d(sb, this.iconStyle, ")");
+        sb.append(this.iconStyle);
+        sb.append(")");
+        return sb.toString();
     }
 }

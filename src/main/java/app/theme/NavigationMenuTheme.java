@@ -1,7 +1,5 @@
 package app.theme;
 
-import app.activity.result.s0_2;
-
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -98,7 +96,7 @@ public final class NavigationMenuTheme {
 
     public final int hashCode() {
         // Includes every field that equals compares, so equal themes hash alike.
-        return this.linkContainerPaddingIfIconNotVisible.hashCode() + ((this.linkContainerPaddingIfIconVisible.hashCode() + ((Float.hashCode(this.linkSecondaryTextSize) + ((Float.hashCode(this.linkTextSize) + s0_2.e(this.footerTextColor, s0_2.e(this.linkSecondaryColor, s0_2.e(this.linkSelectedColor, s0_2.e(this.linkColor, s0_2.e(this.linkBackgroundColor, s0_2.e(this.headingBackgroundColor, s0_2.e(this.headingTextColor, this.headingPadding.hashCode() * 31, 31), 31), 31), 31), 31), 31), 31)) * 31)) * 31)) * 31);
+        return this.linkContainerPaddingIfIconNotVisible.hashCode() + ((this.linkContainerPaddingIfIconVisible.hashCode() + ((Float.hashCode(this.linkSecondaryTextSize) + ((Float.hashCode(this.linkTextSize) + (((((((this.headingPadding.hashCode() * 31 + Integer.hashCode(this.headingTextColor)) * 31 + Integer.hashCode(this.headingBackgroundColor)) * 31 + Integer.hashCode(this.linkBackgroundColor)) * 31 + Integer.hashCode(this.linkColor)) * 31 + Integer.hashCode(this.linkSelectedColor)) * 31 + Integer.hashCode(this.linkSecondaryColor)) * 31 + Integer.hashCode(this.footerTextColor)) * 31) * 31)) * 31)) * 31);
     }
 
     public final String toString() {

@@ -1,7 +1,5 @@
 package app.theme;
 
-import app.activity.result.s0_2;
-
 /**
  * Integer insets. The constructors take them in top, end, bottom, start order, not clockwise from
  * the left.
@@ -43,7 +41,7 @@ public final class Padding {
     }
 
     public final int hashCode() {
-        return Integer.hashCode(this.start) + s0_2.e(this.bottom, s0_2.e(this.end, Integer.hashCode(this.top) * 31, 31), 31);
+        return Integer.hashCode(this.start) + ((Integer.hashCode(this.top) * 31 + Integer.hashCode(this.end)) * 31 + Integer.hashCode(this.bottom)) * 31;
     }
 
     public final String toString() {

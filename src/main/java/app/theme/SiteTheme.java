@@ -1,7 +1,5 @@
 package app.theme;
 
-import app.activity.result.s0_2;
-
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -72,7 +70,7 @@ public final class SiteTheme {
 
     public final int hashCode() {
         // Covers every field that equals compares, so equal site themes hash alike.
-        return this.internalBrowserControlTheme.hashCode() + ((this.navigationMenuTheme.hashCode() + ((this.userMenuTheme.hashCode() + ((this.bottomTabBarTheme.hashCode() + ((this.topNavigationBarTheme.hashCode() + s0_2.e(this.baseFontSize, Integer.hashCode(this.contentBackgroundColor) * 31, 31)) * 31)) * 31)) * 31)) * 31);
+        return this.internalBrowserControlTheme.hashCode() + ((this.navigationMenuTheme.hashCode() + ((this.userMenuTheme.hashCode() + ((this.bottomTabBarTheme.hashCode() + ((this.topNavigationBarTheme.hashCode() + (Integer.hashCode(this.contentBackgroundColor) * 31 + Integer.hashCode(this.baseFontSize)) * 31) * 31)) * 31)) * 31)) * 31);
     }
 
     public final String toString() {

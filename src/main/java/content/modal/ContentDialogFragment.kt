@@ -115,7 +115,7 @@ class ContentDialogFragment : DialogFragment() {
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
 
-        setStyle(STYLE_NORMAL, app.R.style.modal_content_dialog)
+        setStyle(STYLE_NORMAL, com.morganstanleysample.app.R.style.modal_content_dialog)
     }
 
     override fun onCreateView(
@@ -152,7 +152,7 @@ class ContentDialogFragment : DialogFragment() {
                                 contentStack,
                                 isModalScreenGroup = { stack -> stack == contentStack },
                                 customViewFinder = {
-                                    root.findViewById<ViewGroup>(app.R.id.screen_view_model_custom_view)
+                                    root.findViewById<ViewGroup>(com.morganstanleysample.app.R.id.screen_view_model_custom_view)
                                 },
                                 updateToolbar = ::updateToolbar
                             )
