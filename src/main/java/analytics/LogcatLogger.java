@@ -24,7 +24,7 @@ public final class LogcatLogger extends FilteringLogger {
     }
 
     @Override
-    public final void g(int priority, String tag, String message, Throwable t) {
+    public final void log(int priority, String tag, String message, Throwable t) {
         Intrinsics.checkNotNullParameter(message, "message");
         int myPid = Process.myPid();
         int myTid = Process.myTid();
@@ -40,6 +40,6 @@ public final class LogcatLogger extends FilteringLogger {
         this.eventSink.send(new AnalyticsEvent.Log(simpleDateFormat.format(date) + " " + myPid + "-" + myTid + "/" + packageName + " " + priorityLetter + "/" + tag + ": " + message, myPid, myTid, priorityLetter, function0.invoke()), Intrinsics.areEqual((Object) this.deviceInfoProvider.invoke().loggingEnabled, (Object) true));
         // Called after the sink, so FilteringLogger's filter applies only to this call and never
         // to the event.
-        super.g(priority, tag, message, t);
+        super.log(priority, tag, message, t);
     }
 }

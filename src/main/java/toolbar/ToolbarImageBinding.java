@@ -41,9 +41,9 @@ public final class ToolbarImageBinding extends SuspendLambda implements Function
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         String imageUri = (String) this.p$0;
-        ImageView imageView = this.$binding.toolbarImage;
+        ImageView imageView = this.$binding.image;
         // CENTER_INSIDE keeps the aspect ratio and never scales the image up beyond its own size.
-        ImageBinding.bindImageUri$default(imageView, imageUri, ImageView.ScaleType.CENTER_INSIDE, 24);
+        ImageBinding.bindImageUri(imageView, imageUri, ImageView.ScaleType.CENTER_INSIDE, 24);
         return Unit.INSTANCE;
     }
 }

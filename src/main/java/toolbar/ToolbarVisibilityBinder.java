@@ -40,7 +40,7 @@ public final class ToolbarVisibilityBinder extends SuspendLambda implements Func
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         Boolean bool = (Boolean) this.L$0;
-        View view = $binding.toolbarContainer;
+        View view = $binding.container;
         Intrinsics.checkNotNullExpressionValue(view, "toolbarContainer");
         // A null value throws NullPointerException. containerVisible starts as false, so a value
         // exists from the first emission.

@@ -51,7 +51,7 @@ public final class NavigationMenuBackgroundCoroutine extends SuspendLambda imple
 
         ResultKt.throwOnFailure(obj);
         NavigationMenuTheme theme = this.theme;
-        View root = this.binding.root;
+        View root = this.binding.rootView;
 
         if (theme != null) {
             navigationMenuBackgroundColor = theme.linkBackgroundColor;

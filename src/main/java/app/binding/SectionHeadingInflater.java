@@ -15,7 +15,7 @@ import ui.binding.SearchViewBinding;
 /**
  * Inflate navigation menu section heading
  */
-public final class SectionHeadingInflater extends FunctionReferenceImpl implements Function3<LayoutInflater, ViewGroup, Boolean, SearchViewBinding> {
+public final class SectionHeadingInflater extends FunctionReferenceImpl implements Function3 {
     public static final SectionHeadingInflater INFLATER = new SectionHeadingInflater(3, SearchViewBinding.class, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lmodolabs/tordelor/databinding/NavigationMenuSectionHeadingViewModel2Binding;", 0);
 
     public SectionHeadingInflater(int arity, Class owner, String name, String signature, int flags) {
@@ -24,8 +24,10 @@ public final class SectionHeadingInflater extends FunctionReferenceImpl implemen
     }
 
     @Override
-    public final SearchViewBinding invoke(LayoutInflater layoutInflater, ViewGroup parent, Boolean attach) {
-        boolean attachToParent = attach.booleanValue();
+    public final SearchViewBinding invoke(Object o, Object o1, Object o2) {
+        LayoutInflater layoutInflater = (LayoutInflater) o;
+        ViewGroup parent = (ViewGroup) o1;
+        boolean attachToParent = (Boolean) o2;
         View rootView = layoutInflater.inflate(R.layout.navigation_menu_section_heading_view_model2, parent, false);
 
         if (attachToParent) {

@@ -44,7 +44,7 @@ public final class SplashPaddingCollector extends SuspendLambda implements Funct
         ResultKt.throwOnFailure(result);
         // A null emission fails with NullPointerException at the field read below.
         Insets contentPadding = (Insets) this.value;
-        View view = this.binding.root;
+        View view = this.binding.rootView;
         // Throws NullPointerException if the binding has no root view.
         Intrinsics.checkNotNullExpressionValue(view, "getRoot(...)");
         int bottom = contentPadding.bottom;

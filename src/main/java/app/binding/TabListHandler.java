@@ -34,7 +34,7 @@ public final class TabListHandler extends Lambda implements Function1 {
         // A null index throws NullPointerException.
         Intrinsics.checkNotNull(num);
         Object orNull = CollectionsKt.getOrNull(list, num.intValue());
-        result.setValue(orNull);
+        result.setValue((ViewModel) orNull);
         return Unit.INSTANCE;
     }
 }

@@ -31,7 +31,7 @@ public final class TabSelectionHandler extends Lambda implements Function1 {
         // An unset index reads as 0. A negative index or one past the end yields null instead of
         // throwing.
         Object orNull = CollectionsKt.getOrNull(list, (number == null ? Integer.valueOf(0) : number).intValue());
-        result.setValue(orNull);
+        result.setValue((ViewModel) orNull);
         return Unit.INSTANCE;
     }
 }

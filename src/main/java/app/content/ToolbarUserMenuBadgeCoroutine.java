@@ -29,7 +29,7 @@ public final class ToolbarUserMenuBadgeCoroutine extends SuspendLambda implement
         BadgeState externalBadge = this.badge;
         // When the flag is true the badge is always hidden, whatever the external badge says.
         // Otherwise the external badge passes through unchanged, including hidden.
-        return useDefault ? BadgeState.Hidden.instance : externalBadge;
+        return useDefault ? BadgeState.Hidden.INSTANCE : externalBadge;
     }
 
     @Override
