@@ -18,7 +18,7 @@ class TabSelectionFlow(private val upstream: Flow<Int?>) : Flow<BadgeState> {
         override suspend fun emit(value: Int?) {
             downstream.emit(
                 when (value) {
-                    null, 0 -> BadgeState.Hidden //hide every time, if zero or unspecified
+                    null, 0 -> BadgeState.Hidden.INSTANCE //hide every time, if zero or unspecified
                     else -> BadgeState.Badge(value)
                 }
             )
