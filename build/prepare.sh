@@ -42,6 +42,8 @@ unpack() { # $1 AAR folder, $2 classes folder, $3 "res" to link its resources
   done
 }
 rm -f "$t/aapt-res.txt" "$t/aapt-pkgs.txt"
+# classes of an earlier build could stand in for a file that is now left out
+rm -rf "$t/classes" "$t/kotlin-classes"
 unpack "$t/aars/main" "$t/classes" res
 unpack "$t/aars/test" "$t/test-aar-classes"
 
