@@ -10,10 +10,10 @@ public abstract class c_2 {
     }
 
     static {
-        n9.b_2.a.getClass();
+        kotlin.internal.PlatformImplementationsKt.IMPLEMENTATIONS.getClass();
         // An unknown (null) level takes the same branch as level 34 or above.
-        Integer level = p9.a_2.a_3.a;
+        Integer level = kotlin.internal.jdk8.JDK8PlatformImplementations.ReflectSdkVersion.sdkVersion;
         // Below API level 34 the thread-local fallback implementation is used.
-        e = level != null && level.intValue() < 34 ? new b_2() : new u9.a_2();
+        e = level != null && level.intValue() < 34 ? new b_2() : new kotlin.random.jdk8.PlatformThreadLocalRandom();
     }
 }

@@ -1,6 +1,6 @@
 package app.coroutine;
 
-import app.channels.t_2;
+import kotlinx.coroutines.channels.ReceiveChannel;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -20,7 +20,7 @@ public final class e_2<Q> implements d_2<Q> {
 
     public final Function3<h_2<?>, Object, Object, Function1<Throwable, Unit>> d;
 
-    public e_2(t_2 context, Function3 body, Function3 cancelBody, _e function3) {
+    public e_2(ReceiveChannel context, Function3 body, Function3 cancelBody, _e function3) {
         this.a = context;
         this.b = body;
         this.c = cancelBody;

@@ -1,6 +1,6 @@
 package app.coroutine;
 
-import aa.a1_2;
+import kotlinx.coroutines.DisposableHandle;
 
 import kotlin.coroutines.CoroutineContext;
 
@@ -11,7 +11,7 @@ public interface h_2<R> {
 
     boolean a(Object waiter, Object expected);
 
-    void b(a1_2 result);
+    void b(DisposableHandle result);
 
     void d(Object value);
 

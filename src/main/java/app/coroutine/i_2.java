@@ -1,6 +1,6 @@
 package app.coroutine;
 
-import h.z_2;
+import kotlinx.coroutines.internal.Symbol;
 
 public final class i_2 {
 
@@ -9,13 +9,13 @@ public final class i_2 {
      */
     public static final i_2$a a_5 = i_2$a.d;
 
-    public static final z_2 b = new z_2("STATE_REG", 3);
+    public static final Symbol b = new Symbol("STATE_REG");
 
-    public static final z_2 c = new z_2("STATE_COMPLETED", 3);
+    public static final Symbol c = new Symbol("STATE_COMPLETED");
 
-    public static final z_2 d = new z_2("STATE_CANCELLED", 3);
+    public static final Symbol d = new Symbol("STATE_CANCELLED");
 
-    public static final z_2 e = new z_2("NO_RESULT", 3);
+    public static final Symbol e = new Symbol("NO_RESULT");
 
-    public static final z_2 f = new z_2("PARAM_CLAUSE_0", 3);
+    public static final Symbol f = new Symbol("PARAM_CLAUSE_0");
 }
