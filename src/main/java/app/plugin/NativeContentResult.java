@@ -12,7 +12,7 @@ public final class NativeContentResult extends KgoUrlResultBase {
         }
         ((NativeContentResult) obj).getClass();
         // Every NativeContentResult equals every other.
-        return Intrinsics.areEqual(null, null);
+        return Intrinsics.areEqual((Object) null, (Object) null);
     }
 
     public final int hashCode() {

@@ -23,4 +23,12 @@ public final class PluginEventBus {
         this.coroutineScope = coroutineScope;
         this.sharedEvents = FlowKt.asSharedFlow(this.events);
     }
+
+    /**
+     * The plug-in results (KgoUrlResultBase) emitted on events, which PluginResultHandler
+     * dispatches.
+     */
+    public final SharedFlow<KgoUrlResultBase> getPluginResults() {
+        return (SharedFlow<KgoUrlResultBase>) sharedEvents;
+    }
 }

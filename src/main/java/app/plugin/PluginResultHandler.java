@@ -25,4 +25,12 @@ public final class PluginResultHandler {
         this.onNavigate = viewStateConsumer;
         this.onModalNavigate = stateForwarder;
     }
+
+    /**
+     * Routes one plug-in result (a URL to open, or native content) to the content pipeline or the
+     * modal, through PluginResultInitFlow.
+     */
+    public final void dispatch(KgoUrlResultBase result) {
+        new PluginResultInitFlow(this, null).invoke(result, null);
+    }
 }

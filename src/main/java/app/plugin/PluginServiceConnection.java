@@ -19,7 +19,7 @@ public final class PluginServiceConnection implements ServiceConnection {
         // target is left unchanged.
         if (iBinder instanceof TordelorServicePluginBinder) {
             ((TordelorServicePluginBinder) iBinder).getClass();
-            this.target.service = null;
+            this.target.service = ((TordelorServicePluginBinder) iBinder).service;
         } else {
             Timber.d("Service instance did not return a TordelorServicePluginBinder", new Object[0]);
         }
