@@ -4,7 +4,7 @@ import android.content.Context;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import resources.ResourceProvider;
+import app.resources.ResourceProvider;
 
 public final class DownloadResources {
     public final Context appContext;

@@ -9,7 +9,7 @@ import app.navigation.ScriptBridgeFactory;
 import app.navigation.UrlOpener;
 import app.page.ContentMessageRequest;
 import app.page.PageContent;
-import app.resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.script.JavaScriptBridge;
 import app.script.JavaScriptCallbackPayload;
 import app.theme.SiteTheme;

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow;
 import kotlinx.coroutines.flow.SharedFlowKt;
 import network.ConnectivityStatus;
 import kotlin.jvm.internal.Intrinsics;
-import resources.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * State for the offline banner.

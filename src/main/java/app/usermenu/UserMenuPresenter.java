@@ -11,7 +11,7 @@ import callbacks.OnMenuLinkClicked;
 
 import net.WebViewHost;
 
-import resources.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import theme.Theme;
 

@@ -6,7 +6,7 @@ import app.api.MenuLink;
 import api.MenuSection;
 import api.UserMenu;
 import app.binding.MenuFooterViewModel;
-import resources.ResourceProvider;
+import app.resources.ResourceProvider;
 import theme.MenuStyle;
 
 import com.morganstanleysample.app.R;

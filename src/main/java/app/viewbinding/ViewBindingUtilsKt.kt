@@ -1,3 +1,5 @@
+@file:JvmName("ViewBindingUtilsKt")
+
 package app.viewbinding
 
 import android.view.LayoutInflater
@@ -47,3 +49,12 @@ fun <T : Any> LiveData<T?>.observeLatestDistinct(coroutineScope: CoroutineScope,
 	// Nulls are skipped, so the action only receives non-null values.
 	asFlow().filterNotNull().observeLatest(coroutineScope, action)
 }
+
+/**
+ * Java's form of [inflate] with both defaults: attached to this group, which is cleared first.
+ * defaults is the default-argument mask of the Java callers (6: both defaults), which have no
+ * other form.
+ */
+@Suppress("UNUSED_PARAMETER")
+fun inflateBinding(group: ViewGroup, inflate: (LayoutInflater, ViewGroup, Boolean) -> ViewBinding, defaults: Int): ViewBinding =
+	group.inflate(inflate)

@@ -8,7 +8,7 @@ import flows.tickerFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import messages.CommunicateMessage
-import resources.ResourceProvider
+import app.resources.ResourceProvider
 import java.time.Duration
 import java.time.Instant
 

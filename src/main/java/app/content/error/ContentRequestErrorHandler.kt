@@ -2,7 +2,7 @@ package app.content.error
 
 import android.app.Dialog
 import com.morganstanleysample.app.R
-import dc.ResourceProvider
+import app.resources.ResourceProvider
 import app.host.HostActivity
 import java.util.concurrent.CancellationException
 import kc.DialogHelper
