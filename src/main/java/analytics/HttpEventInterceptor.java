@@ -5,8 +5,8 @@ import java.io.IOException;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
-import network.HttpRequest;
-import network.HttpRequestFactory;
+import app.web.WebViewHost;
+import app.web.HttpRequestFactory;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;
@@ -27,7 +27,7 @@ public final class HttpEventInterceptor implements Interceptor {
         long j;
         Request request = chain.request().newBuilder().build();
         String requestUrl = request.url().toString();
-        HttpRequest create = HttpRequestFactory.create(requestUrl);
+        WebViewHost create = HttpRequestFactory.create(requestUrl);
         Response proceed = chain.proceed(request);
         // Only responses that came from the network are reported. Others are returned without an
         // event.

@@ -3,7 +3,7 @@ package toolbar;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import link.NavigationLink;
+import app.web.WebViewHost;
 
 /**
  * Maps the emitted navigation link to its toolbar title. A null link gives a null title.
@@ -13,7 +13,7 @@ public final class ToolbarMenuItemMapper extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        NavigationLink navigationLink = (NavigationLink) obj;
+        WebViewHost navigationLink = (WebViewHost) obj;
         if (navigationLink != null) {
             return navigationLink.getToolbarTitle();
         }

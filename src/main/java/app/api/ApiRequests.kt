@@ -1,8 +1,8 @@
 package app.api
 
 import errors.toApiError
-import http.HttpRequest
-import http.HttpRequestFactory
+import app.web.WebViewHost as HttpRequest
+import app.web.HttpRequestFactory
 import json.JsonHelper
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope

@@ -7,7 +7,7 @@ import app.location.LocationAccuracy
 import app.location.LocationProvider
 import app.location.LocationResult
 import app.location.LocationSource
-import app.page.KgoUrl
+import app.web.WebViewHost as KgoUrl
 import app.resources.ResourceProvider
 import app.site.SiteRequestRepository
 import app.web.LoginUrl

@@ -11,8 +11,8 @@ import app.bridge.JavaScriptCallbackPayload;
 import app.bridge.LocationPermissionHandler;
 import app.content.ContentRequest;
 import app.host.HostActivity;
-import app.http.HttpRequest;
-import app.http.HttpRequestFactory;
+import app.web.WebViewHost;
+import app.web.HttpRequestFactory;
 import app.location.LocationResponder;
 import timber.log.Timber;
 import app.request.RequestOptions;
@@ -88,7 +88,7 @@ public final class AppLockDialogListener implements DialogInterface.OnClickListe
 				Intrinsics.checkNotNullParameter(responder, "this$0");
 
 				// A url that yields no request is ignored.
-				HttpRequest request = HttpRequestFactory.create(url);
+				WebViewHost request = HttpRequestFactory.create(url);
 				if (request != null) {
 					if (request.isContentRequest()) {
 						ContentRequest contentRequest = new ContentRequest(request, new RequestOptions(url, null, null, false, 30), null, null, null, 124);

@@ -7,8 +7,8 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import link.HttpRequest;
-import link.HttpRequestFactory;
+import app.web.WebViewHost;
+import app.web.HttpRequestFactory;
 
 /**
  * Navigate link when footer is clicked
@@ -41,7 +41,7 @@ public final class FooterLinkCoroutine extends SuspendLambda implements Function
         String url = footerViewModel.footerData.url;
         if (url != null) {
             HttpRequestFactory.INSTANCE.getClass();
-            HttpRequest create = HttpRequestFactory.create(url);
+            WebViewHost create = HttpRequestFactory.create(url);
             if (create != null) {
                 footerViewModel.onNavigate.invoke(create);
             }

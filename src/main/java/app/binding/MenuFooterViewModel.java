@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel;
 import app.api.VersionModel;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import link.WebViewHost;
+import app.web.WebViewHost;
 
 /**
  * Bind data for the navigation menu footer

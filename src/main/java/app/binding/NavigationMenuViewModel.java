@@ -20,7 +20,7 @@ import app.dependencies.NavigationMenuMapFlow;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import app.theme.NavigationMenuTheme;
-import link.WebViewHost;
+import app.web.WebViewHost;
 import toolbar.CloseNavigationAction;
 import toolbar.HomeNavigationAction;
 import toolbar.NavigationAction;

@@ -1,6 +1,6 @@
 package app.binding;
 
-import app.link.WebViewHost;
+import app.web.WebViewHost;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

@@ -4,8 +4,8 @@ import android.net.Uri;
 
 import app.api.MenuSearchInput;
 import kotlin.text.StringsKt;
-import link.HttpRequest;
-import link.HttpRequestFactory;
+import app.web.WebViewHost;
+import app.web.HttpRequestFactory;
 import ui.QueryCallback;
 
 /**
@@ -37,7 +37,7 @@ public final class SearchQueryListener implements QueryCallback {
             String url = builder.toString();
 
             HttpRequestFactory.INSTANCE.getClass();
-            HttpRequest request = HttpRequestFactory.create(url);
+            WebViewHost request = HttpRequestFactory.create(url);
 
             // A URL the factory cannot turn into a request is ignored.
             if (request != null) {

@@ -6,7 +6,7 @@ import app.api.MenuSearchInput;
 import kotlin.Unit;
 import app.theme.NavigationMenuTheme;
 import kotlin.jvm.functions.Function1;
-import link.WebViewHost;
+import app.web.WebViewHost;
 
 /**
  * Bind data for the search bar

@@ -2,7 +2,7 @@ package app.content
 
 import android.text.TextUtils
 import app.binding.BindingViewModel
-import app.http.HttpRequestFactory
+import app.web.HttpRequestFactory
 import app.login.AppConfig
 import app.session.SessionManager
 import kotlinx.coroutines.Dispatchers

@@ -20,7 +20,7 @@ import app.content.pipeline.WebViewPipeline
 import app.presenter.ContentPresenter
 import app.site.SiteRequestRepository
 import app.theme.SiteTheme
-import app.url.WebViewHostFactory
+import app.web.HttpRequestFactory as WebViewHostFactory
 import app.usermenu.UserMenuPresenter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

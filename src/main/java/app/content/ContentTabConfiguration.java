@@ -1,6 +1,5 @@
 package app.content;
 
-import app.web.HttpRequest;
 import app.web.WebViewHost;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -13,7 +12,7 @@ public final class ContentTabConfiguration {
     /**
      * Unlike the other three, rootUrl is not null-checked, but hashCode needs it to be non-null.
      */
-    public ContentTabConfiguration(String id, String title, HttpRequest rootUrl, String iconName) {
+    public ContentTabConfiguration(String id, String title, WebViewHost rootUrl, String iconName) {
         Intrinsics.checkNotNullParameter(id, "id");
         Intrinsics.checkNotNullParameter(title, "title");
         Intrinsics.checkNotNullParameter(iconName, "iconName");

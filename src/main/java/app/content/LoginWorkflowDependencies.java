@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.StateFlow;
-import web.WebViewHost;
+import app.web.WebViewHost;
 
 /**
  * Holds the collaborators for the login workflow. Equality, hashing and the string form cover all

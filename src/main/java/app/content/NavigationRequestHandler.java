@@ -2,7 +2,7 @@ package app.content;
 
 import app.bridge.JsInterceptionBridge;
 import app.json.JsonHelper;
-import app.web.HttpRequest;
+import app.web.WebViewHost;
 import app.web.HttpRequestFactory;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -56,7 +56,7 @@ public final class NavigationRequestHandler implements JsInterceptionBridge.Call
         String value = title == null || StringsKt.isBlank(title) ? null : title;
         String url = null;
         if (value != null) {
-            HttpRequest httpRequest = HttpRequestFactory.parse(value);
+            WebViewHost httpRequest = HttpRequestFactory.parse(value);
             if (httpRequest != null) {
                 url = httpRequest.toUrlString();
             }

@@ -13,7 +13,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function3;
-import web.HttpRequestFactory;
+import app.web.HttpRequestFactory;
 
 /**
  * Turns toolbar content into a list of HTTP requests.

@@ -1,6 +1,6 @@
 package app.content;
 
-import app.web.NavigationLink;
+import app.web.WebViewHost;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -23,10 +23,10 @@ public final class UrlMatcher extends Lambda implements Function2 {
         Intrinsics.checkNotNullParameter(request, "<anonymous parameter 0>");
         Intrinsics.checkNotNullParameter(request2, "current");
         ContentRequest contentRequest = request2 instanceof ContentRequest2 ? ((ContentRequest2) request2).parent : null;
-        NavigationLink parentContent = contentRequest != null ? contentRequest.getContent() : null;
+        WebViewHost parentContent = contentRequest != null ? contentRequest.getContent() : null;
         // Uses the parent's content when the current request is a ContentRequest2 with a parent,
         // otherwise the request's own content.
-        NavigationLink requestContent = parentContent != null ? parentContent : request2.getContent();
+        WebViewHost requestContent = parentContent != null ? parentContent : request2.getContent();
         String url = requestContent.getUrl();
         
         // Compare against the URL without its query string.

@@ -9,7 +9,7 @@ import app.theme.SiteTheme;
 import app.theme.ToolbarTheme;
 import app.usermenu.UserMenuPresenter;
 import app.usermenu.UserMenuRefreshAction;
-import app.web.HttpRequest;
+import app.web.WebViewHost;
 import app.web.HttpRequestFactory;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -65,7 +65,7 @@ public final class UserMenuContentCoroutine extends SuspendLambda implements Fun
         String title = displayName == null ? userMenuApiResponse.username : displayName;
         MenuItemViewModel.DisplayMode displayMode = MenuItemViewModel.DisplayMode.ICON;
         // An avatar URL that fails to parse gives no avatar, so only the icon resource is shown.
-        HttpRequest avatarRequest = HttpRequestFactory.parse(userMenuApiResponse.avatarUrl);
+        WebViewHost avatarRequest = HttpRequestFactory.parse(userMenuApiResponse.avatarUrl);
         String avatarUrl = avatarRequest != null ? avatarRequest.toUrlString() : null;
         MenuItemViewModel.Icon icon = new MenuItemViewModel.Icon(iconRes, avatarUrl);
         UserMenuRefreshAction refreshAction = new UserMenuRefreshAction(navigationMenuApiResponse, userMenuPresenter, userMenuApiResponse);

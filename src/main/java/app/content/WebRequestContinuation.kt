@@ -17,7 +17,7 @@ import app.binding.WebViewViewModel
 import app.loader.WebContentLoadTask
 import app.navigation.NavigatorBinding
 import app.content.pipeline.ContentPipeline
-import app.request.WebViewHost
+import app.web.WebViewHost
 import app.tordelor.web.ContentWebChromeClient
 import app.web.ContentWebViewClient
 import app.webview.ContentPipelineState

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import modal.ModalState;
 import app.plugin.PluginEventBus;
-import web.WebViewHost;
+import app.web.WebViewHost;
 
 /**
  * Services the entry screen needs, plus the lifecycle callbacks it forwards. Several getter names

@@ -78,8 +78,8 @@ import app.garlelix.GarleLixNavigationRequestHandler
 import app.garlelix.GarleLixReadyRequestHandler
 import app.garlelix.LocationGarleLixContentRequestHandler
 import app.garlelix.PageStateChangeGarleLixContentRequestHandler
-import app.kgourl.KgoUrl
-import app.kgourl.KgoUrlFactory
+import app.web.WebViewHost as KgoUrl
+import app.web.HttpRequestFactory as KgoUrlFactory
 import app.launcher.CompositeUrlLauncher
 import app.launcher.DefaultUrlLauncher
 import app.launcher.EmailUrlLauncher

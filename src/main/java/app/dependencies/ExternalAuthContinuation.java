@@ -5,7 +5,7 @@ import app.api.ContentPayload;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import app.login.AuthRequestConfig;
-import app.web.HttpRequest;
+import app.web.WebViewHost;
 import app.web.HttpRequestFactory;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -41,7 +41,7 @@ public final class ExternalAuthContinuation extends SuspendLambda implements Fun
         Authentication authentication = value != null ? value.authentication : null;
         String str = authentication != null ? authentication.externalLoginTokenUrl : null;
         HttpRequestFactory.INSTANCE.getClass();
-        HttpRequest httpRequestCreate = HttpRequestFactory.create(str);
+        WebViewHost httpRequestCreate = HttpRequestFactory.create(str);
         String str2 = authentication != null ? authentication.authority : null;
         // A key needs both parts. If either the created request or the authority is null, null is
         // returned instead.

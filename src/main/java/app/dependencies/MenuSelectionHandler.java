@@ -5,7 +5,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import web.WebViewHost;
+import app.web.WebViewHost;
 
 /**
  * Opens the user menu for the given web view host through the bound dependencies.

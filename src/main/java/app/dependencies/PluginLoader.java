@@ -3,9 +3,8 @@ package app.dependencies;
 import app.content.ContentRequest2;
 import app.content.MultiContentController;
 import app.request.RequestOptions;
-import app.web.HttpRequest;
-import app.web.HttpRequestFactory;
 import app.web.WebViewHost;
+import app.web.HttpRequestFactory;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -24,7 +23,7 @@ public final class PluginLoader extends Lambda implements Function1 {
         // when there is no current URL, no request can be built, or the request has no URL.
         String currentUrl = ((WebViewHost) obj).getCurrentUrl();
         if (currentUrl != null) {
-            HttpRequest httpRequest = HttpRequestFactory.create(currentUrl);
+            WebViewHost httpRequest = HttpRequestFactory.create(currentUrl);
             ContentRequest2 contentRequestFromUrl = null;
             if (httpRequest != null) {
                 String url = httpRequest.getUrl();

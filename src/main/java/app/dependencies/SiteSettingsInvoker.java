@@ -2,7 +2,7 @@ package app.dependencies;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
-import web.HttpRequestFactory;
+import app.web.HttpRequestFactory;
 
 /**
  * Maps a URL string to a new request via the static HttpRequestFactory.create. The receiver is

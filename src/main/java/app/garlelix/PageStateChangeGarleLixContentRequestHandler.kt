@@ -2,7 +2,7 @@ package app.garlelix
 
 import app.content.ContentRequest
 import app.content.pipeline.ContentRequestResult
-import app.link.WebViewHost
+import app.web.WebViewHost
 import timber.log.Timber
 import app.registry.Registry
 import app.requesthandler.ContentRequestHandler

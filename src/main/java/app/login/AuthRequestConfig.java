@@ -7,8 +7,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlow;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import links.HttpRequest;
-import links.WebViewHost;
+import app.web.WebViewHost;
 
 /**
  * Both fields start null. The constructor only null-checks loginUrl and stores neither argument.
@@ -31,7 +30,7 @@ public final class AuthRequestConfig {
         /**
          * The authority comes first in the arguments but is stored second.
          */
-        public AuthRequestKey(String str, HttpRequest httpRequest) {
+        public AuthRequestKey(String str, WebViewHost httpRequest) {
             this.externalAuthenticationKgoUrl = httpRequest;
             this.authority = str;
         }

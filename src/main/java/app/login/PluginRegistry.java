@@ -11,8 +11,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import links.NavigationLink;
-import links.WebViewHost;
+import app.web.WebViewHost;
 import timber.log.Timber;
 import app.plugin.ActivityPluginTarget;
 import app.plugin.PluginTarget;
@@ -53,7 +52,7 @@ public final class PluginRegistry {
             ActivityPluginTarget plugin = pluginsByName.get(identifier.getName());
             if (plugin != null) {
                 Object target = identifier.value;
-                NavigationLink link = (WebViewHost) target;
+                WebViewHost link = (WebViewHost) target;
                 Intrinsics.checkNotNull(link);
                 // A link without "_kgourl_version" counts as version "1".
                 if (VersionComparator.compare(link.containsParam("_kgourl_version") ? link.getParam("_kgourl_version") : "1", plugin.pluginTitle) >= 0) {
@@ -61,14 +60,14 @@ public final class PluginRegistry {
                     // Parameters are copied only when the link has a host and at least one
                     // parameter.
                     if (!TextUtils.isEmpty(link.getHost())) {
-                        NavigationLink paramLink = (WebViewHost) target;
+                        WebViewHost paramLink = (WebViewHost) target;
                         Map params = MapsKt.emptyMap();
                         Map map;
                         if (paramLink == null || (map = paramLink.getParameters()) == null) {
                             map = params;
                         }
                         if (!map.isEmpty()) {
-                            NavigationLink sourceLink = (WebViewHost) target;
+                            WebViewHost sourceLink = (WebViewHost) target;
                             if (sourceLink != null) {
                                 Map<String, List<String>> sourceParams = sourceLink.getParameters();
                                 if (sourceParams != null) {

@@ -19,8 +19,8 @@ import kotlin.jvm.functions.Function1;
 
 import requests.RequestOptions;
 
-import http.HttpRequest;
-import http.HttpRequestFactory;
+import app.web.WebViewHost;
+import app.web.HttpRequestFactory;
 
 public final class LoginActionHandler implements LoginParamsHandler {
     public final Function1<ContentRequest, Unit> onLogin;
@@ -36,7 +36,7 @@ public final class LoginActionHandler implements LoginParamsHandler {
 
     @Override
     public void handle(LoginParams loginParams) {
-        final HttpRequest httpRequest =
+        final WebViewHost httpRequest =
                 HttpRequestFactory.parse(loginParams.loginUrlSuccessOrFailure);
         // If the success-or-failure URL cannot be parsed, a generic error toast is shown and no
         // request is made.

@@ -6,7 +6,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Objects;
 
-import http.WebViewHost;
+import app.web.WebViewHost;
 
 import kotlin.text.StringsKt;
 

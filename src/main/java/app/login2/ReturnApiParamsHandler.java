@@ -11,8 +11,8 @@ import kotlin.jvm.functions.Function2;
 
 import urls.UrlUtils;
 
-import http.HttpRequest;
-import http.HttpRequestFactory;
+import app.web.WebViewHost;
+import app.web.HttpRequestFactory;
 
 import kotlin.text.StringsKt;
 
@@ -28,7 +28,7 @@ public final class ReturnApiParamsHandler implements LoginParamsHandler {
     @Override
     public void handle(LoginParams loginParams) {
         // If the return API cannot be parsed, nothing is navigated.
-        final HttpRequest httpRequest = HttpRequestFactory.parse(loginParams.returnApi);
+        final WebViewHost httpRequest = HttpRequestFactory.parse(loginParams.returnApi);
         if (httpRequest == null) {
             return;
         }

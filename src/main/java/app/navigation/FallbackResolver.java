@@ -9,8 +9,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.content.ContentRequest;
 
-import model.HttpRequest;
-import model.HttpRequestFactory;
+import app.web.WebViewHost;
+import app.web.HttpRequestFactory;
 
 public final class FallbackResolver implements NavigationResolver {
     @Override // app.navigation.NavigationResolver
@@ -25,7 +25,7 @@ public final class FallbackResolver implements NavigationResolver {
         Intrinsics.checkNotNullParameter(contentRequest, "contentRequest");
         Intrinsics.checkNotNullParameter(navigationParent, "navigationParent");
         HttpRequestFactory.Companion.getClass();
-        HttpRequest request = HttpRequestFactory.create(navigationParent);
+        WebViewHost request = HttpRequestFactory.create(navigationParent);
         // Searches backward so that the latest matching entry wins.
         ListIterator<? extends ContentRequest> listIterator = list.listIterator(list.size());
         int index = -1;

@@ -16,7 +16,7 @@ import app.dependencies.ContentResolverLambda;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import model.NavigationLink;
+import app.web.WebViewHost;
 
 import config.NavigationEntry;
 
@@ -56,7 +56,7 @@ public final class ModuleResolver implements NavigationResolver {
                     return defaultIndex;
                 }
                 NavigationEntry navigationEntry = (NavigationEntry) siteConfig.navigationGroupLinks.get(groupUrl);
-                NavigationLink navigationLink = navigationEntry != null ? navigationEntry.link : null;
+                WebViewHost navigationLink = navigationEntry != null ? navigationEntry.link : null;
                 if (navigationLink == null) {
                     return defaultIndex;
                 }

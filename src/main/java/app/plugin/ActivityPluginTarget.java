@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import app.activity.MenuBaseActivity;
 
-import app.link.WebViewHost;
+import app.web.WebViewHost;
 
 import timber.log.Timber;
 

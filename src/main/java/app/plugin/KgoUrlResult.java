@@ -1,7 +1,7 @@
 package app.plugin;
 
 import app.link.ResultLink;
-import app.link.WebViewHost;
+import app.web.WebViewHost;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -10,8 +10,8 @@ import content.ContentRequest;
 
 import java.util.Set;
 
-import net.HttpRequest;
-import net.HttpRequestFactory;
+import app.web.WebViewHost;
+import app.web.HttpRequestFactory;
 
 import request.RequestOptions;
 
@@ -49,7 +49,7 @@ public final class UserMenuCallbacks {
     public static void routeLink(MenuLink menuLink, Function1 callback) {
         String url = menuLink.url;
         ContentRequest request = null;
-        HttpRequest httpRequest;
+        WebViewHost httpRequest;
         if (url != null) {
             httpRequest = HttpRequestFactory.create(url);
         } else {

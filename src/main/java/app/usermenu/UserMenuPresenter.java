@@ -9,7 +9,7 @@ import callbacks.FetchUserMenuApiFunction;
 import callbacks.OnLinkSelected;
 import callbacks.OnMenuLinkClicked;
 
-import net.WebViewHost;
+import app.web.WebViewHost;
 
 import resources.ResourceProvider;
 

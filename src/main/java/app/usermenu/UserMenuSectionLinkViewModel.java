@@ -4,8 +4,8 @@ import androidx.lifecycle.ViewModel;
 
 import app.api.MenuLink;
 
-import net.HttpRequest;
-import net.HttpRequestFactory;
+import app.web.WebViewHost;
+import app.web.HttpRequestFactory;
 
 import theme.Theme;
 
@@ -36,7 +36,7 @@ public final class UserMenuSectionLinkViewModel extends ViewModel {
         // iconUrl stays null when the link has no icon or the factory cannot parse it. The binder
         // then hides the icon and uses the padding without an icon.
         if (icon != null) {
-            HttpRequest request = HttpRequestFactory.create(icon);
+            WebViewHost request = HttpRequestFactory.create(icon);
             if (request != null) {
                 url = request.getUrl();
             } else {

@@ -7,7 +7,7 @@ import app.login.LoginConstants;
 
 import content.ContentRequest;
 
-import kgourl.KgoUrl;
+import app.web.WebViewHost;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -28,7 +28,7 @@ import app.content.pipeline.ContentRequestResult;
  */
 public final class AppPackageSchemeLoginContentRequestHandler implements ContentRequestHandler {
     public final LoginParamsHandler loginParamsHandler;
-    public final Function0<KgoUrl> kgoUrlProvider;
+    public final Function0<WebViewHost> kgoUrlProvider;
 
     static {
         // Log tag, limited to 23 characters
@@ -45,7 +45,7 @@ public final class AppPackageSchemeLoginContentRequestHandler implements Content
     @Override
     public final boolean canHandleContentRequest(ContentRequest contentRequest) {
         Intrinsics.checkNotNullParameter(contentRequest, "contentRequest");
-        KgoUrl kgoUrl = contentRequest.kgoUrl;
+        WebViewHost kgoUrl = contentRequest.kgoUrl;
         String plainUrl;
         // Order matters: plainUrl is read only for valid URLs, and a null plain URL means the
         // request is not claimed.
@@ -60,8 +60,8 @@ public final class AppPackageSchemeLoginContentRequestHandler implements Content
     public final ContentRequestResult handleContentRequest(ContentRequest contentRequest) {
         // The referrer is read at handling time, so the parsed parameters carry the value stored
         // now.
-        KgoUrl loginReferrerUrl = kgoUrlProvider.invoke();
-        KgoUrl kgoUrl = contentRequest.kgoUrl;
+        WebViewHost loginReferrerUrl = kgoUrlProvider.invoke();
+        WebViewHost kgoUrl = contentRequest.kgoUrl;
         Intrinsics.checkNotNullParameter(kgoUrl, "kgoUrl");
         LoginParams loginParams = LoginParams.Companion.parse(Builders.queryParameters(kgoUrl), loginReferrerUrl);
         loginParamsHandler.handle(loginParams);

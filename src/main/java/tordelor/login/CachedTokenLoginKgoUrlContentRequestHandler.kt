@@ -14,8 +14,8 @@ import app.login.biometric.BiometricAuthenticationChallengeUi
 import app.login.biometric.ShowChallengeCoroutine
 import app.login2.LoginParams
 import app.login2.LoginParamsHandler
-import app.url.HttpRequestFactory
-import app.url.WebViewHost
+import app.web.HttpRequestFactory
+import app.web.WebViewHost
 import app.util.Builders
 import java.io.IOException
 import java.security.InvalidAlgorithmParameterException

@@ -5,7 +5,7 @@ import app.activity.ActivityLifecycleMonitor;
 import app.dependencies.ExternalLoginPresenterAction;
 import injection.LoginKgoUrlProvider;
 
-import kgourl.KgoUrl;
+import app.web.WebViewHost;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.SharedFlow;
 public final class ExternalLoginContentPresenter {
     public final ActivityLifecycleMonitor activityLifecycleMonitor;
     public final CoroutineScope coroutineScope;
-    public final Function0<KgoUrl> loginKgoUrlProvider;
+    public final Function0<WebViewHost> loginKgoUrlProvider;
     public final Function1<Continuation<? super Unit>, Object> loginAction;
     /**
      * Checked and set only while holding this presenter's lock; the collectors reset it to false.

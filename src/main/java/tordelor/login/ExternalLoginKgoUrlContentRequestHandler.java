@@ -5,7 +5,7 @@ import android.content.Context;
 
 import content.ContentRequest;
 
-import kgourl.KgoUrl;
+import app.web.WebViewHost;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
@@ -51,7 +51,7 @@ public final class ExternalLoginKgoUrlContentRequestHandler implements ContentRe
     @Override
     public final boolean canHandleContentRequest(ContentRequest contentRequest) {
         Intrinsics.checkNotNullParameter(contentRequest, "contentRequest");
-        KgoUrl kgoUrl = contentRequest.kgoUrl;
+        WebViewHost kgoUrl = contentRequest.kgoUrl;
         // The isInternalLoginUrl test must stay the exact negation of the internal handler's test,
         // so at most one of the two claims a given login URL.
         boolean canHandle = kgoUrl.isValid() && kgoUrl.boolQueryParameter("_kgologin_action") && !LoginKgoUrls.isInternalLoginUrl(kgoUrl);
@@ -62,7 +62,7 @@ public final class ExternalLoginKgoUrlContentRequestHandler implements ContentRe
     @Override
     public final ContentRequestResult handleContentRequest(ContentRequest contentRequest) {
         ExternalLoginContentPresenter externalLoginContentPresenter = this.externalLoginContentPresenter;
-        KgoUrl kgoUrl = contentRequest.kgoUrl;
+        WebViewHost kgoUrl = contentRequest.kgoUrl;
         Context context = this.context;
         Flow<Integer> flow = this.topNavigationBarThemeBackgroundColor;
         // Only one external login may be in progress at a time

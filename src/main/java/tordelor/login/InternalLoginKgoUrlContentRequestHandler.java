@@ -4,9 +4,8 @@ import common.ContentRequestMetadata;
 
 import content.ContentRequest;
 
-import kgourl.KgoUrl;
-import kgourl.KgoUrlParser;
-import kgourl.ParsedKgoUrl;
+import app.web.WebViewHost;
+import app.web.HttpRequestFactory;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -28,7 +27,7 @@ import app.content.pipeline.ContentRequestResult;
  * made by the given factory.
  */
 public final class InternalLoginKgoUrlContentRequestHandler implements ContentRequestHandler {
-  public final Function0<KgoUrl> loginReferrerUrlProvider;
+  public final Function0<WebViewHost> loginReferrerUrlProvider;
   public final Lazy handler$delegate;
 
   static {
@@ -64,14 +63,14 @@ public final class InternalLoginKgoUrlContentRequestHandler implements ContentRe
   @Override
   public final ContentRequestResult handleContentRequest(ContentRequest contentRequest) {
     final var contentRequestHandler = ((ContentRequestHandler) this.handler$delegate.getValue());
-    final KgoUrl loginReferrerUrl = this.loginReferrerUrlProvider.invoke();
+    final WebViewHost loginReferrerUrl = this.loginReferrerUrlProvider.invoke();
     // With no stored referrer, null is passed to buildLoginUrl.
     final String loginReferrerUrlString = loginReferrerUrl != null ? loginReferrerUrl.toUrlString() : null;
-    final KgoUrl kgoUrl = contentRequest.kgoUrl;
+    final WebViewHost kgoUrl = contentRequest.kgoUrl;
     final String loginUrl = LoginKgoUrls.buildLoginUrl(kgoUrl, loginReferrerUrlString);
-    final ParsedKgoUrl parsedKgoUrl = KgoUrlParser.parse(loginUrl);
+    final WebViewHost parsedKgoUrl = HttpRequestFactory.parse(loginUrl);
     // If the built login URL does not parse, the request keeps its original URL.
-    final KgoUrl modifiedKgoUrl = parsedKgoUrl == null ? kgoUrl : parsedKgoUrl;
+    final WebViewHost modifiedKgoUrl = parsedKgoUrl == null ? kgoUrl : parsedKgoUrl;
     final ContentRequestMetadata metadata = contentRequest.metadata;
     String title;
     // Fall back to the original title when the parsed URL has none

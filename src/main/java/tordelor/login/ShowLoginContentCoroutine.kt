@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import app.login.LoginExtras
 import app.ui.support.NativeLinkHelper
-import app.url.WebViewHost
+import app.web.WebViewHost
 import com.morganstanleysample.app.R
 import java.io.Serializable
 import kotlinx.coroutines.flow.Flow

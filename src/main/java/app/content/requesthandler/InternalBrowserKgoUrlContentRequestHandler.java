@@ -5,7 +5,7 @@ import app.content.pipeline.ContentRequestResult;
 
 import app.handler.ContentRequestHandler;
 
-import app.link.NavigationLink;
+import app.web.WebViewHost;
 
 import timber.log.Timber;
 
@@ -28,7 +28,7 @@ public final class InternalBrowserKgoUrlContentRequestHandler implements Content
     public boolean canHandle(ContentRequest2 contentRequest2) {
         ContentRequest2 contentRequest = contentRequest2;
         Intrinsics.checkNotNullParameter(contentRequest, "contentRequest");
-        NavigationLink navigationLink = contentRequest2.link;
+        WebViewHost navigationLink = contentRequest2.link;
         // Both conditions are required. An internal-browser link is claimed only if its
         // _kgourl_nativebrowser parameter is exactly "internal", and a missing parameter compares
         // unequal.

@@ -3,7 +3,7 @@ package app.login.biometric
 import ka.getHttpClient
 import ka.newRequestBuilder
 import okhttp3.CacheControl
-import sb.HttpRequestFactory
+import app.web.HttpRequestFactory
 import timber.log.Timber
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine

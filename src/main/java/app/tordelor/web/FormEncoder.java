@@ -14,8 +14,8 @@ import kotlin.text.StringsKt;
 
 import timber.log.Timber;
 
-import net.HttpRequest;
-import net.HttpRequestFactory;
+import app.web.WebViewHost;
+import app.web.HttpRequestFactory;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -41,7 +41,7 @@ public final class FormEncoder {
         // Any failure, including the checked exceptions declared above, is logged with the content
         // type and URL and then rethrown unchanged.
         try {
-            HttpRequest httpRequest = HttpRequestFactory.create(url);
+            WebViewHost httpRequest = HttpRequestFactory.create(url);
             ContentRequest referer = null;
             ContentRequest request;
             if (httpRequest != null) {
@@ -69,7 +69,7 @@ public final class FormEncoder {
             // built, just without a referer.
             String refererUrl = findHeader("Referer", data.headers);
             if (refererUrl != null) {
-                HttpRequest refererRequest = HttpRequestFactory.create(refererUrl);
+                WebViewHost refererRequest = HttpRequestFactory.create(refererUrl);
                 if (refererRequest != null) {
                     String refererRequestUrl = refererRequest.getUrl();
                     if (refererRequestUrl != null) {

@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function0;
 
 import app.launcher.NativeAppLauncher;
 
-import app.web.NavigationLink;
+import app.web.WebViewHost;
 
 import timber.log.Timber;
 
@@ -38,7 +38,7 @@ public final class NativeLinkHelper
      */
     public static boolean openNativeType(
             HostActivity activity,
-            NavigationLink link
+            WebViewHost link
     ) {
         Timber.i("open native type without fallback");
         try {

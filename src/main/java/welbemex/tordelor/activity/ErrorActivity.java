@@ -27,9 +27,8 @@ import welbemex.tordelor.application.TordelorApplication;
 import util.StringUtils;
 import util.UrlEncoder;
 
-import web.HttpRequest;
-import web.HttpRequestFactory;
-import web.WebViewHost;
+import app.web.WebViewHost;
+import app.web.HttpRequestFactory;
 
 public class ErrorActivity extends MenuActivity {
     @Override
@@ -103,7 +102,7 @@ public class ErrorActivity extends MenuActivity {
                         editor.remove("LastRootServer");
                         editor.apply();
                     }
-                    HttpRequest request = HttpRequestFactory.create(TordelorApplication.getTordelorUrl());
+                    WebViewHost request = HttpRequestFactory.create(TordelorApplication.getTordelorUrl());
                     if (request != null) {
                         // If the request has a base URL, it is encoded and normalized; otherwise
                         // the raw Tordelor URL is used.

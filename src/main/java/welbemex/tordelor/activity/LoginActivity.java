@@ -26,7 +26,7 @@ import timber.log.Timber;
 
 import welbemex.tordelor.application.TordelorApplication;
 
-import web.WebViewHost;
+import app.web.WebViewHost;
 
 public class LoginActivity extends TordelorBaseActivity implements ExcludedActivity {
     public static final int DEFAULT_FLAGS;

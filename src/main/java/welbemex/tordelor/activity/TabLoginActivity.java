@@ -17,8 +17,8 @@ import tabs.TabServiceConnection;
 
 import util.NativeAppLauncher;
 
-import web.HttpRequest;
-import web.HttpRequestFactory;
+import app.web.WebViewHost;
+import app.web.HttpRequestFactory;
 
 import timber.log.Timber;
 
@@ -84,7 +84,7 @@ public class TabLoginActivity extends AppCompatActivity implements ExcludedActiv
             num = null;
         }
         String string = extras.getString("LoginActivity");
-        HttpRequest request = HttpRequestFactory.create(string);
+        WebViewHost request = HttpRequestFactory.create(string);
         // If no request can be built, the raw extra is used as the login URL.
         String loginUrl = request != null ? request.getLoginUrl() : string;
         Intent intent = new Intent("android.intent.action.VIEW");

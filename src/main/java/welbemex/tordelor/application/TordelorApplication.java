@@ -90,7 +90,7 @@ import dependencies.EntryPointDependenciesImpl;
 import app.dependencies.EntryPointHolder;
 import app.dependencies.KoinStartupConfigurer;
 
-import http.HttpRequestFactory;
+import app.web.HttpRequestFactory;
 
 import java.lang.reflect.Constructor;
 import java.net.MalformedURLException;
