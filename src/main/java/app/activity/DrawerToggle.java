@@ -27,7 +27,7 @@ public final class DrawerToggle extends ActionBarDrawerToggle {
 
         //Need to check again to ensure menu has been fetched
         if (MenuData.getNavigationMenu() == null) {
-            new MenuBaseActivity.FetchMenuTask().execute();
+            new MenuBaseActivity.FetchNavigationMenuTask().execute();
         } else {
             activity.supportInvalidateOptionsMenu();
         }

@@ -22,7 +22,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import timber.log.Timber;
 import app.login.AppConfig;
-import app.menu.MenuData;
+import app.data.MenuData;
 import app.request.MenuFetcher;
 import app.site.SiteData;
 import app.site.SiteTheme;

@@ -9,10 +9,10 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import java.lang.ref.WeakReference;
 
 import app.data.MenuData;
-import app.data.SiteTheme;
+import app.site.SiteTheme;
 import timber.log.Timber;
 import app.plugin.PluginRouter;
-import app.search.SearchTarget;
+import app.web.WebViewHost;
 import app.util.SiteThemeStore;
 
 /**
@@ -25,7 +25,7 @@ public class ModuleActivity2 extends MenuBaseActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        SiteThemeStore.siteTheme.observe(this, new FlowUtils(this));
+        SiteThemeStore.siteTheme.observe(this, new ThemeBackgroundObserver(this));
         super.onCreate(savedInstanceState);
         // The contains check stops a recreated instance from being registered twice; the first
         // registration pushes the current menus at once, which may still be null.
@@ -56,7 +56,7 @@ public class ModuleActivity2 extends MenuBaseActivity {
     }
 
     @Override
-    public void runSearch(SearchTarget module) {
+    public void runSearch(WebViewHost module) {
         // The caller receives result code 111 with the target's URL under the "url" extra.
         Intent intent = new Intent();
         intent.putExtra("url", module.getUrl());

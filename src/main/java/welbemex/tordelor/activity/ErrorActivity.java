@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import apps.AppSwitcher;
 
-import base.MenuActivity;
+import app.activity.ModuleActivity2;
 
 import com.morganstanleysample.app.R;
 
@@ -30,7 +30,7 @@ import util.UrlEncoder;
 import app.web.WebViewHost;
 import app.web.HttpRequestFactory;
 
-public class ErrorActivity extends MenuActivity {
+public class ErrorActivity extends ModuleActivity2 {
     @Override
     public void menuClick(View view) {
         super.menuClick(view);
