@@ -49,6 +49,11 @@ class ActivityLifecycleMonitor : Application.ActivityLifecycleCallbacks {
     private val resumedEvents =
         MutableSharedFlow<AppCompatActivity>(extraBufferCapacity = Int.MAX_VALUE)
 
+    /**
+     * A [SharedFlow] of each included [AppCompatActivity] as it resumes.
+     */
+    val resumedActivity = resumedEvents.asSharedFlow()
+
     private val foregroundEvents =
         MutableSharedFlow<ActivityEvent>(extraBufferCapacity = Int.MAX_VALUE)
 
@@ -76,6 +81,11 @@ class ActivityLifecycleMonitor : Application.ActivityLifecycleCallbacks {
      * @return A top [AppCompatActivity].
      */
     suspend fun awaitActivity() = ActivityFlow(upstream = topActivity.filterNotNull()).first()
+
+    /**
+     * The same as [awaitActivity], under the name that the container's function references use.
+     */
+    suspend fun getActivity(): AppCompatActivity = awaitActivity()
 
     /**
      * Updating the count and the flag together keeps started true exactly while the count is above

@@ -8,6 +8,8 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.host.HostActivity;
+
 import java.util.HashSet;
 
 import welbemex.tordelor.application.TordelorApplication;
@@ -18,7 +20,7 @@ import app.plugin.Connection;
 import app.plugin.ServicePluginTarget;
 import app.util.PermissionHelper;
 
-public class TordelorBaseActivity extends AppCompatActivity {
+public class TordelorBaseActivity extends HostActivity {
     public static final String TAG = "q";
 
     /**
