@@ -1,0 +1,78 @@
+package app.dialogs;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.morganstanleysample.app.R;
+
+import app.alerts.DialogShower;
+
+/**
+ * Builds and shows the app's plain alert dialogs.
+ */
+public final class DialogHelper {
+    /** Opens the app's page in the system settings, where permissions are granted. */
+    public static final DialogInterface.OnClickListener openSettingsListener = (dialog, which) -> {
+        Context context = ((Dialog) dialog).getContext();
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                Uri.fromParts("package", context.getPackageName(), null));
+        context.startActivity(intent);
+    };
+
+    /** Only closes the dialog. */
+    public static final DialogInterface.OnClickListener dismissListener = (dialog, which) -> dialog.dismiss();
+
+    private DialogHelper() {
+    }
+
+    /**
+     * Builds a dialog with a title and a message but does not show it; the caller adds the buttons.
+     */
+    public static AlertDialog createAlertDialog(Context context, String title, String message) {
+        return new AlertDialog.Builder(context).setTitle(title).setMessage(message).create();
+    }
+
+    /**
+     * Shows a dialog with an OK button that calls listener, and returns it.
+     */
+    public static AlertDialog showAlertWithClickListener(Activity activity, String title, String message,
+                                                         DialogInterface.OnClickListener listener) {
+        AlertDialog dialog = createAlertDialog(activity, title, message);
+        dialog.setButton(DialogInterface.BUTTON_POSITIVE, activity.getString(R.string.ok), listener);
+        DialogShower.show(dialog);
+        return dialog;
+    }
+
+    /**
+     * Tells that location services are off. listener gets both answers: Settings (positive) and
+     * Continue (negative).
+     */
+    public static AlertDialog showLocationServicesDialog(Activity activity, DialogInterface.OnClickListener listener) {
+        AlertDialog dialog = createAlertDialog(activity, activity.getString(R.string.location_services_title),
+                activity.getString(R.string.location_services_rqrd_body));
+        dialog.setButton(DialogInterface.BUTTON_POSITIVE, activity.getString(R.string.common_settings), listener);
+        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, activity.getString(R.string.btn_continue), listener);
+        dialog.setCanceledOnTouchOutside(false);
+        DialogShower.show(dialog);
+        return dialog;
+    }
+
+    /**
+     * Explains why a permission is asked for before the system asks; Continue calls listener.
+     */
+    public static AlertDialog showPermissionIntroDialog(Activity activity, String title, String body,
+                                                        DialogInterface.OnClickListener listener) {
+        AlertDialog dialog = createAlertDialog(activity, title, body);
+        dialog.setButton(DialogInterface.BUTTON_POSITIVE, activity.getString(R.string.btn_continue), listener);
+        dialog.setCanceledOnTouchOutside(false);
+        DialogShower.show(dialog);
+        return dialog;
+    }
+}
