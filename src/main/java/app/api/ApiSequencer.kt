@@ -289,7 +289,7 @@ class ApiSequencer(
 
     private fun locationParams(location: LocationResult): Map<String, List<String>> {
         val latLong =
-            if (location is LocationResult.Found) {
+            if (location is LocationResult.Success) {
                 LatLong(location.location.latitude.toString(), location.location.longitude.toString())
             } else {
                 // Lat and lon are always sent on this path, with "@" in both when no position was

@@ -28,7 +28,7 @@ class BestServiceLocationProvider(
 
     private val fallbackProvider by lazy { FallbackLocationProvider(this@BestServiceLocationProvider) }
 
-    override fun configureLocation(locationRequestConfig: LocationRequestConfig): Flow<Location> = channelFlow {
+    override fun configureLocation(locationRequestConfig: LocationRequestConfig): Flow<LocationResult> = channelFlow {
 
         // Any result other than SUCCESS, such as missing or outdated services, goes straight to
         // the fallback.

@@ -9,7 +9,7 @@ import kotlin.Unit;
 
 import kotlin.jvm.functions.Function2;
 
-import urls.UrlUtils;
+import app.util.UrlUtils;
 
 import http.HttpRequest;
 import http.HttpRequestFactory;

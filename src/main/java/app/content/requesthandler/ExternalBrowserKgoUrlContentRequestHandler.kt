@@ -13,7 +13,7 @@ import app.content.pipeline.ContentRequestResult
 import app.login.CustomTabSession
 import app.ui.support.NativeLinkHelper
 import app.ui.support.TabLifecycleCallbacks
-import app.util.NativeAppLauncher
+import app.launcher.NativeAppLauncher
 import app.util.UrlUtils
 import com.morganstanleysample.app.R
 import java.util.Locale

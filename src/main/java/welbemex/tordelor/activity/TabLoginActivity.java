@@ -15,7 +15,7 @@ import com.morganstanleysample.app.R;
 import tabs.CustomTabsConnection;
 import tabs.TabServiceConnection;
 
-import util.NativeAppLauncher;
+import app.launcher.NativeAppLauncher;
 
 import web.HttpRequest;
 import web.HttpRequestFactory;
