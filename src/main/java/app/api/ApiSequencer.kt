@@ -7,7 +7,7 @@ import app.location.LocationAccuracy
 import app.location.LocationProvider
 import app.location.LocationResult
 import app.location.LocationSource
-import app.page.KgoUrl
+import app.web.WebViewHost as KgoUrl
 import app.resources.ResourceProvider
 import app.site.SiteRequestRepository
 import app.web.LoginUrl
@@ -289,7 +289,7 @@ class ApiSequencer(
 
     private fun locationParams(location: LocationResult): Map<String, List<String>> {
         val latLong =
-            if (location is LocationResult.Found) {
+            if (location is LocationResult.Success) {
                 LatLong(location.location.latitude.toString(), location.location.longitude.toString())
             } else {
                 // Lat and lon are always sent on this path, with "@" in both when no position was
