@@ -9,9 +9,9 @@ import callbacks.FetchUserMenuApiFunction;
 import callbacks.OnLinkSelected;
 import callbacks.OnMenuLinkClicked;
 
-import net.WebViewHost;
+import app.web.WebViewHost;
 
-import resources.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import theme.Theme;
 

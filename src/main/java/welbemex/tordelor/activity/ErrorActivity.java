@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import apps.AppSwitcher;
 
-import base.MenuActivity;
+import app.activity.ModuleActivity2;
 
 import com.morganstanleysample.app.R;
 
@@ -27,11 +27,10 @@ import welbemex.tordelor.application.TordelorApplication;
 import util.StringUtils;
 import util.UrlEncoder;
 
-import web.HttpRequest;
-import web.HttpRequestFactory;
-import web.WebViewHost;
+import app.web.WebViewHost;
+import app.web.HttpRequestFactory;
 
-public class ErrorActivity extends MenuActivity {
+public class ErrorActivity extends ModuleActivity2 {
     @Override
     public void menuClick(View view) {
         super.menuClick(view);
@@ -103,7 +102,7 @@ public class ErrorActivity extends MenuActivity {
                         editor.remove("LastRootServer");
                         editor.apply();
                     }
-                    HttpRequest request = HttpRequestFactory.create(TordelorApplication.getTordelorUrl());
+                    WebViewHost request = HttpRequestFactory.create(TordelorApplication.getTordelorUrl());
                     if (request != null) {
                         // If the request has a base URL, it is encoded and normalized; otherwise
                         // the raw Tordelor URL is used.
