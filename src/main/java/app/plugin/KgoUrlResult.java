@@ -1,6 +1,5 @@
 package app.plugin;
 
-import app.link.ResultLink;
 import app.web.WebViewHost;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -13,7 +12,7 @@ public final class KgoUrlResult extends KgoUrlResultBase {
     public final boolean isShowModally;
     public final WebViewHost resultUrl;
 
-    public KgoUrlResult(ResultLink resultLink) {
+    public KgoUrlResult(WebViewHost resultLink) {
         this.resultUrl = resultLink;
         this.isShowModally = false;
     }

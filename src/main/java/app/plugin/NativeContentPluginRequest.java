@@ -1,6 +1,6 @@
 package app.plugin;
 
-import app.url.ContentUrl;
+import app.web.WebViewHost;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -9,9 +9,9 @@ import kotlin.jvm.internal.Intrinsics;
  * non-null.
  */
 public final class NativeContentPluginRequest {
-    public final ContentUrl url;
+    public final WebViewHost url;
 
-    public NativeContentPluginRequest(ContentUrl contentUrl) {
+    public NativeContentPluginRequest(WebViewHost contentUrl) {
         this.url = contentUrl;
     }
 

@@ -94,6 +94,16 @@ public final class WebViewHost {
         return buildUrl();
     }
 
+    /** True when there is an address to open (PluginRegistry reads a web link's plug-in name from it). */
+    public boolean hasUrl() {
+        return !TextUtils.isEmpty(buildUrl());
+    }
+
+    /** The whole address, parameters included, as the notification hands it on. */
+    public String toUrl() {
+        return buildUrl();
+    }
+
     /** The whole address, parameters included. */
     public String url() {
         return buildUrl();
