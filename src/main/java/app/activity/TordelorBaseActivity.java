@@ -39,7 +39,7 @@ public class TordelorBaseActivity extends HostActivity {
         // Every activity result is also broadcast, so listeners outside the activity can react to
         // it.
         super.onActivityResult(requestCode, resultCode, data);
-        TordelorApplication.instance.subject.publish(new ActivityResultEventPayload(requestCode, resultCode, data));
+        TordelorApplication.instance.subject.publish(new ActivityResult(requestCode, resultCode, data));
     }
 
     @Override

@@ -39,19 +39,19 @@ public final class WebViewPauseResumeInitCoroutine extends SuspendLambda impleme
 
     @Override
     public final Object invoke(Object receiver, Object completion) {
-        return ((WebViewPauseResumeInitCoroutine) (Object) create((AppForegroundTracker.ForegroundEvent) receiver, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((WebViewPauseResumeInitCoroutine) (Object) create((ActivityLifecycleMonitor.ActivityEvent) receiver, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        AppForegroundTracker.ForegroundEvent event = (AppForegroundTracker.ForegroundEvent) this.L$0;
+        ActivityLifecycleMonitor.ActivityEvent event = (ActivityLifecycleMonitor.ActivityEvent) this.L$0;
         ActivityWebViewPauseResume pauseResume = this.this$0;
         // Resume WebView timers when the app comes to the foreground, pause them when it goes to the background.
-        if (event instanceof AppForegroundTracker.ForegroundEvent.FirstEnteringForeground) {
+        if (event instanceof ActivityLifecycleMonitor.ActivityEvent.FirstEnteringForeground) {
             Activity activity = event.getActivity();
             BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new CreateWebViewAndPerformActionCoroutine(WebViewResumeTimersAction.d, pauseResume, activity, null));
-        } else if (event instanceof AppForegroundTracker.ForegroundEvent.LastEnteringBackground) {
+        } else if (event instanceof ActivityLifecycleMonitor.ActivityEvent.LastEnteringBackground) {
             Activity activity = event.getActivity();
             BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new CreateWebViewAndPerformActionCoroutine(WebViewPauseTimersAction.d, pauseResume, activity, null));
         }

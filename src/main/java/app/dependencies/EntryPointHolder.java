@@ -11,7 +11,7 @@ public final class EntryPointHolder {
      * Synchronized, so concurrent first calls create only one instance. Later calls return it and
      * ignore their application argument.
      */
-    public final synchronized EntryPointDependencies getInstance(TordelorApplication application) {
+    public static synchronized EntryPointDependencies getInstance(TordelorApplication application) {
         Intrinsics.checkNotNullParameter(application, "application");
         EntryPointDependenciesImpl entryPointDependenciesImpl = instance;
         if (entryPointDependenciesImpl == null) {
