@@ -370,8 +370,16 @@ public abstract class MenuBaseActivity extends TordelorBaseActivity implements S
         String url = TordelorApplication.tordelorUrl;
 
 
+        if (url == null) {
             Timber.i("setupUserMenu(), returning because Hello is not complete");
             return;
+        }
+        // onPrepareOptionsMenu reads the user menu from the anchor's tag; the avatar, once
+        // loaded, becomes the user item's icon.
+        findViewById(R.id.anchor).setTag(userData);
+        if (userData.iconUrl != null) {
+            Picasso.get().load(userData.iconUrl).into(userMenuIconCallback);
+        }
     }
 
     /**
@@ -398,8 +406,19 @@ public abstract class MenuBaseActivity extends TordelorBaseActivity implements S
         String url = TordelorApplication.tordelorUrl;
 
 
+        if (url == null) {
             Timber.i("setupNavigationMenu(), returning because Hello is not complete");
             return;
+        }
+        leftDrawerList.setAdapter(new DrawerMenuAdapter(navigationData.items, new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                menuClick(view);
+            }
+        }));
+        if (navigationData.iconUrl != null) {
+            Picasso.get().load(navigationData.iconUrl).into(navigationIconCallback);
+        }
     }
 
     /**
