@@ -1,6 +1,6 @@
 package biometric;
 
-import biometric.EntryPointDependenciesImpl.ChallengeResult;
+import biometric.BiometricChallenge.ChallengeResult;
 
 import kotlin.jvm.functions.Function1;
 

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.biometric.BiometricPrompt;
 import androidx.core.content.ContextCompat;
 
-import biometric.EntryPointDependenciesImpl.ChallengeResult;
+import biometric.BiometricChallenge.ChallengeResult;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -34,7 +34,7 @@ import android.app.KeyguardManager;
  * Shows the biometric prompt for a BiometricRequest and reports the outcome through a
  * ChallengeResult callback.
  */
-public final class BiometricChallenger implements EntryPointDependenciesImpl {
+public final class BiometricChallenger implements BiometricChallenge {
 
     public BiometricPrompt fragmentHolder;
 

@@ -53,6 +53,11 @@ public interface AppLockRepository {
          this.isInvalidateOnBiometricConfigurationChange = isInvalidateOnBiometricConfigurationChange;
       }
 
+      /** The same as kgoAuthorities, under the name the Kotlin callers read. */
+      public final List<String> getAuthorities() {
+         return kgoAuthorities;
+      }
+
       /**
        * Two Locked values are equal when all three fields match. hashCode uses the same fields, so
        * the two stay consistent.

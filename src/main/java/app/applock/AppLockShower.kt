@@ -5,6 +5,7 @@ import app.applock.AppLockRepository.AppLockState
 import app.applock.AppLockUi.AppLockFailure
 import app.dialogs.ObscureScreenDialogFragment
 import app.dialogs.SplashDismissAction
+import app.host.HostActivity
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -23,8 +24,8 @@ class AppLockShower(
             val callback = WeakFragmentCollector(appLock, continuation)
             // Locking on the companion serialises the find-or-create and show steps across
             // callers.
-            synchronized(ObscureScreenDialogFragment) {
-                val dialog = ObscureScreenDialogFragment.findInstance(activity) ?: ObscureScreenDialogFragment()
+            synchronized(ObscureScreenDialogFragment.Companion) {
+                val dialog = ObscureScreenDialogFragment.Companion.findInstance(activity as HostActivity) ?: ObscureScreenDialogFragment()
                 if (!dialog.isAdded) {
                     val fragmentManager = activity.supportFragmentManager
                     dialog.attachCallback = SplashDismissAction(callback, dialog)

@@ -16,6 +16,6 @@ public final class BiometricPromptFactory extends Lambda implements Function0 {
    public final Object invoke() {
       AppLockUi ui = this.ui;
       // Each call creates a new challenger from the ui's scope, keystore facade and context.
-      return new BiometricChallenger(ui.scope, ui.keystoreFacade, ui.context);
+      return new BiometricChallenger(ui.context, ui.scope, ui.keystoreFacade);
    }
 }

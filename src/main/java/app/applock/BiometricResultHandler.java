@@ -7,8 +7,8 @@ import app.applock.AppLockRepository.AppLockState.Locked;
 import app.dialogs.ObscureScreenDialogFragment;
 import app.host.HostActivity;
 import app.ui.support.NativeLinkHelper;
-import biometric.BiometricChallenge.BiometricResult;
-import biometric.BiometricChallenge.BiometricResult.Error.ErrorCode;
+import biometric.BiometricChallenge.ChallengeResult;
+import biometric.BiometricChallenge.ChallengeResult.Error.ErrorType;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Intrinsics;
@@ -34,26 +34,26 @@ public final class BiometricResultHandler extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object value) {
-        BiometricResult biometricResult = (BiometricResult) value;
+        ChallengeResult biometricResult = (ChallengeResult) value;
         Intrinsics.checkNotNullParameter(biometricResult, "biometricResult");
         AppLockUi ui = this.ui;
-        if (biometricResult instanceof BiometricResult.Success) {
+        if (biometricResult instanceof ChallengeResult.Success) {
             // Success only unlocks the repository. No dialog is touched here.
             ui.repository.unlock();
         } else {
-            BiometricResult.Error error;
-            if (biometricResult instanceof BiometricResult.Error) {
-                error = (BiometricResult.Error) biometricResult;
+            ChallengeResult.Error error;
+            if (biometricResult instanceof ChallengeResult.Error) {
+                error = (ChallengeResult.Error) biometricResult;
             } else {
                 error = null;
             }
             // A result that is neither Success nor Error gives a null code and matches no branch,
             // so nothing happens.
-            ErrorCode code = error != null ? error.code : null;
+            ErrorType code = error != null ? error.code : null;
             HostActivity context = this.context;
             ObscureScreenDialogFragment fragment = this.fragment;
             Locked locked = this.locked;
-            if (code == ErrorCode.CHALLENGE_DECLINED) {
+            if (code == ErrorType.CHALLENGE_DECLINED) {
                 // Only offer a retry while the obscuring fragment is actually shown.
                 if (fragment.isAdded() && !fragment.isRemoving()) {
                     View view = fragment.getView();
@@ -72,7 +72,7 @@ public final class BiometricResultHandler extends Lambda implements Function1 {
                         ui.alertDialog = NativeLinkHelper.showBiometricRetryDialog(context, new BiometricRetryAction(ui, context, fragment, locked), new BiometricFallbackAction(ui, locked));
                     }
                 }
-            } else if (code == ErrorCode.SYSTEM_CANCELED || code == ErrorCode.TIMEOUT) {
+            } else if (code == ErrorType.SYSTEM_CANCELED || code == ErrorType.TIMEOUT) {
                 synchronized (ui) {
                     AlertDialog dialog = ui.alertDialog;
                     if (dialog != null) {
@@ -81,7 +81,7 @@ public final class BiometricResultHandler extends Lambda implements Function1 {
                     ui.alertDialog = null;
                 }
                 ui.alertDialog = NativeLinkHelper.showBiometricRetryDialog(context, new BiometricRetryAction(ui, context, fragment, locked), new BiometricFallbackAction(ui, locked));
-            } else if (code == ErrorCode.LOCKOUT) {
+            } else if (code == ErrorType.LOCKOUT) {
                 // A lockout skips the retry and goes straight to the signed-out dialog. All other
                 // codes are ignored.
                 ui.showSignedOutDialog(locked.kgoAuthorities);

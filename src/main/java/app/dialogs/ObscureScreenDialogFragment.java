@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function0;
 
 import kotlin.Unit;
 
-import base.HostActivity;
+import app.host.HostActivity;
 
 import dialogstate.DialogTracker;
 import dialogstate.DialogState;
