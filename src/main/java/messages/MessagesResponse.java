@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import json.JsonHelper;
+import app.json.JsonHelper;
 
 import parsers.Builders;
 

@@ -1,9 +1,9 @@
 package app.api
 
-import errors.toApiError
+import app.error.toApiError
 import http.HttpRequest
 import http.HttpRequestFactory
-import json.JsonHelper
+import app.json.JsonHelper
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred

@@ -13,7 +13,7 @@ import kotlin.text.StringsKt;
  * Outcome of reading an API response: either the hashes of a SuccessResult or the error of an
  * ErrorResult.
  */
-public abstract class ApiResult {
+public abstract class ApiResult<T> {
 
     public static final class ErrorResult extends ApiResult {
         public final TordelorError tordelorError;

@@ -3,5 +3,5 @@ package app.api;
 /**
  * Has no fields of its own; the subtype alone carries the state.
  */
-public final class Idle<T> extends Status<T> {
+public final class Idle<T> extends Result<T> {
 }

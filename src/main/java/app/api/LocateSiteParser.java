@@ -5,7 +5,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import java.util.Map;
 
 import app.json.JsonHelper;
-import kotlin.collections.EmptyMap;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -29,7 +29,7 @@ public final class LocateSiteParser extends Lambda implements Function1 {
         // A missing "prompt" node, or one for which getMap returns null, yields an empty map, so
         // the prompt map is never null.
         if (map == null) {
-            map = EmptyMap.INSTANCE;
+            map = MapsKt.emptyMap();
         }
         return new LocateSiteResponse(JsonHelper.getString("summary", jsonNode), map);
     }

@@ -11,7 +11,7 @@ public final class NavigationMenuApiResponse {
     public final String closeLabel;
     public final String iconUrl;
     public final VersionModel menuFooter;
-    public final List<MenuSection> menuSections;
+    public final List<NavigationMenuSection> menuSections;
     public final String openLabel;
     public final MenuSearchInput searchInput;
     public final String title;
@@ -20,7 +20,7 @@ public final class NavigationMenuApiResponse {
      * menuSections is stored as given, not copied, so later changes to that list alter equals and
      * hashCode.
      */
-    public NavigationMenuApiResponse(String title, String iconUrl, List<MenuSection> menuSections, MenuSearchInput searchInput, VersionModel menuFooter, String openLabel, String closeLabel) {
+    public NavigationMenuApiResponse(String title, String iconUrl, List<NavigationMenuSection> menuSections, MenuSearchInput searchInput, VersionModel menuFooter, String openLabel, String closeLabel) {
         this.title = title;
         this.iconUrl = iconUrl;
         this.menuSections = menuSections;

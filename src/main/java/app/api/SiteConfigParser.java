@@ -45,7 +45,7 @@ public final class SiteConfigParser extends Lambda implements Function1 {
         ResourceProvider resourceProvider = this.apiSequencer.resourceProvider;
         Intrinsics.checkNotNullParameter(resourceProvider, "resourceProvider");
         JsonNode parse = JsonHelper.parse(str);
-        ApiResponseValidator.Companion.validate(parse, "siteconfig");
+        ResponseValidator.Checker.check(parse, "siteconfig");
         // "response" must be present: checkNotNull throws instead of returning a partial config.
         JsonNode jsonNode = parse.get("response");
         Intrinsics.checkNotNull(jsonNode);

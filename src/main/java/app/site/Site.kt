@@ -1,0 +1,29 @@
+package app.site
+
+import kotlinx.coroutines.flow.MutableSharedFlow
+
+/** A site of the sites API: the slot it is switched to by, and its content branch. */
+data class Site(
+    @JvmField val id: String,
+    @JvmField val title: String?,
+    @JvmField val url: String?,
+    @JvmField val slot: String?,
+    @JvmField val contentBranchName: String?,
+)
+
+/** A group of sites of the sites API. */
+data class SiteGroup(@JvmField val id: String, @JvmField val title: String?)
+
+/**
+ * A request to load the site at [url] (the app asks its hello API). [url2] is the URL the request
+ * came from.
+ */
+open class SiteRequest(val url: String, val url2: String)
+
+/** A switch to the site whose content branch is [branch], showing [target] there. */
+class SiteSwitchRequest(val branch: String, val target: String) : SiteRequest(target, branch)
+
+/** Where site requests are posted; the API sequencer loads each site asked for. */
+class SiteRequestRepository {
+    val requests = MutableSharedFlow<SiteRequest>(extraBufferCapacity = 8)
+}

@@ -1,0 +1,232 @@
+#!/usr/bin/env python3
+"""Stand-in for the site's web server (the app's "TordelorURL").
+
+A small HTTP server on the Python 3 standard library. It serves the API that the app calls
+(hello, locate site, site config, sites, menus, push registration, messages) and plain HTML pages
+for the site's modules, from the data files in data/ (read anew on each request), and keeps what
+the app tells it in memory: device ids, push registrations and the signed-in user. The envelope's
+hashes are digests of what it would serve, so they change when the data or the login changes.
+
+    python3 server.py --port 8765 [--host 127.0.0.1] [--data DIR]
+
+Sites: "main" answers at the root, every other site of data/sites.json under /<site id>/.
+Pages: /<module>/ on a site; /login?username=NAME signs in, /logout signs out.
+"""
+import argparse
+import hashlib
+import html
+import json
+import math
+import os
+import threading
+import uuid
+from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
+from urllib.parse import parse_qs, urlsplit
+
+DATA = os.path.join(os.path.dirname(os.path.abspath(__file__)), "data")
+STATE = {"user": None, "devices": set(), "registrations": {}}
+LOCK = threading.Lock()
+
+
+def load(name):
+    with open(os.path.join(DATA, name), encoding="utf-8") as f:
+        return json.load(f)
+
+
+def digest(value):
+    return hashlib.sha1(json.dumps(value, sort_keys=True).encode()).hexdigest()[:12]
+
+
+def absolute(base, value):
+    """Turns the site-relative URLs of the data ("/news/") into URLs on this server."""
+    if isinstance(value, dict):
+        return {k: absolute(base, v) for k, v in value.items()}
+    if isinstance(value, list):
+        return [absolute(base, v) for v in value]
+    if isinstance(value, str) and value.startswith("/"):
+        return base + value
+    return value
+
+
+class Handler(BaseHTTPRequestHandler):
+    protocol_version = "HTTP/1.1"
+
+    def log_message(self, fmt, *args):
+        pass
+
+    def do_GET(self):
+        url = urlsplit(self.path)
+        self.query = {k: v[-1] for k, v in parse_qs(url.query, keep_blank_values=True).items()}
+        sites = load("sites.json")["sites"]
+        parts = [p for p in url.path.split("/") if p]
+        site_id = parts[0] if parts and parts[0] in sites and parts[0] != "main" else "main"
+        if site_id != "main":
+            parts = parts[1:]
+        host = self.headers.get("Host", "%s:%d" % self.server.server_address[:2])
+        self.root = "http://" + host
+        self.base = self.root + ("" if site_id == "main" else "/" + site_id)
+        self.site_id, self.site = site_id, load(site_id + ".json")
+        path = "/".join(parts)
+        routes = {
+            "tordelor/hello.json": self.hello,
+            "tordelor/locatesite.json": self.locate_site,
+            "tordelor/siteconfig.json": lambda: self.envelope(self.site_config()),
+            "tordelor/sites.json": self.sites,
+            "tordelor/menus.json": lambda: self.envelope(self.menus()),
+            "tordelor/messaging/register.json": lambda: self.messaging(True),
+            "tordelor/messaging/unregister.json": lambda: self.messaging(False),
+            "tordelor/messages.json": self.messages,
+            "login": self.login,
+            "logout": self.logout,
+        }
+        if path in routes:
+            routes[path]()
+        elif path.endswith("tordelor/hello.json"):
+            self.hello()
+        else:
+            self.page(parts[0] if parts else "home")
+
+    # API
+
+    def user_menu(self):
+        menu = dict(self.site.get("userMenu", {}))
+        user = STATE["user"]
+        if user:
+            menu.update(displayName=user.title(), username=user)
+        return absolute(self.base, menu)
+
+    def menus(self):
+        return {"navigationMenu": absolute(self.base, self.site["navigationMenu"]), "userMenu": self.user_menu()}
+
+    def site_config(self):
+        return absolute(self.base, self.site["siteConfig"])
+
+    def hashes(self):
+        return {
+            "deployHash": digest([load("sites.json"), self.site]),
+            "navigationMenuAPIHash": digest(self.site["navigationMenu"]),
+            "userMenuAPIHash": digest(self.user_menu()),
+            "siteConfigAPIHash": digest(self.site["siteConfig"]),
+            "loginHash": digest(STATE["user"]),
+        }
+
+    def envelope(self, response, headers=None):
+        self.json(dict(self.hashes(), response=response), headers)
+
+    def error(self, code, title, message):
+        self.json({"error": {"code": code, "title": title, "message": message}})
+
+    def hello(self):
+        lat, lon = self.query.get("_kgourl_lat"), self.query.get("_kgourl_lon")
+        if self.site.get("requiresLocation") and (lat in (None, "@") or lon in (None, "@")):
+            return self.error(9, "Location needed", "This site needs your location.")
+        device = self.headers.get("X-Tordelor-Device") or uuid.uuid4().hex
+        with LOCK:
+            STATE["devices"].add(device)
+        hello = absolute(self.base, self.site["hello"])
+        auth = dict(hello.get("authentication", {}))
+        auth.update(authority=self.site_id, authUrl=self.base + "/login", isAuthenticated=STATE["user"] is not None)
+        hello.update(
+            authentication=auth,
+            appUrl=self.base + "/",
+            siteConfig=self.base + "/tordelor/siteconfig.json",
+            menus=self.base + "/tordelor/menus.json",
+            locateSite=self.base + "/tordelor/locatesite.json",
+            messaging={"registerUrl": self.base + "/tordelor/messaging/register.json",
+                       "unregisterUrl": self.base + "/tordelor/messaging/unregister.json"},
+            communicate=self.base + "/tordelor/messages.json",
+            capabilities=[c for c in self.query.get("_kgourl_capabilities", "").split(",") if c],
+        )
+        if lat not in (None, "@"):
+            hello["location"] = {"lat": float(lat), "lon": float(lon)}
+        self.envelope(hello, {"X-Tordelor-Device": device})
+
+    def locate_site(self):
+        places = absolute(self.base, self.site.get("places", {}))
+        try:
+            here = (float(self.query["_kgourl_lat"]), float(self.query["_kgourl_lon"]))
+        except (KeyError, ValueError):
+            return self.envelope({"summary": None, "prompt": places})
+
+        def distance(place):
+            loc = place["location"]
+            return math.hypot(loc["lat"] - here[0], loc["lon"] - here[1])
+
+        nearest = min(places.values(), key=distance) if places else None
+        summary = "You are near %s." % nearest["title"] if nearest else None
+        self.envelope({"summary": summary, "prompt": places})
+
+    def sites(self):
+        data = load("sites.json")
+        sites = {k: dict(v, url=self.root + ("/" if k == "main" else "/%s/" % k)) for k, v in data["sites"].items()}
+        self.envelope({"sites": sites, "sitegroups": data.get("sitegroups", {})})
+
+    def messaging(self, register):
+        token = self.query.get("device_token")
+        if not token or self.query.get("platform") != "android":
+            return self.error(400, "Bad request", "device_token and platform=android are required.")
+        with LOCK:
+            if register:
+                STATE["registrations"][token] = {k: self.query.get(k) for k in ("app_id", "device_id", "pass_key")}
+            else:
+                STATE["registrations"].pop(token, None)
+            count = len(STATE["registrations"])
+        self.envelope({"registered": register, "deviceToken": token, "registrations": count})
+
+    def messages(self):
+        self.json(self.site.get("messages", []))
+
+    # Pages
+
+    def login(self):
+        user = self.query.get("username")
+        if user:
+            STATE["user"] = user
+            return self.html("Signed in", "<p>Signed in as %s.</p>" % html.escape(user))
+        self.html("Sign in", '<form action="login"><input name="username"><button>Sign in</button></form>')
+
+    def logout(self):
+        STATE["user"] = None
+        self.html("Signed out", "<p>Signed out.</p>")
+
+    def page(self, module):
+        pages = self.site.get("pages", {})
+        if module not in pages:
+            return self.send(404, "text/html", b"<h1>Not found</h1>")
+        links = "".join('<li><a href="%s/%s/">%s</a></li>' % (self.base, m, html.escape(t)) for m, t in pages.items())
+        self.html(pages[module], "<p>%s: %s</p><ul>%s</ul>" % (html.escape(self.site["title"]), html.escape(pages[module]), links))
+
+    # Output
+
+    def html(self, title, body):
+        text = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>%s</title></head><body><h1>%s</h1>%s</body></html>"
+        self.send(200, "text/html; charset=utf-8", (text % (html.escape(title), html.escape(title), body)).encode())
+
+    def json(self, value, headers=None):
+        self.send(200, "application/json", json.dumps(value).encode(), headers)
+
+    def send(self, status, content_type, body, headers=None):
+        self.send_response(status)
+        self.send_header("Content-Type", content_type)
+        self.send_header("Content-Length", str(len(body)))
+        for name, value in (headers or {}).items():
+            self.send_header(name, value)
+        self.end_headers()
+        self.wfile.write(body)
+
+
+def main():
+    global DATA
+    parser = argparse.ArgumentParser(description=__doc__.splitlines()[0])
+    parser.add_argument("--host", default="127.0.0.1")
+    parser.add_argument("--port", type=int, default=8765)
+    parser.add_argument("--data", default=DATA)
+    args = parser.parse_args()
+    DATA = args.data
+    server = ThreadingHTTPServer((args.host, args.port), Handler)
+    print("listening on http://%s:%d/" % server.server_address[:2], flush=True)
+    server.serve_forever()
+
+
+if __name__ == "__main__":
+    main()
