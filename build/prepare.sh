@@ -47,12 +47,20 @@ rm -rf "$t/classes" "$t/kotlin-classes"
 unpack "$t/aars/main" "$t/classes" res
 unpack "$t/aars/test" "$t/test-aar-classes"
 
-# 3. resources
+# 3. resources; the manifest is the app's with the plug-in modules' entries merged in (stubs/plugins)
+manifest=$t/AndroidManifest.xml
+python3 - "$base/src/main/AndroidManifest.xml" "$base/stubs/plugins/AndroidManifest.xml" "$manifest" <<'PY'
+import re, sys
+app, plugin = open(sys.argv[1]).read(), open(sys.argv[2]).read()
+entries = re.search(r"<application>(.*)</application>", plugin, re.S).group(1)
+end = app.rindex("</application>")
+open(sys.argv[3], "w").write(app[:end] + entries + app[end:])
+PY
 rm -rf "$t/generated-sources/r"
 mkdir -p "$t/generated-sources/r"
 # shellcheck disable=SC2046
 aapt package -f -m --auto-add-overlay --no-version-vectors -J "$t/generated-sources/r" \
-  -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" $(cat "$t/aapt-res.txt") \
+  -M "$manifest" -S "$base/src/main/res" $(cat "$t/aapt-res.txt") \
   --extra-packages "$(sort -u "$t/aapt-pkgs.txt" | paste -sd:)" \
   -I "$fw" -F "$t/resources.ap_"
 
@@ -60,6 +68,6 @@ aapt package -f -m --auto-add-overlay --no-version-vectors -J "$t/generated-sour
 mkdir -p "$t/test-classes/com/android/tools"
 cat > "$t/test-classes/com/android/tools/test_config.properties" <<EOF
 android_resource_apk=$t/resources.ap_
-android_merged_manifest=$base/src/main/AndroidManifest.xml
+android_merged_manifest=$manifest
 android_custom_package=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$base/src/main/AndroidManifest.xml" | head -1)
 EOF

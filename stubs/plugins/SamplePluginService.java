@@ -1,0 +1,26 @@
+package plugins;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+import app.plugin.TordelorServicePluginBinder;
+import plugin.PluginListener;
+
+/**
+ * Stand-in for a service plug-in (outside code): the application binds it at start and reaches it
+ * through the binder it returns; it counts the host screens' starts it is told of.
+ */
+public class SamplePluginService extends Service implements PluginListener {
+    public int hostStarts;
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return new TordelorServicePluginBinder(this);
+    }
+
+    @Override
+    public void onHostStarted() {
+        hostStarts++;
+    }
+}
