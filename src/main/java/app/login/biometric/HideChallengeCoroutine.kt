@@ -2,7 +2,7 @@ package app.login.biometric
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import qb.DialogShower
+import app.alerts.DialogShower
 
 /**
  * Dismisses the biometric prompt and the challenge dialog, if one is open.

@@ -10,3 +10,12 @@ suspend fun BiometricAuthenticationChallengeUi.showChallengeCoroutine(challenged
             notifyCancel.invoke()
         }
     }
+
+/** Shows the challenge of [ui] for [challengedString] and reports a prompt that cannot show. */
+class ShowChallengeCoroutine(
+    private val ui: BiometricAuthenticationChallengeUi,
+    private val challengedString: String,
+    private val notifyCancel: () -> Unit
+) {
+    suspend operator fun invoke() = ui.showChallengeCoroutine(challengedString, notifyCancel)
+}
