@@ -1,0 +1,91 @@
+package app.request;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.data.MenuData;
+import app.login.AppConfig;
+import app.site.SiteData;
+
+/** The legacy drawer's menus, fetched from the stand-in site server (stubs/site-server). */
+@RunWith(RobolectricTestRunner.class)
+public class MenuFetcherTest {
+    private static Process server;
+    private static String serverUrl;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new ProcessBuilder("python3", "stubs/site-server/server.py", "--port", "0").start();
+        String line = new BufferedReader(new InputStreamReader(server.getInputStream(), StandardCharsets.UTF_8)).readLine();
+        serverUrl = line.substring(line.indexOf("http://")).replaceAll("/$", "");
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.destroy();
+    }
+
+    @Before
+    public void pointAtServer() {
+        AppConfig.init(RuntimeEnvironment.getApplication());
+        AppConfig.setRootServer(serverUrl);
+    }
+
+    /** Both menus reach the listeners: the navigation menu's sections and links in order. */
+    @Test
+    public void handsBothMenusToTheScreens() {
+        final MenuData[] received = new MenuData[2];
+        SiteData.MenuListener listener = new SiteData.MenuListener() {
+            @Override
+            public void userMenuUpdate(MenuData userData) {
+                received[1] = userData;
+            }
+
+            @Override
+            public void navigationMenuUpdate(MenuData navigationData) {
+                received[0] = navigationData;
+            }
+        };
+        SiteData.listeners.add(listener);
+        try {
+            new MenuFetcher("navigation").fetch();
+            new MenuFetcher("user").fetch();
+        } finally {
+            SiteData.listeners.remove(listener);
+        }
+
+        MenuData navigation = received[0];
+        assertSame(navigation, MenuData.getNavigationMenu());
+        assertEquals("Explore", navigation.items.get(0).getTitle());
+        assertNull(navigation.items.get(0).url);
+        assertEquals("Home", navigation.items.get(1).getTitle());
+        assertEquals(serverUrl + "/home/", navigation.items.get(1).url);
+        assertEquals("Account", received[1].getTitle());
+        assertSame(received[1], MenuData.getUserMenu());
+    }
+
+    /** A server without the menus API leaves the stored menu in place. */
+    @Test
+    public void failedFetchKeepsTheStoredMenu() {
+        new MenuFetcher("navigation").fetch();
+        MenuData stored = MenuData.getNavigationMenu();
+        AppConfig.setRootServer(serverUrl + "/tordelor/none");
+
+        new MenuFetcher("navigation").fetch();
+
+        assertSame(stored, MenuData.getNavigationMenu());
+    }
+}
