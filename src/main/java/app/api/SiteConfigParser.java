@@ -59,7 +59,7 @@ public final class SiteConfigParser extends Lambda implements Function1 {
             int parseDimension = AppUtils.parseDimension(jsonNode2.get("base_font_size"), 16, 16);
             // findValue searches the whole theme subtree, while the other lookups here only read
             // direct children.
-            int color = AppUtils.parseHexColor(jsonNode2.findValue("body_background_color"), resourceProvider.getColor(R.color.bodyBackground));
+            int color = AppUtils.parseColor(jsonNode2.findValue("body_background_color"), resourceProvider.getColor(R.color.bodyBackground));
             int color2 = AppUtils.getColor(jsonNode2, resourceProvider.getColor(R.color.defaultNavbarBackgroundColor), "navbar_background_color");
             int color3 = AppUtils.getColor(jsonNode2, resourceProvider.getColor(R.color.defaultNavmenuTextColor), "navbar_text_color");
             int color4 = AppUtils.getColor(jsonNode2, resourceProvider.getColor(R.color.defaultNavbarSecondaryColor), "navbar_secondary_color");
@@ -77,7 +77,7 @@ public final class SiteConfigParser extends Lambda implements Function1 {
             // The user menu takes its colors, sizes and paddings from this CommonMenuTheme but
             // gets its own background drawable and padding.
             CommonMenuTheme createFromJson = CommonMenuTheme.Factory.createFromJson(resourceProvider, jsonNode2, parseDimension);
-            int navmenuBackgroundColor = AppUtils.parseHexColor(jsonNode2.get("navmenu_list_background_color"), resourceProvider.getColor(R.color.defaultNavmenuBackgroundColor));
+            int navmenuBackgroundColor = AppUtils.parseColor(jsonNode2.get("navmenu_list_background_color"), resourceProvider.getColor(R.color.defaultNavmenuBackgroundColor));
             // MULTIPLY scales each channel of the drawable by the list background color, so white
             // pixels take that color exactly.
             Drawable drawable = resourceProvider.getDrawable();

@@ -191,7 +191,7 @@ public class AppUtils implements Authenticator {
      * "#F80" gives 0xFFFF8800 and "80FF0000" gives 0x80FF0000. The result is negative whenever
      * alpha is 0x80 or more.
      */
-    public static final int parseHexColor(JsonNode jsonNode, int defaultColor) {
+    public static final int parseColor(JsonNode jsonNode, int defaultColor) {
         if (jsonNode != null) {
             String hexColor = jsonNode.asText();
             if (hexColor != null) {
@@ -279,7 +279,7 @@ public class AppUtils implements Authenticator {
         } else {
             colorNode = null;
         }
-        return parseHexColor(colorNode, defaultColor);
+        return parseColor(colorNode, defaultColor);
     }
 
 

@@ -2,7 +2,7 @@ package app.content.requesthandler
 
 import ka.SiteRequestRepository
 import ka.SiteSwitchRequest
-import kc.KgoUrlNormalizer
+import app.util.KgoUrlNormalizer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch

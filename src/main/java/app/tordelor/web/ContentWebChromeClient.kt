@@ -37,14 +37,15 @@ import app.activity.PermissionDialogListener
 import app.dialog.DialogShower
 import app.login.AppConfig
 import app.permissions.DialogHelper
-import app.permissions.PermissionRequest
-import app.permissions.PermissionUtils
+import app.util.CameraHelper
+import app.util.PermissionHelper
 import app.resources.ResourceProvider
 import app.ui.support.NativeLinkHelper
 import com.morganstanleysample.app.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
@@ -99,14 +100,14 @@ internal class ContentWebChromeClient(
     ) {
         Timber.d("geo show prompt")
 
-        val permissionCallback = object : PermissionRequest.Listener {
+        val permissionCallback = object : CameraHelper.Callback {
 
             override fun onDenied() {
                 Timber.d("perms denied")
 
                 val activity = activityLifecycleMonitor.topActivity.state.value
 
-                if (activity == null || activity.isFinishing)
+                if (activity != null && !activity.isFinishing)
                     geoCallback?.invoke(origin, false, false)
             }
 
@@ -114,7 +115,7 @@ internal class ContentWebChromeClient(
                 Timber.d("perms granted")
                 val activity = activityLifecycleMonitor.topActivity.state.value
 
-                if (activity == null || activity.isFinishing)
+                if (activity != null && !activity.isFinishing)
                     geoCallback?.invoke(origin, true, false)
             }
         }
@@ -278,7 +279,7 @@ internal class ContentWebChromeClient(
 
         if (activity.packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY)) {
             val preferences = AppConfig.preferences()
-            val cameraPermissionListener = object : PermissionRequest.Listener {
+            val cameraPermissionListener = object : CameraHelper.Callback {
 
                 override fun onDenied() {
                     Timber.w("user refused camera permissions")
@@ -336,8 +337,8 @@ internal class ContentWebChromeClient(
                     activity,
                     CAMERA
                 ) ->
-                    PermissionUtils
-                        .requestPermission(activity, CAMERA, cameraPermissionListener)
+                    PermissionHelper
+                        .request(activity, CAMERA, cameraPermissionListener)
                         .apply { Timber.d("camera permission request") }
 
                 else -> {
@@ -569,3 +570,8 @@ internal class ContentWebChromeClient(
         private val TAG = "TordelorContentWebChromeClient".take(23)
     }
 }
+
+// Lets topActivity.state.value above read the monitor's top activity: a state flow is its own
+// state.
+private val <T> StateFlow<T>.state: StateFlow<T>
+    get() = this
