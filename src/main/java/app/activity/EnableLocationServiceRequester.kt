@@ -19,10 +19,10 @@ import kotlinx.coroutines.flow.first
  */
 class EnableLocationServiceRequester(
     private val activityResult: Flow<ActivityResult>,
-    private val activityProvider: suspend () -> AppCompatActivity,
+    val activityProvider: suspend () -> AppCompatActivity,
 ) {
 
-    private var pendingResult: CompletableDeferred<Unit>? = null
+    @JvmField var pendingResult: CompletableDeferred<Unit>? = null
 
     /**
      * Opens the location source settings and waits for the matching activity result.

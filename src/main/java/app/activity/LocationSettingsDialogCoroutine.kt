@@ -32,7 +32,7 @@ internal class LocationSettingsDialogCoroutine(
                         R.string.common_settings
                     ) { _, _ ->
                         scope.launch {
-                            requester.requestLocationSettings()
+                            requester.requestEnableLocationServiceInSettings()
                             requester.pendingResult = null
                             // Completes only after the settings request returns, so awaiting
                             // callers resume after it.

@@ -38,7 +38,7 @@ public final class PermissionDialogListener implements DialogInterface.OnClickLi
                 CompletableDeferred deferred = (CompletableDeferred) second;
                 // The pending request is cleared before the deferred completes. Code resumed by
                 // the completion therefore already sees no pending request.
-                enableLocationServiceRequester.pendingRequest = null;
+                enableLocationServiceRequester.pendingResult = null;
                 deferred.complete(Unit.INSTANCE);
                 return;
             default:

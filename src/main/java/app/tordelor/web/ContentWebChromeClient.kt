@@ -34,9 +34,9 @@ import app.activity.ActivityLifecycleMonitor
 import app.activity.ActivityResult
 import app.activity.DialogOnClickListener
 import app.activity.PermissionDialogListener
-import app.dialog.DialogShower
+import app.alerts.DialogShower
 import app.login.AppConfig
-import app.permissions.DialogHelper
+import app.dialogs.DialogHelper
 import app.util.CameraHelper
 import app.util.PermissionHelper
 import app.resources.ResourceProvider
