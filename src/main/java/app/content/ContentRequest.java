@@ -10,6 +10,11 @@ public abstract class ContentRequest {
     public final StackAction stackAction;
     
     public final WebViewHost content;
+
+    /** The same address as content, under the names the link handlers read. */
+    public final WebViewHost kgoUrl;
+
+    public final WebViewHost link;
     
     public StackAction getStackAction() {
         return stackAction;
@@ -22,6 +27,8 @@ public abstract class ContentRequest {
     public ContentRequest(final WebViewHost content, final StackAction stackAction) {
         this.content = content;
         this.stackAction = stackAction;
+        this.kgoUrl = content;
+        this.link = content;
     }
     
 }

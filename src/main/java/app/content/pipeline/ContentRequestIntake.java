@@ -1,7 +1,7 @@
 package app.content.pipeline;
 
 import app.content.ContentRequest;
-import app.content.ContentStackRequest;
+import app.content.ContentRequest2;
 import app.content.NativeContentRequest;
 
 import app.coroutines.CoroutineUtilsKt;
@@ -14,7 +14,7 @@ import app.handler.ContentRequestHandler;
 
 import timber.log.Timber;
 
-import app.trace.Tracer;
+import kotlin.text.StringsKt;
 
 import java.util.List;
 
@@ -47,7 +47,7 @@ public final class ContentRequestIntake {
     public final ReadOnlyFlow contentRequestState = CoroutineUtilsKt.asFlow(contentRequests);
 
     static {
-        Tracer.start(23, "ContentRequestIntake");
+        StringsKt.take("ContentRequestIntake", 23);
     }
 
     /**
@@ -57,7 +57,7 @@ public final class ContentRequestIntake {
      */
     public ContentRequestIntake(
             ContentRequestHandler contentRequestHandler,
-            ContentStackRequest requestToHandle,
+            ContentRequest2 requestToHandle,
             Function1<? super ContentRequestResult.NotHandled, Unit> onRequestNotHandled
     ) {
         Intrinsics.checkNotNullParameter(contentRequestHandler, "contentRequestHandler");
@@ -82,14 +82,14 @@ public final class ContentRequestIntake {
         Timber.d("handleContentRequest() " + contentRequest);
 
         ContentRequest toProcess;
-        if ((contentRequest instanceof ContentStackRequest) &&
-                ((ContentStackRequest) contentRequest).stackAction == null
+        if ((contentRequest instanceof ContentRequest2) &&
+                ((ContentRequest2) contentRequest).stackAction == null
         ) {
             // The first replayed request is passed into the copy; firstOrNull yields null when
             // nothing has been emitted yet.
             List<?> state = this.contentRequestState.flow.getReplayCache();
-            toProcess = ContentStackRequest.copy(
-                    (ContentStackRequest) contentRequest,
+            toProcess = ContentRequest2.copy(
+                    (ContentRequest2) contentRequest,
                     null, null, null,
                     (ContentRequest) CollectionsKt.firstOrNull(state),
                     111
@@ -104,8 +104,8 @@ public final class ContentRequestIntake {
             this.contentRequests.emit(toProcess);
             result = new ContentRequestResult.AddToContentStack(toProcess, false);
         }
-        else if (toProcess instanceof ContentStackRequest) {
-            ContentStackRequest contentStackRequest = (ContentStackRequest) toProcess;
+        else if (toProcess instanceof ContentRequest2) {
+            ContentRequest2 contentStackRequest = (ContentRequest2) toProcess;
             ContentRequestHandler handler = this.requestHandler;
             // A request the handler declines gets reason None.
             if (handler.canHandle(contentStackRequest)) {

@@ -2,8 +2,7 @@ package app.content.stack
 
 import app.content.ContentRequest
 import app.content.ContentStackApi
-import app.content.stack.ContentStackManipulation
-import app.navigation.NavigationIndexResolver
+import app.content.StackAction as ContentStackManipulation
 import app.navigation.NavigationResolver
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -23,7 +22,7 @@ class ContentStack(
     navigationResolver: NavigationResolver,
     val initialKey: String
 ) : ContentStackApi {
-    val loader: NavigationIndexResolver = navigationResolver
+    val loader: NavigationResolver = navigationResolver
     internal val stackState = MutableStateFlow<PopState?>(null)
     /**
      * The initial null state is filtered out, so subscribers only see real stack states. shareIn
