@@ -8,6 +8,8 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.host.HostActivity;
+
 import java.util.HashSet;
 
 import welbemex.tordelor.application.TordelorApplication;
@@ -18,7 +20,7 @@ import app.plugin.Connection;
 import app.plugin.ServicePluginTarget;
 import app.util.PermissionHelper;
 
-public class TordelorBaseActivity extends AppCompatActivity {
+public class TordelorBaseActivity extends HostActivity {
     public static final String TAG = "q";
 
     /**
@@ -37,7 +39,7 @@ public class TordelorBaseActivity extends AppCompatActivity {
         // Every activity result is also broadcast, so listeners outside the activity can react to
         // it.
         super.onActivityResult(requestCode, resultCode, data);
-        TordelorApplication.instance.subject.publish(new ActivityResultEventPayload(requestCode, resultCode, data));
+        TordelorApplication.instance.subject.publish(new ActivityResult(requestCode, resultCode, data));
     }
 
     @Override
