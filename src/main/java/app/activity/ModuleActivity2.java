@@ -11,7 +11,7 @@ import java.lang.ref.WeakReference;
 import app.data.MenuData;
 import app.site.SiteTheme;
 import timber.log.Timber;
-import app.plugin.PluginRouter;
+import app.plugin.ActivityPluginTarget;
 import app.web.WebViewHost;
 import app.util.SiteThemeStore;
 
@@ -44,7 +44,7 @@ public class ModuleActivity2 extends MenuBaseActivity {
 
     @Override
     public void menuClick(View v) {
-        PluginRouter.open(this, super.getMenuTagKgoUrl(v));
+        ActivityPluginTarget.returnResult(this, super.getMenuTagKgoUrl(v));
     }
 
     @Override

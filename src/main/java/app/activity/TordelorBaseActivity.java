@@ -15,8 +15,8 @@ import java.util.HashSet;
 import welbemex.tordelor.application.TordelorApplication;
 
 import timber.log.Timber;
-import app.login.PluginServices;
-import app.plugin.Connection;
+import app.login.PluginRegistry;
+import plugin.PluginListener;
 import app.plugin.ServicePluginTarget;
 import app.util.PermissionHelper;
 
@@ -63,14 +63,14 @@ public class TordelorBaseActivity extends HostActivity {
 
         // Tells each bound plugin service that the host started. Targets with no service yet are
         // skipped, and every service found is assumed to be a Connection.
-        HashSet<ServicePluginTarget> serviceConnectionSet = PluginServices.serviceTargets;
+        HashSet<ServicePluginTarget> serviceConnectionSet = PluginRegistry.pluginListeners;
 
         if (serviceConnectionSet.size() > 0) {
             for (ServicePluginTarget target : serviceConnectionSet) {
                 Service service = target.service;
 
                 if (service != null) {
-                    ((Connection) service).onHostStarted();
+                    ((PluginListener) service).onHostStarted();
                 }
             }
         }
