@@ -24,7 +24,7 @@ public final class DownloadCompleteReceiver extends BroadcastReceiver {
     public final CancellableContinuation<Cursor> continuation;
     public final DownloadContext downloadContext;
 
-    public DownloadCompleteReceiver(CancellableContinuationImpl<Cursor> continuation, DownloadContext downloadContext) {
+    public DownloadCompleteReceiver(CancellableContinuation<Cursor> continuation, DownloadContext downloadContext) {
         this.continuation = continuation;
         this.downloadContext = downloadContext;
     }

@@ -20,4 +20,14 @@ public final class DownloadResources {
         Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
         this.appContext = applicationContext;
     }
+
+    /** The application context, under the name the download's result handling reads. */
+    public Context getContext() {
+        return appContext;
+    }
+
+    /** The resources, under the name the download's result handling reads. */
+    public ResourceProvider getStringProvider() {
+        return resourceProvider;
+    }
 }

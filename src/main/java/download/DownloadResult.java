@@ -55,6 +55,11 @@ public abstract class DownloadResult {
             this.totalBytes = totalBytes;
         }
 
+        /** The MIME type of the file, as the server gave it. */
+        public String getMimeType() {
+            return contentType;
+        }
+
         @Override
         public final boolean equals(Object other) {
             if (this == other) {

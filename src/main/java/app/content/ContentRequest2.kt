@@ -1,5 +1,6 @@
 package app.content
 
+import app.bridge.JavaScriptBridge
 import app.request.RequestOptions
 import app.web.WebViewHost
 
@@ -29,7 +30,7 @@ data class ContentRequest2(
     @JvmField val options: RequestOptions,
     val step: StackAction? = null,
     val existingRequest: ContentRequest? = null,
-    val callback: Any? = null,
+    val callback: JavaScriptBridge? = null,
     val source: Source? = null,
 ) : ContentRequest(resolvableIdentifier, step) {
 
@@ -48,7 +49,7 @@ data class ContentRequest2(
 
     val request: ContentRequest? get() = existingRequest
 
-    val javaScriptBridge: Any? get() = callback
+    val javaScriptBridge: JavaScriptBridge? get() = callback
 
     val contentKgoUrl: WebViewHost get() = resolvableIdentifier
 
@@ -64,7 +65,7 @@ data class ContentRequest2(
         options: RequestOptions,
         step: StackAction?,
         existingRequest: ContentRequest?,
-        callback: Any?,
+        callback: JavaScriptBridge?,
         @Suppress("UNUSED_PARAMETER") mask: Int,
     ) : this(resolvableIdentifier, options, step, existingRequest, callback)
 

@@ -18,6 +18,10 @@ data class RequestOptions(
     /** The URL to load. */
     val url: String get() = optionsData
 
+    /** What a plug-in that shows this content natively is given: the URL, and the title if any. */
+    fun toPluginArguments(): Map<String, String> =
+        listOfNotNull("url" to url, title?.let { "title" to it }).toMap()
+
     /**
      * For Java callers written against the constructor with a mask of defaulted arguments; the
      * mask is not read.

@@ -235,6 +235,12 @@ public final class WebViewHost {
         return TextUtils.isEmpty(path) ? null : path.substring(1);
     }
 
+    /** The id of the content: for a {@code kgo://web/<id>} link its id, else the first segment of its path. */
+    public String getId() {
+        String path = getContentPath();
+        return path != null ? path : getKey();
+    }
+
     /** For a {@code native_plugin} link, the plug-in's name: the first segment of its path. */
     public String getPluginName() {
         return "native_plugin".equals(getType()) ? getKey() : null;
