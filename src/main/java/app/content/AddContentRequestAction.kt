@@ -1,13 +1,27 @@
 package app.content
 
+import app.content.StackAction.PopStackToEntry
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
+import kotlin.coroutines.Continuation
 
 class AddContentRequestAction(
     private val owner: MultiContentController,
     private val index: Int,
     private val awaitPipeline: Boolean,
     private val request: ContentRequest
-) {
+) : suspend (CoroutineScope) -> Unit {
+    /** For Java callers that launch the action as a coroutine block. */
+    constructor(
+        owner: MultiContentController,
+        index: Int,
+        awaitPipeline: Boolean,
+        request: ContentRequest,
+        @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?,
+    ) : this(owner, index, awaitPipeline, request)
+
+    override suspend fun invoke(scope: CoroutineScope) = invoke()
+
     suspend operator fun invoke() {
         // Suspends until at least one pipeline exists. An index beyond the list then makes the
         // whole action a silent no-op.
@@ -15,7 +29,7 @@ class AddContentRequestAction(
             .pipelines.getOrNull(index)
             ?.run {
                 // When requested, waits until the pipeline's ready counter is positive.
-                if (awaitPipeline) pipelineContext.ready.first { it > 0 }
+                if (awaitPipeline) pipelineContext.sizeFlow.first { it > 0 }
 
                 // For PopStackToEntry with a matcher, the newest matching existing request is
                 // attached. Otherwise the request goes through unchanged.
@@ -25,7 +39,7 @@ class AddContentRequestAction(
                             (request.stackAction as? PopStackToEntry)
                                 ?.matcher
                                 ?.let { matcher ->
-                                    pipelineContext.contentRequestState.requests.value.findLast { matcher(request, it) }
+                                    pipelineContext.listFlow.value.findLast { matcher(request, it) }
                                 }
                                 ?.let { request.copy(existingRequest = it) }
                                 ?: request

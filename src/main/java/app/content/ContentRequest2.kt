@@ -53,6 +53,12 @@ data class ContentRequest2(
 
     val contentKgoUrl: WebViewHost get() = resolvableIdentifier
 
+    /**
+     * The stack entry the page belongs under (`_kgourl_navigationparent`): current, module, site,
+     * none or an address; the page is re-rooted there once it is on the stack.
+     */
+    val navigationParent: String? get() = resolvableIdentifier.getParameter("_kgourl_navigationparent")
+
     /** The address the content is loaded from. */
     val resolvedUrl: String get() = options.url
 

@@ -1,7 +1,6 @@
 package app.content;
 
 import app.handler.ContentRequestHandler;
-import app.handler.DefaultContentRequestHandler;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -11,14 +10,24 @@ public final class ContentRequestHandlerPair {
     public final ContentRequestHandler contentRequestHandler;
 
     public ContentRequestHandlerPair(
-            final DefaultContentRequestHandler contentRequestHandler,
-            final JavaScriptPostInterceptHelper javaScriptPostInterceptHelper
+            final ContentRequestHandler contentRequestHandler,
+            final NavigationRequestHandler javaScriptPostInterceptHelper
     ) {
         this.contentRequestHandler = contentRequestHandler;
         this.javaScriptPostInterceptHelper = javaScriptPostInterceptHelper;
     }
 
-    public final JavaScriptPostInterceptHelper javaScriptPostInterceptHelper;
+    public final NavigationRequestHandler javaScriptPostInterceptHelper;
+
+    /** The pipeline's handler chain, under the name the tab set-up reads. */
+    public final ContentRequestHandler getClient() {
+        return contentRequestHandler;
+    }
+
+    /** The pipeline's record of what its page's script reported, under the name the tab set-up reads. */
+    public final NavigationRequestHandler getNavigator() {
+        return javaScriptPostInterceptHelper;
+    }
 
     public final boolean equals(final Object other) {
         if (this == other) {

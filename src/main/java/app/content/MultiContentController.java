@@ -41,7 +41,7 @@ public final class MultiContentController implements BackHandler {
     
     public final SharedFlow requests;
     
-    public final StateFlow state;
+    public final StateFlow<PipelineState> state;
     
     public MultiContentController(final CoroutineScope coroutineScope, final ContentPipeline contentRequestPipelineCreator) {
         Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
@@ -110,7 +110,7 @@ public final class MultiContentController implements BackHandler {
      */
     public static void refreshPipeline(final WebViewPipeline pipeline, final boolean skipStateTest) {
         Intrinsics.checkNotNullParameter(pipeline, "<this>");
-        if (((Number) pipeline.pipelineContext.state.getValue()).intValue() != 1 || skipStateTest) {
+        if (((Number) pipeline.pipelineContext.getSizeFlow().getValue()).intValue() != 1 || skipStateTest) {
             final WebViewHost webView = pipeline.webView;
             final var url = webView.getInitialUrl();
             ContentRequest2 request = null;
@@ -156,5 +156,43 @@ public final class MultiContentController implements BackHandler {
         
         return shouldMoveActiveIndex;
     }
-    
+
+    /** The pipelines' factory, under the name the tab set-up reads. */
+    public final ContentPipeline getPipelineFactory() {
+        return pipelineCreator;
+    }
+
+    /** The scope the controller's work runs in, on the main thread. */
+    public final CoroutineScope getCoroutineScope() {
+        return scope;
+    }
+
+    /** The tabs' pipelines and the active index. */
+    public final StateFlow getContentStacks() {
+        return state;
+    }
+
+    /**
+     * Adds the request to the active tab's pipeline; with awaitPipeline, once that pipeline's
+     * stack holds its first page.
+     */
+    public final void addContentRequestToPipelineAtCurrentIndex(final ContentRequest contentRequest, final boolean awaitPipeline) {
+        final int activePipelineIndex = ((PipelineState) state.getValue()).activePipelineIndex;
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                new AddContentRequestAction(this, activePipelineIndex, awaitPipeline, contentRequest, null));
+    }
+
+    /** Adds the request to the active tab's pipeline. */
+    public final void addContentRequestToPipeline(final ContentRequest contentRequest) {
+        launchRequest(this, contentRequest);
+    }
+
+    /** Reloads the active tab from its root. */
+    public final void reload() {
+        final PipelineState currentState = (PipelineState) state.getValue();
+        final WebViewPipeline pipeline = CollectionsKt.getOrNull(currentState.pipelines, currentState.activePipelineIndex);
+        if (pipeline != null) {
+            refreshPipeline(pipeline, true);
+        }
+    }
 }

@@ -1,6 +1,6 @@
 package app.content;
 
-import app.bridge.JsInterceptionBridge;
+import app.web.JsInterceptionBridge;
 import app.json.JsonHelper;
 import app.web.WebViewHost;
 import app.web.HttpRequestFactory;

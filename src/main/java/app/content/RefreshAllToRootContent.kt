@@ -6,10 +6,10 @@ package app.content
  */
 suspend fun refreshAllToRootContent(multi: Multi) {
     multi.switchToTab(0, true, true)
-    for ((index, pipeline) in multi.state.pipelineState.value.pipelines.withIndex()) {
+    for ((index, pipeline) in multi.state.value.pipelines.withIndex()) {
         // The active index is read after the switch, so whichever pipeline is active then is
         // skipped.
-        if (index == multi.state.pipelineState.value.activePipelineIndex) continue
+        if (index == multi.state.value.activePipelineIndex) continue
         multi.refreshPipeline(pipeline, forceUrl = true)
     }
 }

@@ -129,6 +129,11 @@ public final class WebViewHost {
         return buildUrl();
     }
 
+    /** The address a pipeline rooted here starts at: the whole address. */
+    public String getInitialUrl() {
+        return buildUrl();
+    }
+
     /** The address to open for login: the whole address, login parameters included. */
     public String getLoginUrl() {
         return buildUrl();

@@ -17,6 +17,9 @@ public class BasePipeline {
     public final ContentStack pipelineContext;
     public final @NonNull NavigationRequestHandler javaScriptPostInterceptHelper;
 
+    /** Takes the pipeline's requests and follows its stack's top; null without intake or stack. */
+    public final PipelineCreator creator;
+
     public BasePipeline(
             ContentRequestIntake intake,
             ContentStack pipelineContext,
@@ -26,5 +29,11 @@ public class BasePipeline {
         this.intake = intake;
         this.pipelineContext = pipelineContext;
         this.javaScriptPostInterceptHelper = javaScriptPostInterceptHelper;
+        this.creator = intake != null && pipelineContext != null ? new PipelineCreator(intake, pipelineContext) : null;
+    }
+
+    /** The record of what the pipeline's page reported, under the name the page's clients read. */
+    public final NavigationRequestHandler getNavigator() {
+        return javaScriptPostInterceptHelper;
     }
 }

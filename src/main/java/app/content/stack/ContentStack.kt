@@ -1,10 +1,12 @@
 package app.content.stack
 
 import app.content.ContentRequest
+import app.content.ContentRequestHandlerPair
 import app.content.ContentStackApi
 import app.content.StackAction as ContentStackManipulation
 import app.navigation.NavigationResolver
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -46,6 +48,15 @@ class ContentStack(
         SharingStarted.Eagerly,
         listOf()
     )
+
+    /** The changes of the stack, as its pipeline follows them. */
+    val events: Flow<PopState> get() = stackFlow
+
+    /** Makes the stack's handler chain; set by whoever builds the stack's pipeline. */
+    lateinit var createPipeline: (ContentStack) -> ContentRequestHandlerPair
+
+    /** The stack's handler chain and the record of its page's reports, made on first use. */
+    val pipeline: ContentRequestHandlerPair by lazy { createPipeline(this) }
 
     override fun goBack(): Boolean {
         // The size is read from the eagerly collected sizeFlow, not from stackState, so it can
