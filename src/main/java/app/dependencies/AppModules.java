@@ -4,6 +4,7 @@ import app.recycler.ViewModelAdapter;
 import app.resources.ResourceProvider;
 import app.viewbinding.BinderRegistry;
 import app.viewbinding.ViewBinder;
+import app.viewbinding.InflaterRegistry;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -30,7 +31,7 @@ public final class AppModules {
 
     public static final Module factoriesModule = ModuleDSLKt.module(false, FactoryModules.INSTANCE);
 
-    public static final List<Module> allModules = CollectionsKt.listOf(ModuleDSLKt.module(false, MainModuleDeclaration.INSTANCE));
+    public static final List<Module> allModules = CollectionsKt.listOf(ModuleDSLKt.module(false, ModuleDefinition.INSTANCE));
 
     /**
      * Registers ResourceProvider, BinderRegistry and ViewBinder as singletons under the root
@@ -49,7 +50,7 @@ public final class AppModules {
             Intrinsics.checkNotNullParameter(diModule, "$this$module");
             Kind kind = Kind.Singleton;
             StringQualifier rootQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
-            ResourceProviderFactory resourceProviderFactory = ResourceProviderFactory.INSTANCE;
+            ResourcesFactory resourceProviderFactory = ResourcesFactory.INSTANCE;
             BeanDefinition resourceDefinition = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(ResourceProvider.class), null, resourceProviderFactory, kind, CollectionsKt.emptyList());
             SingleInstanceFactory resourceInstanceFactory = new SingleInstanceFactory<>(resourceDefinition);
             diModule.indexPrimaryType(resourceInstanceFactory);
@@ -70,7 +71,7 @@ public final class AppModules {
                 diModule.getEagerInstances().add(binderRegistryInstanceFactory);
             }
             ProviderFactory providerFactory = new ProviderFactory(2);
-            BeanDefinition viewBinderDefinition = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(ViewBinder.class), null, providerFactory, kind, CollectionsKt.emptyList());
+            BeanDefinition viewBinderDefinition = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(InflaterRegistry.class), null, providerFactory, kind, CollectionsKt.emptyList());
             SingleInstanceFactory viewBinderInstanceFactory = new SingleInstanceFactory<>(viewBinderDefinition);
             diModule.indexPrimaryType(viewBinderInstanceFactory);
             if (createdAtStart) {

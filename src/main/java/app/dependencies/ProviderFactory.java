@@ -1,6 +1,7 @@
 package app.dependencies;
 
 import app.viewbinding.ViewBinder;
+import app.viewbinding.InflaterRegistry;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -8,7 +9,7 @@ import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
 /**
- * Singleton definition body for ViewBinder; both arguments are null-checked but otherwise unused.
+ * Singleton definition body for InflaterRegistry; both arguments are null-checked but otherwise unused.
  */
 public final class ProviderFactory extends Lambda implements Function2 {
     public ProviderFactory(int i) {
@@ -19,6 +20,6 @@ public final class ProviderFactory extends Lambda implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         Intrinsics.checkNotNullParameter((Scope) obj, "$this$single");
         Intrinsics.checkNotNullParameter((ParametersHolder) obj2, "it");
-        return new ViewBinder();
+        return new InflaterRegistry();
     }
 }
