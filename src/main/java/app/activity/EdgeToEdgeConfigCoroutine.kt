@@ -8,7 +8,7 @@ import welbemex.tordelor.activity.ModuleActivity
 
 // Collects content UI state and applies edge-to-edge configuration
 // when a BindingViewModel is emitted.
-private class EdgeToEdgeConfigCoroutine(
+internal class EdgeToEdgeConfigCoroutine(
     private val insetsState: ContentUiState,
     private val activity: ModuleActivity,
 ) {

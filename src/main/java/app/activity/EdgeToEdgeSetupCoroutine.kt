@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.map
 import welbemex.tordelor.activity.ModuleActivity
 
 // Sets up edge-to-edge appearance by reacting to the content UI state.
-private class EdgeToEdgeSetupCoroutine(
+internal class EdgeToEdgeSetupCoroutine(
     private val insetsState: ContentUiState,
     private val activity: ModuleActivity,
 ) {

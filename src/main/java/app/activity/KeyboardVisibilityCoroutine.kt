@@ -5,7 +5,7 @@ import androidx.core.view.ViewCompat
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 
-private class KeyboardVisibilityCoroutine(
+internal class KeyboardVisibilityCoroutine(
     private val view: View,
 ) {
     // Sends whether the root window insets report the soft keyboard (type mask 8) as visible.
@@ -23,8 +23,8 @@ private class KeyboardVisibilityCoroutine(
     suspend operator fun invoke(collectorScope: ProducerScope<Boolean>) {
         val onGlobalLayoutListener =
             GlobalLayoutListener(
-                producerScope = collectorScope,
-                view = view,
+                collectorScope,
+                view,
             )
 
         view.viewTreeObserver.addOnGlobalLayoutListener(onGlobalLayoutListener)

@@ -1,0 +1,100 @@
+package welbemex.tordelor.activity
+
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.OnBackPressedCallback
+import androidx.lifecycle.lifecycleScope
+import app.activity.EdgeToEdgeConfigCoroutine
+import app.activity.EdgeToEdgeSetupCoroutine
+import app.activity.KeyboardVisibilityCoroutine
+import app.activity.TordelorBaseActivity
+import app.binding.ContentUiState
+import app.dependencies.EntryPointDependenciesImpl
+import app.dependencies.EntryPointHolder
+import app.viewbinding.BinderRegistry
+import app.viewbinding.ViewBinder
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.launch
+import org.koin.android.ext.android.inject
+import timber.log.Timber
+import ui.binding.ScreenBinding
+import welbemex.tordelor.application.TordelorApplication
+
+/**
+ * The main screen, which the launcher starts: the site's tabs of web content with the toolbar, the
+ * navigation drawer and the bottom tabs. Its views are bound to the container's screen state
+ * through the binder registry, and the URLs that notifications, logins and plug-ins hand it are
+ * opened in the content.
+ */
+class ModuleActivity : TordelorBaseActivity() {
+
+    private val binderRegistry: BinderRegistry by inject()
+
+    private val dependencies: EntryPointDependenciesImpl
+        get() = EntryPointHolder.getInstance(application as TordelorApplication) as EntryPointDependenciesImpl
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val uiState: ContentUiState = dependencies.notifications
+        val binding = ScreenBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        @Suppress("UNCHECKED_CAST")
+        val binder = binderRegistry.bindings[ContentUiState::class.java]?.invoke() as ViewBinder<ScreenBinding, ContentUiState>
+        binder.bind(lifecycleScope, binding, uiState)
+        // The status bar follows the toolbar's theme while the screen lives.
+        lifecycleScope.launch { EdgeToEdgeSetupCoroutine(uiState, this@ModuleActivity)() }
+        lifecycleScope.launch { EdgeToEdgeConfigCoroutine(uiState, this@ModuleActivity)() }
+        // The bottom tabs hide while the soft keyboard shows.
+        lifecycleScope.launch {
+            callbackFlow { KeyboardVisibilityCoroutine(binding.root)(this) }
+                .collect { dependencies.loadingState.value = it }
+        }
+        dependencies.startContent()
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                // Back goes through the content's history first; at its start the app closes.
+                if (!dependencies.provideNavigationHandler().handleBack()) {
+                    isEnabled = false
+                    onBackPressedDispatcher.onBackPressed()
+                    isEnabled = true
+                }
+            }
+        })
+        openUrl(intent)
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        openUrl(intent)
+    }
+
+    /**
+     * A plug-in that finishes with result code 111 hands back the URL to open in its "url" extra.
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        val url = data?.getStringExtra("url")
+        if (resultCode == PLUGIN_RESULT && url != null) {
+            dependencies.openPluginResult(url)
+        }
+    }
+
+    /**
+     * Opens the URL that a notification (extras "url" and "NotificationActivity") hands on, once.
+     */
+    private fun openUrl(intent: Intent) {
+        val url = intent.getStringExtra("url") ?: intent.getStringExtra("NotificationActivity")
+        if (!url.isNullOrEmpty()) {
+            Timber.d("Opening $url from ${intent.getStringExtra("STATE")}")
+            intent.removeExtra("url")
+            intent.removeExtra("NotificationActivity")
+            dependencies.openUrl(url)
+        }
+    }
+
+    companion object {
+        /** The result code with which a plug-in activity returns a URL to open. */
+        const val PLUGIN_RESULT = 111
+    }
+}
