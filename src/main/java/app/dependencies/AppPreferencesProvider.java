@@ -7,6 +7,10 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
+/**
+ * Stateless, so one shared INSTANCE serves every caller. Each call fetches the app preferences
+ * again and throws rather than return null.
+ */
 public final class AppPreferencesProvider extends Lambda<SharedPreferences> implements Function0<SharedPreferences> {
     /**
      * Stateless, so one shared instance serves all callers.

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
 /**
  * Unbound reference with no receiver. Each call asks AppConfig again, so nothing is held here.
  */
-public final class DefaultPreferencesProvider extends FunctionReferenceImpl implements Function0<SharedPreferences> {
+public final class DefaultPreferencesProvider extends FunctionReferenceImpl implements Function0 {
     public static final int $stable;
 
     static {

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
  * Unbound reference with no receiver. Every call reads AppConfig's default preferences again, so
  * nothing is held here.
  */
-public final class DefaultPreferencesProvider2 extends FunctionReferenceImpl implements Function0<SharedPreferences> {
+public final class DefaultPreferencesProvider2 extends FunctionReferenceImpl implements Function0 {
     public static final int $stable;
 
     static {

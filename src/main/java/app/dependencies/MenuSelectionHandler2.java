@@ -11,10 +11,10 @@ import kotlin.jvm.internal.Lambda;
  * Shows the menu for the supplied WebViewHost through showMenu. A null host throws before showMenu
  * runs.
  */
-public final class MenuSelectionHandler extends Lambda implements Function1 {
+public final class MenuSelectionHandler2 extends Lambda implements Function1 {
     public final EntryPointDependenciesImpl this$0;
 
-    public MenuSelectionHandler(EntryPointDependenciesImpl entryPointDependenciesImpl) {
+    public MenuSelectionHandler2(EntryPointDependenciesImpl entryPointDependenciesImpl) {
         super(1);
         this.this$0 = entryPointDependenciesImpl;
     }

@@ -6,10 +6,10 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class DefaultPreferencesProvider extends Lambda implements Function0 {
+public final class DefaultPreferencesProvider3 extends Lambda implements Function0 {
     public final EntryPointDependenciesImpl this$0;
 
-    public DefaultPreferencesProvider(EntryPointDependenciesImpl entryPointDependenciesImpl) {
+    public DefaultPreferencesProvider3(EntryPointDependenciesImpl entryPointDependenciesImpl) {
         super(0);
         this.this$0 = entryPointDependenciesImpl;
     }
