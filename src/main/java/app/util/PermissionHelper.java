@@ -1,6 +1,7 @@
 package app.util;
 
 import android.app.Activity;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 
 import androidx.core.app.ActivityCompat;
@@ -8,6 +9,8 @@ import androidx.core.content.ContextCompat;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import app.login.AppConfig;
 
 /**
  * Asks for runtime permissions and routes each answer to the callback of its request. The
@@ -26,7 +29,8 @@ public final class PermissionHelper {
 
     /**
      * Calls back at once when the permission is already granted; otherwise shows the system
-     * prompt and calls back with the user's answer.
+     * prompt and calls back with the user's answer. The app's preferences keep the permission's
+     * name once it has been asked for, so that a screen can tell a first request from a refusal.
      */
     public static synchronized void request(Activity activity, String permission, CameraHelper.Callback callback) {
         if (ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED) {
@@ -35,6 +39,10 @@ public final class PermissionHelper {
         }
         int requestCode = nextRequestCode++;
         callbacks.put(requestCode, callback);
+        SharedPreferences preferences = AppConfig.preferences();
+        if (preferences != null) {
+            preferences.edit().putBoolean(permission, true).apply();
+        }
         ActivityCompat.requestPermissions(activity, new String[]{permission}, requestCode);
     }
 

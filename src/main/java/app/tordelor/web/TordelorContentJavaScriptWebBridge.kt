@@ -15,11 +15,11 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
-internal class TordelorContentJavaScriptWebBridge(
+internal class TordelorJavaScriptWebBridge(
     override val coroutineScope: CoroutineScope,
     activityResult: MutableSharedFlow<ActivityResult>,
     private val onNewJavaScriptCallbackPayload: (JavaScriptCallbackPayload) -> Unit,
-    payloadSupplier: GetActivityFunctionRef,
+    payloadSupplier: suspend () -> AppCompatActivity,
 ) : JavaScriptBridge {
     private val activityResult: Flow<ActivityResult> = activityResult
     private val payloadSupplier: suspend () -> AppCompatActivity = payloadSupplier

@@ -77,7 +77,7 @@ public final class NativeLinkHelper
     }
 
     public static void startActivityWithFlags(
-            HostActivity activity,
+            Activity activity,
             Intent intent,
             int requestCode
     ) {
