@@ -133,6 +133,21 @@ class ApiRequests(
         return mayAwait.await()
     }
 
+    /**
+     * The API sequencer's hello call: asks the hello API of the site at [url] with [params].
+     */
+    suspend fun request(url: String, params: Map<String, List<String>>): ApiRequestRunner.RunnerResponse? =
+        doHelloRequest(url, params)
+
+    /**
+     * Reads [body] as an API response whose endpoint part is [transform] of the body; the
+     * transform runs only when the envelope holds no error.
+     */
+    fun <T> parse(body: String, transform: (String) -> T): ParsedApiResponse<T> {
+        val parsed = parseResponse(body) { it }
+        return ApiResponse(parsed.result, if (parsed.response != null) transform(body) else null)
+    }
+
     class MessagingRequestParams(
         val deviceToken: String?,
         val appId: String?,
@@ -244,7 +259,7 @@ class ApiRequests(
         fun parseResponse(
             responseJson: String,
             getEndpointApiResponse: (String) -> Any,
-        ): ApiResponse<ApiResult, Any?> {
+        ): ApiResponse<ApiResult<*>, Any?> {
             val apiResult =
                 try {
                     // Any exception from parsing becomes an ErrorResult instead of propagating.
