@@ -137,7 +137,12 @@ class ApiRequests(
      * The API sequencer's hello call: asks the hello API of the site at [url] with [params].
      */
     suspend fun request(url: String, params: Map<String, List<String>>): ApiRequestRunner.RunnerResponse? =
-        doHelloRequest(url, params)
+        doHelloRequest(url, params).also { lastHelloUrl = url }
+
+    /** The site URL of the last hello request, the base of the sites API. */
+    @Volatile
+    var lastHelloUrl: String? = null
+        private set
 
     /**
      * Reads [body] as an API response whose endpoint part is [transform] of the body; the

@@ -29,5 +29,5 @@ abstract class ApiRequest
 /** A page's request to locate the site with the device's location; [params] are added. */
 data class LocateSiteRequest(val params: Map<String, List<String>>?) : ApiRequest()
 
-/** Where the server sends the app to sign in, from an answer of 401 with a "Location". */
-data class LoginRedirect(val url: String)
+/** Where the server sends the app to sign in: a login page. */
+typealias LoginRedirect = app.web.LoginUrl

@@ -31,12 +31,22 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.yield
 import kotlinx.serialization.json.Json
+import app.json.JsonHelper
+import app.location.LocationProviderLocationRepository
+import app.location.LocationRequestConfig
+import app.model.NamedLocation
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.mapLatest
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 class ApiSequencer(
     context: Context,
-    private val coroutineScope: CoroutineScope,
-    private val resourceProvider: ResourceProvider,
-    private val apiRequestRunner: ApiRequestRunner,
+    @JvmField val coroutineScope: CoroutineScope,
+    @JvmField val resourceProvider: ResourceProvider,
+    @JvmField val apiRequestRunner: ApiRequestRunner,
     private val locationProviderForLocateSite: LocationProvider,
     private val siteRequestRepository: SiteRequestRepository,
     private val loginUrlWithOptionalOverriddenReturnUrl: MutableStateFlow<LoginUrl>,
@@ -53,9 +63,9 @@ class ApiSequencer(
 
     private val applicationContext = context.applicationContext
 
-    private val requesterLazy = lazy { ApiRequester(this.applicationContext, apiRequestRunner) }
-    val requester: ApiRequester by requesterLazy
-    private val preferencesLazy = lazy { SharedPrefsCache(this.applicationContext) }
+    private val requesterLazy = lazy { SequencerStateFactory(this).invoke() as ApiRequests }
+    val requester: ApiRequests by requesterLazy
+    private val preferencesLazy = lazy { preferencesFactory() }
     val preferences: SharedPrefsCache by preferencesLazy
 
     private val defaultHeaders: Map<String, List<String>> =
@@ -71,10 +81,10 @@ class ApiSequencer(
      * ApiResult.
      */
     val generalApiResponse: MutableStateFlow<ApiResult<*>> =
-        MutableStateFlow(preferences.get("generalApiResponseKey") { it } as ApiResult<*>)
+        MutableStateFlow(preferences.getValue("generalApiResponseKey") { ApiRequests.parseResponse(it) { it }.result } ?: ApiResult.ResultParser.parseHashes(JsonHelper.parse("{}")))
 
-    val generalApiResponseUpdates: Flow<ApiResult.Success<*>> =
-        generalApiResponse.map { it as? ApiResult.Success<*> }.filterNotNull()
+    val generalApiResponseUpdates: Flow<ApiResult.SuccessResult> =
+        generalApiResponse.map { it as? ApiResult.SuccessResult }.filterNotNull()
 
     val generalApiResponseState: StateFlow<ApiResult<*>> =
         generalApiResponse.stateIn(coroutineScope, SharingStarted.Eagerly, generalApiResponse.value)
@@ -118,9 +128,9 @@ class ApiSequencer(
             .onEach { isLoading.value = false },
     ).stateInScope()
 
-    val hasHelloError: Flow<Boolean> = helloResponse.map { it is ApiResult.Failure }
+    val hasHelloError: Flow<Boolean> = helloResponse.map { it is ApiResult.ErrorResult }
 
-    val helloError: Flow<ApiError?> = helloResponse.map { (it as? ApiResult.Failure)?.error }
+    val helloError: Flow<ApiError?> = helloResponse.map { (it as? ApiResult.ErrorResult)?.tordelorError }
 
     val loginResponse: StateFlow<String?> = merge(
         channelFlow { loginUrlWithOptionalOverriddenReturnUrl.collect { send(it) } }
@@ -218,7 +228,7 @@ class ApiSequencer(
             } catch (e: Throwable) {
                 // The error is handled on a separate coroutine, so this call returns null at once
                 // instead of waiting for the handler.
-                coroutineScope.launch { contentRequestErrorHandler.handleError(e, null) }
+                coroutineScope.launch { contentRequestErrorHandler.handleContentRequestError(e, null) }
                 null
             }
             // Callers awaiting the same key also receive null here.
@@ -227,7 +237,7 @@ class ApiSequencer(
             } else {
                 val result = requester.parse(responseBody) { it }.result
                 // Error code 9: retry the request with a freshly located position.
-                if (result is ApiResult.Failure && result.error.code == 9) {
+                if (result is ApiResult.ErrorResult && result.tordelorError.code == 9) {
                     // The retry waits for a fresh fix and its body is returned without parsing, so
                     // code 9 causes at most one retry.
                     deferred.complete(doHelloRequestWithLocation(requestKey, params))
@@ -263,7 +273,7 @@ class ApiSequencer(
                 null
             }
         } catch (e: Throwable) {
-            coroutineScope.launch { contentRequestErrorHandler.handleError(e, null) }
+            coroutineScope.launch { contentRequestErrorHandler.handleContentRequestError(e, null) }
             null
         }
         return responseBody
@@ -276,6 +286,7 @@ class ApiSequencer(
     private fun <T> parseResponse(body: String, transform: (String) -> T): ParsedApiResponse<T> {
         val parsed = requester.parse(body, transform)
         generalApiResponse.value = parsed.result
+        publishHello(body, parsed.result)
         return parsed
     }
 
@@ -314,4 +325,135 @@ class ApiSequencer(
             }
         }
 
+    // The site's other APIs. Each starts from what the hello API answers: its payload names their
+    // URLs and its hashes (or the pages' x-tordelor-page-*apihash headers, folded into
+    // generalApiResponse) tell when to fetch them again.
+
+    /** The preferences factory, as MenuSupplier hands it on. */
+    @JvmField
+    val sharedPrefsFactory: () -> SharedPrefsCache = preferencesFactory
+
+    /** The loading flag, as the hello status handler (HelloRequestStatusContinuation) clears it. */
+    @JvmField
+    val loadingState: MutableStateFlow<Boolean> = isLoading
+
+    /** The payload of the last successful hello response: tabs, authentication, the APIs' URLs. */
+    val messagingSource = MutableStateFlow<ContentPayload?>(null)
+
+    /** The outcome of each hello response: Done with its payload, or Failure. */
+    val helloRequestStatus = MutableSharedFlow<Result<ContentPayload>>(extraBufferCapacity = 16)
+
+    /** The messages API's URL, from the hello payload. */
+    val communicateConfig = MutableStateFlow<String?>(null)
+
+    /** Requests of pages to locate the site (AppLockDialogListener's LocateSiteRequest). */
+    val locationRequests = MutableSharedFlow<LocateSiteRequest>(extraBufferCapacity = 8)
+
+    /** The last locate site answer; its prompt's places are [namedLocations]. */
+    val locateSiteResponse = MutableStateFlow<LocateSiteResponse?>(null)
+
+    /**
+     * Where locate site takes the device's location from: medium accuracy, updates 500 m apart,
+     * ten seconds' wait (LocationConfigFactory), and a fix up to 300 000 ms old is used again
+     * (DeployStatusSupplier).
+     */
+    private val locateSiteLocation by lazy {
+        LocationProviderLocationRepository(locationProviderForLocateSite, LocationRequestConfig.Balanced, 300_000L)
+    }
+
+    init {
+        // HelloRequestStatusContinuation clears the loading flag and keeps the payload on Done.
+        helloRequestStatus
+            .onEach { status ->
+                suspendCoroutineUninterceptedOrReturn<Any?> { HelloRequestStatusContinuation(this, null).invoke(status, it) }
+            }
+            .launchIn(coroutineScope)
+    }
+
+    /** Both menus, fetched again when the navigation menu's or the user menu's hash changes. */
+    val menus: StateFlow<MenusResponse?> =
+        fetchOnChange({ "${it.navigationMenuApiHash} ${it.userMenuApiHash}" }) { payload ->
+            payload.menusUrl?.let { keep("menusResponseJson", requester.doMenusRequest(it)) }
+                ?.let { requester.parse(it, MenusParser::parse) }?.response
+        }
+
+    val navigationMenu: Flow<NavigationMenuApiResponse?> = menus.map { it?.navigationMenu }
+
+    val userMenu: Flow<UserMenuApiResponse?> = menus.map { it?.userMenu }
+
+    /**
+     * The sites of the sites API, asked of the site that the last hello request asked. It starts
+     * with the list kept from the last run, and is fetched again when the deploy hash changes.
+     */
+    val sitesConfigs: StateFlow<SiteRegistry?> = merge(
+        flow { preferences.getValue("sitesResponseJson") { SiteRegistry.Parser.parse(JsonHelper.parse(it)) }?.let { emit(it) } },
+        fetchOnChange({ it.deployHash }) {
+            requester.lastHelloUrl?.let { url -> requester.doSitesRequest(url.removeSuffix("/"), emptyMap()) }
+                ?.let { requester.parse(it) { body -> SiteRegistry.Parser.parse(JsonHelper.parse(body).get("response")) } }
+                ?.response?.also { preferences.putValue("sitesResponseJson", it, SitesJsonSerializer.instance as (SiteRegistry) -> String) }
+        },
+    ).filterNotNull().stateIn(coroutineScope, SharingStarted.Eagerly, null)
+
+    /**
+     * Locates the site with the device's location (or "@" without a fix): the answer's summary
+     * and named places are published in [locateSiteResponse].
+     */
+    suspend fun respondToLocationRequest(request: LocateSiteRequest): LocateSiteResponse? {
+        val url = messagingSource.value?.locateSiteUrl ?: return null
+        val params = locationParams(locateSiteLocation.locate()) + (request.params ?: emptyMap())
+        val body = keep("locateSiteResponseJson", requester.doLocateSiteRequest(url, params)) ?: return null
+        return requester.parse(body) { LocateSiteParser.FACTORY.invoke(it) as LocateSiteResponse }.response
+            ?.also { locateSiteResponse.value = it }
+    }
+
+    /** The places of the last locate site answer. */
+    fun namedLocations(): List<NamedLocation> =
+        locateSiteResponse.value?.prompt?.entries?.map { LocationMapper.FACTORY.invoke(it) as NamedLocation } ?: emptyList()
+
+    /** Registers the device's push token with the site; the answer's envelope is the result. */
+    suspend fun registerForMessaging(params: ApiRequests.MessagingRequestParams): ParsedApiResponse<String>? =
+        keep("messagingRegistrationResponseJson", requester.doMessagingRegisterRequest(messagingSource.value?.messagingRegisterUrl, params))
+            ?.let { requester.parse(it) { body -> body } }
+
+    /** Removes the device's push token from the site. */
+    suspend fun unregisterFromMessaging(params: ApiRequests.MessagingRequestParams): ParsedApiResponse<String>? =
+        requester.doMessagingUnregisterRequest(messagingSource.value?.messagingUnregisterUrl, params)
+            ?.let { requester.parse(it) { body -> body } }
+
+    /**
+     * Publishes a hello response: its payload when the envelope holds no error, and the outcome
+     * in [helloRequestStatus].
+     */
+    private fun publishHello(body: String, result: ApiResult<*>?) {
+        val payload = if (result is ApiResult.SuccessResult) {
+            runCatching { HelloResponseParser.FACTORY.invoke(body) as ContentPayload }.getOrNull()
+        } else {
+            null
+        }
+        if (payload != null) {
+            messagingSource.value = payload
+            communicateConfig.value = payload.communicateUrl
+            helloRequestStatus.tryEmit(Done(payload))
+        } else {
+            helloRequestStatus.tryEmit(Failure())
+        }
+    }
+
+    /** Keeps a response body under [key], for the cache that signing out clears. */
+    private fun keep(key: String, body: String?): String? =
+        body?.also { preferences.putValue(key, it) { value -> value } }
+
+    /**
+     * Fetches again each time the hello payload or the hash that [hash] picks changes; a failed
+     * fetch keeps the last value.
+     */
+    private fun <T> fetchOnChange(
+        hash: (ApiResult.SuccessResult) -> String?,
+        fetch: suspend (ContentPayload) -> T?,
+    ): StateFlow<T?> =
+        combine(messagingSource.filterNotNull(), generalApiResponseUpdates.map(hash)) { payload, h -> payload to h }
+            .distinctUntilChanged()
+            .mapLatest { (payload, _) -> runCatching { fetch(payload) }.getOrNull() }
+            .filterNotNull()
+            .stateIn(coroutineScope, SharingStarted.Eagerly, null)
 }

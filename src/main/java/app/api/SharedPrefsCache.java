@@ -46,4 +46,12 @@ public final class SharedPrefsCache {
         // A missing key returns null without calling the deserializer.
         return string != null ? function1.invoke(string) : null;
     }
+
+    /**
+     * Keeps an API result as the envelope it was read from (the hashes of a success, or the
+     * error), so that ApiRequests.parseResponse reads it back.
+     */
+    public final void put(String str, ApiResult<?> result) {
+        putValue(str, result, ApiResultWriter.INSTANCE);
+    }
 }

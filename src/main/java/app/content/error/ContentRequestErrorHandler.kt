@@ -5,7 +5,7 @@ import com.morganstanleysample.app.R
 import app.resources.ResourceProvider
 import app.host.HostActivity
 import java.util.concurrent.CancellationException
-import kc.DialogHelper
+import app.dialogs.DialogHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import timber.log.Timber
