@@ -66,6 +66,10 @@ public final class KeystoreFacade {
      * Stateless singletons: equality is by type and each hash code is a fixed constant.
      */
     public abstract static class KeyState {
+        /** The instances under the names of their classes, as Kotlin callers read them. */
+        public static final Invalid Invalid = KeyState.Invalid.INSTANCE;
+        public static final NotInitialized NotInitialized = KeyState.NotInitialized.INSTANCE;
+        public static final Valid Valid = KeyState.Valid.INSTANCE;
 
         public static final class Invalid extends KeyState {
             public static final Invalid INSTANCE = new Invalid();

@@ -33,7 +33,7 @@ class ActivityLifecycleMonitor : Application.ActivityLifecycleCallbacks {
      *
      * @see ActivityLifecycleMonitor.updateStartedCount
      */
-    val started = startedState.asStateFlow()
+    @JvmField val started = startedState.asStateFlow()
 
     private val topActivityState = MutableStateFlow<AppCompatActivity?>(null)
 

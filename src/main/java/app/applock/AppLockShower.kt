@@ -28,7 +28,8 @@ class AppLockShower(
                 val dialog = ObscureScreenDialogFragment.Companion.findInstance(activity as HostActivity) ?: ObscureScreenDialogFragment()
                 if (!dialog.isAdded) {
                     val fragmentManager = activity.supportFragmentManager
-                    dialog.attachCallback = SplashDismissAction(callback, dialog)
+                    @Suppress("UNCHECKED_CAST")
+                    dialog.attachCallback = SplashDismissAction(callback, dialog) as () -> Unit
                     dialog.show(fragmentManager, "obscure_screen_dialog")
                 } else {
                     callback(dialog)
