@@ -94,6 +94,16 @@ public final class WebViewHost {
         return buildUrl();
     }
 
+    /** True when there is an address to open (PluginRegistry reads a web link's plug-in name from it). */
+    public boolean hasUrl() {
+        return !TextUtils.isEmpty(buildUrl());
+    }
+
+    /** The whole address, parameters included, as the notification hands it on. */
+    public String toUrl() {
+        return buildUrl();
+    }
+
     /** The whole address, parameters included. */
     public String url() {
         return buildUrl();
@@ -223,6 +233,12 @@ public final class WebViewHost {
         }
         String path = uri.getPath();
         return TextUtils.isEmpty(path) ? null : path.substring(1);
+    }
+
+    /** The id of the content: for a {@code kgo://web/<id>} link its id, else the first segment of its path. */
+    public String getId() {
+        String path = getContentPath();
+        return path != null ? path : getKey();
     }
 
     /** For a {@code native_plugin} link, the plug-in's name: the first segment of its path. */
