@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import app.host.HostActivity
 import androidx.lifecycle.Lifecycle.Event.ON_CREATE
 import androidx.lifecycle.Lifecycle.Event.ON_DESTROY
 import androidx.lifecycle.Lifecycle.Event.ON_PAUSE
@@ -16,6 +17,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
@@ -83,9 +85,11 @@ class ActivityLifecycleMonitor : Application.ActivityLifecycleCallbacks {
     suspend fun awaitActivity() = ActivityFlow(upstream = topActivity.filterNotNull()).first()
 
     /**
-     * The same as [awaitActivity], under the name that the container's function references use.
+     * Waits for a top activity that hosts the app's screens ([HostActivity]): the activity on which
+     * the container's handlers show their pages and dialogs.
      */
-    suspend fun getActivity(): AppCompatActivity = awaitActivity()
+    suspend fun getActivity(): HostActivity =
+        ActivityFlow(upstream = topActivity.filterNotNull()).filterIsInstance<HostActivity>().first()
 
     /**
      * Updating the count and the flag together keeps started true exactly while the count is above
