@@ -14,7 +14,7 @@ public final class DeviceMetadataRepository {
     public final String appVersionName;
     public final String buildId;
     public final String launchId;
-    public final Function0<SharedPreferences> preferences;
+    public final DefaultPreferencesProvider3 preferences;
 
     public DeviceMetadataRepository(DefaultPreferencesProvider3 defaultPreferencesProvider, Bundle metadata) {
         this.preferences = defaultPreferencesProvider;

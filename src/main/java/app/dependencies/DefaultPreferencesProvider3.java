@@ -14,6 +14,14 @@ public final class DefaultPreferencesProvider3 extends Lambda implements Functio
         this.this$0 = entryPointDependenciesImpl;
     }
 
+    /**
+     * The same preferences as invoke, typed: the application keeps its installation and session
+     * ids there.
+     */
+    public final SharedPreferences sharedPreferences() {
+        return (SharedPreferences) invoke();
+    }
+
     @Override
     public final Object invoke() {
         // Opens the file named after the package plus "_preferences" in private mode 0. For

@@ -86,7 +86,7 @@ import app.login.ThirteenthSupplierFactory;
 import app.login.TwelfthSupplierFactory;
 
 import app.dependencies.EntryPointDependencies;
-import dependencies.EntryPointDependenciesImpl;
+import app.dependencies.EntryPointDependenciesImpl;
 import app.dependencies.EntryPointHolder;
 import app.dependencies.KoinStartupConfigurer;
 
@@ -330,6 +330,8 @@ public class TordelorApplication extends Application implements Application.Acti
         // Set first. Plugin scanning, getTordelorUrl and migrateLegacyPreferences all read instance
         // during this method.
         TordelorApplication.instance = this;
+        // The settings store reads the manifest's meta-data and the preferences through this context.
+        AppConfig.init(this);
 
         // Obtain the app-wide dependency container
         this.appServices = EntryPointHolder.INSTANCE.getInstance(this);
