@@ -46,7 +46,7 @@ public final class DownloadKgoUrlContentRequestHandler implements ContentRequest
      * In practice the action is a ContentRequestFunction, which forwards to
      * DownloadCoordinator.handleRequest.
      */
-    public DownloadKgoUrlContentRequestHandler(ContentRequestFunction downloadAction) {
+    public DownloadKgoUrlContentRequestHandler(Function1<ContentRequest2, Boolean> downloadAction) {
         super();
         this.downloadAction = downloadAction;
     }

@@ -5,7 +5,6 @@ import app.content.pipeline.ContentRequestResult;
 import app.content.pipeline.NavigationBlockReason;
 
 import app.handler.ContentRequestHandler;
-import app.handler.FallbackContentRequestHandler;
 
 import app.host.HostActivity;
 
@@ -61,7 +60,7 @@ public final class NativeKgoUrlContentRequestHandler implements ContentRequestHa
         return new ContentRequestResult.NotHandled(request, NavigationBlockReason.UnableToOpenNativeUrl.INSTANCE);
     }
 
-    public NativeKgoUrlContentRequestHandler(FallbackContentRequestHandler fallbackHandler, NativeHandlerProvider nativeHandlerProvider) {
+    public NativeKgoUrlContentRequestHandler(ContentRequestHandler fallbackHandler, Function0<HostActivity> nativeHandlerProvider) {
         super();
         this.fallbackHandler = fallbackHandler;
         this.nativeContentProvider = nativeHandlerProvider;
