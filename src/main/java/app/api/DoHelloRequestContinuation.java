@@ -11,7 +11,7 @@ import kotlinx.coroutines.CompletableDeferred;
  */
 @DebugMetadata(c = "welbemex.tordelor.api.updated.ApiSequencer", f = "ApiSequencer.kt", l = {495, 516, 524}, m = "doHelloRequest")
 public final class DoHelloRequestContinuation extends ContinuationImpl {
-    public PendingResult pendingResult;
+    public SequencedRequest pendingResult;
     public Object requestJson;
     public Object responseJson;
     public Object result;
@@ -31,6 +31,6 @@ public final class DoHelloRequestContinuation extends ContinuationImpl {
         // The sign bit marks a resume, so sendHelloRequest picks up at label instead of beginning
         // a new request.
         this.label |= Integer.MIN_VALUE;
-        return ApiSequencer.sendHelloRequest(this.owner, null, null, this);
+        return this.owner.sendHelloRequest(null, null, this);
     }
 }
