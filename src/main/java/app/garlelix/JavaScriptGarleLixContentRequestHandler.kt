@@ -13,8 +13,8 @@ import app.content.pipeline.ContentRequestResult
 import app.location.LocationProvider
 import timber.log.Timber
 import app.registry.Registry
-import app.requesthandler.ContentRequestHandler
-import app.ui.HostActivity
+import app.handler.ContentRequestHandler
+import androidx.appcompat.app.AppCompatActivity as HostActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -124,7 +124,7 @@ class JavaScriptGarleLixContentRequestHandler(
                 withContext(Dispatchers.Main) { it.handle() }
             }
         }
-        return ContentRequestResult.Dropped
+        return ContentRequestResult.Dropped.INSTANCE
     }
 
     companion object {
@@ -134,3 +134,6 @@ class JavaScriptGarleLixContentRequestHandler(
         }
     }
 }
+
+/** The container wires the page's bridge commands under the name of their one duty that needs it. */
+typealias LocationGarleLixContentRequestHandler = JavaScriptGarleLixContentRequestHandler

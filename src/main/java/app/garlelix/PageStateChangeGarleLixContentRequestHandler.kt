@@ -5,8 +5,9 @@ import app.content.pipeline.ContentRequestResult
 import app.web.WebViewHost
 import timber.log.Timber
 import app.registry.Registry
-import app.requesthandler.ContentRequestHandler
+import app.handler.ContentRequestHandler
 import app.state.PageStateChanger
+import app.state.change
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -32,7 +33,7 @@ class PageStateChangeGarleLixContentRequestHandler(
         coroutineScope.launch {
             pageStateChangeGarleLixKgoUrl.change(contentRequest.link)
         }
-        return ContentRequestResult.Dropped
+        return ContentRequestResult.Dropped.INSTANCE
     }
 
     companion object {
