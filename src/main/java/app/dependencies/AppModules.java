@@ -2,7 +2,11 @@ package app.dependencies;
 
 import app.recycler.ViewModelAdapter;
 import app.resources.ResourceProvider;
+import app.binder.CompositeMessenger;
+import app.viewbinding.BinderFactory;
 import app.viewbinding.BinderRegistry;
+import app.viewbinding.InflaterRegistry;
+import app.viewbinding.ViewBinderRegistry;
 import app.viewbinding.ViewBinder;
 import java.util.List;
 import kotlin.Unit;
@@ -49,7 +53,7 @@ public final class AppModules {
             Intrinsics.checkNotNullParameter(diModule, "$this$module");
             Kind kind = Kind.Singleton;
             StringQualifier rootQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
-            ResourceProviderFactory resourceProviderFactory = ResourceProviderFactory.INSTANCE;
+            ResourcesFactory resourceProviderFactory = ResourcesFactory.INSTANCE;
             BeanDefinition resourceDefinition = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(ResourceProvider.class), null, resourceProviderFactory, kind, CollectionsKt.emptyList());
             SingleInstanceFactory resourceInstanceFactory = new SingleInstanceFactory<>(resourceDefinition);
             diModule.indexPrimaryType(resourceInstanceFactory);
@@ -66,11 +70,15 @@ public final class AppModules {
             BeanDefinition binderRegistryDefinition = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(BinderRegistry.class), null, storeProviderFactory, kind, CollectionsKt.emptyList());
             SingleInstanceFactory binderRegistryInstanceFactory = new SingleInstanceFactory<>(binderRegistryDefinition);
             diModule.indexPrimaryType(binderRegistryInstanceFactory);
+            // The registry is also looked up under the names of the interfaces it implements.
+            binderRegistryDefinition.setSecondaryTypes(CollectionsKt.listOf(Reflection.getOrCreateKotlinClass(BinderFactory.class),
+                    Reflection.getOrCreateKotlinClass(ViewBinderRegistry.class), Reflection.getOrCreateKotlinClass(CompositeMessenger.class)));
+            diModule.indexSecondaryTypes(binderRegistryInstanceFactory);
             if (createdAtStart) {
                 diModule.getEagerInstances().add(binderRegistryInstanceFactory);
             }
             ProviderFactory providerFactory = new ProviderFactory(2);
-            BeanDefinition viewBinderDefinition = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(ViewBinder.class), null, providerFactory, kind, CollectionsKt.emptyList());
+            BeanDefinition viewBinderDefinition = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(InflaterRegistry.class), null, providerFactory, kind, CollectionsKt.emptyList());
             SingleInstanceFactory viewBinderInstanceFactory = new SingleInstanceFactory<>(viewBinderDefinition);
             diModule.indexPrimaryType(viewBinderInstanceFactory);
             if (createdAtStart) {

@@ -1,6 +1,6 @@
 package app.dependencies;
 
-import app.viewbinding.ViewBinder;
+import app.viewbinding.InflaterRegistry;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -19,6 +19,6 @@ public final class ProviderFactory extends Lambda implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         Intrinsics.checkNotNullParameter((Scope) obj, "$this$single");
         Intrinsics.checkNotNullParameter((ParametersHolder) obj2, "it");
-        return new ViewBinder();
+        return new InflaterRegistry();
     }
 }

@@ -17,7 +17,7 @@ import kotlinx.coroutines.plus
 import v4.AppException
 
 class ViewModelAdapter(
-    private val coroutineScope: CoroutineScope,
+    @JvmField val coroutineScope: CoroutineScope,
     private val binderRegistry: BinderRegistry,
     recyclerItemConfigs: Collection<RecyclerItemConfig<*>>
 ) : ListAdapter<ViewModel, RecyclerView.ViewHolder>(StatefulDiffCallback) {
@@ -49,7 +49,7 @@ class ViewModelAdapter(
         val factory = binderRegistry.factories[modelType]
             ?: throw Exception("Unhandled ViewModel type: $modelType, actual ViewModel: $viewModel")
         // The cast is unchecked, so a binder with mismatched types fails only when it runs.
-        val binder = factory() as ViewBinder<ViewBinding, ViewModel, Any?>
+        val binder = factory() as ViewBinder<ViewBinding, ViewModel>
         val state = holder.stateProvider()
         holder.currentState = state
         binder(state, holder.binding, viewModel)
@@ -58,7 +58,7 @@ class ViewModelAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val config = configsByViewType[viewType] ?: error("Unhandled viewType: $viewType")
         // Each binding gets its own child scope, cancelled again when the view is recycled
-        return BindingViewHolder(inflate(parent, config.inflate)) {
+        return BindingViewHolder<ViewBinding>(inflate(parent, config.inflate)) {
             // If the scope has no Job, the new Job has no parent, so cancelling the outer scope
             // would not cancel this binding's scope.
             coroutineScope + Job(coroutineScope.coroutineContext[Job])

@@ -58,3 +58,9 @@ fun <T : Any> LiveData<T?>.observeLatestDistinct(coroutineScope: CoroutineScope,
 @Suppress("UNUSED_PARAMETER")
 fun inflateBinding(group: ViewGroup, inflate: (LayoutInflater, ViewGroup, Boolean) -> ViewBinding, defaults: Int): ViewBinding =
 	group.inflate(inflate)
+
+/**
+ * Inflates a binding for the parent without attaching it, as a list row: the list attaches it.
+ */
+fun inflate(parent: ViewGroup, inflate: (LayoutInflater, ViewGroup, Boolean) -> ViewBinding): ViewBinding =
+	inflate(LayoutInflater.from(parent.context), parent, false)

@@ -3,6 +3,8 @@ package app.viewbinding
 import android.view.View
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.callbackFlow
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.channels.ProducerScope
 
 /**
  * A view holds one click listener, so a second collector replaces the first.
@@ -10,4 +12,13 @@ import kotlinx.coroutines.flow.callbackFlow
 fun clicks(view: View) = callbackFlow<View> {
     view.setOnClickListener { trySend(it) }
     awaitClose { view.setOnClickListener(null) }
+}
+
+/**
+ * The producer of [clicks] as Java binders build it, for callbackFlow; the continuation argument
+ * is unused.
+ */
+class ViewClicks(private val view: View, @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?) :
+    suspend (ProducerScope<View>) -> Unit {
+    override suspend fun invoke(scope: ProducerScope<View>) = clicks(view).collect { scope.send(it) }
 }

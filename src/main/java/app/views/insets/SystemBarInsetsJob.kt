@@ -7,9 +7,21 @@ import app.viewbinding.InsetsListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
+import kotlin.coroutines.Continuation
 
-class SystemBarInsetsJob(private val viewGroup: ViewGroup) {
+class SystemBarInsetsJob(private val viewGroup: ViewGroup) : suspend (ProducerScope<Insets>) -> Unit {
 
+    /**
+     * The form Java binders build for callbackFlow; the continuation argument is unused.
+     */
+    constructor(viewGroup: ViewGroup, @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?) : this(viewGroup)
+
+    /**
+     * Runs as the producer of a callbackFlow of the view's system bar insets.
+     */
+    override suspend fun invoke(scope: ProducerScope<Insets>) = scope.run { invoke() }
+
+    @JvmName("produce")
     suspend operator fun ProducerScope<Insets>.invoke() {
         val listener = InsetsListener(this)
         ViewCompat.setOnApplyWindowInsetsListener(viewGroup, listener)
