@@ -8,6 +8,11 @@ public final class NoNavigationAction extends NavigationAction {
      */
     public static final NoNavigationAction none = new NoNavigationAction(EmptyActionLambda.INSTANCE);
 
+    /**
+     * The same sentinel, under the name the toolbar's menu binding reads.
+     */
+    public static final NoNavigationAction INSTANCE = none;
+
     public NoNavigationAction(Function0 function0) {
         super(function0);
     }

@@ -122,7 +122,7 @@ public final class ToolbarMenuBinding extends SuspendLambda implements Function2
                 throw new NoWhenBranchMatchedException();
             }
             it.setShowAsAction(actionFlags);
-            MenuItemViewModel.MessagingRequestParams messagingRequestParams = menuItemViewModel.icon;
+            MenuItemViewModel.Icon messagingRequestParams = menuItemViewModel.icon;
             BadgeState badgeState = menuItemViewModel.badgeState;
             if (messagingRequestParams.imageUrl != null) {
                 // Requests a square image twice the height of this drawable, e.g. a 24px drawable
@@ -203,7 +203,7 @@ public final class ToolbarMenuBinding extends SuspendLambda implements Function2
         int overflowColor = Intrinsics.areEqual(ThemeExtensions.getIsDark(topNavigationBarTheme), isTrue) ? -16777216 : -1;
         Drawable overflowIcon = toolbar6.getOverflowIcon();
         if (overflowIcon != null) {
-            IconTint.setTint(overflowIcon, overflowColor);
+            DrawableTintKt.applyTint(overflowIcon, overflowColor);
         }
         return Unit.INSTANCE;
     }

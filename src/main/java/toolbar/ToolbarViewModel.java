@@ -15,7 +15,6 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.flow.Flow;
 
 import livedata.LiveDataCombiner;
-import ui.menu.MenuItemViewModel;
 
 /**
  * State for one toolbar. It starts with the container hidden, no title, no menu items, the current

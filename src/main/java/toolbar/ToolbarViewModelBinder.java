@@ -13,7 +13,6 @@ import app.viewbinding.ViewBindingUtilsKt;
 
 import ui.binding.ToolbarBinding;
 
-import inflaters.ToolbarInflater;
 
 import app.views.insets.SystemBarInsetsJob;
 
@@ -26,6 +25,7 @@ import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
 
 import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
 
 import welbemex.tordelor.views.Toolbar;
 
@@ -98,8 +98,8 @@ public final class ToolbarViewModelBinder implements ViewBinder {
     }
 
     @Override
-    public final Koin inflater() {
-        return ToolbarInflater.Factory.create();
+    public final Koin getKoin() {
+        return KoinComponent.DefaultImpls.getKoin(this);
     }
 
     @Override
@@ -128,8 +128,8 @@ public final class ToolbarViewModelBinder implements ViewBinder {
         ToolbarConfigurationCombiner toolbarConfigurationCombiner = new ToolbarConfigurationCombiner(5, null);
         // The order must match the parameters of ToolbarConfigurationCombiner: action, menu items,
         // theme, has-action flag.
-        ViewBindingUtilsKt.observeLatest(FlowKt.combine(navigationActionFlow, menuItemsFlow, themeFlow, hasNavigationActionFlow, toolbarConfigurationCombiner), coroutineScope, new ToolbarConfigurationBinder(toolbarBinding, null));
-        ViewBindingUtilsKt.observeLatestLiveData(toolbarViewModel.navigationVisible, coroutineScope, new NavigationVisibilityBinder(toolbarBinding, null));
+        ViewBindingUtilsKt.observeLatest(FlowKt.combine(navigationActionFlow, menuItemsFlow, themeFlow, hasNavigationActionFlow, toolbarConfigurationCombiner), coroutineScope, new ToolbarMenuBinding(toolbarBinding, null));
+        ViewBindingUtilsKt.observeLatestLiveData(toolbarViewModel.navigationVisible, coroutineScope, new ToolbarImageBinding(toolbarBinding, null));
         // Clicks use the mediator value read at click time, not the last emitted configuration.
         ViewBindingUtilsKt.collectIn(FlowKt.callbackFlow(new NavigationClicks(toolbar, null)), coroutineScope, new NavigationActionBinder(toolbarViewModel, null));
     }

@@ -6,6 +6,8 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.morganstanleysample.app.R;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class DrawerBinding {
@@ -14,7 +16,7 @@ public final class DrawerBinding {
      * Binds drawer open and close events to the dependencies. Binding the same layout again
      * replaces the earlier listener instead of adding a second one.
      */
-    public static final void setDrawerOpenListener(DrawerLayout drawerLayout, EntryPointDependenciesImpl dependencies) {
+    public static final void setDrawerOpenListener(DrawerLayout drawerLayout, Function1<? super Boolean, Unit> dependencies) {
         Intrinsics.checkNotNullParameter(drawerLayout, "drawerLayout");
         DrawerLayout.DrawerListener listener = new DrawerLayout.DrawerListener() {
             @Override
@@ -31,13 +33,13 @@ public final class DrawerBinding {
                 Intrinsics.checkNotNullParameter(view, "drawerView");
                 // Opened reports the drawer as open and closed as closed; slide and state changes
                 // report nothing.
-                dependencies.onDrawerOpenChanged(true);
+                dependencies.invoke(true);
             }
 
             @Override
             public final void onDrawerClosed(View view) {
                 Intrinsics.checkNotNullParameter(view, "drawerView");
-                dependencies.onDrawerOpenChanged(false);
+                dependencies.invoke(false);
             }
         };
 

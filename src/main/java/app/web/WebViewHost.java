@@ -119,6 +119,11 @@ public final class WebViewHost {
         return buildUrl();
     }
 
+    /** The whole address, parameters included: the image the toolbar shows on a root page. */
+    public String getToolbarTitle() {
+        return buildUrl();
+    }
+
     /** The whole address, parameters included. */
     public String currentUrl() {
         return buildUrl();
