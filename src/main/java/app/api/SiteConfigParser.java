@@ -17,7 +17,7 @@ import app.theme.NavigationMenuTheme;
 import app.theme.Padding;
 import app.theme.SiteTheme;
 import app.theme.ToolbarTheme;
-import app.theme.UserMenuTheme;
+import theme.Theme;
 import java.util.Map;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function1;
@@ -97,7 +97,7 @@ public final class SiteConfigParser extends Lambda implements Function1 {
             float f = createFromJson.linkTextSize;
             float f2 = createFromJson.linkSecondaryTextSize;
             Padding padding3 = createFromJson.linkContainerPaddingIfIconVisible;
-            UserMenuTheme userMenuTheme = new UserMenuTheme(drawable, padding, padding2, i, i2, i3, i4, i5, i6, f, f2, padding3, createFromJson.linkContainerPaddingIfIconNotVisible, i7);
+            Theme userMenuTheme = new Theme(drawable, padding, padding2, i, i2, i3, i4, i5, i6, f, f2, padding3, createFromJson.linkContainerPaddingIfIconNotVisible, i7);
             // This is built again from the same JSON, so the navigation menu gets its own instance
             // with values equal to the user menu's.
             CommonMenuTheme createFromJson2 = CommonMenuTheme.Factory.createFromJson(resourceProvider, jsonNode2, parseDimension);
@@ -139,7 +139,7 @@ public final class SiteConfigParser extends Lambda implements Function1 {
             BottomTabBarTheme bottomTabBarTheme2 = new BottomTabBarTheme(resourceProvider.getColor(R.color.defaultTabBarBackgroundColor), resourceProvider.getColor(R.color.defaultTabBarTopBorderColor), resourceProvider.getColor(R.color.defaultTabBarSelectedItemColor), resourceProvider.getColor(R.color.defaultTabBarUnselectedItemColor), resourceProvider.getColor(R.color.defaultTabBarBadgeBackgroundColor), resourceProvider.getColor(R.color.defaultTabBarBadgeTextColor));
             // Without a theme, the user menu comes from its own factory rather than from a
             // CommonMenuTheme as in the themed branch.
-            UserMenuTheme createDefault = UserMenuTheme.Factory.createDefault(resourceProvider);
+            Theme createDefault = Theme.Factory.createDefault(resourceProvider);
             CommonMenuTheme createDefault2 = CommonMenuTheme.Factory.createDefault(resourceProvider, 16);
             Padding padding6 = createDefault2.headingPadding;
             int i15 = createDefault2.headingTextColor;

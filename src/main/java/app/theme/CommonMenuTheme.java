@@ -105,6 +105,19 @@ public final class CommonMenuTheme {
         return "CommonMenuTheme(headingPadding=" + this.headingPadding + ", headingTextColor=" + this.headingTextColor + ", headingBackgroundColor=" + this.headingBackgroundColor + ", linkBackgroundColor=" + this.linkBackgroundColor + ", linkColor=" + this.linkColor + ", linkSelectedColor=" + this.linkSelectedColor + ", linkSecondaryColor=" + this.linkSecondaryColor + ", footerTextColor=" + this.footerTextColor + ", linkTextSize=" + this.linkTextSize + ", linkSecondaryTextSize=" + this.linkSecondaryTextSize + ", linkContainerPaddingIfIconVisible=" + this.linkContainerPaddingIfIconVisible + ", linkContainerPaddingIfIconNotVisible=" + this.linkContainerPaddingIfIconNotVisible + ")";
     }
 
+    /**
+     * The builders under the names the site config parser calls them by.
+     */
+    public static final class Factory {
+        public static CommonMenuTheme createDefault(ResourceProvider resourceProvider, int baseFontSize) {
+            return Companion.fromResources(resourceProvider, baseFontSize);
+        }
+
+        public static CommonMenuTheme createFromJson(ResourceProvider resourceProvider, JsonNode node, int baseFontSize) {
+            return Companion.fromJson(resourceProvider, node, baseFontSize);
+        }
+    }
+
     public static final class Companion {
         /**
          * Builds the default theme. baseFontSize drives both text sizes, and every color and

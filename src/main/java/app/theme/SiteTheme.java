@@ -1,6 +1,7 @@
 package app.theme;
 
 import kotlin.jvm.internal.Intrinsics;
+import theme.Theme;
 
 /**
  * Top-level theme that groups the per-component themes. Equality is deep, by the value of every
@@ -17,13 +18,13 @@ public final class SiteTheme {
      * toString prints the field name.
      */
     public final ToolbarTheme topNavigationBarTheme;
-    public final UserMenuTheme userMenuTheme;
+    public final Theme userMenuTheme;
 
     /**
      * There are no null checks, but hashCode calls hashCode on all five nested themes, so each
      * must be non-null before hashing.
      */
-    public SiteTheme(int contentBackgroundColor, int baseFontSize, ToolbarTheme toolbarTheme, BottomTabBarTheme bottomTabBarTheme, UserMenuTheme userMenuTheme, NavigationMenuTheme navigationMenuTheme, InternalBrowserControlTheme internalBrowserControlTheme) {
+    public SiteTheme(int contentBackgroundColor, int baseFontSize, ToolbarTheme toolbarTheme, BottomTabBarTheme bottomTabBarTheme, Theme userMenuTheme, NavigationMenuTheme navigationMenuTheme, InternalBrowserControlTheme internalBrowserControlTheme) {
         this.contentBackgroundColor = contentBackgroundColor;
         this.baseFontSize = baseFontSize;
         this.topNavigationBarTheme = toolbarTheme;

@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding;
 import ui.binding.RecyclerViewBinding;
 import app.recycler.RecyclerViewAdapterKt;
 import app.recycler.ViewModelAdapter;
-import theme.MenuStyle;
+import theme.Theme;
 import app.viewbinding.ViewBinder;
 
 import kotlin.jvm.internal.Reflection;
@@ -42,7 +42,7 @@ public final class UserMenuViewBinder implements ViewBinder {
         RecyclerView root = menuBinding.rootView;
         RecyclerViewAdapterKt.attachAdapter(root, adapter);
         adapter.setItems(menuViewModel.items);
-        MenuStyle theme = menuViewModel.theme;
+        Theme theme = menuViewModel.theme;
         // A null theme passes null for both the background and the tint.
         root.setBackground(theme != null ? theme.background : null);
         ViewCompat.setBackgroundTintList(root, theme != null ? theme.backgroundTint : null);

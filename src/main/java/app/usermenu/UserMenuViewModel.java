@@ -7,7 +7,7 @@ import api.MenuSection;
 import api.UserMenu;
 import app.binding.MenuFooterViewModel;
 import app.resources.ResourceProvider;
-import theme.MenuStyle;
+import theme.Theme;
 
 import com.morganstanleysample.app.R;
 
@@ -29,7 +29,7 @@ public final class UserMenuViewModel extends ViewModel {
     public final List items;
     public final String description;
 
-    public UserMenuViewModel(ResourceProvider resourceProvider, UserMenu menu, MenuStyle theme, boolean showCloseButton, Function1<MenuLink, Unit> onLinkClick, Function0<Unit> onCloseClick, MenuFooterViewModel headerItem) {
+    public UserMenuViewModel(ResourceProvider resourceProvider, UserMenu menu, Theme theme, boolean showCloseButton, Function1<MenuLink, Unit> onLinkClick, Function0<Unit> onCloseClick, MenuFooterViewModel headerItem) {
         super();
         // These fields are set before the loops because the constructor reads theme, menu,
         // showCloseButton, resourceProvider and headerItem back from them.
@@ -47,7 +47,7 @@ public final class UserMenuViewModel extends ViewModel {
 
         for (MenuSection section : sections) {
             String title = section.title == null || StringsKt.isBlank(section.title) ? null : section.title;
-            MenuStyle sectionTheme = this.theme;
+            Theme sectionTheme = this.theme;
             UserMenuHeadingViewModel heading;
             if (title != null) {
                 heading = new UserMenuHeadingViewModel(title, sectionTheme);
@@ -109,7 +109,7 @@ public final class UserMenuViewModel extends ViewModel {
 
     public final ResourceProvider resourceProvider;
     public final UserMenu menu;
-    public final MenuStyle theme;
+    public final Theme theme;
     public final boolean showCloseButton;
     public final Function1<MenuLink, Unit> onLinkClick;
     public final Function0<Unit> onCloseClick;
