@@ -1,5 +1,6 @@
 package app.content
 
+import app.bridge.JavaScriptBridge
 import app.request.RequestOptions
 import app.web.WebViewHost
 
@@ -29,7 +30,7 @@ data class ContentRequest2(
     @JvmField val options: RequestOptions,
     val step: StackAction? = null,
     val existingRequest: ContentRequest? = null,
-    val callback: Any? = null,
+    val callback: JavaScriptBridge? = null,
     val source: Source? = null,
 ) : ContentRequest(resolvableIdentifier, step) {
 
@@ -48,9 +49,15 @@ data class ContentRequest2(
 
     val request: ContentRequest? get() = existingRequest
 
-    val javaScriptBridge: Any? get() = callback
+    val javaScriptBridge: JavaScriptBridge? get() = callback
 
     val contentKgoUrl: WebViewHost get() = resolvableIdentifier
+
+    /**
+     * The stack entry the page belongs under (`_kgourl_navigationparent`): current, module, site,
+     * none or an address; the page is re-rooted there once it is on the stack.
+     */
+    val navigationParent: String? get() = resolvableIdentifier.getParameter("_kgourl_navigationparent")
 
     /** The address the content is loaded from. */
     val resolvedUrl: String get() = options.url
@@ -64,7 +71,7 @@ data class ContentRequest2(
         options: RequestOptions,
         step: StackAction?,
         existingRequest: ContentRequest?,
-        callback: Any?,
+        callback: JavaScriptBridge?,
         @Suppress("UNUSED_PARAMETER") mask: Int,
     ) : this(resolvableIdentifier, options, step, existingRequest, callback)
 

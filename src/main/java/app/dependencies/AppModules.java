@@ -8,6 +8,7 @@ import app.viewbinding.BinderRegistry;
 import app.viewbinding.InflaterRegistry;
 import app.viewbinding.ViewBinderRegistry;
 import app.viewbinding.ViewBinder;
+import app.viewbinding.InflaterRegistry;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -34,7 +35,7 @@ public final class AppModules {
 
     public static final Module factoriesModule = ModuleDSLKt.module(false, FactoryModules.INSTANCE);
 
-    public static final List<Module> allModules = CollectionsKt.listOf(ModuleDSLKt.module(false, MainModuleDeclaration.INSTANCE));
+    public static final List<Module> allModules = CollectionsKt.listOf(ModuleDSLKt.module(false, ModuleDefinition.INSTANCE));
 
     /**
      * Registers ResourceProvider, BinderRegistry and ViewBinder as singletons under the root

@@ -1,5 +1,6 @@
 package app.dependencies;
 
+import app.viewbinding.ViewBinder;
 import app.viewbinding.InflaterRegistry;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -8,7 +9,7 @@ import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
 /**
- * Singleton definition body for ViewBinder; both arguments are null-checked but otherwise unused.
+ * Singleton definition body for InflaterRegistry; both arguments are null-checked but otherwise unused.
  */
 public final class ProviderFactory extends Lambda implements Function2 {
     public ProviderFactory(int i) {

@@ -134,6 +134,11 @@ public final class WebViewHost {
         return buildUrl();
     }
 
+    /** The address a pipeline rooted here starts at: the whole address. */
+    public String getInitialUrl() {
+        return buildUrl();
+    }
+
     /** The address to open for login: the whole address, login parameters included. */
     public String getLoginUrl() {
         return buildUrl();
@@ -238,6 +243,12 @@ public final class WebViewHost {
         }
         String path = uri.getPath();
         return TextUtils.isEmpty(path) ? null : path.substring(1);
+    }
+
+    /** The id of the content: for a {@code kgo://web/<id>} link its id, else the first segment of its path. */
+    public String getId() {
+        String path = getContentPath();
+        return path != null ? path : getKey();
     }
 
     /** For a {@code native_plugin} link, the plug-in's name: the first segment of its path. */
