@@ -2,7 +2,11 @@ package app.dependencies;
 
 import app.recycler.ViewModelAdapter;
 import app.resources.ResourceProvider;
+import app.binder.CompositeMessenger;
+import app.viewbinding.BinderFactory;
 import app.viewbinding.BinderRegistry;
+import app.viewbinding.InflaterRegistry;
+import app.viewbinding.ViewBinderRegistry;
 import app.viewbinding.ViewBinder;
 import app.viewbinding.InflaterRegistry;
 import java.util.List;
@@ -67,6 +71,10 @@ public final class AppModules {
             BeanDefinition binderRegistryDefinition = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(BinderRegistry.class), null, storeProviderFactory, kind, CollectionsKt.emptyList());
             SingleInstanceFactory binderRegistryInstanceFactory = new SingleInstanceFactory<>(binderRegistryDefinition);
             diModule.indexPrimaryType(binderRegistryInstanceFactory);
+            // The registry is also looked up under the names of the interfaces it implements.
+            binderRegistryDefinition.setSecondaryTypes(CollectionsKt.listOf(Reflection.getOrCreateKotlinClass(BinderFactory.class),
+                    Reflection.getOrCreateKotlinClass(ViewBinderRegistry.class), Reflection.getOrCreateKotlinClass(CompositeMessenger.class)));
+            diModule.indexSecondaryTypes(binderRegistryInstanceFactory);
             if (createdAtStart) {
                 diModule.getEagerInstances().add(binderRegistryInstanceFactory);
             }
