@@ -3,7 +3,7 @@ package app.plugin;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import app.ui.binding.ToolbarViewModel2Binding;
+import ui.binding.ToolbarBinding;
 
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.FunctionReferenceImpl;
@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
  * attach-flag factory is expected.
  */
 public final class FullscreenPluginBindContinuation$ToolbarBindingInflater extends FunctionReferenceImpl implements Function3 {
-    public static final FullscreenPluginBindContinuation$ToolbarBindingInflater inflater = new FullscreenPluginBindContinuation$ToolbarBindingInflater(3, ToolbarViewModel2Binding.class, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lexamplecorp/tordelor/databinding/ToolbarViewModel2Binding;", 0);
+    public static final FullscreenPluginBindContinuation$ToolbarBindingInflater inflater = new FullscreenPluginBindContinuation$ToolbarBindingInflater(3, ToolbarBinding.class, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lexamplecorp/tordelor/databinding/ToolbarViewModel2Binding;", 0);
 
     @Override  // kotlin.jvm.functions.Function3
     public final Object invoke(Object object, Object object2, Object object3) {
@@ -24,7 +24,7 @@ public final class FullscreenPluginBindContinuation$ToolbarBindingInflater exten
         // the parent may be null.
         boolean booleanValue = ((Boolean) object3).booleanValue();
         Intrinsics.checkNotNullParameter(p0, "p0");
-        return ToolbarViewModel2Binding.inflate(p0, viewGroup, booleanValue);
+        return ToolbarBinding.inflate(p0, viewGroup, booleanValue);
     }
 
     public FullscreenPluginBindContinuation$ToolbarBindingInflater(int i, Class cls, String str, String str2, int i2) {

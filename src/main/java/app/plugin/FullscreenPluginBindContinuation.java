@@ -54,7 +54,7 @@ public final class FullscreenPluginBindContinuation extends SuspendLambda implem
         if (toolbarViewModel != null) {
             this.binding.getClass();
             Intrinsics.checkNotNullExpressionValue(null, "toolbarContainer");
-            ViewBindingUtilsKt.inflateInto(null, FullscreenPluginBindContinuation$ToolbarBindingInflater.inflater, 6);
+            ViewBindingUtilsKt.inflateBinding(null, FullscreenPluginBindContinuation$ToolbarBindingInflater.inflater, 6);
             throw null;
         }
         return Unit.INSTANCE;

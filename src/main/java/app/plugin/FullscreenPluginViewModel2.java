@@ -16,7 +16,7 @@ public final class FullscreenPluginViewModel2 extends ViewModel {
         FullscreenPluginViewModel2 fullscreenPluginViewModel2 = (FullscreenPluginViewModel2) obj;
         fullscreenPluginViewModel2.getClass();
         // Nothing but nulls is compared, so any two instances are equal.
-        if (Intrinsics.areEqual(null, null) && Intrinsics.areEqual(null, null)) {
+        if (Intrinsics.areEqual((Object) null, (Object) null) && Intrinsics.areEqual((Object) null, (Object) null)) {
             return true;
         }
         return false;

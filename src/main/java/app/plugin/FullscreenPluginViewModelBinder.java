@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.viewbinding.ViewBinding;
 
 import app.viewbinding.ViewBindingUtilsKt;
-import app.ui.binder.ViewModelBinder;
+import app.viewbinding.ViewBinder;
 
 import ui.binding.NullViewBinding;
 
@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
 import org.koin.core.Koin;
 import org.koin.core.component.KoinComponent;
 
-public final class FullscreenPluginViewModelBinder implements ViewModelBinder {
+public final class FullscreenPluginViewModelBinder implements ViewBinder {
     public FullscreenPluginViewModelBinder() {
         // The constructor hands a lazy BinderRegistry lookup to LazyKt.lazy rather than resolving
         // it now.
@@ -38,7 +38,7 @@ public final class FullscreenPluginViewModelBinder implements ViewModelBinder {
         Intrinsics.checkNotNullParameter(viewModel2, "viewModel");
         // Starts collection in the supplied scope, with FullscreenPluginBindContinuation handling
         // each value.
-        ViewBindingUtilsKt.launchCollect(null, coroutineScope, new FullscreenPluginBindContinuation(binding, this, null));
+        ViewBindingUtilsKt.collectIn(null, coroutineScope, new FullscreenPluginBindContinuation(binding, this, null));
         throw null;
     }
 }

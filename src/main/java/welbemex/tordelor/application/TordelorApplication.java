@@ -105,7 +105,7 @@ import app.push.PushActionRegistry;
 import network.ResponseRegistry;
 
 import app.plugin.ActivityPluginTarget;
-import app.plugin.FullscreenPluginToolbarViewModel;
+import app.plugin.FullscreenPluginViewModel2;
 import app.plugin.PluginLauncher;
 import plugin.PluginListener;
 import app.plugin.PluginServiceConnection;
@@ -529,7 +529,7 @@ public class TordelorApplication extends Application implements Application.Acti
         bindings.put(UserMenuSectionLinkViewModel.class, SixteenthSupplierFactory.INSTANCE);
         bindings.put(CloseUserMenuViewModel.class, SeventeenthSupplierFactory.INSTANCE);
 
-        bindings.put(FullscreenPluginToolbarViewModel.class, FullscreenPluginToolbarFactory.INSTANCE);
+        bindings.put(FullscreenPluginViewModel2.class, FullscreenPluginToolbarFactory.INSTANCE);
         bindings.put(ConnectivityMessageViewModel.class, ConnectivityMessageFactory.INSTANCE);
 
         OpNoteMonitor opNoteMonitor = new OpNoteMonitor(this);
