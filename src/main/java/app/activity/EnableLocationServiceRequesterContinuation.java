@@ -25,6 +25,6 @@ public final class EnableLocationServiceRequesterContinuation extends Continuati
         // Setting the sign bit marks this call as a resumption. The lower bits of label still hold
         // the resume point, and the last result travels with the continuation.
         this.label |= Integer.MIN_VALUE;
-        return EnableLocationServiceRequester.requestEnableLocationServiceInSettings(this.this$0, this);
+        return this.this$0.requestEnableLocationServiceInSettings(this);
     }
 }
