@@ -1,5 +1,6 @@
 package app.network
 
+import analytics.DeviceHeaderProvider
 import app.api.LoginRedirect
 import app.device.DeviceIdentity
 import okhttp3.Interceptor
@@ -16,6 +17,10 @@ import java.util.concurrent.TimeUnit
  * request that cannot reach the server asks for a connection.
  */
 object ApiClient {
+    @JvmStatic
+    @Volatile
+    var deviceHeaderProvider: DeviceHeaderProvider? = null
+
     @JvmField
     val callbacks = Callbacks()
 
@@ -48,7 +53,7 @@ object ApiClient {
     /** The headers each API request carries: the device's, and the device header of hello. */
     @JvmStatic
     fun deviceHeaders(): Map<String, String> {
-        val headers = LinkedHashMap<String, String>()
+        val headers = LinkedHashMap(deviceHeaderProvider?.headers() ?: emptyMap())
         DeviceIdentity.deviceHeader?.let { headers[DEVICE_HEADER] = it }
         return headers
     }
