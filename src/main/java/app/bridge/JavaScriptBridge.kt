@@ -14,6 +14,12 @@ interface JavaScriptBridge {
     /** Sends [payload] to the page's callback. */
     fun dispatchPayload(payload: JavaScriptCallbackPayload)
 
+    /** The same as [dispatchPayload], as the dialog listeners call it. */
+    fun dispatch(payload: JavaScriptCallbackPayload) = dispatchPayload(payload)
+
+    /** The same as [dispatchPayload], as the choice dialog calls it. */
+    fun respond(payload: JavaScriptCallbackPayload) = dispatchPayload(payload)
+
     /** Starts [intent] for [requestCode] and hands its result to [handler]. */
     fun startActivityForHandler(intent: Intent, handler: ActivityResultHandler?, requestCode: Int)
 }

@@ -1,6 +1,6 @@
 package app.tordelor.web;
 
-import content.ContentRequest;
+import app.content.ContentRequest2;
 
 import java.util.Iterator;
 import java.util.Locale;
@@ -20,7 +20,7 @@ import app.web.HttpRequestFactory;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import request.RequestOptions;
+import app.request.RequestOptions;
 
 /**
  * Builds a POST ContentRequest from form fields held as a JSON object. The body is encoded as
@@ -35,20 +35,20 @@ public final class FormEncoder {
      * @throws UnhandledContentTypeException if the content type passed into data is not
      * "multipart/form-data" or "application/x-www-form-urlencoded"
      */
-    public static ContentRequest createPostRequest(RequestData data)
+    public static ContentRequest2 createPostRequest(RequestData data)
             throws ContentRequestException, MissingBoundaryException, UnhandledContentTypeException, JSONException {
         String url = data.url;
         // Any failure, including the checked exceptions declared above, is logged with the content
         // type and URL and then rethrown unchanged.
         try {
             WebViewHost httpRequest = HttpRequestFactory.create(url);
-            ContentRequest referer = null;
-            ContentRequest request;
+            ContentRequest2 referer = null;
+            ContentRequest2 request;
             if (httpRequest != null) {
                 String requestUrl = httpRequest.getUrl();
                 if (requestUrl != null) {
                     RequestOptions requestOptions = new RequestOptions(requestUrl, null, null, false, 30);
-                    request = new ContentRequest(httpRequest, requestOptions, null, null, null, 124);
+                    request = new ContentRequest2(httpRequest, requestOptions, null, null, null, 124);
                 } else {
                     request = null;
                 }
@@ -74,11 +74,11 @@ public final class FormEncoder {
                     String refererRequestUrl = refererRequest.getUrl();
                     if (refererRequestUrl != null) {
                         RequestOptions refererOptions = new RequestOptions(refererRequestUrl, null, null, false, 30);
-                        referer = new ContentRequest(refererRequest, refererOptions, null, null, null, 124);
+                        referer = new ContentRequest2(refererRequest, refererOptions, null, null, null, 124);
                     }
                 }
             }
-            return ContentRequest.copy(request, null, options, null, referer, 109);
+            return ContentRequest2.copy(request, null, options, null, referer, 109);
         } catch (Throwable e) {
             Timber.e(e, "Error creating POST body for content type: " + data.contentType + ", URL " + url);
             throw e;
