@@ -25,9 +25,9 @@ internal suspend fun LoginWorkflowDependencies.handleLoginResponse(response: Log
                 else -> "internal"
             }
 
-            val loginAnalytics = AnalyticsEvent.Login(sourceDestination, destinationType, deviceInformation.current())
+            val loginAnalytics = AnalyticsEvent.Login(sourceDestination, destinationType, deviceInformation())
             // A null opt-in flag is treated as not opted in.
-            logger.log(loginAnalytics, deviceInformation.current().optedIn == true)
+            logger.send(loginAnalytics, deviceInformation().loggingEnabled == true)
         }
         LoginWebResponse.LoginResponse.Status.LOGOUT_SUCCESS -> {
             val sourceDestination = (loginResultState.url ?: "")
@@ -36,8 +36,8 @@ internal suspend fun LoginWorkflowDependencies.handleLoginResponse(response: Log
                 else -> "internal"
             }
 
-            val logoutAnalytics = AnalyticsEvent.Logout(sourceDestination, destinationType, deviceInformation.current())
-            logger.log(logoutAnalytics, deviceInformation.current().optedIn == true)
+            val logoutAnalytics = AnalyticsEvent.Logout(sourceDestination, destinationType, deviceInformation())
+            logger.send(logoutAnalytics, deviceInformation().loggingEnabled == true)
         }
         else -> { }
     }
