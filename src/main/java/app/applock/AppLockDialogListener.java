@@ -9,14 +9,14 @@ import app.api.LocateSiteRequest;
 import app.bridge.JavaScriptBridge;
 import app.bridge.JavaScriptCallbackPayload;
 import app.bridge.LocationPermissionHandler;
-import app.content.ContentRequest;
+import app.content.ContentRequest2;
 import app.host.HostActivity;
 import app.web.WebViewHost;
 import app.web.HttpRequestFactory;
 import app.location.LocationResponder;
 import timber.log.Timber;
 import app.request.RequestOptions;
-import app.status.ErrorStatus;
+import app.error.ErrorInfo;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
@@ -70,12 +70,12 @@ public final class AppLockDialogListener implements DialogInterface.OnClickListe
 				Intrinsics.checkNotNullParameter(jsBridge, "$webBridge");
 
 				int requestCode = LocationPermissionHandler.PERMISSIONS_REQUEST_LOCATION_FED;
-				ErrorStatus error = ErrorStatus.of(254);
+				ErrorInfo error = ErrorInfo.of(254);
 
 				Timber.d(
 				"Calling JavaScript callback because location services is unavailable or permission has not been granted");
 				// The JavaScript callback receives a null result together with the error status.
-				jsBridge.dispatch(new JavaScriptCallbackPayload(locationResponder.callbackId, null, error));
+				jsBridge.dispatchPayload(new JavaScriptCallbackPayload(locationResponder.callbackId, null, error));
 				return;
 			}
 			default: {
@@ -91,7 +91,7 @@ public final class AppLockDialogListener implements DialogInterface.OnClickListe
 				WebViewHost request = HttpRequestFactory.create(url);
 				if (request != null) {
 					if (request.isContentRequest()) {
-						ContentRequest contentRequest = new ContentRequest(request, new RequestOptions(url, null, null, false, 30), null, null, null, 124);
+						ContentRequest2 contentRequest = new ContentRequest2(request, new RequestOptions(url, null, null, false, 30), null, null, null, 124);
 						responder.contentCallback.invoke(contentRequest);
 					} else {
 						String path = request.getPath();
