@@ -1,0 +1,30 @@
+package tabs;
+
+import android.app.Activity;
+
+import androidx.browser.customtabs.CustomTabsClient;
+
+/**
+ * Keeps the login screen bound to the browser's Custom Tabs service while it is started, so that
+ * the browser is warmed up before the login tab opens. The activity unbinds serviceConnection and
+ * clears both fields when it stops.
+ */
+public final class CustomTabsConnection {
+    public TabServiceConnection serviceConnection;
+    public CustomTabsClient client;
+
+    /** Binds to the default Custom Tabs browser; does nothing when there is none or when bound. */
+    public void bind(Activity activity) {
+        if (serviceConnection != null) {
+            return;
+        }
+        String packageName = CustomTabsClient.getPackageName(activity, null);
+        if (packageName == null) {
+            return;
+        }
+        TabServiceConnection connection = new TabServiceConnection(this);
+        if (CustomTabsClient.bindCustomTabsService(activity, packageName, connection)) {
+            serviceConnection = connection;
+        }
+    }
+}
