@@ -155,6 +155,8 @@ public final class SiteConfigParser extends Lambda implements Function1 {
             NavigationMenuTheme navigationMenuTheme2 = new NavigationMenuTheme(padding6, i15, i16, i17, i18, i19, i20, i21, f5, f6, padding7, createDefault2.linkContainerPaddingIfIconNotVisible);
             siteTheme = new SiteTheme(color18, 16, toolbarTheme2, bottomTabBarTheme2, createDefault, navigationMenuTheme2, new InternalBrowserControlTheme(resourceProvider.getColor(R.color.defaultInternalBrowserControlBackButtonColor), resourceProvider.getColor(R.color.defaultInternalBrowserControlForwardButtonColor), resourceProvider.getColor(R.color.defaultInternalBrowserControlExternalButtonColor), resourceProvider.getColor(R.color.defaultInternalBrowserControlRefreshButtonColor), resourceProvider.getColor(R.color.defaultNavbarBackgroundColor), null));
         }
+        // The legacy drawer screens show the same colours: hand them to their store.
+        app.site.SiteData.setTheme(new app.site.SiteTheme(siteTheme.topNavigationBarTheme.iconStyle, siteTheme.topNavigationBarTheme.titleColor, siteTheme.topNavigationBarTheme.backgroundColor, siteTheme.contentBackgroundColor));
         // navbarImage may be null. "navigationGroupLinks" must be present, or the null check below
         // throws.
         String string3 = JsonHelper.getString("navbarImage", jsonNode);
