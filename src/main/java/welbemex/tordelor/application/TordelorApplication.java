@@ -86,7 +86,7 @@ import app.login.ThirteenthSupplierFactory;
 import app.login.TwelfthSupplierFactory;
 
 import app.dependencies.EntryPointDependencies;
-import dependencies.EntryPointDependenciesImpl;
+import app.dependencies.EntryPointDependenciesImpl;
 import app.dependencies.EntryPointHolder;
 import app.dependencies.KoinStartupConfigurer;
 
@@ -105,7 +105,7 @@ import app.push.PushActionRegistry;
 import network.ResponseRegistry;
 
 import app.plugin.ActivityPluginTarget;
-import app.plugin.FullscreenPluginToolbarViewModel;
+import app.plugin.FullscreenPluginViewModel2;
 import app.plugin.PluginLauncher;
 import plugin.PluginListener;
 import app.plugin.PluginServiceConnection;
@@ -330,6 +330,8 @@ public class TordelorApplication extends Application implements Application.Acti
         // Set first. Plugin scanning, getTordelorUrl and migrateLegacyPreferences all read instance
         // during this method.
         TordelorApplication.instance = this;
+        // The settings store reads the manifest's meta-data and the preferences through this context.
+        AppConfig.init(this);
 
         // Obtain the app-wide dependency container
         this.appServices = EntryPointHolder.INSTANCE.getInstance(this);
@@ -529,7 +531,7 @@ public class TordelorApplication extends Application implements Application.Acti
         bindings.put(UserMenuSectionLinkViewModel.class, SixteenthSupplierFactory.INSTANCE);
         bindings.put(CloseUserMenuViewModel.class, SeventeenthSupplierFactory.INSTANCE);
 
-        bindings.put(FullscreenPluginToolbarViewModel.class, FullscreenPluginToolbarFactory.INSTANCE);
+        bindings.put(FullscreenPluginViewModel2.class, FullscreenPluginToolbarFactory.INSTANCE);
         bindings.put(ConnectivityMessageViewModel.class, ConnectivityMessageFactory.INSTANCE);
 
         OpNoteMonitor opNoteMonitor = new OpNoteMonitor(this);
