@@ -114,7 +114,7 @@ public final class DeviceInformation {
             }
             // preferences is invoked for each read. Session and installation ids are null when
             // unset, and logging defaults to false.
-            return new DeviceInformation(deviceMetadataRepository.appVersionName, deviceMetadataRepository.buildId, deviceMetadataRepository.appId, f, deviceMetadataRepository.preferences.invoke().getString("session_id", (String) null), deviceMetadataRepository.launchId, deviceMetadataRepository.preferences.invoke().getString("installation_id", (String) null), Boolean.valueOf(deviceMetadataRepository.preferences.invoke().getBoolean("enable_logging", false)));
+            return new DeviceInformation(deviceMetadataRepository.appVersionName, deviceMetadataRepository.buildId, deviceMetadataRepository.appId, f, deviceMetadataRepository.preferences.sharedPreferences().getString("session_id", (String) null), deviceMetadataRepository.launchId, deviceMetadataRepository.preferences.sharedPreferences().getString("installation_id", (String) null), Boolean.valueOf(deviceMetadataRepository.preferences.sharedPreferences().getBoolean("enable_logging", false)));
         }
     }
 }

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
  * Builds a new DeviceInformation on every call from the context and the cookies repository held at
  * that moment.
  */
-public final class UserIdProvider extends Lambda<DeviceInformation> implements Function0<DeviceInformation> {
+public final class UserIdProvider extends Lambda<DeviceInformation> implements analytics.DeviceInformationProvider {
     public final EntryPointDependenciesImpl dependencies;
 
     public UserIdProvider(EntryPointDependenciesImpl entryPointDependenciesImpl) {
