@@ -4,6 +4,7 @@ import ka.getHttpClient
 import ka.newRequestBuilder
 import okhttp3.CacheControl
 import app.web.HttpRequestFactory
+import app.session.SessionController
 import timber.log.Timber
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
@@ -48,10 +49,10 @@ class SignOutManager() {
         fun getLogoutToken(kgoAuthority: String): String? {
             // Preferences come from MainDispatcherProvider, so it must be initialized before any
             // lookup.
-            if (!MainDispatcherProvider.initialized) {
+            if (!SessionController.isInitialized) {
                 throw Exception("Call init() first to initialize this object with dependencies")
             }
-            val globalPreferences = MainDispatcherProvider.getGlobalPreferences()
+            val globalPreferences = SessionController.preferencesProvider()
             val encodedToken =
                 globalPreferences.getString(String.format("logout-token-%s", kgoAuthority), null)
             // An absent or unparseable stored value yields null.
