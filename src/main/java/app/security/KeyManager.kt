@@ -1,5 +1,7 @@
 package app.security
 
+import android.content.Context
+import biometric.BiometricSupport
 import biometric.KeystoreFacade
 import javax.crypto.SecretKey
 
@@ -16,3 +18,6 @@ class KeyManager(val keystoreFacade: KeystoreFacade) {
         keystoreFacade.getKey(true)
     }
 }
+
+/** The device keystore's app-lock key of [context]'s app, as [KeyManager] takes it. */
+fun KeyStoreProvider(context: Context) = KeystoreFacade(BiometricSupport(context))

@@ -26,6 +26,10 @@ class SignOutManager() {
         }
     }
 
+    /** The same as [signOutAuthority], under the name the container calls. */
+    suspend fun signOut(kgoAuthority: String, logoutUrls: MutableMap<String, String>) =
+        signOutAuthority(kgoAuthority, logoutUrls)
+
     private suspend fun fetchLogoutUrl(kgoAuthority: String): String? =
         suspendCoroutine { continuation ->
             val token = LogoutTokenStore.getLogoutToken(kgoAuthority)
