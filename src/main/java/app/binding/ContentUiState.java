@@ -1,19 +1,21 @@
 package app.binding;
 
 import androidx.lifecycle.ViewModel;
+import app.bottomnav.BottomNavigationViewModel;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
+import toolbar.ToolbarViewModel;
 
 public final class ContentUiState extends ViewModel {
 
-    public final MutableStateFlow<String> titleState;
+    public final MutableStateFlow<ViewModel> titleState;
 
-    public final MutableStateFlow<String> subtitleState;
+    public final MutableStateFlow<ToolbarViewModel> subtitleState;
 
-    public final MutableStateFlow<Boolean> loadingState;
+    public final MutableStateFlow<BottomNavigationViewModel> loadingState;
 
-    public final MutableStateFlow<String> errorState;
+    public final MutableStateFlow<NavigationMenuViewModel> errorState;
 
     /**
      * All four flows start at null, including loadingState. Collectors must treat null as no value

@@ -10,6 +10,11 @@ public final class ItemFieldSelector extends Lambda implements Function1 {
      */
     public static final ItemFieldSelector instance = new ItemFieldSelector(1);
 
+    /**
+     * The same instance, under the name the navigation menu view model reads.
+     */
+    public static final ItemFieldSelector INSTANCE = instance;
+
     public ItemFieldSelector(int arity) {
         super(arity);
     }

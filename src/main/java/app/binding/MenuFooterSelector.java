@@ -1,11 +1,12 @@
 package app.binding;
 
 import app.api.NavigationMenuApiResponse;
+import app.api.MenuSearchInput;
 import app.api.VersionModel;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class MenuFooterSelector extends Lambda<VersionModel> implements Function1<NavigationMenuApiResponse, VersionModel> {
+public final class MenuFooterSelector extends Lambda<MenuSearchInput> implements Function1<NavigationMenuApiResponse, MenuSearchInput> {
     public static final MenuFooterSelector SELECTOR = new MenuFooterSelector(1);
 
     public MenuFooterSelector(int i) {
@@ -13,9 +14,9 @@ public final class MenuFooterSelector extends Lambda<VersionModel> implements Fu
     }
 
     @Override
-    public final VersionModel invoke(NavigationMenuApiResponse navigationMenuApiResponse) {
+    public final MenuSearchInput invoke(NavigationMenuApiResponse navigationMenuApiResponse) {
         NavigationMenuApiResponse navigationMenuItem = navigationMenuApiResponse;
-        VersionModel versionModel = navigationMenuItem != null ? navigationMenuItem.searchInput : null;
+        MenuSearchInput versionModel = navigationMenuItem != null ? navigationMenuItem.searchInput : null;
         return versionModel;
     }
 }

@@ -18,7 +18,7 @@ public final class MenuFooterViewModel extends ViewModel {
     public final Function1<WebViewHost, Unit> onNavigate;
     public final boolean clickable;
     public final Spanned footerText;
-    public final ThemeColors theme;
+    public final FooterTheme theme;
     public final VersionModel footerData;
     public final int textColor;
 

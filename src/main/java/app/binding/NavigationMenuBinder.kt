@@ -9,6 +9,7 @@ import app.viewbinding.ViewBinder
 import app.viewbinding.inflate
 import app.viewbinding.observeLatestLiveData
 import kotlinx.coroutines.coroutineScope
+import kotlin.coroutines.Continuation
 import ui.binding.NavigationMenuViewModel2Binding
 import ui.binding.ScreenBinding
 import ui.setDrawerOpenListener
@@ -16,10 +17,15 @@ import ui.setDrawerOpenListener
 class NavigationMenuBinder(
     private val binding: ScreenBinding,
     private val binder: ScreenViewModelBinder,
-) {
+) : suspend (NavigationMenuViewModel?) -> Unit {
+
+    /**
+     * The form the Java screen binder builds; the continuation argument is unused.
+     */
+    constructor(binding: ScreenBinding, binder: ScreenViewModelBinder, @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?) : this(binding, binder)
 
     @Suppress("UNCHECKED_CAST")
-    suspend operator fun invoke(viewModel: NavigationMenuViewModel?) {
+    override suspend operator fun invoke(viewModel: NavigationMenuViewModel?) {
         // A null menu clears the container and skips inflation and drawer wiring.
         if (viewModel == null) {
             binding.navigationMenuContainer.removeAllViews()

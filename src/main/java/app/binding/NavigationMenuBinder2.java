@@ -44,15 +44,15 @@ public final class NavigationMenuBinder2 implements ViewBinder {
             // The insets job is turned into a flow and collected in the given scope, so its
             // lifetime follows that scope.
             Flow insetsFlow = FlowKt.callbackFlow(insetsJob);
-            RootInsetsCoroutine insetsConsumer = new RootInsetsCoroutine(frameBinding, null);
+            TabbedContentPaddingCollector insetsConsumer = new TabbedContentPaddingCollector(frameBinding, null);
             ViewBindingUtilsKt.collectIn(insetsFlow, coroutineScope, insetsConsumer);
         }
 
-        JobProgress$State$Completed themeConsumer = new JobProgress$State$Completed(frameBinding, null);
+        BackgroundColorCollector themeConsumer = new BackgroundColorCollector(frameBinding, null);
 
         ViewBindingUtilsKt.observeLatestDistinct(contentViewModel.theme, coroutineScope, themeConsumer);
 
-        JobProgress$State$Failed consumer = new JobProgress$State$Failed(frameBinding, this, null);
+        TabbedBindingCoroutine consumer = new TabbedBindingCoroutine(frameBinding, this, null);
 
         ViewBindingUtilsKt.observeLatestLiveData(contentViewModel.merged, coroutineScope, consumer);
     }

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import app.adapter.AdapterUtils;
+import app.recycler.RecyclerViewAdapterKt;
 import app.recycler.ViewModelAdapter;
 import app.viewbinding.ViewBinder;
 import app.viewbinding.ViewBindingUtilsKt;
@@ -41,7 +41,7 @@ public final class NavigationMenuBinder3 implements ViewBinder {
         Intrinsics.checkNotNullExpressionValue(menuItems, "navigationMenuItems");
         // The adapter is installed before the item list is observed. The same instance goes to the
         // loading coroutine that fills it.
-        AdapterUtils.replaceAdapter(menuItems, navigationMenuAdapter);
+        RecyclerViewAdapterKt.replaceAdapter(menuItems, navigationMenuAdapter);
         ViewBindingUtilsKt.observeLatestLiveData(navigationViewModel.navigationItemsLiveData, coroutineScope, new NavigationMenuLoadingCoroutine(binding, navigationMenuAdapter, null));
     }
 }

@@ -17,4 +17,12 @@ public final class NavigationMenuHeaderViewModel extends ViewModel {
     }
     public final String name;
     public final NavigationMenuTheme theme;
+
+    public final String getName() {
+        return this.name;
+    }
+
+    public final NavigationMenuTheme getTheme() {
+        return this.theme;
+    }
 }

@@ -15,7 +15,7 @@ import app.viewbinding.ViewClicks;
 import ui.ImageBinding;
 import app.theme.NavigationMenuTheme;
 import app.theme.Padding;
-import app.view.ViewUtils;
+import app.browser.AppUtils;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.FlowKt;
@@ -70,6 +70,6 @@ public final class NavigationMenuLinkBinder implements ViewBinder {
         Padding padding = viewModel.getIconUrl() != null ? theme.linkContainerPaddingIfIconVisible : theme.linkContainerPaddingIfIconNotVisible;
         LinearLayout linearLayout = binding.navMenuTextContainer;
         Intrinsics.checkNotNullExpressionValue(linearLayout, "navMenuTextContainer");
-        ViewUtils.applyPadding(linearLayout, padding);
+        AppUtils.applyPadding(linearLayout, padding);
     }
 }

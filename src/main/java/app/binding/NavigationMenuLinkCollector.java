@@ -1,6 +1,6 @@
 package app.binding;
 
-import app.web.WebContent;
+import app.web.WebViewHost;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -35,7 +35,7 @@ public final class NavigationMenuLinkCollector extends SuspendLambda implements 
         NavigationMenuLinkViewModel viewModel = this.viewModel;
         // When the link has no url, or its url does not parse, the value is null and the click is
         // ignored.
-        WebContent value = (WebContent) viewModel.linkPage.getValue();
+        WebViewHost value = (WebViewHost) viewModel.linkPage.getValue();
         if (value != null) {
             viewModel.onPageSelected.invoke(value);
         }

@@ -5,7 +5,6 @@ import androidx.lifecycle.ViewModel;
 import app.api.MenuLink;
 import app.theme.NavigationMenuTheme;
 import app.web.HttpRequestFactory;
-import app.web.WebContent;
 import app.web.WebViewHost;
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -15,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class NavigationMenuLinkViewModel extends ViewModel {
     public final Lazy linkPage = LazyKt.lazy(new MenuLinkPageLazy(this));
-    public final Function1<WebContent, Unit> onPageSelected;
+    public final Function1<WebViewHost, Unit> onPageSelected;
     public final MenuLink menuLink;
     public final NavigationMenuTheme theme;
     public final String title;
@@ -41,7 +40,7 @@ public final class NavigationMenuLinkViewModel extends ViewModel {
      * menuLink and theme must be non-null. function1 is not checked here, yet
      * NavigationMenuLinkCollector calls it whenever the link resolves to a page.
      */
-    public NavigationMenuLinkViewModel(MenuLink menuLink, NavigationMenuTheme theme, MenuLinkSelectionHandler function1) {
+    public NavigationMenuLinkViewModel(MenuLink menuLink, NavigationMenuTheme theme, Function1<WebViewHost, Unit> function1) {
         Intrinsics.checkNotNullParameter(menuLink, "menuLink");
         Intrinsics.checkNotNullParameter(theme, "theme");
         this.menuLink = menuLink;

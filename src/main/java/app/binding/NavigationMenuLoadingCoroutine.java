@@ -43,7 +43,7 @@ public final class NavigationMenuLoadingCoroutine extends SuspendLambda implemen
     }
 
     @Override
-    public final Object invoke(List list, Continuation<? super Unit> continuation) {
+    public final Object invoke(List<? extends ViewModel> list, Continuation<? super Unit> continuation) {
         NavigationMenuLoadingCoroutine coroutine = (NavigationMenuLoadingCoroutine) (Object) create(list, continuation);
 
         Object value = Unit.INSTANCE;

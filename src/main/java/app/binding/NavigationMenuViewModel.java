@@ -15,7 +15,6 @@ import app.api.NavigationMenuApiResponse;
 import app.api.NavigationMenuData;
 import app.api.NavigationMenuSection;
 import app.api.VersionModel;
-import app.dependencies.MenuSelectionHandler;
 import app.dependencies.NavigationMenuMapFlow;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -41,7 +40,8 @@ public final class NavigationMenuViewModel extends ViewModel {
     public Flow<NavigationMenuApiResponse> navigationMenuFlow;
     public Flow<NavigationMenuTheme> themeFlow;
 
-    public final LiveData themeLiveData, footerLiveData, backgroundLiveData;
+    public final LiveData<Boolean> themeLiveData;
+    public final LiveData footerLiveData, backgroundLiveData;
     public final MediatorLiveData<List<ViewModel>> navigationItemsLiveData;
     public final LiveData sectionsLiveData;
     public final LiveData searchLiveData;
@@ -57,14 +57,14 @@ public final class NavigationMenuViewModel extends ViewModel {
      */
     public NavigationMenuViewModel(NavigationMenuData menuData,
                                    NavigationMenuMapFlow selectors,
-                                   MenuSelectionHandler openLinkAction
+                                   Function1<WebViewHost, Unit> openLinkAction
     ) {
         this.openLinkAction = openLinkAction;
 
         // All the menu selectors map from this one filtered stream, so theme, footer, background
         // and sections always come from the same response.
         LiveData navigationMenuLiveData = TransformationsKt.map(FlowLiveDataConversions.asLiveData(menuData), NonEmptyFilter.INSTANCE);
-        this.themeLiveData = TransformationsKt.map(navigationMenuLiveData, ThemeSelector.INSTANCE);
+        this.themeLiveData = TransformationsKt.map(navigationMenuLiveData, ResponseNotNull.INSTANCE);
         this.footerLiveData = TransformationsKt.map(navigationMenuLiveData, MenuFooterSelector.SELECTOR);
 
         this.backgroundLiveData = TransformationsKt.map(navigationMenuLiveData, ItemFieldSelector.INSTANCE);
@@ -113,6 +113,14 @@ public final class NavigationMenuViewModel extends ViewModel {
      * present. With a theme, a null search input, sections list or footer only leaves that part
      * out.
      */
+    /**
+     * Rebuilds the menu rows from the current theme, search input, sections and footer, as each
+     * of the item list's sources calls it.
+     */
+    public static final List buildMenuItems(NavigationMenuViewModel this$0, NavigationMenuTheme theme, MenuSearchInput searchInput, List sections, VersionModel footer) {
+        return access$buildNavigationMenu(this$0, theme, searchInput, sections, footer);
+    }
+
     public static final List access$buildNavigationMenu(NavigationMenuViewModel this$0, NavigationMenuTheme theme, MenuSearchInput searchInput, List sections, VersionModel footer) {
         ThemedMenuFooter themedFooter;
 
@@ -121,17 +129,17 @@ public final class NavigationMenuViewModel extends ViewModel {
             // Search
             SearchViewModel searchViewModel = null;
             if (searchInput != null) {
-                 searchViewModel = new SearchViewModel(searchInput, theme, new OpenLinkFromSearch(1, this$0, NavigationMenuViewModel.class, "openLink", "openLink(Lmodolabs/tordelor/kgourl/KgoUrl;)V", 0));
+                 searchViewModel = new SearchViewModel(searchInput, theme, new OpenLinkFunctionA(1, this$0, NavigationMenuViewModel.class, "openLink", "openLink(Lmodolabs/tordelor/kgourl/KgoUrl;)V", 0));
             }
 
             // Footer
             MenuFooterViewModel menuFooterViewModel = null;
             if(footer != null){
-                ThemeColors themeColors =  new ThemeColors(
+                FooterTheme themeColors =  new FooterTheme(
                         theme.linkBackgroundColor, theme.linkColor, theme.footerTextColor
                 );
                 themedFooter = new ThemedMenuFooter(footer, themeColors);
-                menuFooterViewModel = new MenuFooterViewModel(themedFooter, new OpenLinkFromFooter(1, this$0, NavigationMenuViewModel.class, "openLink", "openLink(Lmodolabs/tordelor/kgourl/KgoUrl;)V", 0));
+                menuFooterViewModel = new MenuFooterViewModel(themedFooter, new OpenLinkFunctionB(1, this$0, NavigationMenuViewModel.class, "openLink", "openLink(Lmodolabs/tordelor/kgourl/KgoUrl;)V", 0));
             }
             // A holds the search items, or the empty list when there is no search bar.
             Collection A = (Collection) ( (searchViewModel != null) ? CollectionsKt.listOf(searchViewModel) : navigationMenu);
@@ -145,7 +153,7 @@ public final class NavigationMenuViewModel extends ViewModel {
 
                 Iterable links = section.links;
 
-                FlowUtils sectionViewModel = new FlowUtils(section.title, theme);
+                NavigationMenuHeaderViewModel sectionViewModel = new NavigationMenuHeaderViewModel(section.title, theme);
 
                 // The capacity is sized to the link count, so a section with 5 links allocates
                 // room for 5.
@@ -154,7 +162,7 @@ public final class NavigationMenuViewModel extends ViewModel {
                 while (it3.hasNext()) {
                     MenuLink menuLink = (MenuLink) it3.next();
                     // Each link gets its own openLink callback bound to this view model.
-                    OpenLinkFromItem openLink = new OpenLinkFromItem(1, this$0, NavigationMenuViewModel.class, "openLink", "openLink(Lmodolabs/tordelor/kgourl/KgoUrl;)V", 0);
+                    OpenLinkFunctionC openLink = new OpenLinkFunctionC(1, this$0, NavigationMenuViewModel.class, "openLink", "openLink(Lmodolabs/tordelor/kgourl/KgoUrl;)V", 0);
 
                     NavigationMenuLinkViewModel itemModel = new NavigationMenuLinkViewModel(menuLink, theme, openLink);
                     sectionList.add(itemModel);

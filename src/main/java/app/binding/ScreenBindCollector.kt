@@ -9,6 +9,7 @@ import androidx.viewbinding.ViewBinding
 import app.viewbinding.ViewBinder
 import app.viewbinding.inflate
 import kotlinx.coroutines.coroutineScope
+import kotlin.coroutines.Continuation
 import ui.binding.ContentViewModelBinding
 import ui.binding.ScreenBinding
 import ui.binding.SplashViewModelBinding
@@ -21,9 +22,14 @@ import ui.binding.TabbedContentViewModelBinding
 class ScreenBindCollector(
     private val binding: ScreenBinding,
     private val binder: ScreenViewModelBinder,
-) {
+) : suspend (ViewModel?) -> Unit {
+
+    /**
+     * The form the Java screen binder builds; the continuation argument is unused.
+     */
+    constructor(binding: ScreenBinding, binder: ScreenViewModelBinder, @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?) : this(binding, binder)
     @Suppress("UNCHECKED_CAST")
-    suspend operator fun invoke(state: ViewModel?) {
+    override suspend operator fun invoke(state: ViewModel?) {
         // A null state leaves the content frame untouched.
         @Suppress("NAME_SHADOWING") val state = state ?: return
         with(binding.contentFrame) {

@@ -9,18 +9,24 @@ import app.viewbinding.ViewBinder
 import app.viewbinding.inflate
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import kotlinx.coroutines.coroutineScope
+import kotlin.coroutines.Continuation
 import ui.binding.BottomNavigationBinding
 import ui.binding.ScreenBinding
 
 class ScreenBottomNavigationBinder(
     private val binding: ScreenBinding,
     private val binder: ContentLayoutBinder
-) {
+) : suspend (BottomNavigationViewModel?) -> Unit {
+
+    /**
+     * The form the Java screen binder builds; the continuation argument is unused.
+     */
+    constructor(binding: ScreenBinding, binder: ContentLayoutBinder, @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?) : this(binding, binder)
 
     /**
      * A null view model clears the bottom navigation container and binds nothing.
      */
-    suspend operator fun invoke(viewModel: @JvmSuppressWildcards BottomNavigationViewModel?) {
+    override suspend operator fun invoke(viewModel: @JvmSuppressWildcards BottomNavigationViewModel?) {
         if (viewModel == null) {
             binding.bottomNavigation.removeAllViews()
             return

@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import app.viewbinding.ViewBinder
 import app.viewbinding.inflate
 import kotlinx.coroutines.coroutineScope
+import kotlin.coroutines.Continuation
 import toolbar.ToolbarViewModel
 import ui.binding.ScreenBinding
 import ui.binding.ToolbarBinding
@@ -12,12 +13,17 @@ import ui.binding.ToolbarBinding
 class ScreenToolbarBinder(
     private val binding: ScreenBinding,
     private val binder: ContentLayoutBinder
-) {
+) : suspend (ToolbarViewModel?) -> Unit {
+
+    /**
+     * The form the Java screen binder builds; the continuation argument is unused.
+     */
+    constructor(binding: ScreenBinding, binder: ContentLayoutBinder, @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?) : this(binding, binder)
 
     /**
      * A null view model clears the toolbar container and binds nothing.
      */
-    suspend operator fun invoke(viewModel: @JvmSuppressWildcards ToolbarViewModel?) {
+    override suspend operator fun invoke(viewModel: @JvmSuppressWildcards ToolbarViewModel?) {
         if (viewModel == null) {
             binding.toolbarContainer.removeAllViews()
             return

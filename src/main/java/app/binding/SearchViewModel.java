@@ -18,7 +18,7 @@ public final class SearchViewModel extends ViewModel {
     public final String queryText;
     public final MenuSearchInput searchInput;
 
-    public SearchViewModel(MenuSearchInput searchInput, NavigationMenuTheme theme, OpenLinkFromSearch onNavigate) {
+    public SearchViewModel(MenuSearchInput searchInput, NavigationMenuTheme theme, OpenLinkFunctionA onNavigate) {
         super();
         this.searchInput = searchInput;
         this.theme = theme;

@@ -6,13 +6,25 @@ import app.viewbinding.ViewBinder
 import app.viewbinding.inflate
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
+import kotlin.coroutines.Continuation
 import ui.binding.ContentViewModelBinding
 import ui.binding.FrameLayoutBinding
 
 class TabbedBindingCoroutine(
     private val binder: TabbedContentViewModelBinder,
     private val binding: FrameLayoutBinding
-) {
+) : suspend (ViewModel?) -> Unit {
+
+    /**
+     * The form the Java tab binder builds; the continuation argument is unused.
+     */
+    constructor(binding: FrameLayoutBinding, binder: TabbedContentViewModelBinder, @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?) :
+        this(binder, binding)
+
+    /**
+     * Shows each new content state of the tab, as the tab binder's collector.
+     */
+    override suspend fun invoke(viewModelState: ViewModel?) = run(viewModelState)
 
     class ViewModelBindCoroutine(
         private val binder: TabbedContentViewModelBinder,
@@ -36,7 +48,7 @@ class TabbedBindingCoroutine(
         // Cleared first so views from a previous state never remain; a null state leaves the frame
         // empty.
         binding.root.removeAllViews()
-        viewModelState?.run {
+        viewModelState?.run state@{
             when (this) {
                 is ContentScreenViewModel -> {
                     val contentBinding = binding.root.inflate(ContentViewModelBinding::inflate)
@@ -45,7 +57,7 @@ class TabbedBindingCoroutine(
                     coroutineScope {
                         ViewModelBindCoroutine(
                             binder = binder,
-                            viewModelState = this@run,
+                            viewModelState = this@state,
                             contentBinding = contentBinding
                         ).run(this)
                     }

@@ -9,10 +9,10 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ThemedMenuFooter {
 
     public final VersionModel menuFooter;
-    public final ThemeColors theme;
+    public final FooterTheme theme;
 
 
-    public ThemedMenuFooter(VersionModel menuFooter, ThemeColors theme) {
+    public ThemedMenuFooter(VersionModel menuFooter, FooterTheme theme) {
         this.menuFooter = menuFooter;
         this.theme = theme;
         return;

@@ -23,6 +23,18 @@ public final class NavigationMenuTheme {
     /**
      * All three paddings must be non-null. hashCode calls hashCode on each without a check.
      */
+    public final Padding getHeadingPadding() {
+        return this.headingPadding;
+    }
+
+    public final int getHeadingBackgroundColor() {
+        return this.headingBackgroundColor;
+    }
+
+    public final int getHeadingTextColor() {
+        return this.headingTextColor;
+    }
+
     public NavigationMenuTheme(Padding headingPadding, int headingTextColor, int headingBackgroundColor, int linkBackgroundColor, int linkColor, int linkSelectedColor, int linkSecondaryColor, int footerTextColor, float linkTextSize, float linkSecondaryTextSize, Padding linkContainerPaddingIfIconVisible, Padding linkContainerPaddingIfIconNotVisible) {
         Intrinsics.checkNotNullParameter(headingPadding, "headingPadding");
         Intrinsics.checkNotNullParameter(linkContainerPaddingIfIconVisible, "linkContainerPaddingIfIconVisible");

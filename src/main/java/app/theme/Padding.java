@@ -10,6 +10,22 @@ public final class Padding {
     public final int start;
     public final int top;
 
+    public final int getTop() {
+        return this.top;
+    }
+
+    public final int getEnd() {
+        return this.end;
+    }
+
+    public final int getBottom() {
+        return this.bottom;
+    }
+
+    public final int getStart() {
+        return this.start;
+    }
+
     public Padding(int top, int end, int bottom, int start) {
         this.top = top;
         this.end = end;

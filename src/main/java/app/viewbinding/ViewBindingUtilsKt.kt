@@ -16,12 +16,12 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
 // Existing children are only cleared when the new binding is attached to this group.
-fun ViewGroup.inflate(inflate: (LayoutInflater, ViewGroup, Boolean) -> ViewBinding, attachToRoot: Boolean = true, removeViews: Boolean = true): ViewBinding {
+fun <VB : ViewBinding> ViewGroup.inflate(inflater: (LayoutInflater, ViewGroup, Boolean) -> VB, attachToRoot: Boolean = true, removeViews: Boolean = true): VB {
 	if (attachToRoot && removeViews) {
 		removeAllViews()
 	}
 	val layoutInflater = LayoutInflater.from(context)
-	return inflate(layoutInflater, this, attachToRoot)
+	return inflater(layoutInflater, this, attachToRoot)
 }
 
 /**

@@ -19,6 +19,15 @@ public final class CustomViewBinding implements ViewBinding {
     public final View anchor;
 
     /**
+     * The root and the spacer again, under the names the section header binder reads.
+     */
+    @NonNull
+    public final FrameLayout content;
+
+    @NonNull
+    public final View sectionHeaderSpacer;
+
+    /**
      * Argument order differs from field order: anchor comes first here, while getRoot returns
      * rootView.
      */
@@ -26,6 +35,8 @@ public final class CustomViewBinding implements ViewBinding {
         this.rootView = rootView;
         this.label = label;
         this.anchor = anchor;
+        this.content = rootView;
+        this.sectionHeaderSpacer = anchor;
     }
 
     @Override

@@ -28,9 +28,16 @@ public final class NavigationMenuBinding implements ViewBinding {
     @NonNull
     public final BusyBox loadingIndicator;
 
+    /**
+     * The list again, under the name the menu binder reads.
+     */
+    @NonNull
+    public final RecyclerView navigationMenuItems;
+
     public NavigationMenuBinding(@NonNull ConstraintLayout rootView, @NonNull RecyclerView items, @NonNull BusyBox loadingIndicator) {
         this.rootView = rootView;
         this.items = items;
+        this.navigationMenuItems = items;
         this.loadingIndicator = loadingIndicator;
     }
 

@@ -20,6 +20,12 @@ public final class ScreenBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
+    /**
+     * The root again, under the name the screen binder reads.
+     */
+    @NonNull
+    public final ConstraintLayout root;
+
     @NonNull
     public final FrameLayout bottomNavigation;
 
@@ -43,6 +49,7 @@ public final class ScreenBinding implements ViewBinding {
             @NonNull FrameLayout navigationMenuContainer,
             @NonNull FrameLayout toolbarContainer) {
         this.rootView = rootView;
+        this.root = rootView;
         this.bottomNavigation = bottomNavigation;
         this.contentFrame = contentFrame;
         this.navigationDrawer = navigationDrawer;
