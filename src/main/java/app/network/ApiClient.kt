@@ -1,5 +1,8 @@
 package app.network
 
+import analytics.DeviceInformationProvider
+import analytics.HttpEventInterceptor
+import analytics.SinkHolder
 import analytics.DeviceHeaderProvider
 import app.api.LoginRedirect
 import app.device.DeviceIdentity
@@ -44,6 +47,13 @@ object ApiClient {
             .connectTimeout(30, TimeUnit.SECONDS)
             .readTimeout(30, TimeUnit.SECONDS)
             .addInterceptor(::intercept)
+            .apply {
+                // Each request's analytics event, once the application has made its sink and the
+                // container its device snapshot.
+                val device = DeviceInformationProvider.instance
+                val sink = SinkHolder.sink
+                if (device != null && sink != null) addInterceptor(HttpEventInterceptor(device, sink))
+            }
             .build()
     }
 
