@@ -11,6 +11,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.collect
 import android.app.Activity
+import androidx.appcompat.app.AppCompatActivity
 import android.location.LocationManager
 import android.os.Looper
 import app.activity.EnableLocationServiceRequester
@@ -38,6 +39,24 @@ class BestServiceLocationProvider(
     private val activityLifecycleMonitor: ActivityLifecycleMonitor,
     private val activityResult: Flow<ActivityResult>,
 ) : LocationProvider {
+    /** Asks for the location permission first; the container hands it in. */
+    private var permissionRequester: LocationPermissionRequester? = null
+
+    /** The activity that the settings dialogs are shown on. */
+    private var getActivity: suspend () -> AppCompatActivity = activityLifecycleMonitor::awaitActivity
+
+    /**
+     * The provider as the container builds it: from the [permissionRequester], which also carries
+     * the context, the lifecycle monitor and the activity results, and the activity supplier.
+     */
+    constructor(
+        permissionRequester: LocationPermissionRequester,
+        getActivity: suspend () -> AppCompatActivity,
+    ) : this(permissionRequester.context, permissionRequester.activityLifecycleMonitor, permissionRequester.activityResults) {
+        this.permissionRequester = permissionRequester
+        this.getActivity = getActivity
+    }
+
     /**
      * Only the application context is kept, so the passed context is not retained.
      */
@@ -51,6 +70,7 @@ class BestServiceLocationProvider(
     private val fallbackProvider by lazy { FallbackLocationProvider(this@BestServiceLocationProvider) }
 
     override fun configureLocation(locationRequestConfig: LocationRequestConfig): Flow<LocationResult> = channelFlow {
+        if (permissionRequester?.requestPermission() == false) return@channelFlow send(LocationResult.Failure(LocationError.PermissionDenied))
 
         // Any result other than SUCCESS, such as missing or outdated services, goes straight to
         // the fallback.
@@ -68,7 +88,7 @@ class BestServiceLocationProvider(
      */
     private class PlayServicesLocationProvider(private val best: BestServiceLocationProvider) : LocationProvider {
         override fun configureLocation(locationRequestConfig: LocationRequestConfig): Flow<LocationResult> = flow {
-            val activity = best.activityLifecycleMonitor.awaitActivity()
+            val activity = best.getActivity()
             val request = LocationRequest.Builder(fusedPriority(locationRequestConfig.priority), locationRequestConfig.minTime)
                 .setMinUpdateDistanceMeters(locationRequestConfig.minDistance)
                 .build()
@@ -113,7 +133,7 @@ class BestServiceLocationProvider(
      */
     private class FallbackLocationProvider(best: BestServiceLocationProvider) : LocationProvider by LocationManagerLocationProvider(
         best.activityLifecycleMonitor,
-        enableInSettings(EnableLocationServiceRequester(best.activityResult, best.activityLifecycleMonitor::awaitActivity)),
+        enableInSettings(EnableLocationServiceRequester(best.activityResult, best.getActivity)),
     )
 }
 

@@ -8,7 +8,9 @@ import android.location.LocationManager
 import android.os.Looper
 import android.provider.Settings
 import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.app.AppCompatActivity
+import android.content.pm.PackageManager
+import app.host.HostActivity
+import app.util.PermissionHelper
 import app.activity.ActivityLifecycleMonitor
 import app.activity.ActivityResult
 import kotlinx.coroutines.CoroutineScope
@@ -40,13 +42,16 @@ class BestServiceLocationProviderTest {
     private val activityResults = MutableSharedFlow<ActivityResult>(extraBufferCapacity = 8)
     private val scope = CoroutineScope(Dispatchers.Main)
     private val locationManager = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
-    private lateinit var activity: AppCompatActivity
+    private lateinit var activity: HostActivity
     private var result: LocationResult? = null
+
+    /** A screen of the app, which the dialogs and the permission prompt are shown on. */
+    class Screen : HostActivity()
 
     @Before
     fun startActivity() {
         app.registerActivityLifecycleCallbacks(monitor)
-        activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity = Robolectric.buildActivity(Screen::class.java).setup().get()
         shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION)
     }
 
@@ -54,7 +59,7 @@ class BestServiceLocationProviderTest {
     fun stop() = scope.cancel()
 
     private fun locate(timeout: Long = 10_000L) {
-        val provider = BestServiceLocationProvider(app, monitor, activityResults)
+        val provider = BestServiceLocationProvider(LocationPermissionRequester(app, monitor, activityResults), monitor::getActivity)
         val config = LocationRequestConfig(LocationRequestConfig.Priority.BALANCED_POWER_AND_ACCURACY, 0L, 0f, timeout)
         val source = LocationProviderLocationRepository(provider, config, 0L)
         scope.launch { result = source.locate() }
@@ -118,5 +123,19 @@ class BestServiceLocationProviderTest {
         idle()
 
         assertEquals(2.35, (result as LocationResult.Success).location.longitude, 0.0)
+    }
+
+    @Test
+    fun refusedPermissionIsReportedWithoutAskingForAFix() {
+        shadowOf(app).denyPermissions(ACCESS_FINE_LOCATION)
+        locate()
+        val prompt = shadowOf(activity).lastRequestedPermission
+        assertEquals(ACCESS_FINE_LOCATION, prompt.requestedPermissions.single())
+
+        // As the app's screens hand every answer on.
+        PermissionHelper.onRequestPermissionsResult(prompt.requestCode, intArrayOf(PackageManager.PERMISSION_DENIED))
+        idle()
+
+        assertEquals(LocationResult.Failure(LocationError.PermissionDenied), result)
     }
 }
