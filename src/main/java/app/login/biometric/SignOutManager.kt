@@ -4,6 +4,7 @@ import ka.getHttpClient
 import ka.newRequestBuilder
 import okhttp3.CacheControl
 import app.web.HttpRequestFactory
+import app.session.SessionController
 import timber.log.Timber
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
@@ -24,6 +25,10 @@ class SignOutManager() {
             Timber.e(e, "Error signing out from authority $kgoAuthority")
         }
     }
+
+    /** The same as [signOutAuthority], under the name the container calls. */
+    suspend fun signOut(kgoAuthority: String, logoutUrls: MutableMap<String, String>) =
+        signOutAuthority(kgoAuthority, logoutUrls)
 
     private suspend fun fetchLogoutUrl(kgoAuthority: String): String? =
         suspendCoroutine { continuation ->
@@ -48,10 +53,10 @@ class SignOutManager() {
         fun getLogoutToken(kgoAuthority: String): String? {
             // Preferences come from MainDispatcherProvider, so it must be initialized before any
             // lookup.
-            if (!MainDispatcherProvider.initialized) {
+            if (!SessionController.isInitialized) {
                 throw Exception("Call init() first to initialize this object with dependencies")
             }
-            val globalPreferences = MainDispatcherProvider.getGlobalPreferences()
+            val globalPreferences = SessionController.preferencesProvider()
             val encodedToken =
                 globalPreferences.getString(String.format("logout-token-%s", kgoAuthority), null)
             // An absent or unparseable stored value yields null.
