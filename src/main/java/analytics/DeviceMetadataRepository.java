@@ -25,4 +25,12 @@ public final class DeviceMetadataRepository {
         this.buildId = metadata.getString("BuildId");
         this.appId = metadata.getString("AppId");
     }
+
+    /**
+     * Starts a new analytics session: stores a fresh session id, which the events sent from now on
+     * carry. The container runs it when SessionTracker finds a new session due.
+     */
+    public final void update() {
+        new SessionIdManager(null, this, null).invoke(Boolean.TRUE, null);
+    }
 }

@@ -54,7 +54,7 @@ public final class SessionIdManager extends SuspendLambda implements Function2<O
         if (this.Z$0) {
             String uuid = UUID.randomUUID().toString();
             Intrinsics.checkNotNullExpressionValue(uuid, "toString(...)");
-            SharedPreferences preferences = this.$metadata.preferences.invoke();
+            SharedPreferences preferences = this.$metadata.preferences.sharedPreferences();
             SharedPreferences.Editor edit = preferences.edit();
             edit.putString("session_id", uuid);
             // apply updates the in-memory preferences at once and the disk in the background, so
