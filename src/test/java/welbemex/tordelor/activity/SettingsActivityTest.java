@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
+import android.os.Bundle;
 
 import androidx.preference.SwitchPreferenceCompat;
 
@@ -17,6 +17,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import analytics.DeviceInformation;
+import analytics.DeviceMetadataRepository;
+import app.dependencies.DefaultPreferencesProvider3;
+import app.dependencies.EntryPointDependenciesImpl;
 import welbemex.tordelor.fragment.SettingsFragment;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,14 +34,14 @@ public class SettingsActivityTest {
                 new Intent(context, SettingsActivity.class)).setup().get();
         SettingsFragment fragment = (SettingsFragment) activity.getSupportFragmentManager()
                 .findFragmentById(R.id.settings_container);
-        SharedPreferences analyticsPreferences =
-                context.getSharedPreferences(context.getPackageName() + "_preferences", 0);
-        assertFalse(analyticsPreferences.getBoolean("enable_logging", false));
+        DeviceMetadataRepository analytics = new DeviceMetadataRepository(
+                new DefaultPreferencesProvider3(new EntryPointDependenciesImpl(RuntimeEnvironment.getApplication())), new Bundle());
+        assertFalse(DeviceInformation.Factory.create(context, analytics).loggingEnabled);
 
         SwitchPreferenceCompat logging = fragment.findPreference("enable_logging");
         logging.performClick();
 
         assertTrue(logging.isChecked());
-        assertTrue(analyticsPreferences.getBoolean("enable_logging", false));
+        assertTrue(DeviceInformation.Factory.create(context, analytics).loggingEnabled);
     }
 }
