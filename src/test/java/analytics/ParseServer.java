@@ -24,6 +24,8 @@ public final class ParseServer extends ExternalResource {
     private RandomAccessFile lockFile;
     private FileLock lock;
     private boolean started;
+    /** Not inherited: the server would share the test JVM's stdin, surefire's command channel. */
+    private static final ProcessBuilder.Redirect LOG = ProcessBuilder.Redirect.appendTo(new File("target/parse-server.log"));
 
     @Override
     protected void before() throws Exception {
@@ -31,7 +33,7 @@ public final class ParseServer extends ExternalResource {
         lock = lockFile.getChannel().lock();
         if (!answers()) {
             started = true;
-            if (new ProcessBuilder("parse/server.sh", "start").inheritIO().start().waitFor() != 0) {
+            if (new ProcessBuilder("parse/server.sh", "start").redirectErrorStream(true).redirectOutput(LOG).start().waitFor() != 0) {
                 throw new IllegalStateException("parse/server.sh start failed");
             }
         }
@@ -41,7 +43,7 @@ public final class ParseServer extends ExternalResource {
     protected void after() {
         try {
             if (started) {
-                new ProcessBuilder("parse/server.sh", "stop").inheritIO().start().waitFor();
+                new ProcessBuilder("parse/server.sh", "stop").redirectErrorStream(true).redirectOutput(LOG).start().waitFor();
             }
             lock.release();
             lockFile.close();

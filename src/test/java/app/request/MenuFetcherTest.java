@@ -4,10 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
-
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -16,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.api.SiteServer;
 import app.data.MenuData;
 import app.login.AppConfig;
 import app.site.SiteData;
@@ -23,19 +20,18 @@ import app.site.SiteData;
 /** The legacy drawer's menus, fetched from the stand-in site server (stubs/site-server). */
 @RunWith(RobolectricTestRunner.class)
 public class MenuFetcherTest {
-    private static Process server;
+    private static SiteServer server;
     private static String serverUrl;
 
     @BeforeClass
-    public static void startServer() throws Exception {
-        server = new ProcessBuilder("python3", "stubs/site-server/server.py", "--port", "0").start();
-        String line = new BufferedReader(new InputStreamReader(server.getInputStream(), StandardCharsets.UTF_8)).readLine();
-        serverUrl = line.substring(line.indexOf("http://")).replaceAll("/$", "");
+    public static void startServer() {
+        server = new SiteServer();
+        serverUrl = server.getUrl();
     }
 
     @AfterClass
     public static void stopServer() {
-        server.destroy();
+        server.close();
     }
 
     @Before
