@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineStart;
  * Handles a click on the offline banner by starting a connectivity refresh.
  */
 @DebugMetadata(c = "welbemex.tordelor.content.ConnectivityMessageViewModelBinder$bind$2", f = "ConnectivityMessageViewModelBinder.kt", l = {}, m = "invokeSuspend")
-public final class ConnectivityMessageBindJob extends SuspendLambda implements Function2<Unit, Continuation<? super Unit>, Object> {
+public final class ConnectivityMessageBindJob extends SuspendLambda implements Function2<Object, Continuation<? super Unit>, Object> {
     public final ConnectivityMessageViewModel viewModel;
 
     public ConnectivityMessageBindJob(ConnectivityMessageViewModel connectivityMessageViewModel, Continuation<? super ConnectivityMessageBindJob> continuation) {
@@ -30,7 +30,7 @@ public final class ConnectivityMessageBindJob extends SuspendLambda implements F
     }
 
     @Override
-    public final Object invoke(Unit unit, Continuation<? super Unit> continuation) {
+    public final Object invoke(Object unit, Continuation<? super Unit> continuation) {
         return ((ConnectivityMessageBindJob) (Object) create(unit, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 

@@ -11,7 +11,7 @@ import kotlinx.coroutines.channels.BufferOverflow;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.MutableSharedFlow;
 import kotlinx.coroutines.flow.SharedFlowKt;
-import network.ConnectivityStatus;
+import app.connectivity.ConnectivityStatus;
 import kotlin.jvm.internal.Intrinsics;
 import app.resources.ResourceProvider;
 

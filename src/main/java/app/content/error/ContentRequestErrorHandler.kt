@@ -30,6 +30,10 @@ class ContentRequestErrorHandler(
         showErrorDialog()
     }
 
+    /** Same as [handleContentRequestError]. */
+    suspend fun handle(cause: Throwable, customErrorHandling: (suspend () -> Unit)?) =
+        handleContentRequestError(cause, customErrorHandling)
+
     private suspend fun showErrorDialog() {
         // The activity is resolved on the caller's dispatcher before switching to Main.
         val activity = activityProvider.invoke()
