@@ -11,6 +11,8 @@ hashes are digests of what it would serve, so they change when the data or the l
 
 Sites: "main" answers at the root, every other site of data/sites.json under /<site id>/.
 Pages: /<module>/ on a site; /login?username=NAME signs in, /logout signs out.
+Login from the app: a /login or /logout link with _kgologin_action ends in a redirect to the app's
+login return (--login-return) with the _kgologin_* result; /tordelor/login.json is its return API.
 """
 import argparse
 import hashlib
@@ -21,10 +23,11 @@ import os
 import threading
 import uuid
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
-from urllib.parse import parse_qs, urlsplit
+from urllib.parse import parse_qs, urlencode, urlsplit
 
 DATA = os.path.join(os.path.dirname(os.path.abspath(__file__)), "data")
 STATE = {"user": None, "devices": set(), "registrations": {}}
+LOGIN_RETURN = "tordelorapp://kgologin_return"
 LOCK = threading.Lock()
 
 
@@ -76,6 +79,7 @@ class Handler(BaseHTTPRequestHandler):
             "tordelor/messaging/register.json": lambda: self.messaging(True),
             "tordelor/messaging/unregister.json": lambda: self.messaging(False),
             "tordelor/messages.json": self.messages,
+            "tordelor/login.json": self.login_api,
             "login": self.login,
             "logout": self.logout,
         }
@@ -182,12 +186,42 @@ class Handler(BaseHTTPRequestHandler):
         user = self.query.get("username")
         if user:
             STATE["user"] = user
+            if "_kgologin_action" in self.query:
+                return self.login_return("login")
             return self.html("Signed in", "<p>Signed in as %s.</p>" % html.escape(user))
-        self.html("Sign in", '<form action="login"><input name="username"><button>Sign in</button></form>')
+        # The app's _kgologin_* parameters ride along with the form.
+        hidden = "".join('<input type="hidden" name="%s" value="%s">' % (html.escape(k), html.escape(v))
+                         for k, v in self.query.items())
+        self.html("Sign in", '<form action="login">%s<input name="username"><button>Sign in</button></form>' % hidden)
 
     def logout(self):
         STATE["user"] = None
+        if "_kgologin_action" in self.query:
+            return self.login_return("logout")
         self.html("Signed out", "<p>Signed out.</p>")
+
+    def login_return(self, action):
+        """Sends the app's login back to the app with its result."""
+        result = {
+            "_kgologin_status": "1",
+            "_kgologin_action": action,
+            "_kgologin_authority": self.site_id,
+            "_kgologin_return_api": self.base + "/tordelor/login.json",
+            "_kgologin_success_url": self.query.get("_kgologin_referer_url", self.base + "/"),
+        }
+        self.send(302, "text/plain", b"", {"Location": LOGIN_RETURN + "?" + urlencode(result)})
+
+    def login_api(self):
+        """The login return API: the state of the login, with the logout token of the authority."""
+        user = STATE["user"]
+        self.envelope({
+            "type": "login" if user else "logout",
+            "status": "login_success" if user else "logout_success",
+            "authority": self.site_id,
+            "url": self.query.get("_kgologin_referer_url", self.base + "/"),
+            "username": user,
+            "logoutToken": self.base + "/logout" if user else None,
+        })
 
     def page(self, module):
         pages = self.site.get("pages", {})
@@ -216,13 +250,15 @@ class Handler(BaseHTTPRequestHandler):
 
 
 def main():
-    global DATA
+    global DATA, LOGIN_RETURN
     parser = argparse.ArgumentParser(description=__doc__.splitlines()[0])
     parser.add_argument("--host", default="127.0.0.1")
     parser.add_argument("--port", type=int, default=8765)
     parser.add_argument("--data", default=DATA)
+    parser.add_argument("--login-return", default=LOGIN_RETURN)
     args = parser.parse_args()
     DATA = args.data
+    LOGIN_RETURN = args.login_return
     server = ThreadingHTTPServer((args.host, args.port), Handler)
     print("listening on http://%s:%d/" % server.server_address[:2], flush=True)
     server.serve_forever()
