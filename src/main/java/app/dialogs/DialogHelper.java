@@ -6,13 +6,17 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.Settings;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.morganstanleysample.app.R;
 
 import app.alerts.DialogShower;
+import app.login.AppConfig;
 
 /**
  * Builds and shows the app's plain alert dialogs.
@@ -30,6 +34,20 @@ public final class DialogHelper {
     public static final DialogInterface.OnClickListener dismissListener = (dialog, which) -> dialog.dismiss();
 
     private DialogHelper() {
+    }
+
+    /**
+     * Shows a short message over whatever screen is up, from any thread: a toast, since no
+     * activity is at hand.
+     */
+    public static void showMessage(String text) {
+        Context context = AppConfig.getContext();
+        new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, text, Toast.LENGTH_LONG).show());
+    }
+
+    /** Same as {@link #showMessage}. */
+    public static void show(String text) {
+        showMessage(text);
     }
 
     /**

@@ -19,7 +19,7 @@ import auth.HttpAuth;
 
 import base.BaseDialogFragment;
 
-import base.HostActivity;
+import app.host.HostActivity;
 
 import com.morganstanleysample.app.R;
 
@@ -27,7 +27,7 @@ import dialogstate.DialogTracker;
 
 import dialogstate.DialogState;
 
-import helpers.DialogHelper;
+
 
 import timber.log.Timber;
 

@@ -78,6 +78,11 @@ public final class AppConfig {
         serverUrl = rootServer != null ? rootServer : settings.getString("TordelorURL");
     }
 
+    /** The application context the application gave, or null before. */
+    public static Context getContext() {
+        return context;
+    }
+
     /** True once the meta-data is loaded. */
     public static boolean isReady() {
         return settings != null;
