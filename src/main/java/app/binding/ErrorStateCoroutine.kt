@@ -19,7 +19,7 @@ class ErrorStateCoroutine(
                 message = viewModel.resourceProvider.getString(R.string.updateScreen),
                 button = DialogButton(
                     text = viewModel.resourceProvider.getString(R.string.reload),
-                    action = { viewModel.loadUrl(value.url, StackAction.ReplaceStackHeadEntry) }
+                    action = { viewModel.loadUrl(value.url, StackAction.ReplaceStackHeadEntry.instance) }
                 ),
                 style = DialogStyle.ErrorAppearance
             )

@@ -1,7 +1,7 @@
 package app.binding;
 
 import androidx.lifecycle.MediatorLiveData;
-import app.result.PageResult;
+import app.event.PageResult;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;

@@ -1,7 +1,9 @@
 package app.binding
 
 import android.webkit.WebChromeClient
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
@@ -13,16 +15,18 @@ import app.content.ContentRequest2
 import app.content.StackAction
 import app.content.pipeline.ContentRequestResult
 import app.flow.EventFlow
-import app.identifier.ResolvableIdentifier
-import app.intercept.JsInterceptionBridge
+import app.web.HttpRequestFactory as ResolvableIdentifier
+import app.web.JsInterceptionBridge
 import app.message.MessageDialog
 import app.message.TransientMessageHelper
 import app.page.PageContent
-import app.page.RequestOptions
+import app.request.RequestOptions
 import app.page.UpdatedContentMessageRequest
 import app.resources.ResourceProvider
 import app.tordelor.web.LoadedPage
 import app.web.PageState
+import app.web.WebViewSettings
+import app.events.ErrorEvent
 import kotlin.jvm.internal.FunctionAdapter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
@@ -30,8 +34,8 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 
 class WebViewViewModel(
-    private val scope: CoroutineScope,
-    val siteInfo: LoadedPage,
+    @JvmField val scope: CoroutineScope,
+    @JvmField val siteInfo: LoadedPage,
     siteTheme: Flow<*>,
     cachedPageUpdates: Flow<PageContent>,
     val updatedContentMessageRequests: Flow<UpdatedContentMessageRequest>,
@@ -46,16 +50,16 @@ class WebViewViewModel(
     /**
      * Starts at zero.
      */
-    var pendingRequestCount = 0
+    @JvmField var pendingRequestCount = 0
 
-    private val pageLiveData = MutableLiveData<PageState>()
-    val webChromeClientLiveData = MutableLiveData<WebChromeClient?>()
+    @JvmField val pageLiveData = MutableLiveData<PageState>()
+    @JvmField val webChromeClientLiveData = MutableLiveData<WebChromeClient?>()
     val siteThemeLiveData = siteTheme.asLiveData()
-    val pageStateLiveData = MutableLiveData<JsInterceptionBridge>()
-    val alertLiveData = MutableLiveData<JavaScriptCallbackPayload?>()
-    val mappedPage = pageLiveData.map(MenuItemsSelector.SELECTOR)
-    val distinctPage = mappedPage.map(MenuLinkStateSelector.INSTANCE)
-    val loadingLiveData = MutableLiveData<Boolean>()
+    @JvmField val pageStateLiveData = MutableLiveData<JsInterceptionBridge>()
+    @JvmField val alertLiveData = MutableLiveData<JavaScriptCallbackPayload?>()
+    val mappedPage: LiveData<PageState> = pageLiveData
+    val distinctPage = mappedPage.distinctUntilChanged()
+    @JvmField val loadingLiveData = MutableLiveData<Boolean>()
     /**
      * Same instance as loadingLiveData, not a copy.
      */
@@ -80,8 +84,6 @@ class WebViewViewModel(
      * Starts as true, so observers see refreshing before the first update.
      */
     val refreshingLiveData = MutableLiveData<Boolean>(true)
-    val sessionCallback = SessionCookieFlowCollector(this)
-    val popupCallback = CookiesPopupFlowCollector(this)
     val contentUpdates = MutableSharedFlow<Unit>()
     val contentUpdatesFlow = EventFlow(contentUpdates)
 
@@ -120,10 +122,10 @@ class WebViewViewModel(
      */
     init {
         scope.launch {
-            ConfigWatchCoroutine(this@WebViewViewModel)
+            ConfigWatchCoroutine(this@WebViewViewModel).run()
         }
         scope.launch {
-            ErrorStateCoroutine(this@WebViewViewModel)
+            ErrorStateCoroutine(this@WebViewViewModel).run()
         }
     }
 
@@ -133,7 +135,7 @@ class WebViewViewModel(
      */
     fun loadUrl(
         url: String? = null,
-        contentStackManipulation: StackAction = StackAction.AddToContentStack,
+        contentStackManipulation: StackAction = StackAction.AddToContentStack.instance,
     ) {
         loadingLiveData.value = true
         activeDialog?.dismiss()
@@ -158,6 +160,18 @@ class WebViewViewModel(
         if(request != null) {
             navigateCallback.invoke(request)
         }
+    }
+
+    /** The settings the page's web view is given; none until the site's configuration sets them. */
+    val configLiveData = MutableLiveData<WebViewSettings>()
+
+    /** Pages that failed to load; each shows a message with a button to load the page again. */
+    val errorFlow = MutableSharedFlow<ErrorEvent>()
+
+    /** Applies [settings] to the page's web view. */
+    @Suppress("FunctionName")
+    fun ApiResult(settings: WebViewSettings) {
+        configLiveData.value = settings
     }
 
     /**

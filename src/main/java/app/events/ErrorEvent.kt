@@ -1,0 +1,4 @@
+package app.events
+
+/** A page that failed to load, at [url]. */
+class ErrorEvent(@JvmField val url: String?)
