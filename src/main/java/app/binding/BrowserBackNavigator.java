@@ -10,9 +10,9 @@ import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "welbemex.tordelor.content.viewmodel.InternalBrowserControlViewModelBinder$bind$2$2", f = "InternalBrowserControlViewModelBinder.kt", l = {}, m = "invokeSuspend")
 public final class BrowserBackNavigator extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final ControlViewModel $viewModel;
+    public final InternalBrowserController $viewModel;
 
-    public BrowserBackNavigator(ControlViewModel controlViewModel, Continuation<? super BrowserBackNavigator> continuation) {
+    public BrowserBackNavigator(InternalBrowserController controlViewModel, Continuation<? super BrowserBackNavigator> continuation) {
         super(2, (Continuation) continuation);
         this.$viewModel = controlViewModel;
     }
@@ -32,7 +32,7 @@ public final class BrowserBackNavigator extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
-        this.$viewModel.action.setValue(ControlViewModel.Action.GO_BACK);
+        this.$viewModel.actions.setValue(InternalBrowserController.ControlAction.GO_BACK);
         return Unit.INSTANCE;
     }
 }

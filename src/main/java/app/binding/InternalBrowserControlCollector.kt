@@ -1,5 +1,7 @@
 package app.binding
 
+import app.binding.InternalBrowserController as ControlViewModel
+
 import app.tordelor.web.NoWebController
 
 class InternalBrowserControlCollector(

@@ -7,15 +7,15 @@ import android.view.View;
  * ignored.
  */
 public final class OpenInBrowserClickListener implements View.OnClickListener {
-    public final ControlViewModel viewModel;
+    public final InternalBrowserController viewModel;
 
-    public OpenInBrowserClickListener(ControlViewModel controlViewModel) {
+    public OpenInBrowserClickListener(InternalBrowserController controlViewModel) {
         this.viewModel = controlViewModel;
     }
 
     @Override
     public final void onClick(View v5) {
-        ControlViewModel viewModel = this.viewModel;
-        viewModel.action.setValue(ControlViewModel.Action.OPEN_IN_EXTERNAL_BROWSER);
+        InternalBrowserController viewModel = this.viewModel;
+        viewModel.actions.setValue(InternalBrowserController.ControlAction.OPEN_IN_EXTERNAL_BROWSER);
     }
 }

@@ -1,7 +1,9 @@
 package app.binding
 
+import app.binding.InternalBrowserController as ControlViewModel
+
 import androidx.lifecycle.ViewModel
-import app.identifier.ContentSource
+import app.web.WebViewHost as ContentSource
 import kotlinx.coroutines.CoroutineScope
 
 class WebContentViewModel(

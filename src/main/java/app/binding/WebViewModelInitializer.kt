@@ -1,5 +1,7 @@
 package app.binding
 
+import app.binding.InternalBrowserController as ControlViewModel
+
 import app.config.WebConfig
 import app.web.WebPageState
 import androidx.lifecycle.asFlow

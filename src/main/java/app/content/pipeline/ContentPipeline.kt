@@ -3,6 +3,8 @@ package app.content.pipeline
 import app.content.ContentRequest2
 import app.content.ContentRequestHandlerPair
 import app.content.StackAction
+import app.content.stack.CacheAction
+import app.content.stack.ContentRequestViewModelLookup
 import app.content.stack.ContentStack
 import app.content.stack.PopState
 import app.handler.ContentRequestHandler
@@ -22,8 +24,8 @@ class ContentPipeline(
     createContentStack: (Boolean, String) -> ContentStack,
     private val contentPresenter: () -> Any?,
     private val modalPresenter: () -> Any?,
-    private val tabStackTracker: Any?,
-    private val modalStackTracker: Any?,
+    private val tabStackTracker: ContentRequestViewModelLookup?,
+    private val modalStackTracker: ContentRequestViewModelLookup?,
     private val tabsBinding: () -> Any?,
 ) {
     /** Makes the content stacks. */
@@ -47,8 +49,12 @@ class ContentPipeline(
             errorReporter,
         )
 
-    /** Called for each change of a stack. */
+    /** Called for each change of a stack: the pages it removed lose their view models. */
     @Suppress("UNUSED_PARAMETER")
     suspend fun onPopContent(popState: PopState, intake: ContentRequestIntake, reportError: (ContentRequestResult.NotHandled) -> Unit) {
+        if (popState.removed.isNotEmpty()) {
+            tabStackTracker?.send(CacheAction.Clear(popState.removed))
+            modalStackTracker?.send(CacheAction.Clear(popState.removed))
+        }
     }
 }

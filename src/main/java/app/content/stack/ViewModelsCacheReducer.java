@@ -2,7 +2,7 @@ package app.content.stack;
 
 import app.content.ContentRequest;
 import app.content.NativeContentRequest;
-import app.content.WebContentRequest;
+import app.content.ContentRequest2;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -81,8 +81,8 @@ public final class ViewModelsCacheReducer extends SuspendLambda implements Funct
                 }
                 // Only web and native requests get entries. Any other ContentRequest subtype
                 // throws.
-                if (contentRequest instanceof WebContentRequest) {
-                    entry = new PageEntry((WebContentRequest) contentRequest, scope);
+                if (contentRequest instanceof ContentRequest2) {
+                    entry = new PageEntry((ContentRequest2) contentRequest, scope);
                 } else if (contentRequest instanceof NativeContentRequest) {
                     entry = new ListEntry((NativeContentRequest) contentRequest, scope);
                 } else {
