@@ -13,6 +13,20 @@ public final class CustomTabsConnection {
     public TabServiceConnection serviceConnection;
     public CustomTabsClient client;
 
+    /** Same as {@link #bind}. */
+    public void attach(Activity activity) {
+        bind(activity);
+    }
+
+    /** Unbinds from the browser, if bound. */
+    public void detach(Activity activity) {
+        if (serviceConnection != null) {
+            activity.unbindService(serviceConnection);
+            client = null;
+            serviceConnection = null;
+        }
+    }
+
     /** Binds to the default Custom Tabs browser; does nothing when there is none or when bound. */
     public void bind(Activity activity) {
         if (serviceConnection != null) {

@@ -37,3 +37,6 @@ sealed class BiometricLoginEvent {
 
 /** The biometric state of a login, as an authority listener reports it. */
 abstract class BiometricState
+
+/** The result of a biometric login, as the login workflow maps it. */
+typealias BiometricResult = BiometricLoginEvent
