@@ -5,7 +5,7 @@ import androidx.appcompat.widget.SearchView;
 import app.binding.SearchQueryListener;
 
 /**
- * Forwards every query text change to the callback. Submission does nothing here.
+ * Forwards a submitted query to the callback; typing alone searches nothing.
  */
 public final class SearchTextListener implements SearchView.OnQueryTextListener {
 
@@ -17,12 +17,12 @@ public final class SearchTextListener implements SearchView.OnQueryTextListener 
 
     @Override
     public final boolean onQueryTextSubmit(String query) {
-        return false;
+        listener.onQuery(query);
+        return true;
     }
 
     @Override
     public final boolean onQueryTextChange(String newText) {
-        listener.onQuery(newText);
-        return true;
+        return false;
     }
 }

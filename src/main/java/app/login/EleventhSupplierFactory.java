@@ -1,6 +1,6 @@
 package app.login;
 
-import binders.AppBarBinder;
+import app.binding.NavigationMenuHeaderBinder;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
@@ -14,6 +14,6 @@ public final class EleventhSupplierFactory extends Lambda implements Function0 {
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         // Each call builds a new AppBarBinder. INSTANCE can be shared.
-        return new AppBarBinder();
+        return new NavigationMenuHeaderBinder();
     }
 }

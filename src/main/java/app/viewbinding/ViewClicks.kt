@@ -15,10 +15,10 @@ fun clicks(view: View) = callbackFlow<View> {
 }
 
 /**
- * The producer of [clicks] as Java binders build it, for callbackFlow; the continuation argument
- * is unused.
+ * The producer of [clicks] as Java binders build it, for callbackFlow: it sends Unit for each
+ * click, as their collectors take. The continuation argument is unused.
  */
 class ViewClicks(private val view: View, @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?) :
-    suspend (ProducerScope<View>) -> Unit {
-    override suspend fun invoke(scope: ProducerScope<View>) = clicks(view).collect { scope.send(it) }
+    suspend (ProducerScope<Unit>) -> Unit {
+    override suspend fun invoke(scope: ProducerScope<Unit>) = clicks(view).collect { scope.send(Unit) }
 }
