@@ -3,6 +3,7 @@ package app.api
 import android.content.Context
 import app.content.error.ContentRequestErrorHandler
 import app.device.DeviceIdentity
+import app.login.biometric.LoginRequest
 import app.location.LocationAccuracy
 import app.location.LocationProvider
 import app.location.LocationResult
@@ -119,7 +120,7 @@ class ApiSequencer(
      * Starts with the stored response, read when collection begins, then adds responses for
      * requested URLs.
      */
-    private val helloResponse: StateFlow<ApiResult<*>?> = merge(
+    private val helloResponses: StateFlow<ApiResult<*>?> = merge(
         flow { emit(generalApiResponse.value) },
         channelFlow { requestedUrls.collect { send(it) } }
             .filterNotNull()
@@ -128,9 +129,9 @@ class ApiSequencer(
             .onEach { isLoading.value = false },
     ).stateInScope()
 
-    val hasHelloError: Flow<Boolean> = helloResponse.map { it is ApiResult.ErrorResult }
+    val hasHelloError: Flow<Boolean> = helloResponses.map { it is ApiResult.ErrorResult }
 
-    val helloError: Flow<ApiError?> = helloResponse.map { (it as? ApiResult.ErrorResult)?.tordelorError }
+    val helloError: Flow<ApiError?> = helloResponses.map { (it as? ApiResult.ErrorResult)?.tordelorError }
 
     val loginResponse: StateFlow<String?> = merge(
         channelFlow { loginUrlWithOptionalOverriddenReturnUrl.collect { send(it) } }
@@ -370,6 +371,13 @@ class ApiSequencer(
             .launchIn(coroutineScope)
     }
 
+    /** Site config and theme, fetched again when its URL or the site config hash changes. */
+    val siteConfig: StateFlow<SiteConfigApiResponse?> = fetchOnChange({ it.siteConfigApiHash }) { payload ->
+        payload.siteConfig?.let { url ->
+            keep("siteConfigResponseJson", requester.doSiteConfigRequest(url, emptyMap()))
+        }?.let { requester.parse(it) { body -> SiteConfigParser(this).invoke(body) as SiteConfigApiResponse } }?.response
+    }
+
     /** Both menus, fetched again when the navigation menu's or the user menu's hash changes. */
     val menus: StateFlow<MenusResponse?> =
         fetchOnChange({ "${it.navigationMenuApiHash} ${it.userMenuApiHash}" }) { payload ->
@@ -431,8 +439,9 @@ class ApiSequencer(
             null
         }
         if (payload != null) {
-            messagingSource.value = payload
+            // The messages URL first: a reader that waits for the payload finds it set.
             communicateConfig.value = payload.communicateUrl
+            messagingSource.value = payload
             helloRequestStatus.tryEmit(Done(payload))
         } else {
             helloRequestStatus.tryEmit(Failure())
@@ -456,4 +465,50 @@ class ApiSequencer(
             .mapLatest { (payload, _) -> runCatching { fetch(payload) }.getOrNull() }
             .filterNotNull()
             .stateIn(coroutineScope, SharingStarted.Eagerly, null)
+
+    // The names that the container (EntryPointDependenciesImpl) and its Java helpers read, for
+    // the state above.
+
+    /** The current site's hello payload. */
+    @JvmField
+    val siteState: MutableStateFlow<ContentPayload?> = messagingSource
+
+    @JvmField
+    val currentLoginPayload = StateHolder(messagingSource)
+
+    @JvmField
+    val apiResponseState = StateHolder(generalApiResponseState)
+
+    /** The kept API response; signing out clears it (null) and asks for a reload. */
+    @Suppress("UNCHECKED_CAST")
+    @JvmField
+    val helloResponse = generalApiResponse as MutableStateFlow<ApiResult<*>?>
+
+    @JvmField
+    val contentReloadRequested: MutableStateFlow<Boolean> = isLoading
+
+    @JvmField
+    val loadingFlag: MutableStateFlow<Boolean> = isLoading
+
+    @JvmField
+    val siteConfigState = StateHolder(siteConfig)
+
+    /** Where the Java helpers read [siteConfigState] from. */
+    @JvmField
+    val configStore = this
+
+    /** The logins that the app is sent to (a login redirect), for the login workflow. */
+    val loginEvents = MutableStateFlow<LoginRequest?>(null)
+
+    fun onLoginRedirect(redirect: LoginRedirect?) {
+        redirect?.url?.takeIf { it.isNotBlank() }?.let { loginEvents.value = LoginRequest(it, null) }
+    }
+
+    /** The state that the answer to the login URL reports; null where it reports none. */
+    val loginStatus: StateFlow<LoginState?> = loginResponse
+        .map { body -> body?.let { runCatching { requester.parse(it) { b -> LoginState.Parser.parse(JsonHelper.parse(b).get("response")) }.response }.getOrNull() } }
+        .stateInScope()
 }
+
+/** A state flow under both names that its Java readers use: itself, and [stateFlow]. */
+class StateHolder<T>(@JvmField val stateFlow: StateFlow<T>) : StateFlow<T> by stateFlow

@@ -1,6 +1,8 @@
 package app.api
 
 import android.content.SharedPreferences
+import app.json.JsonHelper
+import com.fasterxml.jackson.databind.JsonNode
 
 /**
  * The state that a login response reports: what happened ([status]), for which [authority], where
@@ -19,6 +21,17 @@ data class LoginState(
     enum class Type { LOGIN, LOGOUT }
 
     enum class Status { LOGIN_SUCCESS, LOGIN_FAILURE, LOGOUT_SUCCESS, CANCELLED }
+
+    object Parser {
+        /** Reads a login API "response"; its type and status come in lower case. */
+        @JvmStatic
+        fun parse(node: JsonNode) = LoginState(
+            Type.valueOf(JsonHelper.getString("type", node)!!.uppercase()),
+            Status.valueOf(JsonHelper.getString("status", node)!!.uppercase()),
+            JsonHelper.getString("url", node), JsonHelper.getString("authority", node), null,
+            JsonHelper.getString("username", node), null, false,
+        )
+    }
 }
 
 /** The questions the login workflow asks of a [LoginState]. */

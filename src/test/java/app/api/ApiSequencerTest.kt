@@ -161,6 +161,23 @@ class ApiSequencerTest {
     }
 
     @Test
+    fun siteConfigGivesTheThemeWithTheAppsColoursWhereAKeyIsMissing() {
+        val sequencer = sequencer()
+        sequencer.hello(server.url)
+        val config = await(sequencer.siteConfig) { it != null }!!
+        assertEquals(0xFF12355B.toInt(), config.siteTheme.topNavigationBarTheme.backgroundColor)
+        assertEquals(17, config.siteTheme.baseFontSize)
+        assertEquals(listOf("home", "news"), config.navigationGroupLinks.keys.toList())
+        assertTrue(config.siteHomeHasTopNavBar)
+
+        runBlocking { siteRequests.requests.emit(SiteSwitchRequest("campus", server.url + "/campus")) }
+        val campus = await(sequencer.siteConfig) { it != null && it != config }!!.siteTheme
+
+        assertEquals(0xFF1E3A5F.toInt(), campus.topNavigationBarTheme.backgroundColor)
+        assertEquals(16, campus.baseFontSize)
+    }
+
+    @Test
     fun menusAreFetchedAgainWhenTheirHashChanges() {
         java.net.URL(server.url + "/logout").readText()
         val sequencer = sequencer()
