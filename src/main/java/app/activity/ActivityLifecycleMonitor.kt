@@ -37,6 +37,9 @@ class ActivityLifecycleMonitor : Application.ActivityLifecycleCallbacks {
      */
     @JvmField val started = startedState.asStateFlow()
 
+    /** The container's name for [started]: true while the app is in the foreground. */
+    val isInForeground get() = started
+
     private val topActivityState = MutableStateFlow<AppCompatActivity?>(null)
 
     /**

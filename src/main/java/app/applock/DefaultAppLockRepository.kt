@@ -4,6 +4,7 @@ import android.content.SharedPreferences
 import app.applock.AppLockRepository.AppLockAuthorityConfig
 import app.applock.AppLockRepository.AppLockState
 import app.login.AppConfig
+import content.SettingsStore
 import kotlinx.coroutines.flow.MutableStateFlow
 import org.json.JSONObject
 
@@ -14,7 +15,7 @@ import org.json.JSONObject
  */
 class DefaultAppLockRepository(
     private val preferences: () -> SharedPreferences = { AppConfig.getGlobalPreferences() }
-) : AppLockRepository {
+) : AppLockRepository, SettingsStore {
 
     private var authority: String? = null
 
@@ -49,7 +50,7 @@ class DefaultAppLockRepository(
     override fun getTimeoutMillis(): Long? = configs().minOfOrNull { it.timeoutInSeconds }?.times(1000)
 
     /** Forgets every setting and unlocks. */
-    fun clear() {
+    override fun clear() {
         val editor = preferences().edit()
         preferences().all.keys.filter { it.startsWith(KEY_PREFIX) }.forEach { editor.remove(it) }
         editor.apply()

@@ -4,11 +4,9 @@ import analytics.DeviceMetadataRepository;
 import app.binding.ContentUiState;
 import content.AuthController;
 import app.content.ConnectivityMessageViewModel;
-import app.content.ContentInitializer;
 import content.SettingsStore;
 import kotlinx.coroutines.flow.MutableSharedFlow;
 import kotlinx.coroutines.flow.MutableStateFlow;
-import modal.ModalState;
 import app.plugin.PluginEventBus;
 import app.web.WebViewHost;
 
@@ -31,9 +29,9 @@ public interface EntryPointDependencies {
 
     void onResume();
 
-    ModalState getMessages();
+    Object getMessages();
 
-    ContentInitializer getLocation();
+    Object getLocation();
 
     PluginEventBus getPush();
 

@@ -3,12 +3,13 @@ package app.security
 import android.content.Context
 import biometric.BiometricSupport
 import biometric.KeystoreFacade
+import content.AuthController
 import javax.crypto.SecretKey
 
 /**
  * Holds the app-lock key of the device keystore, which biometric challenges and the app lock use.
  */
-class KeyManager(val keystoreFacade: KeystoreFacade) {
+class KeyManager(val keystoreFacade: KeystoreFacade) : AuthController {
 
     /** The stored key, or null; with [createIfMissing] a new key replaces it first. */
     fun getKey(createIfMissing: Boolean): SecretKey? = keystoreFacade.getKey(createIfMissing)
