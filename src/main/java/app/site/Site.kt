@@ -23,7 +23,11 @@ open class SiteRequest(val url: String, val url2: String)
 /** A switch to the site whose content branch is [branch], showing [target] there. */
 class SiteSwitchRequest(val branch: String, val target: String) : SiteRequest(target, branch)
 
-/** Where site requests are posted; the API sequencer loads each site asked for. */
+/**
+ * Where site requests are posted; the API sequencer loads each site asked for. The last request is
+ * replayed, so the start's request (the site of the app's config), posted before the sequencer
+ * listens, is not lost.
+ */
 class SiteRequestRepository {
-    val requests = MutableSharedFlow<SiteRequest>(extraBufferCapacity = 8)
+    val requests = MutableSharedFlow<SiteRequest>(replay = 1, extraBufferCapacity = 8)
 }

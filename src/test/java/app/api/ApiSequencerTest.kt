@@ -16,6 +16,7 @@ import app.login.AppConfig
 import app.network.ApiClient
 import app.network.ApiRequestHeaders
 import app.resources.ResourcesWrapper
+import app.site.SiteRequest
 import app.site.SiteRequestRepository
 import app.site.SiteSwitchRequest
 import app.web.LoginUrl
@@ -99,8 +100,10 @@ class ApiSequencerTest {
 
     @Test
     fun helloKeepsTheSessionAndItsDeviceHeader() {
+        // The start posts its site before the sequencer listens.
+        siteRequests.requests.tryEmit(SiteRequest(server.url, server.url))
         val sequencer = sequencer()
-        val payload = sequencer.hello(server.url)
+        val payload = await(sequencer.messagingSource) { it != null }!!
 
         val tabs = (payload.content as ContentSourceList).items.map { it.tabId }
         assertEquals(listOf("home", "news", "messaging"), tabs)
