@@ -19,6 +19,7 @@ import app.binding.ContentUiState
 import app.content.ConnectivityController
 import app.content.error.ContentRequestErrorHandler as DialogPresenter
 import app.location.BestServiceLocationProvider
+import app.location.LocationPermissionRequester
 import app.location.LocationProvider
 import app.location.LocationProviderLocationRepository
 import app.location.LocationRequestConfig
@@ -88,7 +89,10 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
     private val messageEvents = MutableSharedFlow<Message>(extraBufferCapacity = Int.MAX_VALUE)
 
     private val locationProvider: LocationProvider by lazy {
-        BestServiceLocationProvider(context, activityLifecycleMonitor, messageEvents)
+        BestServiceLocationProvider(
+            LocationPermissionRequester(context, activityLifecycleMonitor, messageEvents),
+            activityLifecycleMonitor::getActivity
+        )
     }
 
     private val appConfig by lazy {
