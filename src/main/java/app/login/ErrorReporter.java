@@ -3,7 +3,7 @@ package app.login;
 import android.content.Context;
 import analytics.DeviceInformation;
 import kotlin.jvm.functions.Function0;
-import support.DialogHelper;
+import app.dialogs.DialogHelper;
 import welbemex.tordelor.application.TordelorApplication;
 import kotlin.Unit;
 
