@@ -16,6 +16,10 @@ public final class NavigationMenuApiResponse {
     public final MenuSearchInput searchInput;
     public final String title;
 
+    /** The sections and the footer under the names the user menu reads. */
+    public final List<NavigationMenuSection> links;
+    public final VersionModel version;
+
     /**
      * menuSections is stored as given, not copied, so later changes to that list alter equals and
      * hashCode.
@@ -28,6 +32,8 @@ public final class NavigationMenuApiResponse {
         this.menuFooter = menuFooter;
         this.openLabel = openLabel;
         this.closeLabel = closeLabel;
+        this.links = menuSections;
+        this.version = menuFooter;
     }
 
     @Override

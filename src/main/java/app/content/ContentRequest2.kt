@@ -76,6 +76,11 @@ data class ContentRequest2(
     ) : this(resolvableIdentifier, options, step, existingRequest, callback)
 
     companion object {
+        /** A request from [source], such as a user-menu link, for Java callers. */
+        @JvmStatic
+        fun withSource(resolvableIdentifier: WebViewHost, options: RequestOptions, source: Source) =
+            ContentRequest2(resolvableIdentifier, options, source = source)
+
         /**
          * Copies [request], replacing each field given as non-null: the Java form of [copy]. The
          * mask of the generated form is not read.

@@ -20,4 +20,12 @@ public final class RecyclerViewAdapterKt {
         }
         recyclerView.setAdapter(viewModelAdapter);
     }
+
+    /**
+     * The user menu's name for {@link #replaceAdapter}: sets the adapter, cancelling the scope of
+     * the ViewModelAdapter it replaces.
+     */
+    public static final void attachAdapter(RecyclerView recyclerView, ViewModelAdapter viewModelAdapter) {
+        replaceAdapter(recyclerView, viewModelAdapter);
+    }
 }

@@ -65,6 +65,9 @@ class ViewModelAdapter(
         }
     }
 
+    /** The user menu's name for [submitList]: shows these rows, in this order. */
+    fun setItems(items: List<ViewModel>) = submitList(items)
+
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         (holder as BindingViewHolder<*>).currentState?.cancel()
     }

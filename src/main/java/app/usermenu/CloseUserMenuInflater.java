@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import databinding.CloseUserMenuViewModelBinding;
+import ui.binding.TextViewBinding;
 
 import com.morganstanleysample.app.R;
 
@@ -16,7 +16,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
  * Inflates the close row for the menu adapter; arity 3 matches the three arguments of invoke.
  */
 public final class CloseUserMenuInflater extends FunctionReferenceImpl implements Function3 {
-    public static final CloseUserMenuInflater closeInflater = new CloseUserMenuInflater(3, CloseUserMenuViewModelBinding.class, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lmodolabs/tordelor/databinding/CloseUserMenuViewModelBinding;", 0);
+    public static final CloseUserMenuInflater closeInflater = new CloseUserMenuInflater(3, TextViewBinding.class, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lmodolabs/tordelor/databinding/CloseUserMenuViewModelBinding;", 0);
 
     @Override
     public final Object invoke(Object p0, Object p1, Object p2) {
@@ -35,7 +35,7 @@ public final class CloseUserMenuInflater extends FunctionReferenceImpl implement
         }
         // The layout root is the whole binding, so it must be a TextView and no child views are
         // looked up.
-        return new CloseUserMenuViewModelBinding((TextView) root);
+        return new TextViewBinding((TextView) root);
     }
 
     public CloseUserMenuInflater(int arity, Class owner, String name, String signature, int flags) {

@@ -6,14 +6,15 @@ import callbacks.SettingsSelectedHandler;
 import callbacks.SiteGroupSelectedHandler;
 import callbacks.SiteSelectedHandler;
 
-import content.ContentRequest;
+import app.content.ContentRequest;
+import app.content.ContentRequest2;
 
 import java.util.Set;
 
 import app.web.WebViewHost;
 import app.web.HttpRequestFactory;
 
-import request.RequestOptions;
+import app.request.RequestOptions;
 
 import kotlin.Unit;
 import kotlin.collections.SetsKt;
@@ -59,7 +60,7 @@ public final class UserMenuCallbacks {
             String requestUrl = httpRequest.getUrl();
             if (requestUrl != null) {
                 RequestOptions options = new RequestOptions(requestUrl, null, null, false, 30);
-                request = new ContentRequest(httpRequest, options, null, null, ContentRequest.RequestType.MENU, 92);
+                request = ContentRequest2.withSource(httpRequest, options, ContentRequest2.Source.MENU);
             }
         }
         if (request != null) {

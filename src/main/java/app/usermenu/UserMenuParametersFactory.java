@@ -35,7 +35,7 @@ public final class UserMenuParametersFactory extends Lambda implements Function0
                 new ViewModelAdapter.RecyclerItemConfig<>(R.layout.user_menu_section_heading_view_model, UserMenuHeadingViewModel.class, UserMenuSectionHeadingInflater.headingInflater),
                 new ViewModelAdapter.RecyclerItemConfig<>(R.layout.user_menu_section_link_view_model, UserMenuSectionLinkViewModel.class, UserMenuSectionLinkInflater.linkInflater),
                 new ViewModelAdapter.RecyclerItemConfig<>(R.layout.close_user_menu_view_model, CloseUserMenuViewModel.class, CloseUserMenuInflater.closeInflater),
-                new ViewModelAdapter.RecyclerItemConfig<>(R.layout.navigation_menu_footer_view_model2, MenuFooterViewModel.class, NavigationMenuFooterInflater.footerInflater)});
+                new ViewModelAdapter.RecyclerItemConfig<>(R.layout.navigation_menu_footer_view_model2, MenuFooterViewModel.class, app.binding.NavigationMenuFooterInflater.INFLATER)});
         // Order is positional: the scope goes at index 0 and the item configs at 1.
         parameters[0] = this.coroutineScope;
         parameters[1] = itemConfigs;

@@ -54,6 +54,16 @@ public final class UserMenuPresenter implements KoinComponent {
         menuService = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new UserMenuServiceInitializer(this));
     }
 
+    /**
+     * The same presenter for Kotlin callers, which pass plain function values: the activity's
+     * suspending look-up, the link tap, the theme and the address callback.
+     */
+    public UserMenuPresenter(CoroutineScope coroutineScope, ResourceProvider resourceProvider,
+            Function1<Continuation<? super AppCompatActivity>, Object> fetchUserMenu, Function1<MenuLink, Unit> onMenuLinkClicked,
+            Function0<Theme> themeProvider, Function1<WebViewHost, Unit> onLinkSelected) {
+        this(coroutineScope, resourceProvider, fetchUserMenu::invoke, onMenuLinkClicked::invoke, themeProvider::invoke, onLinkSelected::invoke);
+    }
+
     @Override
     public final Koin getKoin() {
         return KoinComponent.DefaultImpls.getKoin(this);

@@ -1,7 +1,7 @@
 package app.usermenu;
 
 import app.api.NavigationMenuApiResponse;
-import api.UserMenuApiResponse;
+import app.api.UserMenuApiResponse;
 import app.api.VersionModel;
 
 import kotlin.Unit;

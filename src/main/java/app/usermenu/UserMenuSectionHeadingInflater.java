@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBindings;
 
-import databinding.UserMenuSectionHeadingViewModelBinding;
+import ui.binding.ViewWithTextBinding;
 
 import com.morganstanleysample.app.R;
 
@@ -20,7 +20,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
  * attach flag that invoke takes.
  */
 public final class UserMenuSectionHeadingInflater extends FunctionReferenceImpl implements Function3 {
-    public static final UserMenuSectionHeadingInflater headingInflater = new UserMenuSectionHeadingInflater(3, UserMenuSectionHeadingViewModelBinding.class, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lmodolabs/tordelor/databinding/UserMenuSectionHeadingViewModelBinding;", 0);
+    public static final UserMenuSectionHeadingInflater headingInflater = new UserMenuSectionHeadingInflater(3, ViewWithTextBinding.class, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lmodolabs/tordelor/databinding/UserMenuSectionHeadingViewModelBinding;", 0);
 
     @Override
     public final Object invoke(Object p0, Object p1, Object p2) {
@@ -43,7 +43,7 @@ public final class UserMenuSectionHeadingInflater extends FunctionReferenceImpl 
             TextView text = (TextView) ViewBindings.findChildViewById(root, R.id.user_menu_section_heading_text);
             if (text != null) {
                 // The layout root must be a FrameLayout or this cast fails.
-                return new UserMenuSectionHeadingViewModelBinding(spacer, (FrameLayout) root, text);
+                return new ViewWithTextBinding(spacer, (FrameLayout) root, text);
             }
         }
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.lifecycle.ViewModel;
 import androidx.viewbinding.ViewBinding;
 
-import binding.SectionLinkBinding;
+import databinding.UserMenuSectionLinkViewModelBinding;
 
 import app.browser.AppUtils;
 
@@ -35,7 +35,7 @@ public final class UserMenuSectionLinkViewModelBinder implements ViewBinder {
 
     @Override
     public final void bind(CoroutineScope coroutineScope, ViewBinding viewBinding, ViewModel model) {
-        SectionLinkBinding binding = (SectionLinkBinding) viewBinding;
+        UserMenuSectionLinkViewModelBinding binding = (UserMenuSectionLinkViewModelBinding) viewBinding;
         UserMenuSectionLinkViewModel viewModel = (UserMenuSectionLinkViewModel) model;
         String iconUrl = viewModel.iconUrl;
         TextView subtitle = binding.userMenuSectionLinkSubtitle;

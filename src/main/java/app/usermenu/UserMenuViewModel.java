@@ -3,8 +3,8 @@ package app.usermenu;
 import androidx.lifecycle.ViewModel;
 
 import app.api.MenuLink;
-import api.MenuSection;
-import api.UserMenu;
+import app.api.NavigationMenuSection;
+import app.api.UserMenuApiResponse;
 import app.binding.MenuFooterViewModel;
 import app.resources.ResourceProvider;
 import theme.Theme;
@@ -29,7 +29,7 @@ public final class UserMenuViewModel extends ViewModel {
     public final List items;
     public final String description;
 
-    public UserMenuViewModel(ResourceProvider resourceProvider, UserMenu menu, Theme theme, boolean showCloseButton, Function1<MenuLink, Unit> onLinkClick, Function0<Unit> onCloseClick, MenuFooterViewModel headerItem) {
+    public UserMenuViewModel(ResourceProvider resourceProvider, UserMenuApiResponse menu, Theme theme, boolean showCloseButton, Function1<MenuLink, Unit> onLinkClick, Function0<Unit> onCloseClick, MenuFooterViewModel headerItem) {
         super();
         // These fields are set before the loops because the constructor reads theme, menu,
         // showCloseButton, resourceProvider and headerItem back from them.
@@ -41,11 +41,11 @@ public final class UserMenuViewModel extends ViewModel {
         this.onCloseClick = onCloseClick;
         this.headerItem = headerItem;
         this.description = menu.title;
-        Iterable<MenuSection> sections = menu.sections;
+        Iterable<NavigationMenuSection> sections = menu.sections;
         List list = new ArrayList<>();
         List emptyList = CollectionsKt.emptyList();
 
-        for (MenuSection section : sections) {
+        for (NavigationMenuSection section : sections) {
             String title = section.title == null || StringsKt.isBlank(section.title) ? null : section.title;
             Theme sectionTheme = this.theme;
             UserMenuHeadingViewModel heading;
@@ -108,7 +108,7 @@ public final class UserMenuViewModel extends ViewModel {
     }
 
     public final ResourceProvider resourceProvider;
-    public final UserMenu menu;
+    public final UserMenuApiResponse menu;
     public final Theme theme;
     public final boolean showCloseButton;
     public final Function1<MenuLink, Unit> onLinkClick;

@@ -21,7 +21,13 @@ interface ViewBinder<A, B> : KoinComponent {
      * Starts the binding in the given scope; the binder's collectors stop when the scope is
      * cancelled.
      */
-    fun bind(scope: CoroutineScope, binding: ViewBinding, viewModel: ViewModel)
+    fun bind(scope: CoroutineScope, binding: ViewBinding, viewModel: ViewModel) = bindView(scope, binding, viewModel)
+
+    /**
+     * The same as [bind], under the name some binders were written with; a binder overrides one of
+     * the two.
+     */
+    fun bindView(scope: CoroutineScope, binding: ViewBinding, viewModel: ViewModel): Unit = bind(scope, binding, viewModel)
 
     /**
      * Lets callers run a binder as a function; the same as [bind].

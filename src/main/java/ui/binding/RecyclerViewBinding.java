@@ -15,8 +15,13 @@ public final class RecyclerViewBinding implements ViewBinding {
     @NonNull
     public final RecyclerView recyclerView;
 
+    /** The same list under the name the user menu's binder reads. */
+    @NonNull
+    public final RecyclerView rootView;
+
     public RecyclerViewBinding(@NonNull RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
+        this.rootView = recyclerView;
     }
 
     @Override

@@ -18,6 +18,11 @@ public final class ViewWithTextBinding implements ViewBinding {
     @NonNull
     public final TextView label;
 
+    /** The anchor and label under the names the user menu's heading binder reads. */
+    public final View userMenuSectionHeadingSpacer;
+
+    public final TextView userMenuSectionHeadingTitle;
+
     /**
      * anchor comes first, but getRoot returns content; the constructor stores all three as given
      * without checks.
@@ -26,6 +31,8 @@ public final class ViewWithTextBinding implements ViewBinding {
         this.content = content;
         this.anchor = anchor;
         this.label = label;
+        this.userMenuSectionHeadingSpacer = anchor;
+        this.userMenuSectionHeadingTitle = label;
     }
 
     @Override

@@ -1,0 +1,12 @@
+package callbacks;
+
+import app.content.ContentRequest;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Takes the menu content request made from a user-menu link to the settings selector.
+ */
+public interface SettingsSelectedHandler extends Function1<ContentRequest, Unit> {
+}
