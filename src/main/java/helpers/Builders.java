@@ -24,4 +24,9 @@ public final class Builders {
         }
         return map;
     }
+
+    /** The same map under the name the cached-token login handler calls. */
+    public static LinkedHashMap<String, String> queryMap(WebViewHost link) {
+        return queryParameters(link);
+    }
 }

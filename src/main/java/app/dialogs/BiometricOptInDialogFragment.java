@@ -21,7 +21,7 @@ import com.morganstanleysample.app.R;
 import welbemex.tordelor.application.TordelorApplication;
 import welbemex.tordelor.login.EncryptServiceV23;
 
-import config.AppConfig;
+import app.login.AppConfig;
 
 import biometric.BiometricSupport;
 import biometric.BiometricRequest;

@@ -26,9 +26,9 @@ import org.json.JSONObject;
 
 import java.util.Map;
 
-import jsbridge.BridgeRegistry;
-import jsbridge.JavaScriptBridge;
-import jsbridge.JavaScriptCallbackPayload;
+import app.bridge.BridgeRegistry;
+import app.bridge.JavaScriptBridge;
+import app.bridge.JavaScriptCallbackPayload;
 
 import dialogstate.DialogTracker;
 import dialogstate.DialogState;

@@ -20,6 +20,9 @@ public final class LoginParams {
     public final String refererUrl;
     public final String loginFromUrl;
 
+    /** The parser under the name Java callers written against Kotlin's companion use. */
+    public static final Factory Companion = new Factory();
+
 
     public LoginParams(final boolean isSuccess, final String loginAction, final String authority,
                        final String returnApi, final String loginSuccessOrFailure,

@@ -322,6 +322,11 @@ public final class WebViewHost {
         return Collections.unmodifiableMap(parameters);
     }
 
+    /** The same map under the name Kotlin callers read as queryParameters. */
+    public Map<String, List<String>> getQueryParameters() {
+        return getParameters();
+    }
+
     /** True for a web address that is not a JSON API call of the site. */
     public boolean isContentRequest() {
         String path = uri.getPath();

@@ -5,7 +5,7 @@ import helpers.Builders;
 
 import app.login.LoginConstants;
 
-import content.ContentRequest;
+import app.content.ContentRequest;
 
 import app.web.WebViewHost;
 
@@ -18,7 +18,7 @@ import timber.log.Timber;
 import app.login2.LoginParams;
 import app.login2.LoginParamsHandler;
 
-import requesthandler.ContentRequestHandler;
+import app.handler.ContentRequestHandler;
 
 import app.content.pipeline.ContentRequestResult;
 

@@ -5,7 +5,7 @@ import android.content.Context
 import android.text.TextUtils
 import android.util.Base64
 import app.content.ContentRequest2
-import app.content.handler.ContentRequestHandler
+import app.handler.ContentRequestHandler
 import app.content.pipeline.ContentRequestResult
 import app.dialogs.BiometricOptInDialogFragment
 import timber.log.Timber
@@ -16,7 +16,7 @@ import app.login2.LoginParams
 import app.login2.LoginParamsHandler
 import app.web.HttpRequestFactory
 import app.web.WebViewHost
-import app.util.Builders
+import helpers.Builders
 import java.io.IOException
 import java.security.InvalidAlgorithmParameterException
 import java.security.InvalidKeyException
@@ -110,7 +110,7 @@ class CachedTokenLoginKgoUrlContentRequestHandler constructor(
             }
         }
         // Returns at once. The challenge and the login run later in coroutineScope.
-        return ContentRequestResult.Dropped
+        return ContentRequestResult.Dropped.INSTANCE
     }
 
     companion object {

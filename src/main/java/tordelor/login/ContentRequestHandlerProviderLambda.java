@@ -3,7 +3,7 @@ package tordelor.login;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import requesthandler.ContentRequestHandler;
+import app.handler.ContentRequestHandler;
 
 /**
  * Adapts a handler factory into a Function0 that can serve as a lazy initializer. Each invoke

@@ -2,7 +2,6 @@ package tordelor.login;
 
 import app.activity.ActivityLifecycleMonitor;
 
-import app.dependencies.ExternalLoginPresenterAction;
 import injection.LoginKgoUrlProvider;
 
 import app.web.WebViewHost;
@@ -33,7 +32,7 @@ public final class ExternalLoginContentPresenter {
      */
     public boolean loginInProgress;
 
-    public ExternalLoginContentPresenter(CoroutineScope loginCoroutineScope, ActivityLifecycleMonitor activityLifecycleMonitor, LoginKgoUrlProvider loginKgoUrlProvider, SharedFlow sharedFlow, MutableSharedFlow activityResultSource, ExternalLoginPresenterAction externalLoginPresenterAction) {
+    public ExternalLoginContentPresenter(CoroutineScope loginCoroutineScope, ActivityLifecycleMonitor activityLifecycleMonitor, LoginKgoUrlProvider loginKgoUrlProvider, SharedFlow sharedFlow, MutableSharedFlow activityResultSource, Function1 externalLoginPresenterAction) {
         Intrinsics.checkNotNullParameter(loginCoroutineScope, "coroutineScope");
         Intrinsics.checkNotNullParameter(activityLifecycleMonitor, "activityLifecycleMonitor");
         Intrinsics.checkNotNullParameter(sharedFlow, "loginApiResponse");

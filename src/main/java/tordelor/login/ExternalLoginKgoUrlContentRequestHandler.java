@@ -3,7 +3,7 @@ package tordelor.login;
 import android.content.Context;
 
 
-import content.ContentRequest;
+import app.content.ContentRequest;
 
 import app.web.WebViewHost;
 
@@ -19,7 +19,7 @@ import timber.log.Timber;
 
 import loginurl.LoginKgoUrls;
 
-import requesthandler.ContentRequestHandler;
+import app.handler.ContentRequestHandler;
 
 import app.content.pipeline.ContentRequestResult;
 import app.content.pipeline.NavigationBlockReason;

@@ -1,8 +1,9 @@
 package tordelor.login;
 
-import common.ContentRequestMetadata;
+import app.request.RequestOptions;
 
-import content.ContentRequest;
+import app.content.ContentRequest;
+import app.content.ContentRequest2;
 
 import app.web.WebViewHost;
 import app.web.HttpRequestFactory;
@@ -17,7 +18,7 @@ import timber.log.Timber;
 
 import loginurl.LoginKgoUrls;
 
-import requesthandler.ContentRequestHandler;
+import app.handler.ContentRequestHandler;
 
 import app.content.pipeline.ContentRequestResult;
 
@@ -71,17 +72,17 @@ public final class InternalLoginKgoUrlContentRequestHandler implements ContentRe
     final WebViewHost parsedKgoUrl = HttpRequestFactory.parse(loginUrl);
     // If the built login URL does not parse, the request keeps its original URL.
     final WebViewHost modifiedKgoUrl = parsedKgoUrl == null ? kgoUrl : parsedKgoUrl;
-    final ContentRequestMetadata metadata = contentRequest.metadata;
+    final RequestOptions metadata = ((ContentRequest2) contentRequest).metadata;
     String title;
     // Fall back to the original title when the parsed URL has none
     if (parsedKgoUrl == null || (title = parsedKgoUrl.getTitle()) == null) {
-      title = contentRequest.metadata.title;
+      title = metadata.title;
     }
 
     // Only the URL and title are replaced. Every other metadata and request field keeps its value
     // from the original through the copy defaults.
-    final var modifiedContentRequest = ContentRequest.copy$default(contentRequest, modifiedKgoUrl,
-        ContentRequestMetadata.copy$default(metadata, title, null, null, null, 30), null, null, 124);
+    final var modifiedContentRequest = ContentRequest2.copy$default((ContentRequest2) contentRequest, modifiedKgoUrl,
+        RequestOptions.copy$default(metadata, title, null, null, null, 30), null, null, 124);
 
     return contentRequestHandler.handleContentRequest(modifiedContentRequest);
   }

@@ -2,7 +2,7 @@ package tordelor.login;
 
 import android.content.Context;
 
-import app.content.requesthandler.NativeHandlerFunction;
+import kotlin.jvm.functions.Function4;
 
 import java.util.List;
 
@@ -21,8 +21,8 @@ import app.login.biometric.BiometricAuthenticationChallengeUi;
 
 import app.login2.LoginParamsHandler;
 
-import requesthandler.CompositeContentRequestHandler;
-import requesthandler.ContentRequestHandler;
+import app.content.handler.CompositeContentRequestHandler;
+import app.handler.ContentRequestHandler;
 
 /**
  * Builds the router's composite handler. It runs as the router's lazy initializer, so the four
@@ -38,7 +38,7 @@ public final class LoginContentRequestHandlersProvider extends Lambda implements
     public final ExternalLoginContentPresenter presenter;
     public final Flow<Integer> topNavigationBarThemeBackgroundColor;
 
-    public LoginContentRequestHandlersProvider(LoginParamsHandler loginParamsHandler, LoginContentRequestRouter loginContentRequestRouter, Context context, CoroutineScope coroutineScope, NativeHandlerFunction loginUrlFetcher, Function0 webContentHandlerProvider, ExternalLoginContentPresenter presenter, Flow flow) {
+    public LoginContentRequestHandlersProvider(LoginParamsHandler loginParamsHandler, LoginContentRequestRouter loginContentRequestRouter, Context context, CoroutineScope coroutineScope, Function4 loginUrlFetcher, Function0 webContentHandlerProvider, ExternalLoginContentPresenter presenter, Flow flow) {
         super(0);
         this.loginParamsHandler = loginParamsHandler;
         this.loginContentRequestHandler = loginContentRequestRouter;

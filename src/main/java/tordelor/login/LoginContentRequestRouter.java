@@ -2,9 +2,9 @@ package tordelor.login;
 
 import android.content.Context;
 
-import app.content.requesthandler.NativeHandlerFunction;
+import kotlin.jvm.functions.Function4;
 
-import content.ContentRequest;
+import app.content.ContentRequest;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -18,7 +18,7 @@ import login.LoginReferrerRepository;
 
 import app.login2.LoginParamsHandler;
 
-import requesthandler.ContentRequestHandler;
+import app.handler.ContentRequestHandler;
 
 import app.content.pipeline.ContentRequestResult;
 
@@ -40,7 +40,7 @@ public final class LoginContentRequestRouter implements ContentRequestHandler {
             final Function0 createWebContentHttpUrlSchemeContentRequestHandler,
             final LoginParamsHandler loginParamsHandler,
             final ExternalLoginContentPresenter externalLoginContentPresenter,
-            final NativeHandlerFunction loginUrlFetcher,
+            final Function4 loginUrlFetcher,
             final Flow topNavigationBarThemeBackgroundColor,
             final LoginReferrerRepository loginReferrerRepository) {
         Intrinsics.checkNotNullParameter(context, "context");

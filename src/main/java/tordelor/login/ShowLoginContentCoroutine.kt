@@ -7,6 +7,8 @@ import app.ui.support.NativeLinkHelper
 import app.web.WebViewHost
 import com.morganstanleysample.app.R
 import java.io.Serializable
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import welbemex.tordelor.activity.TabLoginActivity
@@ -16,7 +18,19 @@ internal class ShowLoginContentCoroutine constructor(
     private val webViewHost: WebViewHost,
     private val context: Context,
     private val resultFlow: Flow<Int>
-) {
+) : suspend (CoroutineScope) -> Unit {
+
+    /** The form the external login handler launches; the continuation argument is not read. */
+    constructor(
+        presenter: ExternalLoginContentPresenter,
+        webViewHost: WebViewHost,
+        context: Context,
+        resultFlow: Flow<Int>,
+        @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?,
+    ) : this(presenter, webViewHost, context, resultFlow)
+
+    /** Runs as a coroutine of the scope it is launched in. */
+    override suspend fun invoke(scope: CoroutineScope) = invoke()
 
     suspend operator fun invoke() {
         presenter.loginAction()
@@ -46,3 +60,7 @@ internal class ShowLoginContentCoroutine constructor(
     }
 
 }
+
+/** Runs the presenter's action before the login shows: its Java field holds a suspend function. */
+@Suppress("UNCHECKED_CAST")
+private suspend fun ExternalLoginContentPresenter.loginAction() = (loginAction as suspend () -> Unit)()
