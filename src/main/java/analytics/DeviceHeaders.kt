@@ -34,7 +34,7 @@ class DeviceHeaders(
  */
 class DeviceHeaderProvider(
     private val headersFactory: () -> DeviceHeaders,
-    private val deviceInformation: DeviceInformation,
+    private val deviceInformation: DeviceInformationProvider,
 ) {
     private val deviceHeaders by lazy { headersFactory() }
 
@@ -45,7 +45,7 @@ class DeviceHeaderProvider(
             "X-Tordelor-App-Version" to headers.appVersion,
             "X-Tordelor-Build-Id" to headers.buildId,
             "X-Tordelor-Launch-Id" to headers.launchId,
-            "X-Tordelor-Session-Id" to deviceInformation.sessionId,
+            "X-Tordelor-Session-Id" to deviceInformation().sessionId,
             "X-Tordelor-Platform" to "android",
             "X-Tordelor-OS-Version" to headers.osVersion,
             "X-Tordelor-Device-Model" to headers.deviceModel,

@@ -68,6 +68,9 @@ class ActivityLifecycleMonitor : Application.ActivityLifecycleCallbacks {
      */
     val foregroundFlow = foregroundEvents.asSharedFlow()
 
+    /** The container's name for [foregroundFlow]. */
+    val activityEvents get() = foregroundFlow
+
     private fun trackTopActivity(activity: Activity) {
         // Activities that do not qualify leave the previous top in place rather than clearing it.
         if (

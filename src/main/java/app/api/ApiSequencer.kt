@@ -81,6 +81,7 @@ class ApiSequencer(
      * Restored from preferences at construction; the cast expects the stored value to be an
      * ApiResult.
      */
+    @JvmField
     val generalApiResponse: MutableStateFlow<ApiResult<*>> =
         MutableStateFlow(preferences.getValue("generalApiResponseKey") { ApiRequests.parseResponse(it) { it }.result } ?: ApiResult.ResultParser.parseHashes(JsonHelper.parse("{}")))
 

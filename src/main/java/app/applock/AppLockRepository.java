@@ -26,6 +26,11 @@ public interface AppLockRepository {
   Long getTimeoutMillis();
 
   /**
+   * Drops every authority's stored lock setting and unlocks.
+   */
+  void clear();
+
+  /**
    * Unlocked is a single shared instance and carries no data. Locked carries the settings that
    * apply while locked.
    */

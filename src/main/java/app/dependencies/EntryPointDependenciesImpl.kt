@@ -1,31 +1,75 @@
 package app.dependencies
 
+import analytics.DeviceHeaderProvider
+import analytics.DeviceHeaders
+import analytics.DeviceInformation
+import analytics.DeviceInformationProvider
 import analytics.DeviceMetadataRepository
-import android.app.Application
 import android.content.Context
 import android.content.pm.PackageManager
+import app.activity.ActivityEventHandler
 import app.activity.ActivityLifecycleMonitor
-import app.activity.ActivityOrientationLocker
 import app.activity.ActivityTracker
-import app.activity.ActivityResult as Message
-import app.api.ApiSequencer as ApiRepository
+import app.api.ApiRepository
 import app.api.ApiRequestRunner
-import app.api.LoginRedirect
 import app.api.NewRequest
 import app.api.SharedPrefsCache
-import app.applock.AppLockRepository
-import app.applock.DefaultAppLockRepository
 import app.binding.ContentUiState
+import app.site.SiteRequestRepository
+import android.app.Application
+import content.AuthController
+import content.SettingsStore
+import app.api.LoginRedirect
+import app.api.ResponseCache
+import app.api.isSignInFailed
+import app.api.isSignedIn
+import app.api.isSignedOut
+import app.applock.AppLockRepository
+import app.applock.AppLockTimer
+import app.applock.AppLockUi
+import app.applock.DefaultAppLockRepository
+import app.bottomnav.BadgeState
+import app.bottomnav.BottomNavigationViewModel
+import app.bottomnav.BottomTabViewModel
+import app.communicate.CommunicateRepository
+import app.communicate.communicateGetRequest
 import app.content.ConnectivityController
-import app.content.error.ContentRequestErrorHandler as DialogPresenter
+import app.content.pipeline.ContentPipeline
+import app.content.ContentPipelineState
+import app.content.ContentRequest
+import app.content.UrlOpener
+import app.content.WebContentRequest
+import app.content.factory.ContentStackManager
+import app.content.handler.CompositeContentRequestHandler
+import app.content.stack.ContentStack
+import app.content.stack.ContentStackTracker
+import app.content.web.WebContentStackRequestHandler
+import app.dialog.DialogPresenter
+import app.dialog.Message
+import app.download.DownloadNotifications
+import app.download.DownloadStorage
+import app.garlelix.GarleLixLogRequestHandler
+import app.garlelix.GarleLixNavigationRequestHandler
+import app.garlelix.GarleLixReadyRequestHandler
+import app.garlelix.PageStateChangeGarleLixContentRequestHandler
+import app.web.WebViewHost as KgoUrl
+import app.web.HttpRequestFactory as KgoUrlFactory
 import app.location.BestServiceLocationProvider
+import app.location.LocationPermissionRequester
 import app.location.LocationProvider
 import app.location.LocationProviderLocationRepository
 import app.location.LocationRequestConfig
-import app.login.AppConfig
-import app.network.status.observeNetworkStatus
-import app.plugin.PluginManager
+import app.location.LocationRequestObserver
+import app.network.ApiClient
 import app.network.ApiRequestHeaders
+import app.login.AppConfig
+import app.network.AuthenticationHandler
+import app.network.ContentRequestInfo
+import app.network.status.observeNetworkStatus
+import app.payload.PluginPayload
+import app.plugin.PluginManager
+import app.plugin.PluginRequest
+import app.preferences.Preferences
 import app.push.PushTokenRepository
 import app.push.PushTokenStore
 import app.resources.AndroidResourceProvider
@@ -33,28 +77,58 @@ import app.resources.ResourceProvider
 import app.security.KeyManager
 import app.security.KeyStoreProvider
 import app.session.SessionController
+import app.session.SignOutAction
 import app.session.StartUrlProvider
-import app.site.SiteRequestRepository
+import app.theme.SiteTheme
 import app.tracking.MetadataUpdateThrottle
-import app.web.WebViewHost as KgoUrl
-import app.webview.ActivityWebViewPauseResume
+import com.morganstanleysample.app.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.flow.channelFlow
-import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.flow.launchIn
-import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.channelFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
-import content.AuthController
-import content.SettingsStore
 
 @OptIn(DelicateCoroutinesApi::class)
 class EntryPointDependenciesImpl(application: Application) : EntryPointDependencies, EntryPointProviders {
+
+    /**
+     * This is shared across instances. The first instance fills DeviceInformationProvider.instance
+     * under its lock, and later instances reuse that value instead of creating a new one.
+     */
+    private val deviceInformation: DeviceInformationProvider = synchronized(DeviceInformationProvider.lock) {
+        DeviceInformationProvider.instance
+            ?: UserIdProvider(this).also { DeviceInformationProvider.instance = it }
+    }
+
+    /**
+     * This runs before context is assigned further down. The header lambda reads context only when
+     * it is called, so it must not be invoked until construction has passed that property.
+     */
+    init {
+        ApiClient.deviceHeaderProvider = DeviceHeaderProvider(
+            { DeviceHeaders.create(context, provideDeviceMetadataRepository()) },
+            deviceInformation
+        )
+    }
 
     @JvmField
     val context: Context = application.applicationContext
@@ -75,8 +149,9 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
 
     init {
         val monitor = activityLifecycleMonitor
+        val eventHandler = ActivityEventHandler(monitor)
         // This collector runs for the life of the process.
-        ActivityWebViewPauseResume(monitor, applicationScope)
+        monitor.activityEvents.onEach { eventHandler.handle(it) }.launchIn(applicationScope)
     }
 
     val resourceProvider: ResourceProvider by lazy { AndroidResourceProvider(context.resources) }
@@ -87,8 +162,23 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
      */
     private val messageEvents = MutableSharedFlow<Message>(extraBufferCapacity = Int.MAX_VALUE)
 
+    private val pendingEvents = MutableSharedFlow<Unit>()
+
+    /**
+     * Where site switches are posted; the API sequencer loads each site asked for.
+     */
+    private val siteRequestRepository by lazy { SiteRequestRepository() }
+
+    /**
+     * The cache of the API's responses, which the Java lambdas read as a lazy.
+     */
+    @JvmField
+    val sessionStore: Lazy<SharedPrefsCache> = lazy { SharedPrefsCache(AppPreferencesProvider.INSTANCE) }
+
     private val locationProvider: LocationProvider by lazy {
-        BestServiceLocationProvider(context, activityLifecycleMonitor, messageEvents)
+        BestServiceLocationProvider(
+            context, activityLifecycleMonitor, messageEvents
+        )
     }
 
     private val appConfig by lazy {
@@ -117,17 +207,6 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
     }
 
     /**
-     * Where site switches are posted; the API sequencer loads each site asked for.
-     */
-    private val siteRequestRepository by lazy { SiteRequestRepository() }
-
-    /**
-     * The cache of the API's responses, which the Java lambdas read as a lazy.
-     */
-    @JvmField
-    val sessionStore: Lazy<SharedPrefsCache> = lazy { SharedPrefsCache(AppPreferencesProvider.INSTANCE) }
-
-    /**
      * The reload lambda and function references look up their targets at call time. The plain
      * arguments, such as apiRequestRunner and dialogPresenter, are built together with
      * apiRepository.
@@ -151,9 +230,20 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
         )
     }
 
+    /**
+     * Global preferences are fetched again on each call of the provider.
+     */
+    private val responseCache by lazy { ResponseCache { Preferences.getGlobalPreferences() } }
+
     private val requestHeaders by lazy { ApiRequestHeaders() }
 
     private val apiRequestRunner by lazy { ApiRequestRunner(requestHeaders) }
+
+    private val downloadNotifications by lazy { DownloadNotifications(context, resourceProvider) }
+
+    private val downloadStorage by lazy { DownloadStorage(context, resourceProvider) }
+
+    private val urlOpener by lazy { UrlOpener(applicationScope, activityLifecycleMonitor::getActivity) }
 
     // Network status of the current activity, each change delivered after it held for a second.
     private val networkStatus = channelFlow {
@@ -174,6 +264,20 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
         ConnectivityController(networkStatus, resourceProvider, applicationScope + Dispatchers.Main)
     }
 
+    private val bottomNavigationClicks = MutableSharedFlow<Int>()
+
+    private val bottomNavigationReselects = MutableSharedFlow<Int>()
+
+    private val communicateRepository by lazy {
+        val communicateConfig = apiRepository.communicateConfig.asStateFlow()
+        val client = ApiClient.getClient()
+        CommunicateRepository(communicateConfig, client::communicateGetRequest)
+    }
+
+    private val tabStackTracker by lazy { ContentStackTracker(applicationScope) }
+
+    private val modalStackTracker by lazy { ContentStackTracker(applicationScope) }
+
     private val pluginManager by lazy { PluginManager(applicationScope) }
 
     private val deviceMetadataRepository by lazy {
@@ -190,6 +294,8 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
      */
     private val tabBarHidden by lazy { MutableStateFlow(false) }
 
+    private val pluginRequests = MutableSharedFlow<PluginRequest>()
+
     val startUrlProvider: StartUrlProvider by lazy { StartUrlProvider { appConfig } }
 
     private val appLockRepository: AppLockRepository by lazy { DefaultAppLockRepository() }
@@ -197,15 +303,54 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
     private val keyManager by lazy { KeyManager(KeyStoreProvider(context)) }
 
     /**
-     * The main screen's UI state, which the main screen binds and the content initializer fills.
+     * pluginManager and apiRequestRunner are built inside this block during construction, so both
+     * must stay declared above it.
      */
-    private val contentUiState by lazy { ContentUiState() }
+    init {
+        val callbacks = ApiClient.callbacks
+        callbacks.onLoginRedirect = ::redirectToLogin
+        callbacks.authenticationHandler = AuthenticationHandler(
+            { keyManager.generateNewKey() },
+            { appLockRepository.clear() }
+        )
+
+        // Creates the API request runner right away.
+        apiRequestRunner
+    }
+
+    private suspend fun requestNativeContentFromPlugin(request: WebContentRequest) {
+        // This suspends until plugin request subscribers have taken the request. If none exist,
+        // the request is lost.
+        pluginRequests.emit(PluginRequest(PluginPayload(request.info.toPluginArguments())))
+    }
 
     private fun createLocationRepository(
         config: LocationRequestConfig,
         timeoutMillis: Long
     ): LocationProviderLocationRepository =
         LocationProviderLocationRepository(locationProvider, config, timeoutMillis)
+
+    /**
+     * StateFlow drops a value equal to the current one, so an equal redirect set twice reaches
+     * collectors only once.
+     */
+    private fun redirectToLogin(redirect: LoginRedirect) {
+        loginRedirect.value = redirect
+    }
+
+    /**
+     * Authorities are signed out one after another, in list order, all writing into the same
+     * insertion-ordered map. An empty list does nothing.
+     */
+    private suspend fun signOutAppLock(authorities: List<String>) {
+        val signOutAction = SignOutAction()
+        val results = LinkedHashMap<String, String>()
+        coroutineScope {
+            for (authority in authorities) {
+                signOutAction.signOut(authority, results)
+            }
+        }
+    }
 
     /**
      * Each call starts another collector that is never cancelled, so calling this twice reports
@@ -218,6 +363,7 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
     }
 
     override fun initAppLockComponents() {
+        AppLockTimer(applicationScope, activityLifecycleMonitor, appLockRepository)
     }
 
     override fun getStartUrl(): KgoUrl = startUrlProvider.getStartUrl()
@@ -241,7 +387,7 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
         val appLockRepositoryProvider = { appLockRepository }
         SessionController.isInitialized = true
         SessionController.coroutineScope = applicationScope
-        SessionController.preferencesProvider = AppConfig::getGlobalPreferences
+        SessionController.preferencesProvider = Preferences::getGlobalPreferences
         SessionController.appLockRepositoryProvider = appLockRepositoryProvider
     }
 
@@ -252,6 +398,11 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
     override fun provideDeviceMetadataRepository(): DeviceMetadataRepository = deviceMetadataRepository
 
     override fun provideMessageEvents(): MutableSharedFlow<Message> = messageEvents
+
+    /**
+     * The main screen's UI state, which the main screen binds and the content initializer fills.
+     */
+    private val contentUiState by lazy { ContentUiState() }
 
     // EntryPointDependencies: the application's start calls onStart, onCreate, onStop and onResume
     // in this order.

@@ -11,6 +11,12 @@ import kotlinx.coroutines.flow.FlowKt;
  * back, for as long as scope lives.
  */
 public final class ActivityWebViewPauseResume {
+    /**
+     * One that follows no events itself: ActivityEventHandler hands it each event.
+     */
+    public ActivityWebViewPauseResume() {
+    }
+
     public ActivityWebViewPauseResume(ActivityLifecycleMonitor monitor, CoroutineScope scope) {
         FlowKt.launchIn(FlowKt.onEach(monitor.getForegroundFlow(), new WebViewPauseResumeInitCoroutine(this, null)), scope);
     }
