@@ -177,7 +177,8 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
 
     private val locationProvider: LocationProvider by lazy {
         BestServiceLocationProvider(
-            context, activityLifecycleMonitor, messageEvents
+            LocationPermissionRequester(context, activityLifecycleMonitor, messageEvents),
+            activityLifecycleMonitor::getActivity
         )
     }
 
