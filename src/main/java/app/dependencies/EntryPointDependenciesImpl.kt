@@ -19,6 +19,8 @@ import app.site.SiteRequestRepository
 import android.app.Application
 import content.AuthController
 import content.SettingsStore
+import app.site.SiteRequest
+import java.util.concurrent.atomic.AtomicBoolean
 import app.api.LoginRedirect
 import app.api.ResponseCache
 import app.api.isSignInFailed
@@ -70,6 +72,7 @@ import app.payload.PluginPayload
 import app.plugin.PluginManager
 import app.plugin.PluginRequest
 import app.preferences.Preferences
+import app.preferences.SessionObserver
 import app.push.PushTokenRepository
 import app.push.PushTokenStore
 import app.resources.AndroidResourceProvider
@@ -308,8 +311,11 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
      * must stay declared above it.
      */
     init {
+        lazy { SessionObserver(loginRedirect) { redirect -> apiRepository.onLoginRedirect(redirect) } }
+
         val callbacks = ApiClient.callbacks
         callbacks.onLoginRedirect = ::redirectToLogin
+        callbacks.onUnauthorized = { loadAppContentAfterSignOut() }
         callbacks.authenticationHandler = AuthenticationHandler(
             { keyManager.generateNewKey() },
             { appLockRepository.clear() }
@@ -354,6 +360,27 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
     }
 
     /**
+     * apply() changes the in-memory preferences at once and writes to disk later, so the reload
+     * requested below already misses these cached responses. Keys that are absent are ignored.
+     */
+    private fun loadAppContentAfterSignOut() {
+        val cache = responseCache
+        val keys = arrayOf(
+            "generalApiResponseKey", "helloResponseJson", "menusResponseJson",
+            "messagingRegistrationResponseJson", "siteConfigResponseJson", "sitesResponseJson",
+            "locateSiteResponseJson"
+        )
+        val editor = cache.preferencesProvider().edit()
+        for (key in keys) {
+            editor.remove(key)
+        }
+        editor.apply()
+        val repository = apiRepository
+        repository.helloResponse.value = null
+        repository.contentReloadRequested.value = true
+    }
+
+    /**
      * Each call starts another collector that is never cancelled, so calling this twice reports
      * every resumed activity twice.
      */
@@ -364,6 +391,39 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
     }
 
     override fun initAppLockComponents() {
+        // When the site's authority matches the login status authority, the login status decides
+        // isAuthenticated: signed in gives true, signed out or failed gives false, and any other
+        // status keeps the site value. A null site state gives null, and a different authority
+        // passes the site state through unchanged. A null loginStatus matches a site state whose
+        // authorityId is also null and falls through to the else branch.
+        val authentication = combine(
+            apiRepository.siteState.asStateFlow().map { it.authenticationState },
+            apiRepository.loginStatus
+        ) { authenticationState, loginStatus ->
+            if (authenticationState == null) {
+                null
+            } else if (authenticationState.authorityId == loginStatus?.authorityId) {
+                when {
+                    loginStatus != null && loginStatus.isSignedIn() -> authenticationState.copy(isAuthenticated = true)
+                    loginStatus != null && loginStatus.isSignedOut() -> authenticationState.copy(isAuthenticated = false)
+                    loginStatus != null && loginStatus.isSignInFailed() -> authenticationState.copy(isAuthenticated = false)
+                    else -> authenticationState
+                }
+            } else {
+                authenticationState
+            }
+        }
+        // Each call creates another AppLockUi and AppLockTimer on the same repository.
+        AppLockUi(
+            context,
+            applicationScope,
+            appLockRepository,
+            activityLifecycleMonitor,
+            keyManager,
+            authentication,
+            ::signOutAppLock,
+            ::loadAppContentAfterSignOut
+        )
         AppLockTimer(applicationScope, activityLifecycleMonitor, appLockRepository)
     }
 
@@ -399,6 +459,27 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
     override fun provideDeviceMetadataRepository(): DeviceMetadataRepository = deviceMetadataRepository
 
     override fun provideMessageEvents(): MutableSharedFlow<Message> = messageEvents
+
+    private val startContentOnce = AtomicBoolean()
+
+    /**
+     * Starts the site's content once: posts the site that the start URL names, so the API
+     * sequencer sends its hello. The main screen calls this when it starts.
+     */
+    fun startContent() {
+        if (startContentOnce.compareAndSet(false, true)) {
+            val url = startUrlProvider.getStartUrl().url
+            // Building the sequencer starts its listening for site requests.
+            apiRepository
+            siteRequestRepository.requests.tryEmit(SiteRequest(url, url))
+        }
+    }
+
+    /**
+     * The login requests that the Java lambdas post, the API sequencer's login events.
+     */
+    @JvmField
+    val loginState = apiRepository.loginEvents
 
     /**
      * The main screen's UI state, which the main screen binds and the content initializer fills.
