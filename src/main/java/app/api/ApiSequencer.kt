@@ -505,10 +505,19 @@ class ApiSequencer(
         redirect?.url?.takeIf { it.isNotBlank() }?.let { loginEvents.value = LoginRequest(it, null) }
     }
 
-    /** The state that the answer to the login URL reports; null where it reports none. */
-    val loginStatus: StateFlow<LoginState?> = loginResponse
-        .map { body -> body?.let { runCatching { requester.parse(it) { b -> LoginState.Parser.parse(JsonHelper.parse(b).get("response")) }.response }.getOrNull() } }
-        .stateInScope()
+    /**
+     * The state that the login return API reports, asked at each login request's URL (LoginUrlHandler
+     * posts the return API there); an answer that is no login state keeps the last one.
+     */
+    val loginStatus: StateFlow<LoginState?> = loginEvents.filterNotNull()
+        .mapLatest { request ->
+            runCatching {
+                apiRequestRunner.run(request.url)?.body
+                    ?.let { requester.parse(it) { b -> LoginState.Parser.parse(JsonHelper.parse(b).get("response")) }.response }
+            }.getOrNull()
+        }
+        .filterNotNull()
+        .stateIn(coroutineScope, SharingStarted.Eagerly, null)
 }
 
 /** A state flow under both names that its Java readers use: itself, and [stateFlow]. */

@@ -9,6 +9,7 @@ import app.device.DeviceIdentity
 import app.error.ServerError
 import app.json.JsonHelper
 import app.location.LocationError
+import app.login.biometric.LoginRequest
 import app.location.LocationProvider
 import app.location.LocationProviderLocationRepository
 import app.location.LocationResult
@@ -194,6 +195,18 @@ class ApiSequencerTest {
         runBlocking { pageStates.emit(WebViewHost(server.url + "/news")) }
 
         assertEquals("Ada", await(sequencer.menus) { it?.userMenu?.displayName != null }!!.userMenu!!.displayName)
+    }
+
+    @Test
+    fun aLoginRequestGivesTheLoginStatusOfTheReturnApi() {
+        java.net.URL(server.url + "/login?username=ada").readText()
+        val sequencer = sequencer()
+
+        sequencer.loginEvents.value = LoginRequest(server.url + "/tordelor/login.json", null)
+
+        val status = await(sequencer.loginStatus) { it != null }!!
+        assertTrue(status.isSignedIn())
+        assertEquals("ada", status.username)
     }
 
     @Test
