@@ -239,6 +239,8 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
      */
     private val responseCache by lazy { ResponseCache { Preferences.getGlobalPreferences() } }
 
+    val siteTheme: Flow<SiteTheme?> by lazy { ThemeFlow(apiRepository.siteConfig) }
+
     private val requestHeaders by lazy { ApiRequestHeaders() }
 
     private val apiRequestRunner by lazy { ApiRequestRunner(requestHeaders) }
@@ -474,6 +476,16 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
             siteRequestRepository.requests.tryEmit(SiteRequest(url, url))
         }
     }
+
+    /**
+     * The site's themes as they come, which ExternalLoginPresenterAction waits for.
+     */
+    val contentStackFlow: Flow<SiteTheme> get() = siteTheme.filterNotNull()
+
+    /**
+     * The signals that ClearApplicationDataAction emits.
+     */
+    val resultFlow: MutableSharedFlow<Unit> get() = pendingEvents
 
     /**
      * The login requests that the Java lambdas post, the API sequencer's login events.
