@@ -228,13 +228,17 @@ class Handler(BaseHTTPRequestHandler):
         if module not in pages:
             return self.send(404, "text/html", b"<h1>Not found</h1>")
         links = "".join('<li><a href="%s/%s/">%s</a></li>' % (self.base, m, html.escape(t)) for m, t in pages.items())
-        self.html(pages[module], "<p>%s: %s</p><ul>%s</ul>" % (html.escape(self.site["title"]), html.escape(pages[module]), links))
+        # A page tells the app its menus' and site config's hashes, as hello does.
+        hashes = self.hashes()
+        headers = {"X-Tordelor-Page-%sApiHash" % name: hashes[key] for name, key in
+                   (("NavigationMenu", "navigationMenuAPIHash"), ("UserMenu", "userMenuAPIHash"), ("SiteConfig", "siteConfigAPIHash"))}
+        self.html(pages[module], "<p>%s: %s</p><ul>%s</ul>" % (html.escape(self.site["title"]), html.escape(pages[module]), links), headers)
 
     # Output
 
-    def html(self, title, body):
+    def html(self, title, body, headers=None):
         text = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>%s</title></head><body><h1>%s</h1>%s</body></html>"
-        self.send(200, "text/html; charset=utf-8", (text % (html.escape(title), html.escape(title), body)).encode())
+        self.send(200, "text/html; charset=utf-8", (text % (html.escape(title), html.escape(title), body)).encode(), headers)
 
     def json(self, value, headers=None):
         self.send(200, "application/json", json.dumps(value).encode(), headers)
