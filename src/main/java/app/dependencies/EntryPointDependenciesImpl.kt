@@ -26,6 +26,7 @@ import app.location.LocationRequestConfig
 import app.login.AppConfig
 import app.network.status.observeNetworkStatus
 import app.plugin.PluginManager
+import app.plugin.collectActivityResults
 import app.network.ApiRequestHeaders
 import app.push.PushTokenRepository
 import app.push.PushTokenStore
@@ -179,6 +180,11 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
     }
 
     private val pluginManager by lazy { PluginManager(applicationScope) }
+
+    init {
+        // An activity plug-in's answer (request 45, result 111 with its url) joins the plug-in results.
+        pluginManager.collectActivityResults(messageEvents)
+    }
 
     private val deviceMetadataRepository by lazy {
         val pushTokenRepositoryProvider = DefaultPreferencesProvider3(this)
