@@ -3,6 +3,7 @@ package app.plugin
 import android.content.Intent
 import app.activity.ActivityResult
 import app.dependencies.EntryPointDependenciesImpl
+import app.login.AppConfig
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -20,6 +21,7 @@ class PluginActivityResultsTest {
     /** Only an activity plug-in's answer (45, 111 with url) reaches the container's plug-in results. */
     @Test
     fun pluginAnswerBecomesAKgoUrlResult() = runBlocking {
+        AppConfig.init(RuntimeEnvironment.getApplication())
         val container = EntryPointDependenciesImpl(RuntimeEnvironment.getApplication())
         val result = async { withTimeout(5000) { container.providePluginManager().pluginResults.first() } }
         yield()
