@@ -71,6 +71,7 @@ import app.network.status.observeNetworkStatus
 import app.payload.PluginPayload
 import app.plugin.PluginManager
 import app.plugin.PluginRequest
+import app.plugin.collectActivityResults
 import app.preferences.Preferences
 import app.preferences.SessionObserver
 import app.push.PushTokenRepository
@@ -285,6 +286,11 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
     private val modalStackTracker by lazy { ContentStackTracker(applicationScope) }
 
     private val pluginManager by lazy { PluginManager(applicationScope) }
+
+    init {
+        // An activity plug-in's answer (request 45, result 111 with its url) joins the plug-in results.
+        pluginManager.collectActivityResults(messageEvents)
+    }
 
     private val deviceMetadataRepository by lazy {
         val pushTokenRepositoryProvider = DefaultPreferencesProvider3(this)
