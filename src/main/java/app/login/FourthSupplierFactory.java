@@ -1,6 +1,6 @@
 package app.login;
 
-import binders.NavigationLinkHandler;
+import app.binding.ContentBinder;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
@@ -14,6 +14,6 @@ public final class FourthSupplierFactory extends Lambda implements Function0 {
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         // Returns a fresh NavigationLinkHandler on every call. The singleton holds no state.
-        return new NavigationLinkHandler();
+        return new ContentBinder();
     }
 }

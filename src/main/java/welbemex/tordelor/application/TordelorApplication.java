@@ -44,7 +44,7 @@ import app.binding.NavigationMenuViewModel;
 import app.binding.SearchViewModel;
 import app.binding.TabbedContentViewModel;
 import app.binding.WebContentViewModel;
-import binding.WebViewViewModel;
+import app.binding.WebViewViewModel;
 
 import app.bottomnav.BottomNavigationViewModel;
 
@@ -544,7 +544,7 @@ public class TordelorApplication extends Application implements Application.Acti
             if (aom != null) {
                 aom.setOnOpNotedCallback(
                         monitorContext.getMainExecutor(),
-                        NotedCallbacks.asNotedCallback(opNoteMonitor.callback.getValue())
+                        NotedCallbacks.asNotedCallback(opNoteMonitor.callback$delegate.getValue())
                 );
             }
         }
