@@ -16,6 +16,7 @@ import app.login.AppConfig
 import app.network.ApiClient
 import app.network.ApiRequestHeaders
 import app.resources.ResourcesWrapper
+import app.site.SiteRequest
 import app.site.SiteRequestRepository
 import app.site.SiteSwitchRequest
 import app.web.LoginUrl
@@ -99,8 +100,10 @@ class ApiSequencerTest {
 
     @Test
     fun helloKeepsTheSessionAndItsDeviceHeader() {
+        // The start posts its site before the sequencer listens.
+        siteRequests.requests.tryEmit(SiteRequest(server.url, server.url))
         val sequencer = sequencer()
-        val payload = sequencer.hello(server.url)
+        val payload = await(sequencer.messagingSource) { it != null }!!
 
         val tabs = (payload.content as ContentSourceList).items.map { it.tabId }
         assertEquals(listOf("home", "news", "messaging"), tabs)
@@ -158,6 +161,23 @@ class ApiSequencerTest {
         await(sequencer.messagingSource) { it?.appUrl == server.url + "/campus/" }
 
         assertEquals(sites, await(sequencer().sitesConfigs) { it != null })
+    }
+
+    @Test
+    fun siteConfigGivesTheThemeWithTheAppsColoursWhereAKeyIsMissing() {
+        val sequencer = sequencer()
+        sequencer.hello(server.url)
+        val config = await(sequencer.siteConfig) { it != null }!!
+        assertEquals(0xFF12355B.toInt(), config.siteTheme.topNavigationBarTheme.backgroundColor)
+        assertEquals(17, config.siteTheme.baseFontSize)
+        assertEquals(listOf("home", "news"), config.navigationGroupLinks.keys.toList())
+        assertTrue(config.siteHomeHasTopNavBar)
+
+        runBlocking { siteRequests.requests.emit(SiteSwitchRequest("campus", server.url + "/campus")) }
+        val campus = await(sequencer.siteConfig) { it != null && it != config }!!.siteTheme
+
+        assertEquals(0xFF1E3A5F.toInt(), campus.topNavigationBarTheme.backgroundColor)
+        assertEquals(16, campus.baseFontSize)
     }
 
     @Test
