@@ -6,9 +6,12 @@ import app.dependencies.EntryPointHolder;
 
 import org.koin.core.context.GlobalContext;
 
+import timber.log.Timber;
+
 /**
  * Releases what the process holds for an application that terminates: the Koin context that its
- * start opened and its container. A later application in the same process starts both afresh.
+ * start opened, its container and the log trees it planted (they keep its context). A later
+ * application in the same process starts all of them afresh.
  */
 public final class ContextReleaser {
     private ContextReleaser() {
@@ -18,6 +21,7 @@ public final class ContextReleaser {
     public static void release(Context context, Runnable done) {
         GlobalContext.INSTANCE.stopKoin();
         EntryPointHolder.instance = null;
+        Timber.uprootAll();
         if (done != null) {
             done.run();
         }

@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 
 import com.parse.Parse;
+import com.parse.ParseReset;
 
 import java.util.UUID;
 
@@ -28,7 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class ParseEventSinkTest {
     @ClassRule
     public static final ParseServer server = new ParseServer();
-    private static boolean parseReady;
 
     private final String mark = UUID.randomUUID().toString();
     private final DeviceInformation device =
@@ -40,12 +40,11 @@ public class ParseEventSinkTest {
         Application app = RuntimeEnvironment.getApplication();
         // A normal permission, which an install grants.
         shadowOf(app).grantPermissions("android.permission.ACCESS_NETWORK_STATE");
-        if (!parseReady) {
-            Bundle meta = app.getPackageManager().getApplicationInfo(app.getPackageName(), PackageManager.GET_META_DATA).metaData;
-            Parse.initialize(new Parse.Configuration.Builder(app).applicationId(meta.getString("ParseApplicationId"))
-                    .clientKey(meta.getString("ParseClientKey")).server(meta.getString("ParseServerUrl")).build());
-            parseReady = true;
-        }
+        // The application's start initialized Parse; the SDK may hold an earlier test's application.
+        ParseReset.destroy();
+        Bundle meta = app.getPackageManager().getApplicationInfo(app.getPackageName(), PackageManager.GET_META_DATA).metaData;
+        Parse.initialize(new Parse.Configuration.Builder(app).applicationId(meta.getString("ParseApplicationId"))
+                .clientKey(meta.getString("ParseClientKey")).server(meta.getString("ParseServerUrl")).build());
     }
 
     /** Each of the four events is saved under its own class, with the device fields. */
