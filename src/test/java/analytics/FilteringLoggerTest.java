@@ -25,7 +25,7 @@ public class FilteringLoggerTest {
     /** Without forced logging only warnings and errors reach the log, under the caller's tag. */
     @Test
     public void passesOnlyWarningsAndErrors() {
-        Timber.plant(new FilteringLogger());
+        // The application's start planted its logger, a FilteringLogger.
         Timber.v("verbose line");
         Timber.d("debug line");
         Timber.i("info line");

@@ -20,7 +20,6 @@ import app.api.NavigationMenuSection
 import app.api.VersionModel
 import app.bottomnav.BadgeState
 import app.bottomnav.BottomNavigationViewModel
-import app.dependencies.AppModules
 import app.dependencies.BottomNavigationMapFlow
 import app.dependencies.NavigationMenuMapFlow
 import app.login.EleventhSupplierFactory
@@ -57,9 +56,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.startKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -85,11 +82,7 @@ class ScreenJobsTest {
     @Before
     fun setUp() {
         activity = Robolectric.setupActivity(AppCompatActivity::class.java)
-        startKoin {
-            androidContext(activity.application)
-            modules(AppModules.singletonsModule, AppModules.factoriesModule)
-        }
-        // The registrations of the application's start, for the screen's view models.
+        // Koin is the application's (its start opens it); these are its start's registrations too.
         val bindings = GlobalContext.get().get<BinderRegistry>().bindings
         @Suppress("UNCHECKED_CAST")
         fun put(type: Class<*>, supplier: Any) { bindings[type] = supplier as () -> ViewBinder<*, *> }

@@ -12,7 +12,6 @@ import app.api.NavigationMenuSection
 import app.api.UserMenuApiResponse
 import app.api.VersionModel
 import app.binding.MenuFooterViewModel
-import app.dependencies.AppModules
 import app.login.FifteenthSupplierFactory
 import app.login.FourteenthSupplierFactory
 import app.login.SeventeenthSupplierFactory
@@ -32,9 +31,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.startKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -55,10 +52,7 @@ class UserMenuJobTest {
     @Before
     fun setUp() {
         activity = Robolectric.setupActivity(AppCompatActivity::class.java)
-        startKoin {
-            androidContext(activity.application)
-            modules(AppModules.singletonsModule, AppModules.factoriesModule)
-        }
+        // Koin is the application's (its start opens it and registers these binders too).
         val bindings = GlobalContext.get().get<BinderRegistry>().bindings
         @Suppress("UNCHECKED_CAST")
         fun put(type: Class<*>, supplier: Any) { bindings[type] = supplier as () -> ViewBinder<*, *> }
