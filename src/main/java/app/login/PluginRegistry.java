@@ -110,11 +110,11 @@ public final class PluginRegistry {
                 url = null;
             }
             if (url != null) {
-                return new PluginIdentifier(Uri.decode(url));
+                return new PluginIdentifier(Uri.decode(url), webViewHost);
             }
             return null;
         } else if ("native_plugin".equals(webViewHost.getType())) {
-            return new PluginIdentifier(webViewHost.getPluginName());
+            return new PluginIdentifier(webViewHost.getPluginName(), webViewHost);
         } else {
             return null;
         }
