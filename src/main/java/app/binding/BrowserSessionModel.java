@@ -10,8 +10,8 @@ import app.navigation.UrlOpener;
 import app.page.ContentMessageRequest;
 import app.page.PageContent;
 import app.resources.ResourceProvider;
-import app.script.JavaScriptBridge;
-import app.script.JavaScriptCallbackPayload;
+import app.bridge.JavaScriptBridge;
+import app.bridge.JavaScriptCallbackPayload;
 import app.theme.SiteTheme;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -44,6 +44,9 @@ public final class BrowserSessionModel {
     public final Function2<CoroutineScope, Function1<? super JavaScriptCallbackPayload, Unit>, JavaScriptBridge> contentFlowFactory;
     public final Function2<String, Continuation<? super Unit>, Object> function2Messenger;
 
+    /** The factory of pages' JavaScript bridges, under the name the bridge providers read. */
+    public final Function2<CoroutineScope, Function1<? super JavaScriptCallbackPayload, Unit>, JavaScriptBridge> javaScriptBridgeFactory;
+
     public BrowserSessionModel(CoroutineScope coroutineScope, ResourceProvider resourceProvider, ActivityLifecycleMonitor activityLifecycleMonitor,
             MutableSharedFlow activityResult, TransientMessageHelper transientMessageHelper, Flow siteTheme, MutableSharedFlow cachedPageUpdates,
             MutableSharedFlow updatedContentMessageRequests, UrlOpener urlHandler, ScriptBridgeFactory contentFlowFactory, MessageSender messageSender,
@@ -61,5 +64,6 @@ public final class BrowserSessionModel {
         // JavaScriptBridge, the failure appears only where its result is cast, not here.
         this.contentFlowFactory = (Function2<CoroutineScope, Function1<? super JavaScriptCallbackPayload, Unit>, JavaScriptBridge>) (Function2) contentFlowFactory;
         this.function2Messenger = messageSender;
+        this.javaScriptBridgeFactory = this.contentFlowFactory;
     }
 }

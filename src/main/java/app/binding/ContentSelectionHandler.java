@@ -1,6 +1,6 @@
 package app.binding;
 
-import app.script.JavaScriptBridge;
+import app.bridge.JavaScriptBridge;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import kotlinx.coroutines.CoroutineScope;

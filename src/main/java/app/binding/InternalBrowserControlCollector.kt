@@ -1,6 +1,8 @@
 package app.binding
 
 import app.binding.InternalBrowserController as ControlViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 import app.tordelor.web.NoWebController
 
@@ -8,7 +10,17 @@ class InternalBrowserControlCollector(
     private val viewModel: ControlViewModel,
     private val webViewModel: WebViewViewModel,
     private val callbacks: BrowserSessionModel,
-) {
+) : suspend (CoroutineScope) -> Unit {
+    /** For the page builder, which launches it as a coroutine block. */
+    constructor(
+        viewModel: ControlViewModel,
+        webViewModel: WebViewViewModel,
+        callbacks: BrowserSessionModel,
+        @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?,
+    ) : this(viewModel, webViewModel, callbacks)
+
+    override suspend fun invoke(scope: CoroutineScope) = invoke()
+
     suspend operator fun invoke() = viewModel.activityResults.collect { event ->
         with(webViewModel.webControllerLiveData.value ?: NoWebController) {
             val action: () -> Unit = when (event) {
@@ -19,7 +31,7 @@ class InternalBrowserControlCollector(
                 // URL is set.
                 ControlViewModel.Event.RESUME -> {
                     {
-                        webViewModel.urlLiveData.value?.url
+                        webViewModel.urlLiveData.value
                             ?.let(callbacks.urlHandler)
                     }
                 }

@@ -44,5 +44,7 @@ class InternalBrowserController(controlTheme: Flow<InternalBrowserControlTheme?>
     val reloadLiveData = MutableLiveData<Boolean>()
 
     /** The screen's lifecycle, which the page's web view follows. */
-    val activityResults = MutableSharedFlow<Event>(extraBufferCapacity = 8)
+    val lifecycleEvents = MutableSharedFlow<Event>(extraBufferCapacity = 8)
+
+    val activityResults: Flow<Event> get() = lifecycleEvents
 }

@@ -1,6 +1,6 @@
 package app.binding;
 
-import app.javascript.JavaScriptCallbackPayload;
+import app.bridge.JavaScriptCallbackPayload;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;

@@ -26,6 +26,9 @@ import app.resources.ResourceProvider
 import app.tordelor.web.LoadedPage
 import app.web.PageState
 import app.web.WebViewSettings
+import app.navigation.NavigatorBinding
+import app.tordelor.web.WebController
+import android.webkit.WebViewClient
 import app.events.ErrorEvent
 import kotlin.jvm.internal.FunctionAdapter
 import kotlinx.coroutines.CoroutineScope
@@ -161,6 +164,37 @@ class WebViewViewModel(
             navigateCallback.invoke(request)
         }
     }
+
+    /** The page's web view clients, set when the page is put together. */
+    val webViewClient = MutableLiveData<WebViewClient?>()
+
+    val webChromeClient: MutableLiveData<WebChromeClient?> get() = webChromeClientLiveData
+
+    /** The page's `interception` script object; setting it hands its bridge to the web view. */
+    val navigatorBinding = object : MutableLiveData<NavigatorBinding>() {
+        override fun setValue(value: NavigatorBinding?) {
+            super.setValue(value)
+            pageStateLiveData.value = value?.bridge
+        }
+    }
+
+    val coroutineScope: CoroutineScope get() = scope
+
+    /** Hands the answers for the page's script to its web view, from any thread. */
+    class PayloadPoster(private val target: MutableLiveData<JavaScriptCallbackPayload?>) {
+        fun post(payload: JavaScriptCallbackPayload) = target.postValue(payload)
+    }
+
+    @JvmField val javaScriptCallbacks = PayloadPoster(alertLiveData)
+
+    /** Follows the screen's lifecycle for the page's web view, once it is bound. */
+    val webControllerLiveData = MutableLiveData<WebController?>()
+
+    /** The page's title, for the toolbar. */
+    @JvmField val titleLiveData = MutableLiveData<String?>()
+
+    /** Where the page was scrolled to, carried to the page's next load. */
+    var scrollPosition = 0
 
     /** The settings the page's web view is given; none until the site's configuration sets them. */
     val configLiveData = MutableLiveData<WebViewSettings>()

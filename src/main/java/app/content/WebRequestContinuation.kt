@@ -14,13 +14,14 @@ import app.binding.ViewModelScopeHandler
 import app.binding.WebContentViewModel
 import app.binding.WebViewPipelineHolder
 import app.binding.WebViewViewModel
+import app.binding.liveData
 import app.loader.WebContentLoadTask
 import app.navigation.NavigatorBinding
-import app.content.pipeline.ContentPipeline
+import app.content.pipeline.WebViewPipeline as ContentPipeline
 import app.web.WebViewHost
 import app.tordelor.web.ContentWebChromeClient
 import app.web.ContentWebViewClient
-import app.webview.ContentPipelineState
+import app.content.stack.PageEntry as ContentPipelineState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

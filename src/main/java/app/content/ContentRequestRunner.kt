@@ -1,0 +1,78 @@
+package app.content
+
+import android.view.ViewGroup
+import app.activity.ActivityLifecycleMonitor
+import app.activity.ActivityResult
+import app.binding.BrowserSessionModel
+import app.binding.ContentScreenViewModel
+import app.binding.WebContentViewModel
+import app.content.error.ContentRequestErrorHandler
+import app.content.pipeline.WebViewPipeline
+import app.content.stack.PageEntry
+import app.content.stack.StackEntry
+import app.message.TransientMessageHelper
+import app.page.ContentMessageRequest
+import app.page.PageContent
+import app.resources.ResourceProvider
+import app.theme.SiteTheme
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.Flow
+
+/** The runner under the names of the tabs' controller, the page builder and the container. */
+typealias ContentRequestHandler = ContentRequestRunner
+
+typealias WebViewHolder = ContentRequestRunner
+
+typealias ContentRequestRouter = ContentRequestRunner
+
+/**
+ * Shows the request on top of a pipeline's stack: a web page is fetched and put together as the
+ * page's view models on the tab's screen ([WebRequestContinuation]). A request that fails is
+ * thrown to the caller, which reports it through [errorHandler].
+ *
+ * @param webContentFactory what every page of a browser session shares.
+ */
+class ContentRequestRunner(
+    @JvmField val webContentFactory: BrowserSessionModel,
+    @JvmField val errorHandler: ContentRequestErrorHandler,
+) {
+    /** Shows the request of [stackEntry] on [screenViewModel], the screen of [pipeline]'s tab. */
+    suspend fun handle(
+        stackEntry: StackEntry,
+        screenViewModel: ContentScreenViewModel,
+        pipeline: WebViewPipeline,
+        isActivePipeline: (WebViewPipeline) -> Boolean,
+        getFullScreenViewContainer: () -> ViewGroup?,
+        updateToolbar: suspend (String?) -> Unit,
+    ) = coroutineScope {
+        if (stackEntry is PageEntry) {
+            WebRequestContinuation(
+                screenViewModel,
+                this@ContentRequestRunner,
+                stackEntry.request.contentKgoUrl,
+                stackEntry,
+                pipeline,
+                stackEntry.request,
+                isActivePipeline,
+                updateToolbar,
+                getFullScreenViewContainer,
+            ).invoke(this)
+        }
+    }
+}
+
+// The session's parts under the names the page builder reads them by.
+internal val BrowserSessionModel.themeFlow: Flow<SiteTheme> get() = siteTheme
+internal val BrowserSessionModel.siteConfigFlow: Flow<PageContent> get() = cachedPageUpdates
+internal val BrowserSessionModel.siteStateFlow: Flow<ContentMessageRequest> get() = updatedContentMessageRequests
+internal val BrowserSessionModel.activityBridge: ResourceProvider get() = resourceProvider
+internal val BrowserSessionModel.contentHandler: TransientMessageHelper get() = transientMessageHelper
+internal val BrowserSessionModel.chromeCallbacks: ActivityLifecycleMonitor get() = activityLifecycleMonitor
+internal val BrowserSessionModel.chromeDelegate: Flow<ActivityResult> get() = activityResults
+
+@Suppress("UNCHECKED_CAST")
+internal val BrowserSessionModel.messageHandler: suspend (String) -> Unit
+    get() = function2Messenger as suspend (String) -> Unit
+
+/** The page's web view model, under the name the page builder reads it by. */
+internal val WebContentViewModel.webViewViewModel get() = webViewModel

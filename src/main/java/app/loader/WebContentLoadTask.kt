@@ -1,0 +1,46 @@
+package app.loader
+
+import android.webkit.CookieManager
+import app.model.PageInfo
+import app.network.ApiClient
+import app.tordelor.web.LoadedPage
+import app.web.WebViewHost
+import kotlinx.coroutines.CoroutineScope
+import okhttp3.Request
+import java.io.IOException
+import kotlin.coroutines.Continuation
+
+/**
+ * Fetches the page of a content request, with the app's headers and the web view's cookies for
+ * its site, so that a signed-in session carries over; cookies the site sets go back to the web
+ * view. A page that does not come back is an [IOException] for the request's error handling.
+ */
+class WebContentLoadTask(
+    private val url: WebViewHost,
+    @Suppress("UNUSED_PARAMETER") errorHandler: Any?,
+    @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?,
+) : suspend (CoroutineScope) -> LoadedPage {
+
+    override suspend fun invoke(scope: CoroutineScope): LoadedPage {
+        val address = url.url
+        val cookies = CookieManager.getInstance()
+        val request = Request.Builder().url(address)
+            .apply { cookies.getCookie(address)?.let { header("Cookie", it) } }
+            .build()
+        ApiClient.getClient().newCall(request).execute().use { response ->
+            val finalUrl = response.request.url.toString()
+            response.headers("Set-Cookie").forEach { cookies.setCookie(finalUrl, it) }
+            if (!response.isSuccessful) throw IOException("HTTP ${response.code} for $address")
+            val body = response.body
+            val type = body?.contentType()
+            return LoadedPage(
+                address,
+                finalUrl,
+                body?.string(),
+                type?.let { "${it.type}/${it.subtype}" } ?: "text/html",
+                type?.charset()?.name() ?: "UTF-8",
+                PageInfo(true),
+            )
+        }
+    }
+}
