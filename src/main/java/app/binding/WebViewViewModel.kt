@@ -34,6 +34,7 @@ import kotlin.jvm.internal.FunctionAdapter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
 class WebViewViewModel(
@@ -192,6 +193,12 @@ class WebViewViewModel(
 
     /** The page's title, for the toolbar. */
     @JvmField val titleLiveData = MutableLiveData<String?>()
+
+    /** Scripts to run in the page, such as the pageshow and pagehide events. */
+    val activityResultSource = MutableSharedFlow<String>(extraBufferCapacity = 8)
+
+    /** The scripts as one-off results, for the web view's binder. */
+    val scriptFlow: Flow<app.event.PageResult<String>> = activityResultSource.map { app.event.PageResult(it) }
 
     /** Where the page was scrolled to, carried to the page's next load. */
     var scrollPosition = 0

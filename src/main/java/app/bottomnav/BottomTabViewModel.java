@@ -3,6 +3,7 @@ package app.bottomnav;
 import androidx.lifecycle.ViewModel;
 
 import androidx.lifecycle.MutableLiveData;
+import ui.menu.MenuItemViewModel;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -23,4 +24,11 @@ public final class BottomTabViewModel extends ViewModel {
         this.resetTab = new MutableLiveData<ResetTab>();
     }
 
+    /**
+     * Called when a bottom tab's item is tapped: asks for the tab of the item's id to be reset,
+     * as ResetTabFunction does.
+     */
+    public final void onClickSelectedMenuItem(MenuItemViewModel item) {
+        resetTab.setValue(new ResetTab(item.id));
+    }
 }

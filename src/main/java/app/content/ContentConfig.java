@@ -18,6 +18,11 @@ public final class ContentConfig {
         this.tabId = str;
     }
 
+    /** The tab's root page, under the name the tab set-up reads. */
+    public final WebViewHost getUrl() {
+        return this.rootKgoUrl;
+    }
+
     public final boolean equals(Object other) {
         if (this == other) {
             return true;

@@ -97,7 +97,7 @@ class ContentInitializer(
 
                 else -> BottomTabConfiguration(
                     configuration,
-                    flowOf(BadgeState.Hidden)
+                    flowOf(BadgeState.Hidden.INSTANCE)
                 )
             }
         }
@@ -156,8 +156,8 @@ class ContentInitializer(
         val contentConfigs = list
             .map { (url, name, cdn, cdnUrl) ->
                 ContentConfig(
-                    cdn,
-                    tabId = url
+                    url,
+                    cdn
                 )
             }
             .take(multi.maxPipelines)

@@ -20,17 +20,27 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
+import app.activity.ActivityClassAndLifecycleEvent
+import app.binding.ScriptEvaluationCoroutine
+import app.binding.WebContentViewModel
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
 
 class ContentPipelineController(
     coroutineScope: CoroutineScope,
     pipelineState: StateFlow<PipelineState>,
-    private val tabbedContentViewModel: TabbedContentViewModel,
+    internal val tabbedContentViewModel: TabbedContentViewModel,
     connectionStateProvider: ConnectionStateProvider,
     private val refreshRequests: Flow<Unit>,
     private val activityLifecycleMonitor: ActivityLifecycleMonitor,
     private val contentRequestRunner: ContentRequestHandler,
     private val contentRequestErrorHandler: ContentRequestErrorHandler,
-    private val contentRequestViewModelLookup: ContentRequestViewModelLookup,
+    internal val contentRequestViewModelLookup: ContentRequestViewModelLookup,
 ) : ContentController {
     data class PipelineViewModel(val pipeline: WebViewPipeline,
                                  val contentViewModel: ContentScreenViewModel,
@@ -46,7 +56,7 @@ class ContentPipelineController(
      */
     private val pipelineStates: StateFlow<PipelineState> = pipelineState.stateIn(coroutineScope, SharingStarted.Eagerly, PipelineState(emptyList(), -1))
 
-    private var pipelines = emptyList<PipelineViewModel>()
+    internal var pipelines = emptyList<PipelineViewModel>()
 
     /**
      * The selected tab's LiveData is reduced to its id and shared eagerly; the value stays null
@@ -67,7 +77,7 @@ class ContentPipelineController(
     } ?: false
 
     // Runs the request through the pipeline; failures are reported on the stack entry's scope.
-    private suspend fun runPipeline(request: ContentRequest, viewModel: PipelineViewModel) {
+    internal suspend fun runPipeline(request: ContentRequest, viewModel: PipelineViewModel) {
 
         // Only the first two components are taken; isLoadingContent is updated on viewModel
         // itself.
@@ -86,4 +96,53 @@ class ContentPipelineController(
         }
     }
 
+    /** The pipelines' states, as the start-up collector follows them. */
+    internal val updates: Flow<PipelineState> get() = pipelineStates
+
+    internal val errorHandler: ContentRequestErrorHandler get() = contentRequestErrorHandler
+
+    /** The title of the page on top of the active tab, for the main screen's toolbar. */
+    val toolbarTitle = MutableStateFlow<String?>(null)
+
+    init {
+        // Each new set of pipelines is loaded; pageshow and pagehide go to the active page.
+        screenView.launch { Multi2InitCoroutine(this@ContentPipelineController)() }
+        screenView.launch {
+            lifecycleEvents.collect { script -> activePipelineState.value?.webViewModel?.let { ScriptEvaluationCoroutine(it, script).run() } }
+        }
+    }
+
+    private fun isActivePipeline(pipeline: WebViewPipeline): Boolean =
+        pipelineStates.value.let { it.pipelines.getOrNull(it.activePipelineIndex) } == pipeline
+
+    private fun getFullScreenViewContainer(): ViewGroup? =
+        activityLifecycleMonitor.topActivity.value?.findViewById(R.id.screen_view_model_custom_view)
+
+    private suspend fun updateToolbar(title: String?) {
+        toolbarTitle.value = title
+    }
+
+    private suspend fun showFailure(failure: Throwable) = Multi2ErrorHandlerCoroutine(this, failure)()
+
+    /** The page shown in the selected tab, as its index changes and as its tab loads pages. */
+    @OptIn(ExperimentalCoroutinesApi::class)
+    private fun Flow<Int>.activePipelineState(): Flow<WebContentViewModel?> =
+        combine(this, tabbedContentViewModel.pages.asFlow()) { index, pages -> pages.getOrNull(index) as? ContentScreenViewModel }
+            .flatMapLatest { screen -> screen?.pageState?.asFlow() ?: flowOf(null) }
+            .map { it as? WebContentViewModel }
+
+    private fun Flow<ActivityClassAndLifecycleEvent>.moduleActivity(): Flow<ActivityClassAndLifecycleEvent> =
+        filter { it.activityClass.name == MAIN_SCREEN }
+
+    private fun Flow<ActivityClassAndLifecycleEvent>.resumePause() = ResumePauseMapper(this)
+
+    private fun Flow<Boolean>.toolbarUpdateState() = PageShowScriptFlow(this)
+
+    companion object {
+        /**
+         * The main screen's class. ModuleActivity can only be built with the container, which
+         * builds this class, so its events are told by the class's name.
+         */
+        private const val MAIN_SCREEN = "welbemex.tordelor.activity.ModuleActivity"
+    }
 }

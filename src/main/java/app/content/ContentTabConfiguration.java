@@ -26,6 +26,23 @@ public final class ContentTabConfiguration {
      * Value equality over all four fields, in declaration order; it must stay consistent with
      * hashCode.
      */
+    /** The parts in constructor order, for destructuring: id, title, root URL, icon name. */
+    public final String component1() {
+        return this.id;
+    }
+
+    public final String component2() {
+        return this.title;
+    }
+
+    public final WebViewHost component3() {
+        return this.rootUrl;
+    }
+
+    public final String component4() {
+        return this.iconName;
+    }
+
     public final boolean equals(Object other) {
         if (this == other) {
             return true;

@@ -20,7 +20,7 @@ internal suspend fun CoroutineScope.updatePipelines(
 ) {
 
 	//Clear any retained state from previous pipeline invocation.
-	controller.contentRequestViewModelLookup.send(CacheAction.ClearAll)
+	controller.contentRequestViewModelLookup.send(CacheAction.ClearAll.INSTANCE)
 
 	//Set new pipelines AND new viewModels.
 	val viewModels = state.pipelines.map { ContentPipelineController.PipelineViewModel(it, ContentScreenViewModel()) }
@@ -67,3 +67,7 @@ internal suspend fun CoroutineScope.updatePipelines(
 	}
 
 }
+
+/** The update of [controller]'s pipelines to [state], as a block for coroutineScope. */
+internal fun PipelineUpdateJob(controller: ContentPipelineController, state: PipelineState): suspend CoroutineScope.() -> Unit =
+	{ updatePipelines(controller, state) }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Only ON_RESUME and ON_PAUSE become values (true and false). Every other lifecycle event is
  * dropped, and repeated events are passed on without deduplication.
  */
-class ResumePauseMapper(private val upstream: ModuleActivityFlow) : Flow<Boolean> {
+class ResumePauseMapper(private val upstream: Flow<ActivityClassAndLifecycleEvent>) : Flow<Boolean> {
 
     override suspend fun collect(collector: FlowCollector<Boolean>) {
         upstream.collect(ResumePauseCollector(collector))

@@ -35,9 +35,9 @@ public final class MenuItemViewModel {
   public boolean enabled;
 
   /**
-   * action is declared as ResetTabFunction but stored as Function1; only tabId is null-checked.
+   * action is any function of the item, such as BottomTabViewModel.onClickSelectedMenuItem; only tabId is null-checked.
    */
-  public MenuItemViewModel(int id, @NotNull String tabId, @Nullable String title, @Nullable Integer defaultIconDrawableId, @Nullable Integer selectedIconDrawableId, @Nullable ResetTabFunction action) {
+  public MenuItemViewModel(int id, @NotNull String tabId, @Nullable String title, @Nullable Integer defaultIconDrawableId, @Nullable Integer selectedIconDrawableId, @Nullable Function1<MenuItemViewModel, Unit> action) {
     Intrinsics.checkNotNullParameter(tabId, "tabId");
     this.id = id;
     this.tabId = tabId;

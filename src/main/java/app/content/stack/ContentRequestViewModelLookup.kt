@@ -39,4 +39,12 @@ class ContentRequestViewModelLookup(@JvmField val scope: CoroutineScope) {
         send(CacheAction.Get(request))
         return cache.value.getValue(request)
     }
+
+    /** The modal dialog reads [lookup] under this name. */
+    suspend fun prepare(request: ContentRequest): StackEntry = lookup(request)
+
+    /** The modal dialog sends its cache actions through this, to [load]. */
+    val loader: ContentRequestViewModelLookup get() = this
+
+    suspend fun load(action: CacheAction) = send(action)
 }

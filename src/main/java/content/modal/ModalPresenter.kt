@@ -1,0 +1,49 @@
+package content.modal
+
+import android.app.Activity
+import app.content.ContentRequest
+import app.content.ContentRequestRunner
+import app.content.pipeline.ContentPipeline
+import app.content.pipeline.ContentRequestIntake
+import app.content.pipeline.WebViewPipeline
+import app.content.stack.ContentRequestViewModelLookup
+import app.theme.SiteTheme
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import modal.ModalHost
+import modal.ModalState
+import java.util.UUID
+
+/**
+ * Opens content in a modal dialog: each dialog gets a content stack and handler chain of its own
+ * from the pipelines' factory, registered in [registry] under an id that the dialog fragment is
+ * given. The first request goes through the dialog's chain onto its stack; the links its pages
+ * follow stay in the dialog.
+ */
+class ModalPresenter(
+    @JvmField val scope: CoroutineScope,
+    @JvmField val registry: ModalState,
+    @JvmField val siteTheme: Flow<SiteTheme>,
+    @JvmField val dialogPresenter: Any?,
+    private val getActivity: () -> Activity?,
+    @JvmField val contentStackManager: ContentPipeline,
+    @JvmField val contentRequestRouter: ContentRequestRunner,
+    @JvmField val modalStackTracker: ContentRequestViewModelLookup,
+) : ModalHost() {
+
+    override fun show(request: ContentRequest) {
+        val registryId = UUID.randomUUID().toString()
+        val stack = contentStackManager.webViewProvider.obtain(true, registryId)
+        val clients = contentStackManager.createClients(stack)
+        val intake = ContentRequestIntake(clients.client, null, contentStackManager.errorReporter)
+        val pipeline = WebViewPipeline(request.content, intake, stack, clients.navigator)
+        registry.registryMap[registryId] = ModalDependencies(
+            siteTheme,
+            stack,
+            modalStackTracker,
+            ModalContentLoader(contentRequestRouter, pipeline),
+            contentRequestRouter.errorHandler,
+        ) {}
+        intake.handleContentRequest(request)
+    }
+}
