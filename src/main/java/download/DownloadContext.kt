@@ -7,6 +7,7 @@ import android.database.Cursor
 import android.net.Uri
 import android.os.Build
 import android.os.Environment
+import android.webkit.MimeTypeMap
 import android.webkit.URLUtil
 import app.resources.ResourceProvider
 import com.morganstanleysample.app.R
@@ -67,7 +68,9 @@ class DownloadContext(context: Context, @JvmField val resources: ResourceProvide
         }
         return DownloadResult.Success(
             shared?.let(Uri::fromFile) ?: local,
-            cursor.getString(column(DownloadManager.COLUMN_MEDIA_TYPE)),
+            // Not every download manager reports a media type; the file's extension tells it then.
+            cursor.getColumnIndex(DownloadManager.COLUMN_MEDIA_TYPE).takeIf { it >= 0 }?.let(cursor::getString)
+                ?: MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(local.toString())),
             cursor.getString(column(DownloadManager.COLUMN_TITLE)),
             cursor.getLong(column(DownloadManager.COLUMN_TOTAL_SIZE_BYTES)),
         )

@@ -14,9 +14,6 @@ interface ContentController {
 /** The tabs' screen controller under the name its start-up jobs were written against. */
 typealias Multi2 = ContentPipelineController
 
-/** The container's name of the main content controller. */
-typealias MainContentController = ContentInitializer
-
 /** The container's name of the tabs' screen controller. */
 typealias TabContentController = ContentPipelineController
 

@@ -36,6 +36,9 @@ import kotlinx.coroutines.withContext
 import ui.menu.MenuItemViewModel
 import java.util.concurrent.atomic.AtomicBoolean
 
+/** The container's name of the main content controller. */
+typealias MainContentController = ContentInitializer
+
 /**
  * Turns a content response into web view pipelines for each tab and the bottom navigation items
  * that go with them.

@@ -19,6 +19,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.plus
 import app.activity.ActivityClassAndLifecycleEvent
 import app.binding.ScriptEvaluationCoroutine
@@ -120,6 +121,8 @@ class ContentPipelineController(
 
     private suspend fun updateToolbar(title: String?) {
         toolbarTitle.value = title
+        // The main screen's toolbar, once the screen has one.
+        withContext(Dispatchers.Main) { contentState.invoke()?.title?.value = title }
     }
 
     private suspend fun showFailure(failure: Throwable) = Multi2ErrorHandlerCoroutine(this, failure)()

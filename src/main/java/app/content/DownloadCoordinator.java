@@ -53,4 +53,17 @@ public final class DownloadCoordinator {
         }
         return z;
     }
+
+    /**
+     * The download link handler's action: starts the download of the link and tells whether it
+     * was started.
+     */
+    public final boolean handleRequest(ContentRequest2 contentRequest) {
+        return startDownload(contentRequest);
+    }
+
+    /** The application context, under the name the download's progress message reads. */
+    public final Context getApplicationContext() {
+        return this.context;
+    }
 }

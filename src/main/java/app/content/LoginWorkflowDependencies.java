@@ -5,16 +5,13 @@ import analytics.DeviceInformation;
 import analytics.EventSink;
 import app.api.ContentPayload;
 import app.api.LoginState;
-import app.dependencies.KeyguardCheckInvoker;
-import app.dependencies.ResetTriggerInvoker;
 import app.dependencies.SiteSettingsInvoker;
 import app.dependencies.StateValueGetter;
-import app.dependencies.UserIdProvider;
 import kotlin.Unit;
 import login.DefaultLoginResultDataPersistor;
 import app.login.biometric.LoginAction;
 import login.LoginReferrerRepository;
-import login.LoginRequest;
+import app.login.biometric.LoginRequest;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -38,7 +35,7 @@ public final class LoginWorkflowDependencies {
     public final Function1<LoginState, Unit> loginTokenHandler;
     public final Flow<LoginRequest> loginRequestState;
 
-    public LoginWorkflowDependencies(StateFlow sharedFlow, Flow resultFlow, StateValueGetter stateValueGetter, LoginReferrerRepository referrerRepository, ResetTriggerInvoker resetTriggerInvoker, KeyguardCheckInvoker keyguardCheckInvoker, UserIdProvider userIdProvider, EventSink eventSink, SiteSettingsInvoker siteSettingsInvoker) {
+    public LoginWorkflowDependencies(StateFlow sharedFlow, Flow resultFlow, StateValueGetter stateValueGetter, LoginReferrerRepository referrerRepository, Function0<Unit> resetTriggerInvoker, Function1<LoginState, Unit> keyguardCheckInvoker, Function0<DeviceInformation> userIdProvider, EventSink eventSink, SiteSettingsInvoker siteSettingsInvoker) {
         // The persistor is always this shared instance, not a constructor argument.
         DefaultLoginResultDataPersistor loginResultDataPersistor = DefaultLoginResultDataPersistor.INSTANCE;
         // Only these three arguments are null-checked here. hashCode still calls hashCode on every

@@ -6,10 +6,12 @@ import android.net.Uri
 import androidx.core.content.FileProvider
 import com.morganstanleysample.app.R
 import app.login.AppConfig
-import dialog.DialogHelper
+import app.dialogs.DialogHelper
 import download.DownloadException
 import download.DownloadResult
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.withContext
 import snackbar.SnackbarHelper
 import timber.log.Timber
@@ -18,7 +20,12 @@ import java.io.File
 class StartDownloadAction(
     private val owner: DownloadCoordinator,
     private val url: String
-) {
+) : suspend (CoroutineScope) -> Unit {
+    /** For the coordinator, which launches it as a coroutine block. */
+    constructor(owner: DownloadCoordinator, url: String, @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?) : this(owner, url)
+
+    override suspend fun invoke(scope: CoroutineScope) = invoke()
+
     suspend operator fun invoke() {
         // The snackbar is shown on Main. The download then runs in the caller's context, and the
         // snackbar is dismissed before the result is handled.

@@ -33,7 +33,7 @@ class ModalDependencies(
 }
 
 /** Loads the requests of a modal dialog's stack through the tabs' request runner. */
-class ModalContentLoader(private val runner: ContentRequestRunner, private val pipeline: WebViewPipeline) {
+class ModalContentLoader(private val runner: ContentRequestRunner, val pipeline: WebViewPipeline) {
     /** Shows [entry]'s page on the dialog's screen; false when the entry holds no page. */
     suspend fun load(
         entry: StackEntry,

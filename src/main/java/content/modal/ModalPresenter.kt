@@ -25,7 +25,7 @@ class ModalPresenter(
     @JvmField val registry: ModalState,
     @JvmField val siteTheme: Flow<SiteTheme>,
     @JvmField val dialogPresenter: Any?,
-    private val getActivity: () -> Activity?,
+    private val getActivity: suspend () -> Activity?,
     @JvmField val contentStackManager: ContentPipeline,
     @JvmField val contentRequestRouter: ContentRequestRunner,
     @JvmField val modalStackTracker: ContentRequestViewModelLookup,
