@@ -21,10 +21,14 @@ import app.web.HttpRequestFactory;
 import com.morganstanleysample.app.R;
 import download.DownloadContext;
 import download.DownloadResources;
+import androidx.core.content.FileProvider;
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.nio.file.Files;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +41,17 @@ import snackbar.SnackbarHelper;
 public class DownloadCoordinatorTest {
 
     public static class Screen extends HostActivity {
+    }
+
+    /**
+     * FileProvider keeps each authority's roots in a static cache, which would hold this test's
+     * data directory for the tests after it.
+     */
+    @After
+    public void forgetFileProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     @Test
