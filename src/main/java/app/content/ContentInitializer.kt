@@ -36,6 +36,9 @@ import kotlinx.coroutines.withContext
 import ui.menu.MenuItemViewModel
 import java.util.concurrent.atomic.AtomicBoolean
 
+/** The container's name of the main content controller. */
+typealias MainContentController = ContentInitializer
+
 /**
  * Turns a content response into web view pipelines for each tab and the bottom navigation items
  * that go with them.
@@ -97,7 +100,7 @@ class ContentInitializer(
 
                 else -> BottomTabConfiguration(
                     configuration,
-                    flowOf(BadgeState.Hidden)
+                    flowOf(BadgeState.Hidden.INSTANCE)
                 )
             }
         }
@@ -156,8 +159,8 @@ class ContentInitializer(
         val contentConfigs = list
             .map { (url, name, cdn, cdnUrl) ->
                 ContentConfig(
-                    cdn,
-                    tabId = url
+                    url,
+                    cdn
                 )
             }
             .take(multi.maxPipelines)
