@@ -30,7 +30,7 @@ public final class ToolbarViewModel extends ViewModel {
     public final MediatorLiveData displayedTitle;
     public final MutableLiveData<String> title;
     public final LiveData hasNavigationAction;
-    public final LiveData theme;
+    public final LiveData<app.theme.ToolbarTheme> theme;
     public final MutableLiveData<Boolean> containerVisible;
 
     public ToolbarViewModel(Flow flow, LiveData navigationMenuAction, Flow flow2) {

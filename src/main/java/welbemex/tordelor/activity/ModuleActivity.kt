@@ -2,7 +2,6 @@ package welbemex.tordelor.activity
 
 import android.content.Intent
 import android.os.Bundle
-import androidx.activity.OnBackPressedCallback
 import androidx.lifecycle.lifecycleScope
 import app.activity.EdgeToEdgeConfigCoroutine
 import app.activity.EdgeToEdgeSetupCoroutine
@@ -49,52 +48,24 @@ class ModuleActivity : TordelorBaseActivity() {
             callbackFlow { KeyboardVisibilityCoroutine(binding.root)(this) }
                 .collect { dependencies.loadingState.value = it }
         }
+        // The site's hello, once per process: the content initializer fills the screen's state.
         dependencies.startContent()
-        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
-            override fun handleOnBackPressed() {
-                // Back goes through the content's history first; at its start the app closes.
-                if (!dependencies.provideNavigationHandler().handleBack()) {
-                    isEnabled = false
-                    onBackPressedDispatcher.onBackPressed()
-                    isEnabled = true
-                }
-            }
-        })
-        openUrl(intent)
+        logUrl(intent)
     }
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         setIntent(intent)
-        openUrl(intent)
+        logUrl(intent)
     }
 
     /**
-     * A plug-in that finishes with result code 111 hands back the URL to open in its "url" extra.
+     * The URL that a notification (extras "url" and "NotificationActivity") hands on.
      */
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        super.onActivityResult(requestCode, resultCode, data)
-        val url = data?.getStringExtra("url")
-        if (resultCode == PLUGIN_RESULT && url != null) {
-            dependencies.openPluginResult(url)
-        }
-    }
-
-    /**
-     * Opens the URL that a notification (extras "url" and "NotificationActivity") hands on, once.
-     */
-    private fun openUrl(intent: Intent) {
+    private fun logUrl(intent: Intent) {
         val url = intent.getStringExtra("url") ?: intent.getStringExtra("NotificationActivity")
         if (!url.isNullOrEmpty()) {
             Timber.d("Opening $url from ${intent.getStringExtra("STATE")}")
-            intent.removeExtra("url")
-            intent.removeExtra("NotificationActivity")
-            dependencies.openUrl(url)
         }
-    }
-
-    companion object {
-        /** The result code with which a plug-in activity returns a URL to open. */
-        const val PLUGIN_RESULT = 111
     }
 }
