@@ -16,6 +16,9 @@ public final class DefaultPreferencesProvider extends FunctionReferenceImpl impl
         $stable = 0;
     }
 
+    /** Read by the logout handler, which so makes sure this class is loaded. */
+    public static final int initMarker = $stable;
+
     protected DefaultPreferencesProvider() {
         super(0, null, null, null, 0);
     }
