@@ -1,0 +1,145 @@
+package app.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.view.Gravity;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.morganstanleysample.app.R;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import app.api.SiteServer;
+import app.login.AppConfig;
+import app.site.SiteData;
+import app.site.SiteTheme;
+import app.web.HttpRequestFactory;
+
+/** The legacy module screen, started as the app starts a plug-in screen, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class ModuleActivity2Test {
+    private static SiteServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = new SiteServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.close();
+    }
+
+    @Before
+    public void pointAtServer() {
+        AppConfig.setRootServer(server.getUrl());
+        SiteData.setNavigationMenu(null);
+        SiteData.setUserMenu(null);
+        SiteData.setTheme(null);
+    }
+
+    private ModuleActivity2 start() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ModuleActivity2.class)
+                .putExtra(ModuleActivity2.ORIGINAL_KGOURL_INTENT_KEY, server.getUrl() + "/news/");
+        return Robolectric.buildActivity(ModuleActivity2.class, intent).setup().get();
+    }
+
+    /**
+     * Opening the drawer fetches the site's navigation menu, the user item then the user menu; a
+     * link's tap goes to its URL.
+     */
+    @Test
+    public void drawerShowsTheMenuFetchedFromTheServer() throws Exception {
+        ModuleActivity2 activity = start();
+        activity.drawerLayout.openDrawer(activity.leftDrawer, false);
+        for (int i = 0; i < 100 && SiteData.getNavigationMenu() == null; i++) {
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ListAdapter rows = activity.leftDrawerList.getAdapter();
+        assertEquals("Explore", ((TextView) rows.getView(0, null, activity.leftDrawerList)).getText().toString());
+        View home = rows.getView(1, null, activity.leftDrawerList);
+        assertEquals("Home", ((TextView) home).getText().toString());
+        assertFalse(rows.isEnabled(0));
+
+        MenuItem user = activity.toolbar.getMenu().findItem(R.id.menu_profile);
+        activity.onOptionsItemSelected(user);
+        for (int i = 0; i < 100 && SiteData.getUserMenu() == null; i++) {
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Account", user.getTitle().toString());
+        assertTrue(user.isEnabled());
+
+        home.performClick();
+        assertEquals(111, shadowOf(activity).getResultCode());
+        assertEquals(server.getUrl() + "/home/", shadowOf(activity).getResultIntent().getStringExtra("url"));
+    }
+
+    /** A new site theme colours the toolbar, its title and the drawer. */
+    @Test
+    public void themeUpdatesAreApplied() {
+        ModuleActivity2 activity = start();
+        int primary = Color.rgb(0x12, 0x35, 0x5B);
+        int background = Color.rgb(0xFA, 0xFA, 0xFA);
+
+        SiteData.setTheme(new SiteTheme("light", Color.WHITE, primary, background));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(primary, ((ColorDrawable) activity.toolbar.getBackground()).getColor());
+        assertEquals(background, ((ColorDrawable) activity.leftDrawer.getBackground()).getColor());
+        assertEquals(background, ((ColorDrawable) activity.drawerLayout.getBackground()).getColor());
+    }
+
+    /** A search hands its URL back with result 111; back hands back RESULT_CANCELED. */
+    @Test
+    public void resultCodes() {
+        ModuleActivity2 searching = start();
+        searching.runSearch(HttpRequestFactory.create(server.getUrl() + "/search/?filter=news"));
+        ShadowActivity shadow = shadowOf(searching);
+        assertEquals(111, shadow.getResultCode());
+        assertEquals(server.getUrl() + "/search/?filter=news", shadow.getResultIntent().getStringExtra("url"));
+        assertTrue(searching.isFinishing());
+
+        ModuleActivity2 leaving = start();
+        leaving.onBackPressed();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(leaving).getResultCode());
+        assertTrue(leaving.isFinishing());
+    }
+
+    /** The drawer cannot be swiped open while the menu is hidden. */
+    @Test
+    public void drawerLockStates() {
+        ModuleActivity2 activity = start();
+        DrawerLayout drawer = activity.drawerLayout;
+        assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, drawer.getDrawerLockMode(Gravity.LEFT));
+
+        activity.showMenu(true);
+        assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, drawer.getDrawerLockMode(Gravity.LEFT));
+
+        activity.showMenu(false);
+        assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, drawer.getDrawerLockMode(Gravity.LEFT));
+    }
+}
