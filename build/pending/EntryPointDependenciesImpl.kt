@@ -109,7 +109,6 @@ import app.plugin.PluginResultDispatcher
 import app.preferences.Preferences
 import app.preferences.SessionObserver
 import app.presenter.ContentPresenter
-import app.presenter.PresenterRegistry
 import app.push.PushTokenRepository
 import app.push.PushTokenStore
 import app.resources.AndroidResourceProvider
@@ -201,8 +200,6 @@ class EntryPointDependenciesImpl(application: TordelorApplication) : EntryPointD
      * no replay, so a message emitted with no subscriber is lost.
      */
     private val messageEvents = MutableSharedFlow<Message>(extraBufferCapacity = Int.MAX_VALUE)
-
-    private val presenterRegistry by lazy { PresenterRegistry() }
 
     private val pendingEvents = MutableSharedFlow<Unit>()
 

@@ -7,6 +7,7 @@ import app.content.ConnectivityMessageViewModel;
 import content.SettingsStore;
 import kotlinx.coroutines.flow.MutableSharedFlow;
 import kotlinx.coroutines.flow.MutableStateFlow;
+import modal.ModalState;
 import app.plugin.PluginEventBus;
 import app.web.WebViewHost;
 
@@ -29,7 +30,7 @@ public interface EntryPointDependencies {
 
     void onResume();
 
-    Object getMessages();
+    ModalState getMessages();
 
     Object getLocation();
 

@@ -1,5 +1,6 @@
 package app.dependencies
 
+import app.presenter.PresenterRegistry
 import analytics.DeviceHeaderProvider
 import analytics.DeviceHeaders
 import analytics.DeviceInformation
@@ -165,6 +166,8 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
      * no replay, so a message emitted with no subscriber is lost.
      */
     private val messageEvents = MutableSharedFlow<Message>(extraBufferCapacity = Int.MAX_VALUE)
+
+    private val presenterRegistry by lazy { PresenterRegistry() }
 
     private val pendingEvents = MutableSharedFlow<Unit>()
 
@@ -520,7 +523,7 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
 
     override fun getLoadingState(): MutableStateFlow<Boolean> = provideTabBarHidden()
 
-    override fun getMessages(): Any? = null
+    override fun getMessages(): PresenterRegistry = presenterRegistry
 
     override fun getLocation(): Any? = null
 

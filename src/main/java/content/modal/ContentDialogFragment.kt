@@ -50,7 +50,7 @@ class ContentDialogFragment : DialogFragment() {
     private val toolbarState by lazy {
         ToolbarViewModel(
             ModalToolbarState(modalDependencies.siteTheme),
-            flowOf(NoNavigationAction).asLiveData(),
+            flowOf(NoNavigationAction.none).asLiveData(),
             emptyFlow<Any>()
         ).apply {
             isContainerVisible.value = true
@@ -206,11 +206,11 @@ class ContentDialogFragment : DialogFragment() {
             this.title.value = title
             // The internal-browser marker takes precedence, so such pages show Close even with
             // several entries on the stack.
-            navigationAction.value = when {
+            currentNavigationAction.value = when {
                 useInternalBrowser -> CloseNavigationAction(ModalCloseHandler(this@ContentDialogFragment))
                 // Back appears only when more than one entry is on the stack.
                 stackState.counter.count.value > 1 -> BackNavigationAction(StackBackHandler(stackState))
-                else -> NoNavigationAction
+                else -> NoNavigationAction.none
             }
         }
     }

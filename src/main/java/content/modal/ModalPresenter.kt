@@ -1,6 +1,8 @@
 package content.modal
 
 import android.app.Activity
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.os.bundleOf
 import app.content.ContentRequest
 import app.content.ContentRequestRunner
 import app.content.pipeline.ContentPipeline
@@ -9,6 +11,8 @@ import app.content.pipeline.WebViewPipeline
 import app.content.stack.ContentRequestViewModelLookup
 import app.theme.SiteTheme
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
 import modal.ModalHost
 import modal.ModalState
@@ -37,13 +41,22 @@ class ModalPresenter(
         val clients = contentStackManager.createClients(stack)
         val intake = ContentRequestIntake(clients.client, null, contentStackManager.errorReporter)
         val pipeline = WebViewPipeline(request.content, intake, stack, clients.navigator)
-        registry.registryMap[registryId] = ModalDependencies(
+        val dependencies = ModalDependencies(
             siteTheme,
             stack,
             modalStackTracker,
             ModalContentLoader(contentRequestRouter, pipeline),
             contentRequestRouter.errorHandler,
         ) {}
+        registry.registryMap[registryId] = dependencies
         intake.handleContentRequest(request)
+        // The dialog finds its parts in the registry by the id in its arguments.
+        scope.launch(Dispatchers.Main) {
+            val activity = getActivity() as? AppCompatActivity ?: return@launch
+            val dialog = ContentDialogFragment().apply { arguments = bundleOf("modalDependenciesRegistryId" to registryId) }
+            dependencies.onDismiss = { if (currentDialog === dialog) currentDialog = null }
+            currentDialog = dialog
+            dialog.show(activity.supportFragmentManager, "content_dialog")
+        }
     }
 }

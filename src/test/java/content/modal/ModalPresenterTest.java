@@ -2,6 +2,8 @@ package content.modal;
 
 import static org.junit.Assert.assertEquals;
 
+import app.host.HostActivity;
+
 import app.binding.BrowserSessionModel;
 import app.content.ContentRequest;
 import app.content.ContentRequest2;
@@ -46,8 +48,8 @@ public class ModalPresenterTest {
         return new ContentRequest2(HttpRequestFactory.create(url), new RequestOptions(url, null, null, false, 0), null, null, null, 0);
     }
 
-    @Test
-    public void eachDialogGetsItsOwnStackWhichItsLinksDeepen() {
+    /** The presenter as the container builds it, over [registry], showing dialogs over [activity]. */
+    private ModalPresenter presenter(ModalState registry, HostActivity activity) {
         ContentPipeline factory = new ContentPipeline(scope, (isModal, tag) -> {
             ContentStack stack = new ContentStack(scope, new CompositeResolver(Arrays.asList(
                     new CurrentPageResolver(isModal), new SiteResolver(), new NoneResolver(), new FallbackResolver())), tag);
@@ -60,11 +62,15 @@ public class ModalPresenterTest {
         }, () -> null, () -> null, null, null, () -> null);
         ContentRequestRunner runner = new ContentRequestRunner(
                 new BrowserSessionModel(scope, null, null, null, null, null, null, null, null, null, null, null),
-                new ContentRequestErrorHandler(new ResourcesWrapper(RuntimeEnvironment.getApplication().getResources()), c -> null));
-        ModalState registry = new ModalState();
-        ModalPresenter presenter = new ModalPresenter(scope, registry, FlowKt.emptyFlow(), null, c -> null,
+                new ContentRequestErrorHandler(new ResourcesWrapper(RuntimeEnvironment.getApplication().getResources()), c -> activity));
+        return new ModalPresenter(scope, registry, FlowKt.emptyFlow(), null, c -> activity,
                 factory, runner, new ContentRequestViewModelLookup(scope));
+    }
 
+    @Test
+    public void eachDialogGetsItsOwnStackWhichItsLinksDeepen() {
+        ModalState registry = new ModalState();
+        ModalPresenter presenter = presenter(registry, null);
         presenter.show(request("map"));
         presenter.show(request("help"));
         assertEquals(2, registry.getRegistryMap().size());
