@@ -12,3 +12,6 @@ typealias TabbedContentViewModelBinder = NavigationMenuBinder2
 
 /** The screen's view model: its content, toolbar, bottom navigation and drawer menu. */
 typealias ContentLayoutViewModel = ContentUiState
+
+/** The binder of a page shown in the app's browser: its web view and browser controls. */
+typealias WebContentViewModelBinder = InternalBrowserBinder

@@ -24,6 +24,10 @@ import ui.binding.WebViewBinding;
 public final class InternalBrowserBinder implements ViewBinder {
     public final Lazy lazyProvider = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new BinderRegistryLazy(this));
 
+    /** The same registry, typed, as the web view and control binding steps read it. */
+    @SuppressWarnings("unchecked")
+    public final Lazy<app.viewbinding.BinderFactory> binders = (Lazy<app.viewbinding.BinderFactory>) lazyProvider;
+
     @Override
     public final Koin getKoin() {
         return KoinComponent.DefaultImpls.getKoin(this);

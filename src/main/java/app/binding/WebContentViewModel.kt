@@ -21,6 +21,10 @@ class WebContentViewModel(
 
     var bindingScope: CoroutineScope? = null
 
+    /** The browser controls show under pages that the app opens in its own browser. */
+    @JvmField
+    val showBrowserControl: Boolean = useNativeBrowser
+
     /**
      * Equality and hashCode use webViewModel and contentSource only; webContentModel and
      * bindingScope are ignored.

@@ -15,3 +15,15 @@ typealias TabbedContentViewModelBinding = FrameLayoutBinding
 
 /** navigation_menu_view_model2: the drawer's menu list and loading indicator. */
 typealias NavigationMenuViewModel2Binding = NavigationMenuBinding
+
+/**
+ * web_content_view_model's binding as the content binder builds it: [childFrame] is the browser
+ * control frame and [secondsChildFrame] the web view's. (The trailing vararg only keeps this apart
+ * from the class's own constructor.)
+ */
+fun ContainerBinding(
+    root: androidx.constraintlayout.widget.ConstraintLayout,
+    childFrame: android.widget.FrameLayout,
+    secondsChildFrame: android.widget.FrameLayout,
+    vararg none: Unit,
+) = ContainerBinding(root, secondsChildFrame, childFrame)

@@ -19,6 +19,13 @@ public final class ContainerBinding implements ViewBinding {
     @NonNull
     public final FrameLayout rightContent;
 
+    /** The frames under the names of web_content_view_model: the page's web view above its browser controls. */
+    @NonNull
+    public final FrameLayout webViewViewModelContainer;
+
+    @NonNull
+    public final FrameLayout browserControl;
+
     /**
      * Stores the views as given; nothing checks that both content frames are children of rootView,
      * which getRoot returns.
@@ -27,6 +34,8 @@ public final class ContainerBinding implements ViewBinding {
         this.rootView = rootView;
         this.leftContent = leftContent;
         this.rightContent = rightContent;
+        this.webViewViewModelContainer = leftContent;
+        this.browserControl = rightContent;
     }
 
     @Override
