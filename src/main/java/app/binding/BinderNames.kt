@@ -15,3 +15,6 @@ typealias ContentLayoutViewModel = ContentUiState
 
 /** The binder of a page shown in the app's browser: its web view and browser controls. */
 typealias WebContentViewModelBinder = InternalBrowserBinder
+
+/** The content page binder, with the registry look-ups its bind step reads. */
+typealias ContentBinderFactories = ContentBinder

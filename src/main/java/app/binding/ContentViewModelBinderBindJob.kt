@@ -18,13 +18,21 @@ class ContentViewModelBinderBindJob(
     private val binder: ContentScreenViewModel,
     private val factories: ContentBinderFactories,
     private val binding: ContentViewBinding
-) {
+) : suspend (CoroutineScope) -> Unit {
+
+    /** The form the Java content binder launches; the continuation argument is not read. */
+    constructor(
+        binder: ContentScreenViewModel,
+        factories: ContentBinderFactories,
+        binding: ContentViewBinding,
+        @Suppress("UNUSED_PARAMETER") continuation: kotlin.coroutines.Continuation<*>?,
+    ) : this(binder, factories, binding)
 
     /**
      * Each page state from observeLatestDistinct is shown by inflating a layout into binding.root
      * and binding it with the binder registered for that view model's runtime class.
      */
-    suspend operator fun invoke(scope: CoroutineScope) {
+    override suspend operator fun invoke(scope: CoroutineScope) {
         binder.pageState.observeLatestDistinct(scope) { viewModel ->
 
             val viewHolderInflater =

@@ -24,6 +24,10 @@ fun <VB : ViewBinding> ViewGroup.inflate(inflater: (LayoutInflater, ViewGroup, B
 	return inflater(layoutInflater, this, attachToRoot)
 }
 
+/** [inflate] with the inflater as a trailing lambda, as the content binder writes it. */
+fun <VB : ViewBinding> ViewGroup.inflate(attachToRoot: Boolean = true, inflate: (LayoutInflater, ViewGroup, Boolean) -> VB): VB =
+	inflate(inflate, attachToRoot)
+
 /**
  * Collection starts at once; each value's action finishes before the next value is handled.
  */

@@ -22,7 +22,7 @@ public final class ContentViewBinding implements ViewBinding {
 
     @Override
     @NonNull
-    public final View getRoot() {
+    public final FrameLayout getRoot() {
         return this.rootView;
     }
 
