@@ -3,7 +3,6 @@ package app.binding
 import android.os.Looper
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
-import app.dependencies.AppModules
 import app.login.EighthSupplierFactory
 import app.theme.InternalBrowserControlTheme
 import app.viewbinding.BinderRegistry
@@ -17,9 +16,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.startKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -40,10 +37,7 @@ class InternalBrowserControlsTest {
     @Test
     fun controlsFollowThePageAndAskForActions() {
         val activity = Robolectric.setupActivity(AppCompatActivity::class.java)
-        startKoin {
-            androidContext(activity.application)
-            modules(AppModules.singletonsModule, AppModules.factoriesModule)
-        }
+        // Koin is the application's: its start opens it.
         val registry = GlobalContext.get().get<BinderRegistry>()
         @Suppress("UNCHECKED_CAST")
         registry.bindings[InternalBrowserController::class.java] = EighthSupplierFactory.INSTANCE as () -> ViewBinder<*, *>
