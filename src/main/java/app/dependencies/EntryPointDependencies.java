@@ -4,9 +4,11 @@ import analytics.DeviceMetadataRepository;
 import app.binding.ContentUiState;
 import content.AuthController;
 import app.content.ConnectivityMessageViewModel;
+import app.content.ContentInitializer;
 import content.SettingsStore;
 import kotlinx.coroutines.flow.MutableSharedFlow;
 import kotlinx.coroutines.flow.MutableStateFlow;
+import modal.ModalState;
 import app.plugin.PluginEventBus;
 import app.web.WebViewHost;
 
@@ -14,7 +16,7 @@ import app.web.WebViewHost;
  * Services the entry screen needs, plus the lifecycle callbacks it forwards. Several getter names
  * differ from their types, so rely on the types.
  */
-public interface EntryPointDependencies {
+public interface EntryPointDependencies extends EntryPointProviders {
     void onStart();
 
     void onStop();
@@ -29,9 +31,9 @@ public interface EntryPointDependencies {
 
     void onResume();
 
-    Object getMessages();
+    ModalState getMessages();
 
-    Object getLocation();
+    ContentInitializer getLocation();
 
     PluginEventBus getPush();
 

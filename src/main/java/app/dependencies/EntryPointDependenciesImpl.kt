@@ -19,6 +19,8 @@ import app.site.SiteRequestRepository
 import android.app.Application
 import content.AuthController
 import content.SettingsStore
+import modal.ModalState
+import app.content.ContentInitializer
 import app.site.SiteRequest
 import java.util.concurrent.atomic.AtomicBoolean
 import app.api.LoginRedirect
@@ -37,8 +39,13 @@ import app.communicate.CommunicateRepository
 import app.communicate.communicateGetRequest
 import app.content.ConnectivityController
 import app.content.pipeline.ContentPipeline
+import app.content.ContentPipelineController
 import app.content.ContentPipelineState
 import app.content.ContentRequest
+import app.content.ContentRequestRouter
+import app.content.LoginWorkflowDependencies
+import app.content.MainContentController
+import app.content.TabContentController
 import app.content.UrlOpener
 import app.content.WebContentRequest
 import app.content.factory.ContentStackManager
@@ -71,9 +78,10 @@ import app.network.status.observeNetworkStatus
 import app.payload.PluginPayload
 import app.plugin.PluginManager
 import app.plugin.PluginRequest
-import app.plugin.collectActivityResults
 import app.preferences.Preferences
 import app.preferences.SessionObserver
+import app.presenter.ContentPresenter
+import app.presenter.PresenterRegistry
 import app.push.PushTokenRepository
 import app.push.PushTokenStore
 import app.resources.AndroidResourceProvider
@@ -85,6 +93,8 @@ import app.session.SignOutAction
 import app.session.StartUrlProvider
 import app.theme.SiteTheme
 import app.tracking.MetadataUpdateThrottle
+import app.usermenu.MenuLinkHandler
+import app.usermenu.UserMenuPresenter
 import com.morganstanleysample.app.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.DelicateCoroutinesApi
@@ -110,9 +120,10 @@ import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
+import welbemex.tordelor.application.TordelorApplication
 
 @OptIn(DelicateCoroutinesApi::class)
-class EntryPointDependenciesImpl(application: Application) : EntryPointDependencies, EntryPointProviders {
+class EntryPointDependenciesImpl(application: TordelorApplication) : EntryPointDependencies {
 
     /**
      * This is shared across instances. The first instance fills DeviceInformationProvider.instance
@@ -165,6 +176,8 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
      * no replay, so a message emitted with no subscriber is lost.
      */
     private val messageEvents = MutableSharedFlow<Message>(extraBufferCapacity = Int.MAX_VALUE)
+
+    private val presenterRegistry by lazy { PresenterRegistry() }
 
     private val pendingEvents = MutableSharedFlow<Unit>()
 
@@ -286,11 +299,6 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
     private val modalStackTracker by lazy { ContentStackTracker(applicationScope) }
 
     private val pluginManager by lazy { PluginManager(applicationScope) }
-
-    init {
-        // An activity plug-in's answer (request 45, result 111 with its url) joins the plug-in results.
-        pluginManager.collectActivityResults(messageEvents)
-    }
 
     private val deviceMetadataRepository by lazy {
         val pushTokenRepositoryProvider = DefaultPreferencesProvider3(this)
@@ -460,6 +468,8 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
         SessionController.appLockRepositoryProvider = appLockRepositoryProvider
     }
 
+    override fun providePresenterRegistry(): PresenterRegistry = presenterRegistry
+
     override fun providePluginManager(): PluginManager = pluginManager
 
     override fun provideConnectivityController(): ConnectivityController = connectivityController
@@ -520,9 +530,12 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
 
     override fun getLoadingState(): MutableStateFlow<Boolean> = provideTabBarHidden()
 
-    override fun getMessages(): Any? = null
+    override fun getMessages(): ModalState = providePresenterRegistry()
 
-    override fun getLocation(): Any? = null
+    /**
+     * Null until the tab pipeline, which the main content controller takes, builds here.
+     */
+    override fun getLocation(): ContentInitializer? = null
 
     override fun getPush(): PluginManager = providePluginManager()
 

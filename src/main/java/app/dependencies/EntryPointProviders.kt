@@ -4,6 +4,7 @@ import analytics.DeviceMetadataRepository
 import app.activity.ActivityResult as Message
 import app.content.ConnectivityController
 import app.plugin.PluginManager
+import app.presenter.PresenterRegistry
 import app.web.WebViewHost as KgoUrl
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -25,6 +26,8 @@ interface EntryPointProviders {
     fun provideTabBarHidden(): MutableStateFlow<Boolean>
 
     fun initSessionController()
+
+    fun providePresenterRegistry(): PresenterRegistry
 
     fun providePluginManager(): PluginManager
 
