@@ -123,7 +123,7 @@ import kotlinx.coroutines.plus
 import welbemex.tordelor.application.TordelorApplication
 
 @OptIn(DelicateCoroutinesApi::class)
-class EntryPointDependenciesImpl(application: TordelorApplication) : EntryPointDependencies {
+class EntryPointDependenciesImpl(application: Application) : EntryPointDependencies {
 
     /**
      * This is shared across instances. The first instance fills DeviceInformationProvider.instance
