@@ -77,6 +77,7 @@ import app.network.ContentRequestInfo
 import app.network.status.observeNetworkStatus
 import app.payload.PluginPayload
 import app.plugin.PluginManager
+import app.plugin.collectActivityResults
 import app.plugin.PluginRequest
 import app.preferences.Preferences
 import app.preferences.SessionObserver
@@ -299,6 +300,11 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
     private val modalStackTracker by lazy { ContentStackTracker(applicationScope) }
 
     private val pluginManager by lazy { PluginManager(applicationScope) }
+
+    init {
+        // An activity plug-in's answer (request 45, result 111 with its url) joins the plug-in results.
+        pluginManager.collectActivityResults(messageEvents)
+    }
 
     private val deviceMetadataRepository by lazy {
         val pushTokenRepositoryProvider = DefaultPreferencesProvider3(this)
