@@ -1,6 +1,5 @@
 package app.dependencies
 
-import app.presenter.PresenterRegistry
 import analytics.DeviceHeaderProvider
 import analytics.DeviceHeaders
 import analytics.DeviceInformation
@@ -20,6 +19,8 @@ import app.site.SiteRequestRepository
 import android.app.Application
 import content.AuthController
 import content.SettingsStore
+import modal.ModalState
+import app.content.ContentInitializer
 import app.site.SiteRequest
 import java.util.concurrent.atomic.AtomicBoolean
 import app.api.LoginRedirect
@@ -38,8 +39,13 @@ import app.communicate.CommunicateRepository
 import app.communicate.communicateGetRequest
 import app.content.ConnectivityController
 import app.content.pipeline.ContentPipeline
+import app.content.ContentPipelineController
 import app.content.ContentPipelineState
 import app.content.ContentRequest
+import app.content.ContentRequestRouter
+import app.content.LoginWorkflowDependencies
+import app.content.MainContentController
+import app.content.TabContentController
 import app.content.UrlOpener
 import app.content.WebContentRequest
 import app.content.factory.ContentStackManager
@@ -71,10 +77,12 @@ import app.network.ContentRequestInfo
 import app.network.status.observeNetworkStatus
 import app.payload.PluginPayload
 import app.plugin.PluginManager
-import app.plugin.PluginRequest
 import app.plugin.collectActivityResults
+import app.plugin.PluginRequest
 import app.preferences.Preferences
 import app.preferences.SessionObserver
+import app.presenter.ContentPresenter
+import app.presenter.PresenterRegistry
 import app.push.PushTokenRepository
 import app.push.PushTokenStore
 import app.resources.AndroidResourceProvider
@@ -86,6 +94,8 @@ import app.session.SignOutAction
 import app.session.StartUrlProvider
 import app.theme.SiteTheme
 import app.tracking.MetadataUpdateThrottle
+import app.usermenu.MenuLinkHandler
+import app.usermenu.UserMenuPresenter
 import com.morganstanleysample.app.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.DelicateCoroutinesApi
@@ -111,9 +121,10 @@ import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
+import welbemex.tordelor.application.TordelorApplication
 
 @OptIn(DelicateCoroutinesApi::class)
-class EntryPointDependenciesImpl(application: Application) : EntryPointDependencies, EntryPointProviders {
+class EntryPointDependenciesImpl(application: Application) : EntryPointDependencies {
 
     /**
      * This is shared across instances. The first instance fills DeviceInformationProvider.instance
@@ -463,6 +474,8 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
         SessionController.appLockRepositoryProvider = appLockRepositoryProvider
     }
 
+    override fun providePresenterRegistry(): PresenterRegistry = presenterRegistry
+
     override fun providePluginManager(): PluginManager = pluginManager
 
     override fun provideConnectivityController(): ConnectivityController = connectivityController
@@ -523,9 +536,12 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
 
     override fun getLoadingState(): MutableStateFlow<Boolean> = provideTabBarHidden()
 
-    override fun getMessages(): PresenterRegistry = presenterRegistry
+    override fun getMessages(): ModalState = providePresenterRegistry()
 
-    override fun getLocation(): Any? = null
+    /**
+     * Null until the tab pipeline, which the main content controller takes, builds here.
+     */
+    override fun getLocation(): ContentInitializer? = null
 
     override fun getPush(): PluginManager = providePluginManager()
 
