@@ -78,6 +78,8 @@ import app.network.status.observeNetworkStatus
 import app.payload.PluginPayload
 import app.plugin.PluginManager
 import app.plugin.collectActivityResults
+import app.push.registerPushTokens
+import kotlinx.coroutines.flow.filterIsInstance
 import app.plugin.PluginRequest
 import app.preferences.Preferences
 import app.preferences.SessionObserver
@@ -304,6 +306,10 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
     init {
         // An activity plug-in's answer (request 45, result 111 with its url) joins the plug-in results.
         pluginManager.collectActivityResults(messageEvents)
+        // The activities' results, which TordelorBaseActivity publishes on the application's subject.
+        (application as? TordelorApplication)?.subject?.flow?.filterIsInstance<Message>()?.onEach(messageEvents::emit)?.launchIn(applicationScope)
+        // The push token is registered with the site once a hello names where, and again when it changes.
+        apiRepository.registerPushTokens(applicationScope, pushTokenRepository.tokens(), appConfig.getString("AppId"))
     }
 
     private val deviceMetadataRepository by lazy {

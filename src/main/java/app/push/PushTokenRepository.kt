@@ -3,6 +3,9 @@ package app.push
 import android.content.Context
 import com.google.firebase.FirebaseApp
 import com.google.firebase.messaging.FirebaseMessaging
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
 
@@ -26,4 +29,7 @@ class PushTokenRepository(
             }
         }?.also { store().token = it }
     }
+
+    /** The token as [getToken] finds it, then each new one that is stored. */
+    fun tokens(): Flow<String?> = merge(flow { emit(getToken()) }, store().updates())
 }
