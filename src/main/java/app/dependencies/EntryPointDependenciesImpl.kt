@@ -79,6 +79,7 @@ import app.payload.PluginPayload
 import app.plugin.PluginManager
 import app.plugin.collectActivityResults
 import app.push.registerPushTokens
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.filterIsInstance
 import app.plugin.PluginRequest
 import app.preferences.Preferences
@@ -311,6 +312,20 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
         // The push token is registered with the site once a hello names where, and again when it changes.
         apiRepository.registerPushTokens(applicationScope, pushTokenRepository.tokens(), appConfig.getString("AppId"))
     }
+
+    /**
+     * A plug-in link's request as the plug-in handler hands it on: a web content request goes to
+     * the plug-in services with its arguments; another kind carries none and is not sent.
+     */
+    suspend fun requestNativeContentFromPlugin(request: ContentRequest) {
+        (request as? WebContentRequest)?.let { requestNativeContentFromPlugin(it) }
+    }
+
+    /**
+     * The content requests for the plug-in services: a service plug-in collects them and answers on
+     * the plug-in results ([providePluginManager]).
+     */
+    fun providePluginRequests(): SharedFlow<PluginRequest> = pluginRequests
 
     private val deviceMetadataRepository by lazy {
         val pushTokenRepositoryProvider = DefaultPreferencesProvider3(this)

@@ -41,7 +41,7 @@ internal class PluginKgoUrlContentRequestHandler(
             coroutineScope.launch { startKgoUrlActivity(plugin, contentRequest) }
             // Dropped is returned before the activity starts, because the start runs later on
             // coroutineScope and any failure there never reaches the caller.
-            return ContentRequestResult.Dropped
+            return ContentRequestResult.Dropped.INSTANCE
         }
 
         // Plugins registered with a service receive the request natively
@@ -50,13 +50,13 @@ internal class PluginKgoUrlContentRequestHandler(
                 coroutineScope.launch {
                     requestNativeContentFromPlugin(contentRequest)
                 }
-                return ContentRequestResult.Dropped
+                return ContentRequestResult.Dropped.INSTANCE
             }
         }
 
         // Reached when canHandle matched a plugin URL that has neither an activity target nor a
         // service.
-        return ContentRequestResult.NotHandled(contentRequest, NavigationBlockReason.PluginNotFound)
+        return ContentRequestResult.NotHandled(contentRequest, NavigationBlockReason.PluginNotFound.INSTANCE)
     }
 
     private suspend fun startKgoUrlActivity(plugin: ActivityPluginTarget, request: ContentRequest) {
