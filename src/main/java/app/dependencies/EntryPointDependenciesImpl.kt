@@ -63,6 +63,12 @@ import app.garlelix.GarleLixReadyRequestHandler
 import app.garlelix.PageStateChangeGarleLixContentRequestHandler
 import app.web.WebViewHost as KgoUrl
 import app.web.HttpRequestFactory as KgoUrlFactory
+import app.launcher.CompositeUrlLauncher
+import app.launcher.DefaultUrlLauncher
+import app.launcher.EmailUrlLauncher
+import app.launcher.MarketUrlLauncher
+import app.launcher.PhoneUrlLauncher
+import app.launcher.UrlLauncher
 import app.location.BestServiceLocationProvider
 import app.location.LocationPermissionRequester
 import app.location.LocationProvider
@@ -313,6 +319,17 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
         val metaData = context.packageManager
             .getApplicationInfo(context.packageName, PackageManager.GET_META_DATA).metaData
         DeviceMetadataRepository(pushTokenRepositoryProvider, metaData)
+    }
+
+    val urlLauncher: UrlLauncher by lazy {
+        CompositeUrlLauncher(
+            listOf(
+                DefaultUrlLauncher(),
+                EmailUrlLauncher(context) { dialogPresenter },
+                PhoneUrlLauncher(context) { dialogPresenter },
+                MarketUrlLauncher()
+            )
+        )
     }
 
     /**

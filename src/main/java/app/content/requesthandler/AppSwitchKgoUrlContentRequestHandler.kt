@@ -37,6 +37,6 @@ class AppSwitchKgoUrlContentRequestHandler(
                 siteRequestRepository.requests.emit(SiteRequest(url, url))
             }
         }
-        return ContentRequestResult.Dropped
+        return ContentRequestResult.Dropped.INSTANCE
     }
 }

@@ -159,6 +159,6 @@ class ExternalBrowserKgoUrlContentRequestHandler(
                     }
                 }
             }
-        return ContentRequestResult.Dropped
+        return ContentRequestResult.Dropped.INSTANCE
     }
 }

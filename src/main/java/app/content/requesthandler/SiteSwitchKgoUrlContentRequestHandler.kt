@@ -62,6 +62,6 @@ class SiteSwitchKgoUrlContentRequestHandler(
                 ),
             )
         }
-        return ContentRequestResult.Dropped
+        return ContentRequestResult.Dropped.INSTANCE
     }
 }
