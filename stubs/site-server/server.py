@@ -23,7 +23,7 @@ import os
 import threading
 import uuid
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
-from urllib.parse import parse_qs, urlencode, urlsplit
+from urllib.parse import parse_qs, quote, urlencode, urlsplit
 
 DATA = os.path.join(os.path.dirname(os.path.abspath(__file__)), "data")
 STATE = {"user": None, "devices": set(), "registrations": {}}
@@ -209,7 +209,15 @@ class Handler(BaseHTTPRequestHandler):
             "_kgologin_return_api": self.base + "/tordelor/login.json",
             "_kgologin_success_url": self.query.get("_kgologin_referer_url", self.base + "/"),
         }
-        self.send(302, "text/plain", b"", {"Location": LOGIN_RETURN + "?" + urlencode(result)})
+        location = LOGIN_RETURN + "?" + urlencode(result)
+        # A browser tab (a user agent without the web view's "; wv)") gets an intent:// address,
+        # which the browser hands to the app as an intent with the result as its extras; the
+        # app's own web view takes the plain return.
+        if "; wv)" not in self.headers.get("User-Agent", ""):
+            scheme, rest = location.split("://", 1)
+            extras = "".join("S.%s=%s;" % (k, quote(v, safe="")) for k, v in result.items())
+            location = "intent://%s#Intent;scheme=%s;%send" % (rest, scheme, extras)
+        self.send(302, "text/plain", b"", {"Location": location})
 
     def login_api(self):
         """The login return API: the state of the login, with the logout token of the authority."""

@@ -72,6 +72,11 @@ import app.location.LocationRequestObserver
 import app.network.ApiClient
 import app.network.ApiRequestHeaders
 import app.login.AppConfig
+import app.login2.CancelLoginParamsHandler
+import app.login2.CompositeLoginParamsHandler
+import app.login2.LoginParamsHandler
+import app.login2.LogoutLoginParamsHandler
+import app.login2.ReturnApiParamsHandler
 import app.network.AuthenticationHandler
 import app.network.ContentRequestInfo
 import app.network.status.observeNetworkStatus
@@ -564,4 +569,19 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
      * The API sequencer: hello, site config, menus and the other API calls.
      */
     fun getSessionController(): ApiRepository = apiRepository
+
+    /**
+     * The login return's params handlers, which LoginActivity asks in this order: the return API
+     * (a login or logout with one), a cancel, a logout, then a login action's success or failure
+     * page.
+     */
+    fun getContentPlugins(): LoginParamsHandler = loginParamsHandler
+
+    private val loginParamsHandler by lazy {
+        CompositeLoginParamsHandler(listOf(
+            ReturnApiParamsHandler(context, LoginUrlHandler(this)),
+            CancelLoginParamsHandler(),
+            LogoutLoginParamsHandler()
+        ))
+    }
 }

@@ -11,7 +11,7 @@ import com.morganstanleysample.app.R;
 import app.login.AppConfig;
 
 import app.dependencies.EntryPointDependencies;
-import dependencies.EntryPointDependenciesImpl;
+import app.dependencies.EntryPointDependenciesImpl;
 import app.dependencies.EntryPointHolder;
 
 import kotlin.collections.CollectionsKt;

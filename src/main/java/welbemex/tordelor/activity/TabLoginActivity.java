@@ -68,7 +68,7 @@ public class TabLoginActivity extends AppCompatActivity implements ExcludedActiv
         }
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            int defaultFlags = 0;
+            int defaultFlags = LoginActivity.DEFAULT_FLAGS;
         }
         // 0 is RESULT_CANCELED. The original intent is returned with it.
         if (extras == null || !extras.containsKey("LoginActivity") || this.tabLaunched) {
