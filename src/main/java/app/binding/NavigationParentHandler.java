@@ -30,7 +30,7 @@ public final class NavigationParentHandler extends Lambda implements Function1 {
         // getClass() throws if the pipeline context is null.
         pipelineContext.getClass();
         UpdateNavigationParentAction action = new UpdateNavigationParentAction(pipelineContext, newNavigationParent, null);
-        BuildersKt.launch(pipelineContext.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, action);
+        BuildersKt.launch(pipelineContext.getScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, action);
         return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.callback;
 
-import api.ApiResponse;
+import app.api.ApiResponse;
 
 /**
  * Callback interface: the single method onResult is handed an ApiResponse.
