@@ -1,4 +1,4 @@
 package xa
 
-/** The link chain's request log, under the name and package that some handlers import. */
+/** The request tracer under the name the site-switch handler calls. */
 typealias ContentRequestTracer = app.tracing.RequestTracer

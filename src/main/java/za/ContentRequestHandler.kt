@@ -1,4 +1,4 @@
 package za
 
-/** The link chain's handler interface, under the package that some handlers import it from. */
+/** The link handlers' interface under the package the site-switch handler imports it from. */
 typealias ContentRequestHandler = app.handler.ContentRequestHandler
