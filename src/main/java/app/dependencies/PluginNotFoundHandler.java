@@ -25,7 +25,7 @@ public final class PluginNotFoundHandler extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter(notHandled, "it");
         // The toast callback is bound to the owner's showToast and takes a string resource id.
         ToastShower toastShower = new ToastShower(1, viewModel, EntryPointDependenciesImpl.class, "showToast", "showToast(I)V", 0);
-        NavigationBlockReason.NoReason noReason = NavigationBlockReason.NoReason.INSTANCE;
+        NavigationBlockReason.None noReason = NavigationBlockReason.None.INSTANCE;
         NavigationBlockReason navigationBlockReason = notHandled.reason;
         // Only a missing plugin is reported to the user
         if (!Intrinsics.areEqual(navigationBlockReason, noReason)) {
