@@ -11,6 +11,8 @@ hashes are digests of what it would serve, so they change when the data or the l
 
 Sites: "main" answers at the root, every other site of data/sites.json under /<site id>/.
 Pages: /<module>/ on a site; /login?username=NAME signs in, /logout signs out.
+/device/ is a page that calls the app's bridge (garlelix:// links) and posts forms to
+/device/form, which answers with the fields it received (url-encoded or multipart).
 Login from the app: a /login or /logout link with _kgologin_action ends in a redirect to the app's
 login return (--login-return) with the _kgologin_* result; /tordelor/login.json is its return API.
 """
@@ -23,7 +25,7 @@ import os
 import threading
 import uuid
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
-from urllib.parse import parse_qs, urlencode, urlsplit
+from urllib.parse import parse_qs, parse_qsl, urlencode, urlsplit
 
 DATA = os.path.join(os.path.dirname(os.path.abspath(__file__)), "data")
 STATE = {"user": None, "devices": set(), "registrations": {}}
@@ -82,6 +84,7 @@ class Handler(BaseHTTPRequestHandler):
             "tordelor/login.json": self.login_api,
             "login": self.login,
             "logout": self.logout,
+            "device": self.device,
         }
         if path in routes:
             routes[path]()
@@ -233,6 +236,40 @@ class Handler(BaseHTTPRequestHandler):
         headers = {"X-Tordelor-Page-%sApiHash" % name: hashes[key] for name, key in
                    (("NavigationMenu", "navigationMenuAPIHash"), ("UserMenu", "userMenuAPIHash"), ("SiteConfig", "siteConfigAPIHash"))}
         self.html(pages[module], "<p>%s: %s</p><ul>%s</ul>" % (html.escape(self.site["title"]), html.escape(pages[module]), links), headers)
+
+    def device(self):
+        calls = [("Share", "dialog/share?callback=1&text=Lunch%20menu"),
+                 ("Alert", "dialog/alert?callback=2&title=Quit&message=Sure%3F&button=Yes&button=No"),
+                 ("Where am I", "geolocation?callback=3&timeout=5000"),
+                 ("Ready", "ready"), ("Log", "log?level=warn&message=device%20page")]
+        links = "".join('<li><a href="garlelix://%s">%s</a></li>' % (html.escape(u), t) for t, u in calls)
+        form = ('<form method="post" action="%s/device/form" enctype="%s"><input name="name" value="Ann Lee">'
+                '<select name="tags[]" multiple><option selected>a</option><option selected>b c</option></select>'
+                '<button>Send</button></form>')
+        forms = "".join(form % (self.base, t) for t in ("application/x-www-form-urlencoded", "multipart/form-data"))
+        self.html("Device", "<ul>%s</ul>%s" % (links, forms))
+
+    def do_POST(self):
+        """The device page's forms: answers with the fields received, in the order sent."""
+        url = urlsplit(self.path)
+        self.root = self.base = "http://" + self.headers.get("Host", "%s:%d" % self.server.server_address[:2])
+        body = self.rfile.read(int(self.headers.get("Content-Length", 0))).decode()
+        kind = self.headers.get("Content-Type", "")
+        if not url.path.endswith("/device/form"):
+            return self.send(404, "text/html", b"<h1>Not found</h1>")
+        if kind.startswith("multipart/form-data") and "boundary=" in kind:
+            boundary = "--" + kind.split("boundary=", 1)[1].split(";")[0]
+            fields = []
+            for part in body.split(boundary)[1:]:
+                head, _, value = part.strip("\r\n").partition("\n\n") if "\r\n\r\n" not in part else part.strip("\r\n").partition("\r\n\r\n")
+                if 'name="' in head:
+                    fields.append((head.split('name="', 1)[1].split('"', 1)[0], value))
+        elif kind.startswith("application/x-www-form-urlencoded"):
+            fields = parse_qsl(body, keep_blank_values=True)
+        else:
+            return self.send(415, "text/html", b"<h1>Unsupported form</h1>")
+        items = "".join("<li>%s=%s</li>" % (html.escape(k), html.escape(v)) for k, v in fields)
+        self.html("Form received", "<ul>%s</ul>" % items)
 
     # Output
 

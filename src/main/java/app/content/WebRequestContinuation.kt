@@ -49,7 +49,7 @@ internal class WebRequestContinuation(
         // dispatcher.
         val webContentData = withContext(
             Dispatchers.Default,
-            WebContentLoadTask(contentKgoUrl, viewModel.errorHandler, null)
+            WebContentLoadTask(contentKgoUrl, viewModel.errorHandler, null, contentStackRequest.options)
         )
         val viewModelScope = webContentPipeline.viewModelScope
         val requestKgoUrl = contentStackRequest.contentKgoUrl

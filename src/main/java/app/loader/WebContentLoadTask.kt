@@ -3,22 +3,28 @@ package app.loader
 import android.webkit.CookieManager
 import app.model.PageInfo
 import app.network.ApiClient
+import app.request.RequestOptions
+import app.tordelor.web.FormEncoder
 import app.tordelor.web.LoadedPage
 import app.web.WebViewHost
 import kotlinx.coroutines.CoroutineScope
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import java.io.IOException
 import kotlin.coroutines.Continuation
 
 /**
  * Fetches the page of a content request, with the app's headers and the web view's cookies for
  * its site, so that a signed-in session carries over; cookies the site sets go back to the web
- * view. A page that does not come back is an [IOException] for the request's error handling.
+ * view. A request whose [options] carry a body (a form the page posted, see FormEncoder) is sent
+ * with their method, headers and body. A page that does not come back is an [IOException] for the request's error handling.
  */
 class WebContentLoadTask(
     private val url: WebViewHost,
     @Suppress("UNUSED_PARAMETER") errorHandler: Any?,
     @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?,
+    private val options: RequestOptions? = null,
 ) : suspend (CoroutineScope) -> LoadedPage {
 
     override suspend fun invoke(scope: CoroutineScope): LoadedPage {
@@ -26,6 +32,13 @@ class WebContentLoadTask(
         val cookies = CookieManager.getInstance()
         val request = Request.Builder().url(address)
             .apply { cookies.getCookie(address)?.let { header("Cookie", it) } }
+            .apply {
+                val body = options?.body ?: return@apply
+                val headers = options.headers.orEmpty()
+                headers.forEach { (name, value) -> if (!name.equals("Cookie", true)) header(name, value) }
+                val type = FormEncoder.findHeader("Content-Type", headers)
+                method(options.method ?: "POST", body.toRequestBody(type?.toMediaTypeOrNull()))
+            }
             .build()
         ApiClient.getClient().newCall(request).execute().use { response ->
             val finalUrl = response.request.url.toString()
