@@ -63,6 +63,12 @@ import app.garlelix.GarleLixReadyRequestHandler
 import app.garlelix.PageStateChangeGarleLixContentRequestHandler
 import app.web.WebViewHost as KgoUrl
 import app.web.HttpRequestFactory as KgoUrlFactory
+import app.launcher.CompositeUrlLauncher
+import app.launcher.DefaultUrlLauncher
+import app.launcher.EmailUrlLauncher
+import app.launcher.MarketUrlLauncher
+import app.launcher.PhoneUrlLauncher
+import app.launcher.UrlLauncher
 import app.location.BestServiceLocationProvider
 import app.location.LocationPermissionRequester
 import app.location.LocationProvider
@@ -72,6 +78,11 @@ import app.location.LocationRequestObserver
 import app.network.ApiClient
 import app.network.ApiRequestHeaders
 import app.login.AppConfig
+import app.login2.CancelLoginParamsHandler
+import app.login2.CompositeLoginParamsHandler
+import app.login2.LoginParamsHandler
+import app.login2.LogoutLoginParamsHandler
+import app.login2.ReturnApiParamsHandler
 import app.network.AuthenticationHandler
 import app.network.ContentRequestInfo
 import app.network.status.observeNetworkStatus
@@ -319,6 +330,17 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
         val metaData = context.packageManager
             .getApplicationInfo(context.packageName, PackageManager.GET_META_DATA).metaData
         DeviceMetadataRepository(pushTokenRepositoryProvider, metaData)
+    }
+
+    val urlLauncher: UrlLauncher by lazy {
+        CompositeUrlLauncher(
+            listOf(
+                DefaultUrlLauncher(),
+                EmailUrlLauncher(context) { dialogPresenter },
+                PhoneUrlLauncher(context) { dialogPresenter },
+                MarketUrlLauncher()
+            )
+        )
     }
 
     /**
@@ -570,4 +592,19 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
      * The API sequencer: hello, site config, menus and the other API calls.
      */
     fun getSessionController(): ApiRepository = apiRepository
+
+    /**
+     * The login return's params handlers, which LoginActivity asks in this order: the return API
+     * (a login or logout with one), a cancel, a logout, then a login action's success or failure
+     * page.
+     */
+    fun getContentPlugins(): LoginParamsHandler = loginParamsHandler
+
+    private val loginParamsHandler by lazy {
+        CompositeLoginParamsHandler(listOf(
+            ReturnApiParamsHandler(context, LoginUrlHandler(this)),
+            CancelLoginParamsHandler(),
+            LogoutLoginParamsHandler()
+        ))
+    }
 }
