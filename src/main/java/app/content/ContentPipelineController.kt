@@ -27,7 +27,6 @@ import app.binding.WebContentViewModel
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
@@ -135,17 +134,9 @@ class ContentPipelineController(
             .map { it as? WebContentViewModel }
 
     private fun Flow<ActivityClassAndLifecycleEvent>.moduleActivity(): Flow<ActivityClassAndLifecycleEvent> =
-        filter { it.activityClass.name == MAIN_SCREEN }
+        ModuleActivityFlow(this)
 
     private fun Flow<ActivityClassAndLifecycleEvent>.resumePause() = ResumePauseMapper(this)
 
     private fun Flow<Boolean>.toolbarUpdateState() = PageShowScriptFlow(this)
-
-    companion object {
-        /**
-         * The main screen's class. ModuleActivity can only be built with the container, which
-         * builds this class, so its events are told by the class's name.
-         */
-        private const val MAIN_SCREEN = "welbemex.tordelor.activity.ModuleActivity"
-    }
 }

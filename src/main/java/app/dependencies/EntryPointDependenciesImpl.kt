@@ -338,6 +338,7 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
         val callbacks = ApiClient.callbacks
         callbacks.onLoginRedirect = ::redirectToLogin
         callbacks.onUnauthorized = { loadAppContentAfterSignOut() }
+        callbacks.onPageHeaders = { headers -> ApiHashHeaderHandler(this).invoke(headers) }
         callbacks.authenticationHandler = AuthenticationHandler(
             { keyManager.generateNewKey() },
             { appLockRepository.clear() }

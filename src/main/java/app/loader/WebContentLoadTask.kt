@@ -30,6 +30,8 @@ class WebContentLoadTask(
         ApiClient.getClient().newCall(request).execute().use { response ->
             val finalUrl = response.request.url.toString()
             response.headers("Set-Cookie").forEach { cookies.setCookie(finalUrl, it) }
+            // A page names the current hashes of the menus and site config, as hello does.
+            ApiClient.callbacks.onPageHeaders?.invoke(response.headers.toMultimap())
             if (!response.isSuccessful) throw IOException("HTTP ${response.code} for $address")
             val body = response.body
             val type = body?.contentType()

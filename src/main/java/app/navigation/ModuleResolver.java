@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.web.WebViewHost;
 
-import config.NavigationEntry;
+import app.navigation.NavigationEntry;
 
 public final class ModuleResolver implements NavigationResolver {
     public final NavigationResolver fallback;

@@ -40,6 +40,10 @@ object ApiClient {
 
         @Volatile
         var onConnectionRequired: (() -> Unit)? = null
+
+        /** Takes the headers of each page the app loads (their x-tordelor-page-*apihash headers). */
+        @Volatile
+        var onPageHeaders: ((Map<String, List<String>>) -> Unit)? = null
     }
 
     private val httpClient: OkHttpClient by lazy {
