@@ -34,6 +34,9 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import ui.menu.MenuItemViewModel
+import androidx.lifecycle.asFlow
+import toolbar.ToolbarViewModel
+import app.session.SessionManager
 import java.util.concurrent.atomic.AtomicBoolean
 
 /** The container's name of the main content controller. */
@@ -82,6 +85,45 @@ class ContentInitializer(
      */
     private val initializedState = MutableStateFlow(false)
     val initializedFlow = initializedState.asSharedFlow()
+
+    /** The parts that the start-up job reads, under the names it uses. */
+    internal val dependencies: ApiSequencer get() = apiSequencer
+    internal val isLoading: MutableStateFlow<Boolean> get() = apiSequencer.isLoading
+    internal val uiState: ContentUiState get() = screenViewModel
+    internal val title: TabbedContentViewModel get() = tabbedContentViewModel
+    internal val loading: BottomNavigationViewModel get() = bottomNavigationViewModel
+    internal val error: NavigationMenuViewModel get() = navigationMenuViewModel
+    internal val scope: CoroutineScope get() = coroutineScope
+
+    /**
+     * Starts the content, once: each hello response sets the screen's parts and builds its tabs
+     * ([ContentInitializeJob]). A tab picked on the bar becomes the active tab, a tap on the active
+     * tab refreshes it to its root, and the active tab shows selected on the bar and in the
+     * tabbed content, whoever switched it (back, a link to another tab).
+     */
+    fun start(toolbar: ToolbarViewModel) {
+        if (!started.compareAndSet(false, true)) return
+        coroutineScope.launch { ContentInitializeJob(this@ContentInitializer, toolbar)() }
+        coroutineScope.launch(Dispatchers.Main) {
+            bottomNavigationViewModel.selectedIdState.asFlow().collect { index -> if (index != null) multi.switchToTab(index, false, false) }
+        }
+        coroutineScope.launch(Dispatchers.Main) {
+            contentTabBottomNavigationViewModel.resetTab.asFlow().collect { reset ->
+                multi.switchToTab(reset.tabIndex, true, true)
+            }
+        }
+        coroutineScope.launch(Dispatchers.Main) {
+            multi.state.collect { state ->
+                val index = state.activePipelineIndex
+                if (index >= 0 && index < state.pipelines.size) {
+                    // A deep link that the hello asked for opens once the tabs are there.
+                    SessionManager.takePendingRequest()?.let { multi.addContentRequestToPipelineAtCurrentIndex(it, true) }
+                    if (tabbedContentViewModel.selectedIndex.value != index) tabbedContentViewModel.selectedIndex.value = index
+                    if (bottomNavigationViewModel.selectedIdState.value != index) bottomNavigationViewModel.selectedIdState.value = index
+                }
+            }
+        }
+    }
 
     /**
      * Also marks the initializer as initialized once it has run. It must be called from a
@@ -247,3 +289,9 @@ class ContentInitializer(
         configureTabs(configurations)
     }
 }
+
+/** The hello responses, as the start-up job follows them. */
+internal val ApiSequencer.contentFlow get() = siteState
+
+/** A request to open this link in a tab, on top of the tab's page. */
+internal fun app.web.WebViewHost.build(): ContentRequest2 = ContentRequest2(this, app.request.RequestOptions(url))

@@ -21,6 +21,40 @@ import content.AuthController
 import content.SettingsStore
 import modal.ModalState
 import app.content.ContentInitializer
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.MutableLiveData
+import analytics.SinkHolder
+import app.binding.NavigationMenuViewModel
+import app.bottomnav.BadgeState
+import app.handler.ContentRequestHandler
+import app.api.NavigationMenuData
+import login.LoginReferrerRepository
+import theme.Theme
+import timber.log.Timber
+import toolbar.DrawerNavigationAction
+import toolbar.NavigationAction
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.withContext
+import app.content.MultiContentController
+import app.content.NavigationRequestHandler
+import app.content.ContentRequestRunner
+import app.binding.BrowserSessionModel
+import app.message.TransientMessageHelper
+import app.navigation.ScriptBridgeFactory
+import app.navigation.MessageSender
+import app.navigation.BottomNavigationViewLocator
+import app.page.ContentMessageRequest
+import app.page.PageContent
+import app.tabs.TabsBinding
+import app.tabs.TabsViewModel
+import app.tabs.selectTab
+import app.tabs.selectedTab
+import androidx.lifecycle.asFlow
+import content.modal.ModalPresenter
+import toolbar.ToolbarViewModel
+import app.tordelor.web.TordelorJavaScriptWebBridge
 import app.site.SiteRequest
 import java.util.concurrent.atomic.AtomicBoolean
 import app.api.LoginRedirect
@@ -32,14 +66,13 @@ import app.applock.AppLockRepository
 import app.applock.AppLockTimer
 import app.applock.AppLockUi
 import app.applock.DefaultAppLockRepository
-import app.bottomnav.BadgeState
 import app.bottomnav.BottomNavigationViewModel
-import app.bottomnav.BottomTabViewModel
+import app.binding.TabbedContentViewModel as BottomTabViewModel
 import app.communicate.CommunicateRepository
 import app.communicate.communicateGetRequest
 import app.content.ConnectivityController
-import app.content.pipeline.ContentPipeline
-import app.content.ContentPipelineController
+import app.content.ContentRequestHandlerPair as ContentPipeline
+import app.content.MultiContentController as ContentPipelineController
 import app.content.ContentPipelineState
 import app.content.ContentRequest
 import app.content.ContentRequestRouter
@@ -48,6 +81,7 @@ import app.content.MainContentController
 import app.content.TabContentController
 import app.content.UrlOpener
 import app.content.WebContentRequest
+import app.content.ContentRequest2
 import app.content.factory.ContentStackManager
 import app.content.handler.CompositeContentRequestHandler
 import app.content.stack.ContentStack
@@ -256,6 +290,14 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
 
     val siteTheme: Flow<SiteTheme?> by lazy { ThemeFlow(apiRepository.siteConfig) }
 
+    private val tabsViewModel by lazy {
+        TabsViewModel(BottomNavigationMapFlow(siteTheme), provideTabBarHidden())
+    }
+
+    private val tabsBinding by lazy { TabsBinding(tabsViewModel) }
+
+    private val bottomTabViewModel by lazy { BottomTabViewModel(contentStackFlow) }
+
     private val requestHeaders by lazy { ApiRequestHeaders() }
 
     private val apiRequestRunner by lazy { ApiRequestRunner(requestHeaders) }
@@ -289,10 +331,70 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
 
     private val bottomNavigationReselects = MutableSharedFlow<Int>()
 
+    private val contentStackManager: ContentStackManager by lazy {
+        ContentStackManager(
+            applicationScope,
+            ::createContentStack,
+            { contentPresenter },
+            { modalContentPresenter },
+            tabStackTracker,
+            modalStackTracker,
+            { tabsBinding }
+        )
+    }
+
+    val contentPipelineController: ContentPipelineController by lazy {
+        ContentPipelineController(applicationScope, contentStackManager)
+    }
+
+    private val bottomNavigationLocator by lazy {
+        BottomNavigationViewLocator(activityLifecycleMonitor::getActivity, R.id.bottom_navigation)
+    }
+
     private val communicateRepository by lazy {
         val communicateConfig = apiRepository.communicateConfig.asStateFlow()
         val client = ApiClient.getClient()
         CommunicateRepository(communicateConfig, client::communicateGetRequest)
+    }
+
+    /**
+     * What every page of the tabs and dialogs shares: h1 minimal, until the link routing builds
+     * the request router with its handlers.
+     */
+    private val browserSessionModel by lazy {
+        BrowserSessionModel(
+            applicationScope,
+            resourceProvider,
+            activityLifecycleMonitor,
+            messageEvents,
+            TransientMessageHelper(activityLifecycleMonitor),
+            contentStackFlow,
+            MutableSharedFlow<PageContent>(),
+            MutableSharedFlow<ContentMessageRequest>(),
+            { url -> urlOpener.open(url) },
+            ScriptBridgeFactory { scope, onPayload ->
+                TordelorJavaScriptWebBridge(scope, messageEvents, onPayload) { activityLifecycleMonitor.getActivity() }
+            },
+            // A page's download goes through the active tab's handler chain like its links.
+            MessageSender { url, _ -> KgoUrlFactory.create(url)?.let(::openKgoUrl) },
+            activityLifecycleMonitor.lifecycleFlow
+        )
+    }
+
+    private val contentRequestRouter by lazy { ContentRequestRouter(browserSessionModel, dialogPresenter) }
+
+    private val tabContentController by lazy {
+        TabContentController(
+            applicationScope,
+            contentPipelineController.state,
+            bottomTabViewModel,
+            ConnectionStateProvider(this),
+            tabsBinding.resetTab.asFlow().map {},
+            activityLifecycleMonitor,
+            contentRequestRouter,
+            dialogPresenter,
+            tabStackTracker
+        )
     }
 
     private val tabStackTracker by lazy { ContentStackTracker(applicationScope) }
@@ -324,6 +426,151 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
 
     val startUrlProvider: StartUrlProvider by lazy { StartUrlProvider { appConfig } }
 
+    val contentPresenter: ContentPresenter by lazy {
+        ContentPresenter(
+            applicationScope,
+            providePresenterRegistry(),
+            contentStackFlow,
+            dialogPresenter,
+            activityLifecycleMonitor::getActivity,
+            contentStackManager,
+            contentRequestRouter,
+            modalStackTracker
+        )
+    }
+
+    private val modalContentPresenter: ContentPresenter by lazy {
+        ContentPresenter(
+            applicationScope,
+            providePresenterRegistry(),
+            contentStackFlow,
+            dialogPresenter,
+            activityLifecycleMonitor::getActivity,
+            contentStackManager,
+            contentRequestRouter,
+            modalStackTracker
+        )
+    }
+
+    /**
+     * Delegates and init blocks run top to bottom, so this block must stay below every property it
+     * forces. It builds apiRepository here, and contentPresenter::show builds contentPresenter at
+     * once, which in turn builds contentStackManager, both stack trackers, contentRequestRouter
+     * and the bottom navigation parts. If a lazy property they read is moved below this line, its
+     * delegate is still unassigned and reading it throws a NullPointerException.
+     */
+    init {
+        LocationRequestObserver(
+            apiRepository.locationRequests,
+            activityLifecycleMonitor::getActivity,
+            contentPresenter::show
+        ) { request ->
+            applicationScope.launch { apiRepository.respondToLocationRequest(request) }
+        }
+    }
+
+    /**
+     * The main screen's toolbar: the site's toolbar theme and the drawer's navigation action.
+     */
+    private val toolbarViewModel by lazy {
+        ToolbarViewModel(
+            siteTheme.map { it?.topNavigationBarTheme },
+            MutableLiveData<NavigationAction>(DrawerNavigationAction { navigationMenuViewModel.loadingState.value = true; Unit }),
+            activePage
+        )
+    }
+
+    /** The drawer's menu: the site's navigation menu, its links opened in the active tab. */
+    private val navigationMenuViewModel by lazy {
+        NavigationMenuViewModel(NavigationMenuData(apiRepository.navigationMenu), NavigationMenuMapFlow(siteTheme)) { kgoUrl ->
+            openKgoUrlFromMenu(kgoUrl)
+        }
+    }
+
+    private val userMenuPresenter by lazy {
+        // The bound reference builds menuLinkHandler, and with it both presenters and the pipeline
+        // controller, when this presenter is created.
+        val onClickMenuLink = menuLinkHandler::onClickMenuLink
+        val getActivity: suspend () -> AppCompatActivity = { activityLifecycleMonitor.getActivity() }
+        @Suppress("UNCHECKED_CAST")
+        UserMenuPresenter(
+            applicationScope,
+            resourceProvider,
+            getActivity as (Continuation<in AppCompatActivity>) -> Any?,
+            onClickMenuLink,
+            { null as Theme? },
+            { kgoUrl -> openKgoUrlFromMenu(kgoUrl) }
+        )
+    }
+
+    /**
+     * Bound references build contentPresenter, modalContentPresenter and contentPipelineController
+     * as soon as this handler is created.
+     */
+    private val menuLinkHandler by lazy {
+        MenuLinkHandler(
+            contentPresenter::show,
+            modalContentPresenter::show,
+            contentPipelineController::addContentRequestToPipelineAtCurrentIndex
+        )
+    }
+
+    private val loginWorkflowDependencies by lazy {
+        LoginWorkflowDependencies(
+            apiRepository.loginEvents,
+            messageEvents.asSharedFlow(),
+            StateValueGetter(apiRepository.siteState, MutableStateFlow::class.java, "value", "getValue()Ljava/lang/Object;", 0),
+            LoginReferrerRepository { activePageValue() },
+            { keyManager.generateNewKey() },
+            { loginState -> Timber.d("login state for %s", loginState.host) },
+            deviceInformation,
+            SinkHolder.sink,
+            SiteSettingsInvoker(1, KgoUrlFactory.INSTANCE, KgoUrlFactory::class.java, "create", "create(Ljava/lang/String;)Lapp/web/WebViewHost;", 0)
+        )
+    }
+
+    /** The messages tab's badge: the number of the site's messages, hidden while there are none. */
+    private val messagingBadges: Flow<BadgeState> by lazy {
+        apiRepository.siteState.filterNotNull().map {
+            val count = communicateRepository.messages()?.messages?.size ?: 0
+            if (count > 0) BadgeState.Badge(count) else BadgeState.Hidden.INSTANCE
+        }
+    }
+
+    /** The page on top of the active tab, as it changes. */
+    @OptIn(ExperimentalCoroutinesApi::class)
+    private val activePage: Flow<KgoUrl?> by lazy {
+        contentPipelineController.state.flatMapLatest { state ->
+            state.pipelines.getOrNull(state.activePipelineIndex)?.pipelineContext?.listFlow
+                ?.map { stack -> stack.lastOrNull()?.content } ?: flowOf(null)
+        }
+    }
+
+    private fun activePageValue(): KgoUrl? = contentPipelineController.state.value.let { state ->
+        state.pipelines.getOrNull(state.activePipelineIndex)?.pipelineContext?.listFlow?.value?.lastOrNull()?.content
+    }
+
+    private val mainContentController by lazy {
+        MainContentController(
+            applicationScope,
+            apiRepository,
+            contentPipelineController,
+            tabContentController,
+            loginWorkflowDependencies,
+            contentPresenter,
+            modalContentPresenter,
+            siteRequestRepository,
+            contentStackFlow,
+            userMenuPresenter,
+            contentUiState,
+            bottomTabViewModel,
+            tabsViewModel,
+            tabsBinding,
+            navigationMenuViewModel,
+            messagingBadges
+        )
+    }
+
     private val appLockRepository: AppLockRepository by lazy { DefaultAppLockRepository() }
 
     private val keyManager by lazy { KeyManager(KeyStoreProvider(context)) }
@@ -351,6 +598,63 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
         // This suspends until plugin request subscribers have taken the request. If none exist,
         // the request is lost.
         pluginRequests.emit(PluginRequest(PluginPayload(request.info.toPluginArguments())))
+    }
+
+    /**
+     * Every stack gets its own pipeline, built without an override.
+     */
+    private fun createContentStack(isModal: Boolean, tag: String): ContentStack =
+        ContentStack(applicationScope, isModal, tag) { stack -> createContentPipeline(stack, null) }
+
+    @Suppress("UNUSED_PARAMETER")
+    private fun createContentPipeline(
+        contentStack: ContentStack,
+        requestOverride: Any?
+    ): ContentPipeline {
+        val pipelineState = ContentPipelineState()
+        val webHandlers = CompositeContentRequestHandler(
+            listOf<ContentRequestHandler>(
+                WebContentStackRequestHandler(contentStack, pipelineState)
+            )
+        )
+        return ContentPipeline(CompositeContentRequestHandler(listOf(webHandlers)), pipelineState)
+    }
+
+    private fun openKgoUrlFromMenu(kgoUrl: KgoUrl) {
+        val request = WebContentRequest(
+            kgoUrl,
+            ContentRequestInfo(kgoUrl.url ?: ""),
+            source = ContentRequest2.Source.MENU
+        )
+        contentPipelineController.addContentRequestToPipeline(request)
+    }
+
+    /** Opens [kgoUrl] in the active tab, on top of its page, through the tab's handler chain. */
+    private fun openKgoUrl(kgoUrl: KgoUrl) {
+        contentPipelineController.addContentRequestToPipeline(WebContentRequest(kgoUrl, ContentRequestInfo(kgoUrl.url ?: "")))
+    }
+
+    // Waits until the tab bar shows the given tab, then gives the switch time to settle.
+    private suspend fun awaitTabSelected(tabIndex: Int) {
+        // This has no timeout: if the tab never becomes selected, the caller waits indefinitely.
+        // Null selections are skipped.
+        tabsViewModel.selectedTab.filterNotNull().filter { it == tabIndex }.first()
+        delay(250L)
+    }
+
+    /**
+     * A null index adds the request to the current tab without switching. Otherwise the request is
+     * added only after the tab bar reports the new tab and 250 ms have passed, so the current
+     * index is read after the switch.
+     */
+    private fun requestSwitchTab(tabIndex: Int?, request: ContentRequest) {
+        applicationScope.launch {
+            if (tabIndex != null) {
+                withContext(Dispatchers.Main) { tabsBinding.selectTab(tabIndex) }
+                awaitTabSelected(tabIndex)
+            }
+            contentPipelineController.addContentRequestToPipelineAtCurrentIndex(request, false)
+        }
     }
 
     private fun createLocationRepository(
@@ -495,6 +799,7 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
             val url = startUrlProvider.getStartUrl().url
             // Building the sequencer starts its listening for site requests.
             apiRepository
+            mainContentController.start(toolbarViewModel)
             siteRequestRepository.requests.tryEmit(SiteRequest(url, url))
         }
     }
@@ -520,6 +825,9 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
      */
     private val contentUiState by lazy { ContentUiState() }
 
+    /** The main screen's toolbar: its title follows the active tab's page. */
+    val toolbar: ToolbarViewModel get() = toolbarViewModel
+
     // EntryPointDependencies: the application's start calls onStart, onCreate, onStop and onResume
     // in this order.
     override fun onStart() = startActivityTracking()
@@ -538,10 +846,15 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
 
     override fun getMessages(): ModalState = providePresenterRegistry()
 
-    /**
-     * Null until the tab pipeline, which the main content controller takes, builds here.
-     */
-    override fun getLocation(): ContentInitializer? = null
+    override fun getLocation(): ContentInitializer = provideMainContentController()
+
+    fun provideMainContentController(): MainContentController = mainContentController
+
+    /** The tabs' pipelines, as the plug-in results and the login actions reach them. */
+    fun getContentPipeline(): MultiContentController = contentPipelineController
+
+    /** The presenter of content in a dialog over the main screen. */
+    fun getContentDisplayer(): ModalPresenter = contentPresenter
 
     override fun getPush(): PluginManager = providePluginManager()
 

@@ -4,7 +4,12 @@ import app.content.ContentRequest
 import app.content.ContentRequestHandlerPair
 import app.content.ContentStackApi
 import app.content.StackAction as ContentStackManipulation
+import app.navigation.CompositeResolver
+import app.navigation.CurrentPageResolver
+import app.navigation.FallbackResolver
 import app.navigation.NavigationResolver
+import app.navigation.NoneResolver
+import app.navigation.SiteResolver
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -24,6 +29,24 @@ class ContentStack(
     navigationResolver: NavigationResolver,
     val initialKey: String
 ) : ContentStackApi {
+    /**
+     * A stack as the container makes it: a navigation parent is looked up on the current page
+     * ([isModal] makes that look-up inclusive), then by site, and [createPipeline] makes its
+     * handler chain.
+     */
+    constructor(
+        scope: CoroutineScope,
+        isModal: Boolean,
+        tag: String,
+        createPipeline: (ContentStack) -> ContentRequestHandlerPair,
+    ) : this(
+        scope,
+        CompositeResolver(listOf(CurrentPageResolver(isModal), SiteResolver(), NoneResolver(), FallbackResolver())),
+        tag,
+    ) {
+        this.createPipeline = createPipeline
+    }
+
     val loader: NavigationResolver = navigationResolver
     internal val stackState = MutableStateFlow<PopState?>(null)
     /**
