@@ -97,6 +97,12 @@ import app.garlelix.GarleLixReadyRequestHandler
 import app.garlelix.PageStateChangeGarleLixContentRequestHandler
 import app.web.WebViewHost as KgoUrl
 import app.web.HttpRequestFactory as KgoUrlFactory
+import app.launcher.CompositeUrlLauncher
+import app.launcher.DefaultUrlLauncher
+import app.launcher.EmailUrlLauncher
+import app.launcher.MarketUrlLauncher
+import app.launcher.PhoneUrlLauncher
+import app.launcher.UrlLauncher
 import app.location.BestServiceLocationProvider
 import app.location.LocationPermissionRequester
 import app.location.LocationProvider
@@ -106,12 +112,19 @@ import app.location.LocationRequestObserver
 import app.network.ApiClient
 import app.network.ApiRequestHeaders
 import app.login.AppConfig
+import app.login2.CancelLoginParamsHandler
+import app.login2.CompositeLoginParamsHandler
+import app.login2.LoginParamsHandler
+import app.login2.LogoutLoginParamsHandler
+import app.login2.ReturnApiParamsHandler
 import app.network.AuthenticationHandler
 import app.network.ContentRequestInfo
 import app.network.status.observeNetworkStatus
 import app.payload.PluginPayload
 import app.plugin.PluginManager
 import app.plugin.collectActivityResults
+import app.push.registerPushTokens
+import kotlinx.coroutines.flow.filterIsInstance
 import app.plugin.PluginRequest
 import app.preferences.Preferences
 import app.preferences.SessionObserver
@@ -406,6 +419,10 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
     init {
         // An activity plug-in's answer (request 45, result 111 with its url) joins the plug-in results.
         pluginManager.collectActivityResults(messageEvents)
+        // The activities' results, which TordelorBaseActivity publishes on the application's subject.
+        (application as? TordelorApplication)?.subject?.flow?.filterIsInstance<Message>()?.onEach(messageEvents::emit)?.launchIn(applicationScope)
+        // The push token is registered with the site once a hello names where, and again when it changes.
+        apiRepository.registerPushTokens(applicationScope, pushTokenRepository.tokens(), appConfig.getString("AppId"))
     }
 
     private val deviceMetadataRepository by lazy {
@@ -415,6 +432,17 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
         val metaData = context.packageManager
             .getApplicationInfo(context.packageName, PackageManager.GET_META_DATA).metaData
         DeviceMetadataRepository(pushTokenRepositoryProvider, metaData)
+    }
+
+    val urlLauncher: UrlLauncher by lazy {
+        CompositeUrlLauncher(
+            listOf(
+                DefaultUrlLauncher(),
+                EmailUrlLauncher(context) { dialogPresenter },
+                PhoneUrlLauncher(context) { dialogPresenter },
+                MarketUrlLauncher()
+            )
+        )
     }
 
     /**
@@ -877,4 +905,19 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
      * The API sequencer: hello, site config, menus and the other API calls.
      */
     fun getSessionController(): ApiRepository = apiRepository
+
+    /**
+     * The login return's params handlers, which LoginActivity asks in this order: the return API
+     * (a login or logout with one), a cancel, a logout, then a login action's success or failure
+     * page.
+     */
+    fun getContentPlugins(): LoginParamsHandler = loginParamsHandler
+
+    private val loginParamsHandler by lazy {
+        CompositeLoginParamsHandler(listOf(
+            ReturnApiParamsHandler(context, LoginUrlHandler(this)),
+            CancelLoginParamsHandler(),
+            LogoutLoginParamsHandler()
+        ))
+    }
 }
