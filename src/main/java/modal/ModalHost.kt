@@ -14,4 +14,7 @@ abstract class ModalHost {
 
     /** Opens a modal dialog with [request] at the bottom of its own content stack. */
     abstract fun show(request: ContentRequest)
+
+    /** Opens [request] as [show] does, under the name the container's Java lambdas call. */
+    fun display(request: ContentRequest) = show(request)
 }

@@ -127,6 +127,7 @@ import app.push.registerPushTokens
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.filterIsInstance
 import app.plugin.PluginRequest
+import app.plugin.PluginResultDispatcher
 import app.preferences.Preferences
 import app.preferences.SessionObserver
 import app.presenter.ContentPresenter
@@ -623,6 +624,9 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
      * must stay declared above it.
      */
     init {
+        val pluginResultDispatcher = lazy {
+            PluginResultDispatcher(applicationScope, ViewStateConsumer(this), StateForwarder(this))
+        }
         lazy { SessionObserver(loginRedirect) { redirect -> apiRepository.onLoginRedirect(redirect) } }
 
         val callbacks = ApiClient.callbacks
@@ -633,6 +637,12 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
             { keyManager.generateNewKey() },
             { appLockRepository.clear() }
         )
+
+        // Reading .value builds the dispatcher now. Its main-content and pipeline lambdas are read
+        // only when a result is dispatched.
+        val dispatcher = pluginResultDispatcher.value
+        val pluginResults = providePluginManager().pluginResults
+        pluginResults.onEach { dispatcher.dispatch(it) }.launchIn(dispatcher.coroutineScope)
 
         // Creates the API request runner right away.
         apiRequestRunner
