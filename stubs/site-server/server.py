@@ -11,7 +11,8 @@ hashes are digests of what it would serve, so they change when the data or the l
 
 Sites: "main" answers at the root, every other site of data/sites.json under /<site id>/.
 Pages: /<module>/ on a site; /login?username=NAME signs in, /logout signs out.
-/device/ is a page that calls the app's bridge (garlelix:// links) and posts forms to
+/device/ is a page that calls the app (garlelix:// links: bridge commands, ready, log,
+navigation, page state) and posts forms to
 /device/form, which answers with the fields it received (url-encoded or multipart).
 Login from the app: a /login or /logout link with _kgologin_action ends in a redirect to the app's
 login return (--login-return) with the _kgologin_* result; /tordelor/login.json is its return API.
@@ -249,7 +250,9 @@ class Handler(BaseHTTPRequestHandler):
         calls = [("Share", "dialog/share?callback=1&text=Lunch%20menu"),
                  ("Alert", "dialog/alert?callback=2&title=Quit&message=Sure%3F&button=Yes&button=No"),
                  ("Where am I", "geolocation?callback=3&timeout=5000"),
-                 ("Ready", "ready"), ("Log", "log?level=warn&message=device%20page")]
+                 ("Ready", "ready"), ("Log", "log?level=warn&message=device%20page"),
+                 ("News", "navigation?url=" + quote(self.base + "/news/", safe="")),
+                 ("Page 2", "page/statechange?url=" + quote(self.base + "/device/?page=2", safe=""))]
         links = "".join('<li><a href="garlelix://%s">%s</a></li>' % (html.escape(u), t) for t, u in calls)
         form = ('<form method="post" action="%s/device/form" enctype="%s"><input name="name" value="Ann Lee">'
                 '<select name="tags[]" multiple><option selected>a</option><option selected>b c</option></select>'

@@ -1,9 +1,15 @@
 package app.web
 
+import android.Manifest.permission.ACCESS_FINE_LOCATION
+import android.content.Context
 import android.content.DialogInterface
+import android.location.Location
+import android.location.LocationManager
 import android.net.Uri
 import android.os.Looper
 import android.util.Log
+import android.webkit.ConsoleMessage
+import android.webkit.GeolocationPermissions
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.appcompat.app.AlertDialog
@@ -43,6 +49,7 @@ import app.navigation.SiteResolver
 import app.navigation.UrlOpener
 import app.request.RequestOptions
 import app.resources.ResourcesWrapper
+import app.tordelor.web.ContentWebChromeClient
 import app.tordelor.web.TordelorJavaScriptWebBridge
 import content.modal.ModalPresenter
 import kotlinx.coroutines.CoroutineScope
@@ -55,6 +62,7 @@ import kotlinx.coroutines.runBlocking
 import modal.ModalState
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -180,26 +188,59 @@ class DevicePageTest {
         Regex("href=\"(garlelix://[^\"]*)\"").findAll(page.webViewModel.siteInfo.data!!).map { it.groupValues[1].replace("&amp;", "&") }.toList()
 
     @Test
-    fun thePagesBridgeLinksReachTheirHandlersAndTheAnswerComesBackToThePage() {
+    fun thePagesCallsReachTheirHandlersAndTheBridgesAnswerComesBackToThePage() {
         val page = open("/device/")
         val client = page.webViewModel.webViewClient.value as ContentWebViewClient
         val view = WebView(app)
         val links = bridgeLinks(page).associateBy { Uri.parse(it).host + Uri.parse(it).path }
+        val changes = mutableListOf<WebViewHost>()
+        scope.launch { pageStates.collect { changes += it } }
+        idle()
 
         assertTrue(client.shouldOverrideUrlLoading(view, webRequest(links.getValue("dialog/alert"))))
         idle()
-        val alert = ShadowDialog.getLatestDialog() as AlertDialog
-        alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        client.shouldOverrideUrlLoading(view, webRequest(links.getValue("ready")))
-        client.shouldOverrideUrlLoading(view, webRequest(links.getValue("log")))
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        for (call in listOf("ready", "log", "navigation", "page/statechange")) client.shouldOverrideUrlLoading(view, webRequest(links.getValue(call)))
         idle()
 
         val answer = page.webViewModel.alertLiveData.value!!
         assertEquals(2, answer.callbackId)
         assertEquals(0, answer.result!!.getInt("button"))
         assertTrue(logged.contains(Log.WARN to "device page"))
-        // The bridge's links are the app's: none became a page of the stack.
+        assertEquals(listOf(server.url + "/news/"), opened.map { it.url })
+        assertEquals(server.url + "/device/?page=2", changes.single().getParameter("url"))
+        // The page's calls are the app's: none became a page of the stack.
         assertEquals(1, registry.registryMap.values.single().contentStack.listFlow.value.size)
+    }
+
+    @Test
+    fun thePagesChromeAllowsItsLocationLogsItsConsoleOpensNoWindowAndTheBridgeReportsTheFix() {
+        val page = open("/device/")
+        val chrome = page.webViewModel.webChromeClient.value as ContentWebChromeClient
+        val locationManager = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION)
+        shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true)
+        val allowed = mutableListOf<Boolean>()
+
+        chrome.onGeolocationPermissionsShowPrompt(server.url, GeolocationPermissions.Callback { _, allow, _ -> allowed += allow })
+        assertTrue(chrome.onConsoleMessage(ConsoleMessage("map ready", "device.js", 7, ConsoleMessage.MessageLevel.WARNING)))
+        assertFalse(chrome.onCreateWindow(WebView(app), false, true, null))
+        val whereAmI = bridgeLinks(page).single { it.startsWith("garlelix://geolocation") }
+        (page.webViewModel.webViewClient.value as ContentWebViewClient).shouldOverrideUrlLoading(WebView(app), webRequest(whereAmI))
+        idle()
+        shadowOf(locationManager).simulateLocation(Location(LocationManager.NETWORK_PROVIDER).apply {
+            latitude = 51.75
+            longitude = -1.25
+            accuracy = 15f
+            time = System.currentTimeMillis()
+        })
+        idle()
+
+        assertEquals(listOf(true), allowed)
+        assertTrue(logged.contains(Log.WARN to "map ready -- From line 7 of device.js"))
+        val fix = page.webViewModel.alertLiveData.value!!
+        assertEquals(3, fix.callbackId)
+        assertEquals(51.75, fix.result!!.getDouble("latitude"), 0.0)
     }
 
     @Test

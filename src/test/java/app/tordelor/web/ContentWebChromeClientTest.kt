@@ -25,6 +25,7 @@ import app.activity.ActivityResult
 import app.host.HostActivity
 import app.login.AppConfig
 import app.resources.ResourcesWrapper
+import app.util.PermissionHelper
 import com.morganstanleysample.app.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -158,5 +159,30 @@ class ContentWebChromeClientTest {
 
         assertEquals(listOf(true, false), answers)
         assertEquals("android.settings.LOCATION_SOURCE_SETTINGS", shadowOf(activity).nextStartedActivity.action)
+    }
+
+    @Test
+    fun withoutPermissionThePageContinuesWithoutLocationOrTheSystemIsAskedAgain() {
+        val locationManager = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        val answers = mutableListOf<Boolean>()
+        val callback = GeolocationPermissions.Callback { _, allow, _ -> answers += allow }
+        shadowOf(app).denyPermissions(ACCESS_FINE_LOCATION)
+        shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true)
+        shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(ACCESS_FINE_LOCATION, true)
+
+        client.onGeolocationPermissionsShowPrompt("https://site.test", callback)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        idle()
+        client.onGeolocationPermissionsShowPrompt("https://site.test", callback)
+        val retry = (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE)
+        assertEquals(app.getString(R.string.common_retry), retry.text)
+        retry.performClick()
+        idle()
+        PermissionHelper.onRequestPermissionsResult(
+            shadowOf(activity).lastRequestedPermission.requestCode, intArrayOf(PackageManager.PERMISSION_GRANTED),
+        )
+        idle()
+
+        assertEquals(listOf(false, true), answers)
     }
 }
