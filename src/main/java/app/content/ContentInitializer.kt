@@ -125,6 +125,10 @@ class ContentInitializer(
         }
     }
 
+    /** The index of the tab with the id [tabId] on the bottom tab bar; null when no tab has it. */
+    fun tabIndexOf(tabId: String): Int? =
+        bottomNavigationViewModel.navItems.value?.firstOrNull { it.tabId == tabId }?.id
+
     /**
      * Also marks the initializer as initialized once it has run. It must be called from a
      * coroutine, because it switches to the main thread.

@@ -2,6 +2,7 @@ package welbemex.tordelor.activity
 
 import android.content.Intent
 import android.os.Bundle
+import androidx.activity.OnBackPressedCallback
 import androidx.lifecycle.lifecycleScope
 import app.activity.EdgeToEdgeConfigCoroutine
 import app.activity.EdgeToEdgeSetupCoroutine
@@ -50,6 +51,17 @@ class ModuleActivity : TordelorBaseActivity() {
         }
         // The site's hello, once per process: the content initializer fills the screen's state.
         dependencies.startContent()
+        // Back: a page's full-screen view first, then the active tab's history, then the first
+        // tab; on the first tab's root the screen closes.
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                val content = dependencies.location
+                if (!content.multi2.hideFullScreen() && !content.multi.handleBack()) {
+                    isEnabled = false
+                    onBackPressedDispatcher.onBackPressed()
+                }
+            }
+        })
         logUrl(intent)
     }
 

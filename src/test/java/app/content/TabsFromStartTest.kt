@@ -1,0 +1,86 @@
+package app.content
+
+import android.content.Context
+import android.view.View
+import app.api.SiteServer
+import app.dependencies.EntryPointDependenciesImpl
+import app.dependencies.EntryPointHolder
+import app.web.HttpRequestFactory
+import app.request.RequestOptions
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.morganstanleysample.app.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+import welbemex.tordelor.activity.ModuleActivity
+
+/**
+ * Issue 8, job 1 from the start: the hello response's tabs on the bottom bar, each with its own
+ * stack; a tap switches the tab, back walks the tab's history then goes to the first tab, and a tap
+ * on the active tab refreshes it to its root.
+ */
+@RunWith(RobolectricTestRunner::class)
+class TabsFromStartTest {
+
+    private fun idleUntil(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!done()) {
+            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun tabsFromHelloSwitchBackAndRefresh() {
+        SiteServer().use { server ->
+            val app = RuntimeEnvironment.getApplication()
+            app.getSharedPreferences(null as String?, Context.MODE_PRIVATE).edit().putString("launch_url", server.url).commit()
+            val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+            val activity = Robolectric.buildActivity(ModuleActivity::class.java, launch).setup().get()
+            val content = (EntryPointHolder.instance as EntryPointDependenciesImpl).location
+            val multi = content.multi
+            val bar = activity.findViewById<View>(R.id.bottom_navigation)
+                .let { it as? BottomNavigationView ?: (it as android.view.ViewGroup).getChildAt(0) as BottomNavigationView }
+
+            idleUntil("the tabs") { bar.menu.size() == 3 && multi.state.value.pipelines.size == 3 }
+            assertEquals(listOf("Home", "News", "Messages"), (0 until 3).map { bar.menu.getItem(it).title.toString() })
+            val stacks = multi.state.value.pipelines.map { it.pipelineContext }
+            idleUntil("each tab's root page") { stacks.all { it.listFlow.value.size == 1 } }
+            assertEquals(0, multi.state.value.activePipelineIndex)
+
+            // A tap on News makes it the active tab, in the tabbed content too.
+            bar.selectedItemId = 1
+            idleUntil("the switch") { multi.state.value.activePipelineIndex == 1 }
+            assertEquals(1, content.tabbedContentViewModel.selectedIndex.value)
+
+            // A link opens on top of News' page, in News' own stack.
+            val link = HttpRequestFactory.create(server.url + "/news/1")!!
+            multi.addContentRequestToPipeline(ContentRequest2(link, RequestOptions(link.url)))
+            idleUntil("the link") { stacks[1].listFlow.value.size == 2 }
+            assertEquals(1, stacks[0].listFlow.value.size)
+
+            // Back: first News' history, then the first tab.
+            activity.onBackPressedDispatcher.onBackPressed()
+            idleUntil("back in the tab") { stacks[1].listFlow.value.size == 1 }
+            assertEquals(1, multi.state.value.activePipelineIndex)
+            activity.onBackPressedDispatcher.onBackPressed()
+            idleUntil("back to the first tab") { multi.state.value.activePipelineIndex == 0 }
+            idleUntil("the bar follows") { bar.selectedItemId == 0 }
+
+            // A tap on the active tab takes it back to its root.
+            val root = stacks[0].listFlow.value.single().content.url
+            multi.addContentRequestToPipeline(ContentRequest2(link, RequestOptions(link.url)))
+            idleUntil("a page on Home") { stacks[0].listFlow.value.size == 2 }
+            bar.selectedItemId = 0
+            idleUntil("the refresh") { stacks[0].listFlow.value.size == 1 }
+            assertEquals(root, stacks[0].listFlow.value.single().content.url)
+            assertTrue(!activity.isFinishing)
+        }
+    }
+}
