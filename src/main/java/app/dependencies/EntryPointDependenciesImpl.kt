@@ -633,7 +633,7 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
      * Every stack gets its own pipeline, built without an override.
      */
     private fun createContentStack(isModal: Boolean, tag: String): ContentStack =
-        ContentStack(applicationScope, isModal, tag) { stack -> createContentPipeline(stack, null) }
+        ContentStack(applicationScope, isModal, tag, AccountProvider(this)) { stack -> createContentPipeline(stack, null) }
 
     @Suppress("UNUSED_PARAMETER")
     private fun createContentPipeline(

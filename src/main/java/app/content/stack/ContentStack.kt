@@ -4,12 +4,10 @@ import app.content.ContentRequest
 import app.content.ContentRequestHandlerPair
 import app.content.ContentStackApi
 import app.content.StackAction as ContentStackManipulation
-import app.navigation.CompositeResolver
-import app.navigation.CurrentPageResolver
-import app.navigation.FallbackResolver
+import app.dependencies.AccountProvider
+import app.dependencies.ContentResolverLambda
+import app.navigation.NavigationIndexResolver
 import app.navigation.NavigationResolver
-import app.navigation.NoneResolver
-import app.navigation.SiteResolver
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -31,19 +29,16 @@ class ContentStack(
 ) : ContentStackApi {
     /**
      * A stack as the container makes it: a navigation parent is looked up on the current page
-     * ([isModal] makes that look-up inclusive), then by site, and [createPipeline] makes its
-     * handler chain.
+     * ([isModal] makes that look-up inclusive), then among the site's modules that [siteConfig]
+     * names, then by site; [createPipeline] makes its handler chain.
      */
     constructor(
         scope: CoroutineScope,
         isModal: Boolean,
         tag: String,
+        siteConfig: AccountProvider,
         createPipeline: (ContentStack) -> ContentRequestHandlerPair,
-    ) : this(
-        scope,
-        CompositeResolver(listOf(CurrentPageResolver(isModal), SiteResolver(), NoneResolver(), FallbackResolver())),
-        tag,
-    ) {
+    ) : this(scope, NavigationIndexResolver(isModal, ContentResolverLambda.INSTANCE, siteConfig), tag) {
         this.createPipeline = createPipeline
     }
 
