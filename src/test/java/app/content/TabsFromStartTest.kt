@@ -9,7 +9,12 @@ import app.web.HttpRequestFactory
 import app.request.RequestOptions
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.morganstanleysample.app.R
+import com.fasterxml.jackson.databind.ObjectMapper
+import com.fasterxml.jackson.databind.node.ObjectNode
+import java.io.File
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.koin.core.context.GlobalContext
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,6 +32,20 @@ import welbemex.tordelor.activity.ModuleActivity
 @RunWith(RobolectricTestRunner::class)
 class TabsFromStartTest {
 
+    @After
+    fun tearDown() {
+        // The next start builds its own container and Koin, as a new process would.
+        EntryPointHolder.instance = null
+        GlobalContext.stopKoin()
+    }
+
+    private fun start(server: SiteServer): ModuleActivity {
+        val app = RuntimeEnvironment.getApplication()
+        app.getSharedPreferences(null as String?, Context.MODE_PRIVATE).edit().putString("launch_url", server.url).commit()
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        return Robolectric.buildActivity(ModuleActivity::class.java, launch).setup().get()
+    }
+
     private fun idleUntil(what: String, done: () -> Boolean) {
         val end = System.currentTimeMillis() + 15_000
         while (!done()) {
@@ -39,10 +58,7 @@ class TabsFromStartTest {
     @Test
     fun tabsFromHelloSwitchBackAndRefresh() {
         SiteServer().use { server ->
-            val app = RuntimeEnvironment.getApplication()
-            app.getSharedPreferences(null as String?, Context.MODE_PRIVATE).edit().putString("launch_url", server.url).commit()
-            val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-            val activity = Robolectric.buildActivity(ModuleActivity::class.java, launch).setup().get()
+            val activity = start(server)
             val content = (EntryPointHolder.instance as EntryPointDependenciesImpl).location
             val multi = content.multi
             val bar = activity.findViewById<View>(R.id.bottom_navigation)
@@ -81,6 +97,24 @@ class TabsFromStartTest {
             idleUntil("the refresh") { stacks[0].listFlow.value.size == 1 }
             assertEquals(root, stacks[0].listFlow.value.single().content.url)
             assertTrue(!activity.isFinishing)
+        }
+    }
+
+    @Test
+    fun aSiteThatRequiresLoginShowsOnlyItsAuthTab() {
+        SiteServer().use { server ->
+            val data = File(server.data, "main.json")
+            val json = ObjectMapper().readTree(data) as ObjectNode
+            (json.get("hello") as ObjectNode).set<ObjectNode>("authentication", ObjectMapper().createObjectNode()
+                .put("isRequired", true).put("isAuthenticated", false).put("authUrl", "/login"))
+            data.writeText(json.toString())
+            start(server)
+            val multi = (EntryPointHolder.instance as EntryPointDependenciesImpl).location.multi
+
+            idleUntil("the auth tab") { multi.state.value.pipelines.isNotEmpty() }
+            val pipelines = multi.state.value.pipelines
+            assertEquals(1, pipelines.size)
+            assertEquals(server.url + "/login", pipelines[0].webView.url)
         }
     }
 }
