@@ -28,7 +28,7 @@ data class ContentPayload(
 ) {
     object Parser {
         /**
-         * Reads a hello "response" node. A "content" array gives one tab per item; without it the
+         * Reads a hello "response" node. A "content" array gives one tab per item (tabId, title, url, icon); without it the
          * payload shows its single "url".
          */
         @JvmStatic
@@ -37,10 +37,11 @@ data class ContentPayload(
             val content = if (items != null && items.isArray) {
                 ContentSourceList(items.map {
                     ContentItem(
-                        JsonHelper.getString("url", it),
-                        JsonHelper.getString("title", it),
-                        JsonHelper.getString("cdn", it) ?: JsonHelper.getString("host", it),
                         JsonHelper.getString("tabId", it),
+                        JsonHelper.getString("title", it),
+                        JsonHelper.getString("url", it),
+                        // A tab without an icon shows its title only.
+                        JsonHelper.getString("icon", it) ?: "",
                     )
                 })
             } else {
@@ -86,8 +87,11 @@ data class ContentSourceList(val items: List<ContentItem>) : Content()
 /** One page, at [ContentPayload.url]. */
 object ContentSourceSingle : Content()
 
-/** One tab: its page URL, title, content host and id. */
-data class ContentItem(val url: String?, val title: String?, val cdn: String?, val tabId: String?)
+/**
+ * One tab: its id, title, root page URL and icon name, in the order the content initializer
+ * takes them apart.
+ */
+data class ContentItem(val tabId: String?, val title: String?, val url: String?, val icon: String?)
 
 /** The tags of a hello response; a "messaging" tag turns on the messages badge. */
 data class TagBlock(val tags: List<Tag>)

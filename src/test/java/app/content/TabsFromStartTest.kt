@@ -68,6 +68,7 @@ class TabsFromStartTest {
             assertEquals(listOf("Home", "News", "Messages"), (0 until 3).map { bar.menu.getItem(it).title.toString() })
             val stacks = multi.state.value.pipelines.map { it.pipelineContext }
             idleUntil("each tab's root page") { stacks.all { it.listFlow.value.size == 1 } }
+            assertEquals(listOf("/home/", "/news/", "/messaging/"), stacks.map { it.listFlow.value.single().content.path })
             assertEquals(0, multi.state.value.activePipelineIndex)
 
             // A tap on News makes it the active tab, in the tabbed content too.
