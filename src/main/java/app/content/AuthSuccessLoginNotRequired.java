@@ -9,7 +9,7 @@ public final class AuthSuccessLoginNotRequired extends LoginState {
      * Takes the narrower ReturnContentRequest but stores it as ContentRequest. A null request is a
      * valid value: it compares equal to null and hashes to 0.
      */
-    public AuthSuccessLoginNotRequired(ReturnContentRequest contentRequest) {
+    public AuthSuccessLoginNotRequired(ContentRequest2 contentRequest) {
         this.returnContentRequest = contentRequest;
     }
 

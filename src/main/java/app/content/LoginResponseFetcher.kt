@@ -46,7 +46,7 @@ internal suspend fun LoginWorkflowDependencies.handleLoginResponse(response: Log
     loginResultState?.also {
         // Suspends until every child started in this scope completes.
         coroutineScope {
-            LoginSideEffectsJob(it, this@handleLoginResponse)
+            LoginSideEffectsJob(it, this@handleLoginResponse).invoke(this)
         }
     }
 

@@ -25,16 +25,16 @@ internal class LoginStateFlow2(
 
         override suspend fun emit(value: LoginOutcome) {
             val result = when (value) {
-                Cancellation -> {
+                is Cancellation -> {
                     val loginDetails = loginContext.currentHello.payload()
                     val authentication = loginDetails?.authentication
                     val url = loginDetails?.url
 
                     // A null payload or authentication counts as login not required.
                     if (authentication?.isRequired == true) {
-                        AuthFailedLoginRequired(url = url)
+                        AuthFailedLoginRequired(url)
                     } else {
-                        AuthFailedLoginNotRequired(loginReferrer = loginContext.loginReferrerRepository.webViewHost())
+                        AuthFailedLoginNotRequired(loginContext.loginReferrerRepository.webViewHost())
                     }
                 }
 
@@ -47,9 +47,9 @@ internal class LoginStateFlow2(
                         loginContext.createKgoUrl(targetUrl)?.let { kgoUrl ->
                             kgoUrl.url()?.let { kgoUrlString ->
                                 ContentStackRequest(
-                                    url = kgoUrl,
-                                    timeoutOption = RequestOptions(url = kgoUrlString),
-                                    action = StackAction.PopStackToEntry(StackEntryUrl(targetUrl)),
+                                    kgoUrl,
+                                    RequestOptions(kgoUrlString),
+                                    step = StackAction.PopStackToEntry(StackEntryUrl(targetUrl)),
                                 )
                             }
                         }
@@ -67,21 +67,24 @@ internal class LoginStateFlow2(
                     // plain Logout, or it would never be reached.
                     when {
                         (LoginStateChecks.isLogout(response) || LoginStateChecks.isCancelled(response)) && loginPossiblyRequired -> {
-                            AuthFailedLoginRequired(url = finalUrl)
+                            AuthFailedLoginRequired(finalUrl)
                         }
                         LoginStateChecks.isLogout(response) || LoginStateChecks.isCancelled(response) -> {
-                            Logout
+                            Logout.instance
                         }
                         LoginStateChecks.requiresLogin(response) && loginPossiblyRequired -> {
                             // Non-null here because loginPossiblyRequired needs authentication,
                             // which comes from loginDetails.
-                            AuthSuccessLoginRequired(loginDetails = loginDetails!!)
+                            AuthSuccessLoginRequired(loginDetails!!)
                         }
                         else -> {
-                            AuthSuccessLoginNotRequired(postLoginResponse = stackAction)
+                            AuthSuccessLoginNotRequired(stackAction)
                         }
                     }
                 }
+
+                // LoginOutcome is open (its outcomes are Java classes); there are no others.
+                else -> return
             }
 
             // The pending referrer is consumed once login has been resolved.

@@ -11,12 +11,12 @@ class LoginStateMapper(private val upstream: LoginEventFlow) : Flow<LoginStarted
 
     private class LoginStateCollector(
         private val downstream: FlowCollector<LoginStarted>
-    ) : FlowCollector<BiometricResult> {
+    ) : FlowCollector<Any?> {
         /**
          * Every BiometricResult, whatever its outcome, maps to the same LoginStarted signal. Only
          * the arrival of a result matters.
          */
-        override suspend fun emit(value: BiometricResult) {
+        override suspend fun emit(value: Any?) {
             downstream.emit(LoginStarted.instance)
         }
     }

@@ -25,7 +25,7 @@ internal class ResolvedSessionFlow(
             // A Success without a login state emits nothing, so downstream can receive fewer
             // values than upstream.
             val loginState = value.loginState ?: return
-            collector.emit(ApiResponseState(apiResponse = loginState))
+            collector.emit(ApiResponseState(loginState))
         }
     }
 }
