@@ -124,6 +124,7 @@ import app.payload.PluginPayload
 import app.plugin.PluginManager
 import app.plugin.collectActivityResults
 import app.push.registerPushTokens
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.filterIsInstance
 import app.plugin.PluginRequest
 import app.preferences.Preferences
@@ -425,6 +426,20 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
         apiRepository.registerPushTokens(applicationScope, pushTokenRepository.tokens(), appConfig.getString("AppId"))
     }
 
+    /**
+     * A plug-in link's request as the plug-in handler hands it on: a web content request goes to
+     * the plug-in services with its arguments; another kind carries none and is not sent.
+     */
+    suspend fun requestNativeContentFromPlugin(request: ContentRequest) {
+        (request as? WebContentRequest)?.let { requestNativeContentFromPlugin(it) }
+    }
+
+    /**
+     * The content requests for the plug-in services: a service plug-in collects them and answers on
+     * the plug-in results ([providePluginManager]).
+     */
+    fun providePluginRequests(): SharedFlow<PluginRequest> = pluginRequests
+
     private val deviceMetadataRepository by lazy {
         val pushTokenRepositoryProvider = DefaultPreferencesProvider3(this)
         // ApplicationInfo.metaData is null when the manifest declares no meta-data, and that null
@@ -633,7 +648,7 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
      * Every stack gets its own pipeline, built without an override.
      */
     private fun createContentStack(isModal: Boolean, tag: String): ContentStack =
-        ContentStack(applicationScope, isModal, tag) { stack -> createContentPipeline(stack, null) }
+        ContentStack(applicationScope, isModal, tag, AccountProvider(this)) { stack -> createContentPipeline(stack, null) }
 
     @Suppress("UNUSED_PARAMETER")
     private fun createContentPipeline(
