@@ -175,7 +175,7 @@ class ApiSequencerTest {
         assertTrue(config.siteHomeHasTopNavBar)
 
         runBlocking { siteRequests.requests.emit(SiteSwitchRequest("campus", server.url + "/campus")) }
-        val campus = await(sequencer.siteConfig) { it != null && it != config }!!.siteTheme
+        val campus = await(sequencer.siteConfig) { it != null && it.siteTheme.baseFontSize != config.siteTheme.baseFontSize }!!.siteTheme
 
         assertEquals(0xFF1E3A5F.toInt(), campus.topNavigationBarTheme.backgroundColor)
         assertEquals(16, campus.baseFontSize)
