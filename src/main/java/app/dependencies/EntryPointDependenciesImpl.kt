@@ -353,7 +353,9 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
             { modalContentPresenter },
             tabStackTracker,
             modalStackTracker,
-            { tabsBinding }
+            { tabsBinding },
+            // A link that no handler took: a missing plug-in is told to the user.
+            { notHandled -> PluginNotFoundHandler(this).invoke(notHandled) }
         )
     }
 

@@ -27,6 +27,8 @@ class ContentPipeline(
     private val tabStackTracker: ContentRequestViewModelLookup?,
     private val modalStackTracker: ContentRequestViewModelLookup?,
     private val tabsBinding: () -> Any?,
+    /** Takes the requests that no handler of a pipeline took. */
+    val errorReporter: (ContentRequestResult.NotHandled) -> Unit = { Timber.w("not handled: %s", it) },
 ) {
     /** Makes the content stacks. */
     class StackProvider(private val create: (Boolean, String) -> ContentStack) {
@@ -34,9 +36,6 @@ class ContentPipeline(
     }
 
     val webViewProvider = StackProvider(createContentStack)
-
-    /** Takes the requests that no handler of a pipeline took. */
-    val errorReporter: (ContentRequestResult.NotHandled) -> Unit = { Timber.w("not handled: %s", it) }
 
     /** The handler chain of [stack] and the record of its page's reports. */
     fun createClients(stack: ContentStack): ContentRequestHandlerPair = stack.pipeline
