@@ -19,7 +19,7 @@ import timber.log.Timber
  *
  * @param createContentStack makes a stack: modal or not, and the tag of its tab.
  */
-class ContentPipeline(
+class ContentPipeline @JvmOverloads constructor(
     @JvmField val scope: CoroutineScope,
     createContentStack: (Boolean, String) -> ContentStack,
     private val contentPresenter: () -> Any?,
