@@ -70,7 +70,9 @@ import app.bottomnav.BottomNavigationViewModel
 import app.binding.TabbedContentViewModel as BottomTabViewModel
 import app.communicate.CommunicateRepository
 import app.communicate.communicateGetRequest
+import app.content.CompositeNavigationHandler
 import app.content.ConnectivityController
+import app.content.ContentDownloader
 import app.content.ContentRequestHandlerPair as ContentPipeline
 import app.content.MultiContentController as ContentPipelineController
 import app.content.ContentPipelineState
@@ -78,6 +80,7 @@ import app.content.ContentRequest
 import app.content.ContentRequestRouter
 import app.content.LoginWorkflowDependencies
 import app.content.MainContentController
+import app.content.NavigationHandler
 import app.content.TabContentController
 import app.content.UrlOpener
 import app.content.WebContentRequest
@@ -86,7 +89,19 @@ import app.content.factory.ContentStackManager
 import app.content.handler.CompositeContentRequestHandler
 import app.content.stack.ContentStack
 import app.content.stack.ContentStackTracker
+import app.content.handlers.ContactContentRequestHandler
+import app.content.handlers.DownloadContentRequestHandler
+import app.content.handlers.ExternalAppContentRequestHandler
+import app.content.handlers.TabContentRequestHandler
+import app.content.requesthandler.AppSwitchKgoUrlContentRequestHandler
+import app.content.requesthandler.ExternalBrowserKgoUrlContentRequestHandler
+import app.content.requesthandler.InternalBrowserKgoUrlContentRequestHandler
+import app.content.requesthandler.PluginResultFunction
+import app.content.requesthandler.SiteSwitchKgoUrlContentRequestHandler
 import app.content.web.WebContentStackRequestHandler
+import app.content.web.WebDownloadRequestHandler
+import app.content.web.WebExternalAppRequestHandler
+import app.content.web.WebFallbackRequestHandler
 import app.dialog.DialogPresenter
 import app.dialog.Message
 import app.download.DownloadNotifications
@@ -161,6 +176,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
@@ -319,6 +335,10 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
 
     private val downloadStorage by lazy { DownloadStorage(context, resourceProvider) }
 
+    private val contentDownloader by lazy {
+        ContentDownloader(context, applicationScope, downloadNotifications, downloadStorage, bottomNavigationLocator)
+    }
+
     private val urlOpener by lazy { UrlOpener(applicationScope, activityLifecycleMonitor::getActivity) }
 
     // Network status of the current activity, each change delivered after it held for a second.
@@ -413,6 +433,10 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
     private val tabStackTracker by lazy { ContentStackTracker(applicationScope) }
 
     private val modalStackTracker by lazy { ContentStackTracker(applicationScope) }
+
+    private val navigationHandler by lazy {
+        CompositeNavigationHandler(tabContentController, contentPipelineController)
+    }
 
     private val pluginManager by lazy { PluginManager(applicationScope) }
 
@@ -632,21 +656,57 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
      * Every stack gets its own pipeline, built without an override.
      */
     private fun createContentStack(isModal: Boolean, tag: String): ContentStack =
-        ContentStack(applicationScope, isModal, tag) { stack -> createContentPipeline(stack, null) }
+        ContentStack(applicationScope, isModal, tag) { stack -> createContentPipeline(stack, null, isModal) }
 
     @Suppress("UNUSED_PARAMETER")
     private fun createContentPipeline(
         contentStack: ContentStack,
-        requestOverride: Any?
+        requestOverride: Any?,
+        isModal: Boolean = false
     ): ContentPipeline {
         val pipelineState = ContentPipelineState()
-        val webHandlers = CompositeContentRequestHandler(
-            listOf<ContentRequestHandler>(
-                WebContentStackRequestHandler(contentStack, pipelineState)
+        // The toolbar colour of the external browser's tab: the site theme's, when it has one.
+        val themeColors = flow { emit(siteTheme.first()?.topNavigationBarTheme?.backgroundColor) }.filterNotNull()
+        val nativeHandlers = CompositeContentRequestHandler(
+            listOfNotNull<ContentRequestHandler>(
+                TabContentRequestHandler(
+                    contentStack,
+                    { request -> contentPipelineController.addContentRequestToPipelineAtCurrentIndex(request, true) },
+                    ::requestSwitchTab,
+                    ::tabIndexOf
+                ),
+                ContactContentRequestHandler(context),
+                ExternalAppContentRequestHandler(context),
+                DownloadContentRequestHandler(contentDownloader::startDownload),
             )
         )
-        return ContentPipeline(CompositeContentRequestHandler(listOf(webHandlers)), pipelineState)
+
+        val applicationContext = context.applicationContext
+        val webHandlers = CompositeContentRequestHandler(
+            listOfNotNull<ContentRequestHandler>(
+                WebDownloadRequestHandler(contentDownloader::startDownload),
+                // A dialog's own stack shows its internal-browser pages itself.
+                if (isModal) null else InternalBrowserKgoUrlContentRequestHandler { request -> modalContentPresenter.show(request) },
+                ExternalBrowserKgoUrlContentRequestHandler(applicationScope, activityAwaiter, themeColors),
+                SiteSwitchKgoUrlContentRequestHandler(siteRequestRepository, apiRepository.sitesConfigs, applicationScope),
+                AppSwitchKgoUrlContentRequestHandler(siteRequestRepository, applicationScope),
+                WebContentStackRequestHandler(contentStack, pipelineState),
+                WebFallbackRequestHandler(),
+                WebExternalAppRequestHandler(applicationContext)
+            )
+        )
+        // Native handlers are placed before web handlers in the outer composite.
+        return ContentPipeline(CompositeContentRequestHandler(listOf(nativeHandlers, webHandlers)), pipelineState)
     }
+
+    /** The bound reference to the monitor's activity that the external browser opens from. */
+    private val activityAwaiter by lazy {
+        PluginResultFunction(1, activityLifecycleMonitor, ActivityLifecycleMonitor::class.java, "awaitActivity", "awaitActivity(Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0)
+    }
+
+    /** The index of the tab whose id is [tabId] on the tab bar, or null when no tab has it. */
+    private fun tabIndexOf(tabId: String): Int? =
+        tabsViewModel.navItems.value?.indexOfFirst { it.tabId == tabId }?.takeIf { it >= 0 }
 
     private fun openKgoUrlFromMenu(kgoUrl: KgoUrl) {
         val request = WebContentRequest(
@@ -795,6 +855,8 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
         monitor.isInForeground.onEach { updateThrottle.runIfDue { repository.update() } }
             .launchIn(applicationScope)
     }
+
+    override fun provideNavigationHandler(): NavigationHandler = navigationHandler
 
     override fun provideTabBarHidden(): MutableStateFlow<Boolean> = tabBarHidden
 

@@ -23,6 +23,8 @@ interface EntryPointProviders {
 
     fun startDeviceMetadataTracking()
 
+    fun provideNavigationHandler(): app.content.NavigationHandler
+
     fun provideTabBarHidden(): MutableStateFlow<Boolean>
 
     fun initSessionController()
