@@ -5,6 +5,7 @@ import app.content.ContentRequest2
 import app.content.StackAction
 import app.content.pipeline.ContentRequestResult
 import app.content.stack.ContentStack
+import app.request.RequestOptions
 import app.handler.ContentRequestHandler
 import app.tracing.RequestTracer
 import timber.log.Timber
@@ -19,10 +20,11 @@ typealias ExternalAppContentRequestHandler = app.content.requesthandler.IntentKg
 typealias NativeContentRequestHandler = app.content.requesthandler.NativeKgoUrlContentRequestHandler
 
 /**
- * Takes the links to a tab or menu entry (`kgo://web/<id>`). A link to the tab of [contentStack]
- * opens its root again in the current tab; a link to another tab switches there ([switchTab] with
- * its index, as [tabIndexOf] finds it) and opens the link in it. A link whose id names no tab is
- * left to the handlers after this one.
+ * Takes the links to a tab or menu entry (`kgo://web/<id>`). A link to another tab switches there
+ * ([switchTab] with its index, as [tabIndexOf] finds it), where the link arrives again; a link to
+ * the tab of [contentStack] shows that tab at its root ([addToCurrentTab] with the stack's first
+ * page, replacing the whole stack). A link whose id names no tab is left to the handlers after
+ * this one.
  */
 class TabContentRequestHandler(
     private val contentStack: ContentStack,
@@ -41,7 +43,11 @@ class TabContentRequestHandler(
         RequestTracer.traceHandle(this, contentRequest)
         val path = contentRequest.link.contentPath!!
         if (path == contentStack.initialKey) {
-            addToCurrentTab(contentRequest.copy(step = StackAction.ReplaceEntireStack.instance))
+            // The root is a page of the web, so the chain puts it on the stack, not back here.
+            contentStack.listFlow.value.firstOrNull()?.let { root ->
+                val url = root.kgoUrl.url
+                addToCurrentTab(ContentRequest2(root.kgoUrl, RequestOptions(url), StackAction.ReplaceEntireStack.instance))
+            }
         } else {
             switchTab(tabIndexOf(path), contentRequest)
         }
