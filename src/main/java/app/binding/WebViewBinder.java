@@ -41,7 +41,7 @@ public final class WebViewBinder implements ViewBinder {
         // Pull-to-refresh is on only when page info exists and is marked enabled.
         swipeRefreshLayout0.setEnabled((pageInfo == null || !pageInfo.enabled) ? false : true);
         binding2.swipeRefresh.setOnRefreshListener(new ViewModelListener(viewModel2, 7));
-        BindingExtensions.observeIn(viewModel2.titleLiveData, coroutineScope, new WebViewTitleBinder(binding2, null));
+        BindingExtensions.observeIn(viewModel2.getRefreshingLiveData(), coroutineScope, new SwipeRefreshCollector(binding2, null));
         WebView webView0 = binding2.webView;
         LoadedPage loadedPageVar = viewModel2.siteInfo;
         // Content the view model already holds is loaded immediately. A null data string loads as
@@ -51,8 +51,8 @@ public final class WebViewBinder implements ViewBinder {
             String data = loadedPageVar.data;
             webView0.loadDataWithBaseURL(baseUrl, data == null ? "" : data, loadedPageVar.mimeType, loadedPageVar.encoding, baseUrl);
         }
-        BindingExtensions.observeIn(viewModel2.pageLiveData, coroutineScope, new WebViewPageBinder(binding2, null));
-        BindingExtensions.observeIn(viewModel2.webChromeClientLiveData, coroutineScope, new WebViewChromeBinder(binding2, null));
+        BindingExtensions.observeIn(viewModel2.webViewClient, coroutineScope, new WebViewClientCollector(binding2, null));
+        BindingExtensions.observeIn(viewModel2.webChromeClientLiveData, coroutineScope, new WebChromeClientCollector(binding2, null));
         WebView webView1 = binding2.webView;
         WebSettings webSettings0 = webView1.getSettings();
         webSettings0.setBlockNetworkImage(false);
@@ -83,11 +83,11 @@ public final class WebViewBinder implements ViewBinder {
         webSettings0.setBuiltInZoomControls(true);
         webSettings0.setDisplayZoomControls(false);
         WebView view = binding2.webView;
-        ScriptCallbackFunction requestDownload = viewModel2.downloadRequest;
+        UrlLinkHandler requestDownload = viewModel2.downloadRequest;
         // Downloads are passed to the view model's download callback rather than handled by the
         // WebView.
         view.setDownloadListener(new DownloadHandler(requestDownload));
-        BindingExtensions.observeIn(viewModel2.alertLiveData, coroutineScope, new WebViewAlertBinder(binding2, null));
+        BindingExtensions.observeIn(viewModel2.alertLiveData, coroutineScope, new JavaScriptResultCollector(binding2, null));
         BindingExtensions.observeIn(viewModel2.pageStateLiveData, coroutineScope, new WebViewJsInterfaceBinder(binding2, null));
         BindingExtensions.observeIn(viewModel2.pageContentLiveData, coroutineScope, new WebViewContentLoader(binding2, null));
         BindingExtensions.observeIn(viewModel2.themeLiveData, coroutineScope, new WebViewBackgroundBinder(binding2, null));

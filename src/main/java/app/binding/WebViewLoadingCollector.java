@@ -41,7 +41,7 @@ public final class WebViewLoadingCollector extends SuspendLambda implements Func
         WebViewViewModel viewModel = this.viewModel;
         SearchInputHolder searchInputHolder = viewModel.searchInputHolder;
         boolean z = b == 0;
-        searchInputHolder.owner.idle.set(z);
+        searchInputHolder.content.idle.set(z);
         // The count is also kept on the view model, so it holds the latest emitted value.
         viewModel.pendingRequestCount = b;
         return Unit.INSTANCE;

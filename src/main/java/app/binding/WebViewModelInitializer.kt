@@ -2,7 +2,7 @@ package app.binding
 
 import app.binding.InternalBrowserController as ControlViewModel
 
-import app.config.WebConfig
+import app.web.WebViewSettings as WebConfig
 import app.web.WebPageState
 import androidx.lifecycle.asFlow
 import kotlinx.coroutines.CoroutineScope

@@ -26,6 +26,8 @@ import app.resources.ResourceProvider
 import app.tordelor.web.LoadedPage
 import app.web.PageState
 import app.web.WebViewSettings
+import app.web.WebPageState
+import java.util.concurrent.atomic.AtomicBoolean
 import app.navigation.NavigatorBinding
 import app.tordelor.web.WebController
 import android.webkit.WebViewClient
@@ -167,7 +169,7 @@ class WebViewViewModel(
     }
 
     /** The page's web view clients, set when the page is put together. */
-    val webViewClient = MutableLiveData<WebViewClient?>()
+    @JvmField val webViewClient = MutableLiveData<WebViewClient?>()
 
     val webChromeClient: MutableLiveData<WebChromeClient?> get() = webChromeClientLiveData
 
@@ -198,7 +200,7 @@ class WebViewViewModel(
     val activityResultSource = MutableSharedFlow<String>(extraBufferCapacity = 8)
 
     /** The scripts as one-off results, for the web view's binder. */
-    val scriptFlow: Flow<app.event.PageResult<String>> = activityResultSource.map { app.event.PageResult(it) }
+    @JvmField val scriptFlow: Flow<app.event.PageResult<String>> = activityResultSource.map { app.event.PageResult(it) }
 
     /** Where the page was scrolled to, carried to the page's next load. */
     var scrollPosition = 0
@@ -213,6 +215,33 @@ class WebViewViewModel(
     @Suppress("FunctionName")
     fun ApiResult(settings: WebViewSettings) {
         configLiveData.value = settings
+    }
+
+    /** Starts a download of a URL the page's web view hands over, in the view model's scope. */
+    @JvmField val downloadRequest = UrlLinkHandler(this)
+
+    /** The cached updates of this page, as one-off results, for the web view to load. */
+    @JvmField val pageContentLiveData: LiveData<app.event.PageResult<PageContent>> = cachedUpdatesLiveData
+
+    /** The site's theme, whose content background the web view takes. */
+    @JvmField val themeLiveData: LiveData<*> = siteThemeLiveData
+
+    /** Each request to scroll the page back to its top, as a one-off result. */
+    @JvmField val pageResultLiveData: LiveData<app.event.PageResult<Unit>> = scrollToTopLiveData
+
+    /**
+     * Whether the page's web view is scrolled to its top, where a pull refreshes the page; the
+     * web view's binder keeps it up to date through [searchInputHolder].
+     */
+    @JvmField val idle = AtomicBoolean(true)
+
+    @JvmField val searchInputHolder = SearchInputHolder(this)
+
+    /** The page's title, loading progress and whether it may be reloaded, for the browser controls. */
+    val bindingStateLiveData = MediatorLiveData<WebPageState>().apply {
+        val update = { value = WebPageState(titleLiveData.value, if (loadingLiveData.value == true) 0 else 100, loadingLiveData.value != true) }
+        addSource(titleLiveData) { update() }
+        addSource(loadingLiveData) { update() }
     }
 
     /**

@@ -60,15 +60,15 @@ import core.BinderLookup;
 import app.login.CleanedVersionTask;
 import core.ConnectivityMessageFactory;
 import core.ContentUiStateFactory;
-// import app.login.EighthSupplierFactory;
+import app.login.EighthSupplierFactory;
 import app.login.EleventhSupplierFactory;
 import app.login.EmptyTask;
 import app.login.ErrorReporter;
 import app.login.FifteenthSupplierFactory;
-// import app.login.FifthSupplierFactory;
+import app.login.FifthSupplierFactory;
 import app.login.FirstSupplierFactory;
 import app.login.FourteenthSupplierFactory;
-// import app.login.FourthSupplierFactory;
+import app.login.FourthSupplierFactory;
 import core.FullscreenPluginToolbarFactory;
 import app.login.NinthSupplierFactory;
 import app.login.NotedCallbacks;
@@ -79,7 +79,7 @@ import app.login.SessionStarter;
 import app.login.SeventeenthSupplierFactory;
 import app.login.SeventhSupplierFactory;
 import app.login.SixteenthSupplierFactory;
-// import app.login.SixthSupplierFactory;
+import app.login.SixthSupplierFactory;
 import app.login.TenthSupplierFactory;
 import app.login.ThirdSupplierFactory;
 import app.login.ThirteenthSupplierFactory;
@@ -514,14 +514,12 @@ public class TordelorApplication extends Application implements Application.Acti
         bindings.put(BindingViewModel.class, FirstSupplierFactory.INSTANCE);
         bindings.put(ToolbarViewModel.class, SecondSupplierFactory.INSTANCE);
         bindings.put(TabbedContentViewModel.class, ThirdSupplierFactory.INSTANCE);
-        // The web content's four binders (app.binding ContentBinder, InternalBrowserBinder, WebViewBinder,
-        // InternalBrowserControlBinder) don't build yet (README): their registrations wait for them.
-        // bindings.put(ContentScreenViewModel.class, FourthSupplierFactory.INSTANCE);
-        // bindings.put(WebContentViewModel.class, FifthSupplierFactory.INSTANCE);
-        // bindings.put(WebViewViewModel.class, SixthSupplierFactory.INSTANCE);
+        bindings.put(ContentScreenViewModel.class, FourthSupplierFactory.INSTANCE);
+        bindings.put(WebContentViewModel.class, FifthSupplierFactory.INSTANCE);
+        bindings.put(WebViewViewModel.class, SixthSupplierFactory.INSTANCE);
 
         bindings.put(BottomNavigationViewModel.class, SeventhSupplierFactory.INSTANCE);
-        // bindings.put(InternalBrowserController.class, EighthSupplierFactory.INSTANCE);
+        bindings.put(InternalBrowserController.class, EighthSupplierFactory.INSTANCE);
         bindings.put(NavigationMenuViewModel.class, NinthSupplierFactory.INSTANCE);
         bindings.put(SearchViewModel.class, TenthSupplierFactory.INSTANCE);
         bindings.put(NavigationMenuHeaderViewModel.class, EleventhSupplierFactory.INSTANCE);
