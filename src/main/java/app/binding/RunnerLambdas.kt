@@ -55,18 +55,13 @@ class PipelineMatcher(private val pipeline: WebViewPipeline) : (WebViewHost) -> 
             link.url.contains('#')
 }
 
-/** Shows a page's full-screen view (a video) in the screen's container, and hides it again. */
-class FullScreenContainerProvider(
-    @Suppress("UNUSED_PARAMETER") session: BrowserSessionModel,
-    private val getContainer: () -> ViewGroup?,
-) : (View?) -> Unit {
-    override fun invoke(view: View?) {
-        val container = getContainer() ?: return
-        container.removeAllViews()
-        if (view != null) container.addView(view)
-        container.visibility = if (view != null) View.VISIBLE else View.GONE
-    }
-}
+/**
+ * Shows a page's full-screen view (a video) in the screen's container, and hides it again: the
+ * tree's [ActivityCallback], under the name the page builder calls it by.
+ */
+@Suppress("FunctionName", "UNCHECKED_CAST")
+fun FullScreenContainerProvider(session: BrowserSessionModel, getContainer: () -> ViewGroup?): (View?) -> Unit =
+    ActivityCallback(session, getContainer) as (View?) -> Unit
 
 /** Puts the page's title on the toolbar while its tab is the one shown. */
 class ToolbarUpdateCollector(
