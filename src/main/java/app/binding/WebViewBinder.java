@@ -41,7 +41,7 @@ public final class WebViewBinder implements ViewBinder {
         // Pull-to-refresh is on only when page info exists and is marked enabled.
         swipeRefreshLayout0.setEnabled((pageInfo == null || !pageInfo.enabled) ? false : true);
         binding2.swipeRefresh.setOnRefreshListener(new ViewModelListener(viewModel2, 7));
-        BindingExtensions.observeIn(viewModel2.getRefreshingLiveData(), coroutineScope, new SwipeRefreshCollector(binding2, null));
+        BindingExtensions.observeIn(viewModel2.loadingLiveData, coroutineScope, new SwipeRefreshCollector(binding2, null));
         WebView webView0 = binding2.webView;
         LoadedPage loadedPageVar = viewModel2.siteInfo;
         // Content the view model already holds is loaded immediately. A null data string loads as

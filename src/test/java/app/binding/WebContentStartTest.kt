@@ -7,7 +7,9 @@ import app.content.PipelineState
 import app.dependencies.EntryPointDependenciesImpl
 import app.dependencies.EntryPointHolder
 import com.morganstanleysample.app.R
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,9 +45,11 @@ class WebContentStartTest {
             Thread.sleep(50)
         }
         val page = shadowOf(webView!!).lastLoadDataWithBaseURL!!
-        assertEquals(server.url + "/", page.baseUrl)
+        assertEquals(server.url + "/home/", page.baseUrl)
         assertTrue(page.data, page.data.contains("<h1>Home</h1>"))
         assertEquals(0xFFF4EEDC.toInt(), shadowOf(webView).backgroundColor)
+        // The page is there: no refresh spinner over it.
+        assertFalse((webView.parent as SwipeRefreshLayout).isRefreshing)
 
         // A download the page starts is the app's to handle: it goes to the shown tab's pipeline.
         val download = server.url + "/files/report.pdf"
