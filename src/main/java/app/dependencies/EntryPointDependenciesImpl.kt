@@ -114,6 +114,7 @@ import app.network.ApiRequestHeaders
 import app.login.AppConfig
 import app.login2.CancelLoginParamsHandler
 import app.login2.CompositeLoginParamsHandler
+import app.login2.LoginActionHandler
 import app.login2.LoginParamsHandler
 import app.login2.LogoutLoginParamsHandler
 import app.login2.ReturnApiParamsHandler
@@ -933,7 +934,8 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
         CompositeLoginParamsHandler(listOf(
             ReturnApiParamsHandler(context, LoginUrlHandler(this)),
             CancelLoginParamsHandler(),
-            LogoutLoginParamsHandler()
+            LogoutLoginParamsHandler(),
+            LoginActionHandler(context, ContentRequestLambda(this))
         ))
     }
 }

@@ -11,13 +11,14 @@ import java.util.Map;
 import java.util.Objects;
 
 import app.content.ContentRequest;
+import app.content.ContentRequest2;
 import app.dependencies.ContentRequestLambda;
 import kotlin.Unit;
 import kotlin.Pair;
 
 import kotlin.jvm.functions.Function1;
 
-import requests.RequestOptions;
+import app.request.RequestOptions;
 
 import app.web.WebViewHost;
 import app.web.HttpRequestFactory;
@@ -28,7 +29,7 @@ public final class LoginActionHandler implements LoginParamsHandler {
 
     public LoginActionHandler(final Context context,
                               final ContentRequestLambda onLogin) {
-        this.onLogin = onLogin;
+        this.onLogin = (Function1) onLogin;
         // Holding the application context means the handler keeps no shorter-lived context, such
         // as an activity.
         appContext = context.getApplicationContext();
@@ -52,7 +53,7 @@ public final class LoginActionHandler implements LoginParamsHandler {
             RequestOptions requestOptions =
                     new RequestOptions(url, null, depExtraHeaders, false, 26);
             ContentRequest request =
-                    new ContentRequest(httpRequest, requestOptions, null, null, null,
+                    new ContentRequest2(httpRequest, requestOptions, null, null, null,
                             124);
             onLogin.invoke(request);
         } else {

@@ -1,7 +1,10 @@
 package welbemex.tordelor.activity
 
+import android.content.Context
 import android.content.Intent
+import app.content.ContentRequest2
 import app.api.SiteServer
+import app.dependencies.EntryPointDependenciesImpl
 import app.dependencies.EntryPointHolder
 import app.dialogs.BiometricOptInDialogFragment
 import app.login.AppConfig
@@ -17,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -58,6 +62,30 @@ class LoginActivityTest {
         val login = EntryPointHolder.instance.loginState.value as LoginRequest
         assertEquals("${server.url}/news", login.successUrl)
         assertEquals("${server.url}/tordelor/login.json", HttpRequestFactory.create(login.loginUrl)!!.plainUrl())
+    }
+
+    @Test
+    fun loginActionOpensItsPageInTheActiveTabWithTheStartAsReferer() {
+        app.getSharedPreferences(null as String?, Context.MODE_PRIVATE).edit().putString("launch_url", server.url).commit()
+        Robolectric.buildActivity(ModuleActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
+        val multi = (EntryPointHolder.instance as EntryPointDependenciesImpl).getContentPipeline()
+        val end = System.currentTimeMillis() + 15_000
+        fun home() = multi.state.value.pipelines.firstOrNull()?.pipelineContext?.listFlow?.value.orEmpty()
+        while (home().size != 1 && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+
+        returnTo(Intent.parseUri("intent://kgologin_return#Intent;scheme=tordelorapp;S._kgologin_status=1;" +
+            "S._kgologin_action=login;S._kgologin_authority=main;S._kgologin_success_url=${server.url}/news/2;end", Intent.URI_INTENT_SCHEME))
+        while (home().size != 2 && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+
+        val page = home().last() as ContentRequest2
+        assertEquals("${server.url}/news/2", page.options.url)
+        assertEquals(EntryPointHolder.instance.getNavigation().url, page.options.headers!!["Referer"])
     }
 
     @Test
