@@ -157,6 +157,8 @@ public class TordelorApplication extends Application implements Application.Acti
     public static String appVersionName;
     public static String telcharBuildIdentifier;
     public static String userAgent;
+    /** The log tag under which ErrorLogger reports errors. */
+    public static final String TAG = "TordelorApplication";
 
     // 静态持有 Application 实例 + 一个静态 Handler，专门用来把 Activity 生命周期事件转到主线程分发。
     @SuppressLint("StaticFieldLeak")
