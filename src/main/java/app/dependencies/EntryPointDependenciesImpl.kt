@@ -94,6 +94,7 @@ import app.download.DownloadStorage
 import app.garlelix.GarleLixLogRequestHandler
 import app.garlelix.GarleLixNavigationRequestHandler
 import app.garlelix.GarleLixReadyRequestHandler
+import app.garlelix.LocationGarleLixContentRequestHandler
 import app.garlelix.PageStateChangeGarleLixContentRequestHandler
 import app.web.WebViewHost as KgoUrl
 import app.web.HttpRequestFactory as KgoUrlFactory
@@ -643,7 +644,20 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
         val pipelineState = ContentPipelineState()
         val webHandlers = CompositeContentRequestHandler(
             listOf<ContentRequestHandler>(
-                WebContentStackRequestHandler(contentStack, pipelineState)
+                WebContentStackRequestHandler(contentStack, pipelineState),
+                CompositeContentRequestHandler(
+                    listOf<ContentRequestHandler>(
+                        GarleLixReadyRequestHandler(),
+                        GarleLixNavigationRequestHandler { kgoUrl -> openKgoUrlFromMenu(kgoUrl) },
+                        GarleLixLogRequestHandler(),
+                        PageStateChangeGarleLixContentRequestHandler(applicationScope, pageStateChangeGarleLixKgoUrl),
+                        LocationGarleLixContentRequestHandler(
+                            applicationScope,
+                            locationProvider,
+                            activityLifecycleMonitor::getActivity
+                        )
+                    )
+                )
             )
         )
         return ContentPipeline(CompositeContentRequestHandler(listOf(webHandlers)), pipelineState)

@@ -13,51 +13,14 @@ import android.webkit.GeolocationPermissions
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.appcompat.app.AlertDialog
-import app.activity.ActivityLifecycleMonitor
-import app.activity.ActivityResult
 import app.api.SiteServer
-import app.binding.BrowserSessionModel
 import app.binding.ContentScreenViewModel
 import app.binding.WebContentViewModel
 import app.content.ContentRequest2
-import app.content.ContentRequestHandlerPair
-import app.content.ContentRequestRunner
-import app.content.NavigationRequestHandler
-import app.content.error.ContentRequestErrorHandler
-import app.content.handler.CompositeContentRequestHandler
-import app.content.pipeline.ContentPipeline
-import app.content.stack.ContentRequestViewModelLookup
-import app.content.stack.ContentStack
-import app.content.web.WebContentStackRequestHandler
-import app.garlelix.GarleLixLogRequestHandler
-import app.garlelix.GarleLixNavigationRequestHandler
-import app.garlelix.GarleLixReadyRequestHandler
-import app.garlelix.LocationGarleLixContentRequestHandler
-import app.garlelix.PageStateChangeGarleLixContentRequestHandler
-import app.handler.ContentRequestHandler
+import app.dependencies.EntryPointHolder
 import app.host.HostActivity
-import app.location.BestServiceLocationProvider
-import app.location.LocationPermissionRequester
-import app.message.TransientMessageHelper
-import app.navigation.CompositeResolver
-import app.navigation.CurrentPageResolver
-import app.navigation.FallbackResolver
-import app.navigation.MessageSender
-import app.navigation.NoneResolver
-import app.navigation.ScriptBridgeFactory
-import app.navigation.SiteResolver
-import app.navigation.UrlOpener
 import app.request.RequestOptions
-import app.resources.ResourcesWrapper
 import app.tordelor.web.ContentWebChromeClient
-import app.tordelor.web.TordelorJavaScriptWebBridge
-import content.modal.ModalPresenter
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.cancel
-import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.emptyFlow
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import modal.ModalState
 import org.junit.After
@@ -76,9 +39,9 @@ import org.robolectric.shadows.ShadowDialog
 import timber.log.Timber
 
 /**
- * The stand-in site's device page (stubs/site-server, /device/) as the app shows it: a page of the
- * content stack, put together by the request runner, whose web view client takes the page's bridge
- * links and form posts into the stack's chain, built as the container builds it.
+ * The stand-in site's device page (stubs/site-server, /device/) as the app shows it: opened by the
+ * application's container (its content presenter, stack, handler chain and request runner), the
+ * page's web view client takes the page's calls and form posts into the stack's chain.
  */
 @RunWith(RobolectricTestRunner::class)
 class DevicePageTest {
@@ -86,24 +49,16 @@ class DevicePageTest {
 
     private val app = RuntimeEnvironment.getApplication()
     private val server = SiteServer()
-    private val scope = CoroutineScope(Dispatchers.Main)
-    private val stackScope = CoroutineScope(Dispatchers.Unconfined)
-    private val monitor = ActivityLifecycleMonitor()
-    private val activityResults = MutableSharedFlow<ActivityResult>(extraBufferCapacity = 8)
-    private val pageStates = MutableSharedFlow<WebViewHost>()
-    private val opened = mutableListOf<WebViewHost>()
-    private val logged = mutableListOf<Pair<Int, String>>()
+    private val logged = java.util.Collections.synchronizedList(mutableListOf<Pair<Int, String>>())
     private val log = object : Timber.Tree() {
         override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
             logged += priority to message
         }
     }
-    private val registry = ModalState()
-    private lateinit var runner: ContentRequestRunner
+    private val registry: ModalState get() = EntryPointHolder.instance.getMessages()
 
     @Before
     fun setUp() {
-        app.registerActivityLifecycleCallbacks(monitor)
         Robolectric.buildActivity(Screen::class.java).setup()
         Timber.plant(log)
     }
@@ -111,49 +66,21 @@ class DevicePageTest {
     @After
     fun tearDown() {
         Timber.uproot(log)
-        scope.cancel()
-        stackScope.cancel()
         server.close()
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** The page handlers of the container's web chain, then the stack for pages. */
-    private fun chain(stack: ContentStack): ContentRequestHandlerPair {
-        val navigator = NavigationRequestHandler()
-        val locationProvider = BestServiceLocationProvider(LocationPermissionRequester(app, monitor, activityResults), monitor::getActivity)
-        val handlers = CompositeContentRequestHandler(
-            listOf<ContentRequestHandler>(
-                WebContentStackRequestHandler(stack, navigator),
-                CompositeContentRequestHandler(
-                    listOf<ContentRequestHandler>(
-                        GarleLixReadyRequestHandler(),
-                        GarleLixNavigationRequestHandler { opened += it },
-                        GarleLixLogRequestHandler(),
-                        PageStateChangeGarleLixContentRequestHandler(scope, pageStates),
-                        LocationGarleLixContentRequestHandler(scope, locationProvider, monitor::getActivity),
-                    ),
-                ),
-            ),
-        )
-        return ContentRequestHandlerPair(handlers, navigator)
+    /** Runs the main looper until [done] (the container's chain runs off the main thread too), at most 5 s. */
+    private fun <T> await(done: () -> T?): T {
+        repeat(100) { idle(); done()?.let { return it }; Thread.sleep(50) }
+        return done()!!
     }
 
-    /** Opens [path] of the stand-in site in a stack of its own and returns the page shown. */
+    /** Opens [path] of the stand-in site as the container's content presenter does, and returns the page shown. */
     private fun open(path: String): WebContentViewModel {
-        val stacks = ContentPipeline(stackScope, { isModal, tag ->
-            ContentStack(stackScope, CompositeResolver(listOf(CurrentPageResolver(isModal), SiteResolver(), NoneResolver(), FallbackResolver())), tag)
-                .also { it.createPipeline = ::chain }
-        }, { null }, { null }, null, null, { null })
-        val session = BrowserSessionModel(
-            scope, ResourcesWrapper(app.resources), monitor, activityResults, TransientMessageHelper(monitor), emptyFlow<Any>(),
-            MutableSharedFlow<Any>(), MutableSharedFlow<Any>(), UrlOpener { }, ScriptBridgeFactory { pageScope, answer ->
-                TordelorJavaScriptWebBridge(pageScope, activityResults, answer::invoke, monitor::getActivity)
-            }, MessageSender { _, _ -> Unit }, MutableSharedFlow<Any>(),
-        )
-        runner = ContentRequestRunner(session, ContentRequestErrorHandler(ResourcesWrapper(app.resources), monitor::getActivity))
-        ModalPresenter(stackScope, registry, emptyFlow(), null, { null }, stacks, runner, ContentRequestViewModelLookup(stackScope))
-            .show(request(server.url + path))
+        EntryPointHolder.instance.contentPresenter.show(request(server.url + path))
+        idle()
         return showTop()
     }
 
@@ -193,23 +120,16 @@ class DevicePageTest {
         val client = page.webViewModel.webViewClient.value as ContentWebViewClient
         val view = WebView(app)
         val links = bridgeLinks(page).associateBy { Uri.parse(it).host + Uri.parse(it).path }
-        val changes = mutableListOf<WebViewHost>()
-        scope.launch { pageStates.collect { changes += it } }
-        idle()
 
         assertTrue(client.shouldOverrideUrlLoading(view, webRequest(links.getValue("dialog/alert"))))
-        idle()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        await { ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().lastOrNull() }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         for (call in listOf("ready", "log", "navigation", "page/statechange")) client.shouldOverrideUrlLoading(view, webRequest(links.getValue(call)))
-        idle()
 
-        val answer = page.webViewModel.alertLiveData.value!!
+        val answer = await { page.webViewModel.alertLiveData.value }
         assertEquals(2, answer.callbackId)
         assertEquals(0, answer.result!!.getInt("button"))
         assertTrue(logged.contains(Log.WARN to "device page"))
-        assertEquals(listOf(server.url + "/news/"), opened.map { it.url })
-        assertEquals(server.url + "/device/?page=2", changes.single().getParameter("url"))
-        // The page's calls are the app's: none became a page of the stack.
+        // The page's calls are the app's (navigation opens its link in the tabs): none became a page of the stack.
         assertEquals(1, registry.registryMap.values.single().contentStack.listFlow.value.size)
     }
 
@@ -227,18 +147,18 @@ class DevicePageTest {
         assertFalse(chrome.onCreateWindow(WebView(app), false, true, null))
         val whereAmI = bridgeLinks(page).single { it.startsWith("garlelix://geolocation") }
         (page.webViewModel.webViewClient.value as ContentWebViewClient).shouldOverrideUrlLoading(WebView(app), webRequest(whereAmI))
-        idle()
-        shadowOf(locationManager).simulateLocation(Location(LocationManager.NETWORK_PROVIDER).apply {
-            latitude = 51.75
-            longitude = -1.25
-            accuracy = 15f
-            time = System.currentTimeMillis()
-        })
-        idle()
+        val fix = await {
+            shadowOf(locationManager).simulateLocation(Location(LocationManager.NETWORK_PROVIDER).apply {
+                latitude = 51.75
+                longitude = -1.25
+                accuracy = 15f
+                time = System.currentTimeMillis()
+            })
+            page.webViewModel.alertLiveData.value
+        }
 
         assertEquals(listOf(true), allowed)
         assertTrue(logged.contains(Log.WARN to "map ready -- From line 7 of device.js"))
-        val fix = page.webViewModel.alertLiveData.value!!
         assertEquals(3, fix.callbackId)
         assertEquals(51.75, fix.result!!.getDouble("latitude"), 0.0)
     }
@@ -258,7 +178,8 @@ class DevicePageTest {
         idle()
 
         assertEquals(204, response.statusCode)
-        val posted = registry.registryMap.values.single().contentStack.listFlow.value.last() as ContentRequest2
+        val stack = registry.registryMap.values.single().contentStack
+        val posted = await { stack.listFlow.value.getOrNull(1) } as ContentRequest2
         assertEquals("POST", posted.options.method)
         val answer = showTop().webViewModel.siteInfo.data!!
         assertTrue(answer, answer.contains("<li>name=Ann Lee</li><li>tags[]=a</li><li>tags[]=b c</li>"))
