@@ -109,6 +109,7 @@ import app.download.DownloadStorage
 import app.garlelix.GarleLixLogRequestHandler
 import app.garlelix.GarleLixNavigationRequestHandler
 import app.garlelix.GarleLixReadyRequestHandler
+import app.garlelix.LocationGarleLixContentRequestHandler
 import app.garlelix.PageStateChangeGarleLixContentRequestHandler
 import app.web.WebViewHost as KgoUrl
 import app.web.HttpRequestFactory as KgoUrlFactory
@@ -720,6 +721,19 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
                 SiteSwitchKgoUrlContentRequestHandler(siteRequestRepository, apiRepository.sitesConfigs, applicationScope),
                 AppSwitchKgoUrlContentRequestHandler(siteRequestRepository, applicationScope),
                 WebContentStackRequestHandler(contentStack, pipelineState),
+                CompositeContentRequestHandler(
+                    listOf<ContentRequestHandler>(
+                        GarleLixReadyRequestHandler(),
+                        GarleLixNavigationRequestHandler { kgoUrl -> openKgoUrlFromMenu(kgoUrl) },
+                        GarleLixLogRequestHandler(),
+                        PageStateChangeGarleLixContentRequestHandler(applicationScope, pageStateChangeGarleLixKgoUrl),
+                        LocationGarleLixContentRequestHandler(
+                            applicationScope,
+                            locationProvider,
+                            activityLifecycleMonitor::getActivity
+                        )
+                    )
+                ),
                 WebFallbackRequestHandler(),
                 WebExternalAppRequestHandler(applicationContext)
             )
