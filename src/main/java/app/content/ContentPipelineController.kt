@@ -30,6 +30,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 class ContentPipelineController(
     coroutineScope: CoroutineScope,
@@ -122,6 +123,10 @@ class ContentPipelineController(
         toolbarTitle.value = title
         // The main screen's toolbar, once the screen has one.
         withContext(Dispatchers.Main) { contentState.invoke()?.title?.value = title }
+        // A page above the tab's first one gives the toolbar a back action, which pops it.
+        val toolbar = contentState.invoke() ?: return
+        val stack = pipelineStates.value.let { it.pipelines.getOrNull(it.activePipelineIndex) }?.pipelineContext ?: return
+        withContext(Dispatchers.Main) { suspendCoroutineUninterceptedOrReturn<Any?> { Multi2UpdateToolbarJob(toolbar, stack, it).invoke(this, it) } }
     }
 
     private suspend fun showFailure(failure: Throwable) = Multi2ErrorHandlerCoroutine(this, failure)()

@@ -46,10 +46,10 @@ public final class Multi2UpdateToolbarJob extends SuspendLambda implements Funct
         MutableLiveData currentNavigationAction = toolbarViewModel.currentNavigationAction;
         ContentStack contentStack = this.config;
         // A back action is offered only while more than one page is stacked.
-        currentNavigationAction.setValue(((Number) contentStack.sizeFlow.getValue()).intValue() > 1 ? new DrawerNavigationAction(new Multi2DismissAction(contentStack)) : NoNavigationAction.none);
+        currentNavigationAction.setValue(((Number) contentStack.getSizeFlow().getValue()).intValue() > 1 ? new DrawerNavigationAction(new Multi2DismissAction(contentStack)) : NoNavigationAction.none);
         // Loaded is true only at exactly one page. Size 0 gives no action and not loaded, size 1
         // gives no action and loaded, and size 2 gives a back action and not loaded.
-        toolbarViewModel.loaded.setValue(((Number) contentStack.sizeFlow.getValue()).intValue() == 1);
+        toolbarViewModel.loaded.setValue(((Number) contentStack.getSizeFlow().getValue()).intValue() == 1);
         return Unit.INSTANCE;
     }
 }
