@@ -104,6 +104,7 @@ class ContentInitializer(
     fun start(toolbar: ToolbarViewModel) {
         if (!started.compareAndSet(false, true)) return
         coroutineScope.launch { ContentInitializeJob(this@ContentInitializer, toolbar)() }
+        setToolbarVisibility(toolbar)
         coroutineScope.launch(Dispatchers.Main) {
             bottomNavigationViewModel.selectedIdState.asFlow().collect { index -> if (index != null) multi.switchToTab(index, false, false) }
         }

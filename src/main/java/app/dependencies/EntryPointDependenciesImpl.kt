@@ -663,6 +663,18 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
         contentPipelineController.addContentRequestToPipeline(WebContentRequest(kgoUrl, ContentRequestInfo(kgoUrl.url ?: "")))
     }
 
+    /**
+     * Opens [url] (a notification's) in the active tab, on top of its page, once the site's tabs
+     * are there: a notification may start the app before its hello has answered.
+     */
+    fun openUrl(url: String) {
+        val kgoUrl = KgoUrlFactory.create(url) ?: return
+        applicationScope.launch {
+            contentPipelineController.state.first { it.pipelines.isNotEmpty() }
+            openKgoUrl(kgoUrl)
+        }
+    }
+
     // Waits until the tab bar shows the given tab, then gives the switch time to settle.
     private suspend fun awaitTabSelected(tabIndex: Int) {
         // This has no timeout: if the tab never becomes selected, the caller waits indefinitely.

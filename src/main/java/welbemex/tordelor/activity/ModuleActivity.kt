@@ -2,6 +2,7 @@ package welbemex.tordelor.activity
 
 import android.content.Intent
 import android.os.Bundle
+import androidx.activity.OnBackPressedCallback
 import androidx.lifecycle.lifecycleScope
 import app.activity.EdgeToEdgeConfigCoroutine
 import app.activity.EdgeToEdgeSetupCoroutine
@@ -50,22 +51,33 @@ class ModuleActivity : TordelorBaseActivity() {
         }
         // The site's hello, once per process: the content initializer fills the screen's state.
         dependencies.startContent()
-        logUrl(intent)
+        openUrl(intent)
+        // Back goes back in the active tab, then to the first tab; from there it leaves the app.
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                if (!dependencies.getContentPipeline().handleBack()) {
+                    isEnabled = false
+                    onBackPressedDispatcher.onBackPressed()
+                    isEnabled = true
+                }
+            }
+        })
     }
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         setIntent(intent)
-        logUrl(intent)
+        openUrl(intent)
     }
 
     /**
-     * The URL that a notification (extras "url" and "NotificationActivity") hands on.
+     * Opens the URL that a notification (extras "url" and "NotificationActivity") hands on.
      */
-    private fun logUrl(intent: Intent) {
+    private fun openUrl(intent: Intent) {
         val url = intent.getStringExtra("url") ?: intent.getStringExtra("NotificationActivity")
         if (!url.isNullOrEmpty()) {
             Timber.d("Opening $url from ${intent.getStringExtra("STATE")}")
+            dependencies.openUrl(url)
         }
     }
 }

@@ -1,0 +1,98 @@
+package welbemex.tordelor.activity
+
+import android.content.Context
+import android.content.Intent
+import android.view.View
+import app.api.SiteServer
+import app.content.ContentRequest2
+import app.content.PipelineState
+import app.dependencies.EntryPointHolder
+import com.morganstanleysample.app.R
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+import java.io.File
+
+/** The main screen's toolbar, a notification's URL and Back, from the start. */
+@RunWith(RobolectricTestRunner::class)
+class MainScreenTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    /** Starts the launcher on [server]'s site with [extras], and runs it until [done] holds. */
+    private fun start(server: SiteServer, extras: Map<String, String> = emptyMap(), done: () -> Boolean): ModuleActivity {
+        app.getSharedPreferences(null as String?, Context.MODE_PRIVATE).edit().putString("launch_url", server.url).commit()
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        extras.forEach { (name, value) -> intent.putExtra(name, value) }
+        val activity = Robolectric.buildActivity(ModuleActivity::class.java, intent).setup().get()
+        idleUntil(done)
+        return activity
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!done() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(50)
+        }
+        ShadowLooper.idleMainLooper()
+    }
+
+    private val tabs: PipelineState get() = EntryPointHolder.instance.getContentPipeline().state.value
+
+    /** The pages of the active tab, as their URLs. */
+    private fun activeTabPages(): List<String?> = tabs.let { it.pipelines.getOrNull(it.activePipelineIndex) }
+        ?.pipelineContext?.listFlow?.value.orEmpty().map { (it as? ContentRequest2)?.resolvableIdentifier?.url }
+
+    @Test
+    fun theToolbarShowsFromTheStart() = SiteServer().use { server ->
+        val activity = start(server) { tabs.pipelines.size == 3 && EntryPointHolder.instance.toolbar.containerVisible.value == true }
+
+        assertEquals(true, EntryPointHolder.instance.toolbar.containerVisible.value)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.toolbar_container)!!.visibility)
+    }
+
+    @Test
+    fun aSingleTabSiteWithoutTopBarHidesTheToolbarOnItsHomeOnly() = SiteServer().use { server ->
+        val data = File(server.data, "main.json")
+        val site = JSONObject(data.readText())
+        val hello = site.getJSONObject("hello")
+        hello.put("content", JSONArray().put(hello.getJSONArray("content").getJSONObject(0)))
+        site.getJSONObject("siteConfig").put("siteHomeHasNavigationBar", false)
+        data.writeText(site.toString())
+
+        val dependencies = EntryPointHolder.instance
+        start(server) { activeTabPages().size == 1 && dependencies.getSessionController().siteConfig.value != null }
+        assertEquals(1, tabs.pipelines.size)
+        assertEquals(false, dependencies.toolbar.containerVisible.value)
+
+        // Above the home page the toolbar shows.
+        dependencies.openUrl(server.url + "/news/")
+        idleUntil { dependencies.toolbar.containerVisible.value == true }
+        assertEquals(true, dependencies.toolbar.containerVisible.value)
+    }
+
+    @Test
+    fun aNotificationsUrlOpensInTheActiveTabAndBackClosesIt() = SiteServer().use { server ->
+        val url = server.url + "/news/"
+        val activity = start(server, mapOf("url" to url, "NotificationActivity" to url, "STATE" to "STATE_NOTIFICATION_RECEIVED")) {
+            activeTabPages().lastOrNull() == url
+        }
+        assertEquals(url, activeTabPages().last())
+        val pages = activeTabPages().size
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        idleUntil { activeTabPages().size < pages }
+
+        assertEquals(pages - 1, activeTabPages().size)
+        assertFalse(activity.isFinishing)
+        assertTrue(url !in activeTabPages())
+    }
+}
