@@ -51,17 +51,18 @@ class ModuleActivity : TordelorBaseActivity() {
         }
         // The site's hello, once per process: the content initializer fills the screen's state.
         dependencies.startContent()
-        openUrl(intent)
-        // Back goes back in the active tab, then to the first tab; from there it leaves the app.
+        // Back: a page's full-screen view first, then the active tab's history, then the first
+        // tab; on the first tab's root the screen closes.
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                if (!dependencies.getContentPipeline().handleBack()) {
+                val content = dependencies.location
+                if (!content.multi2.hideFullScreen() && !content.multi.handleBack()) {
                     isEnabled = false
                     onBackPressedDispatcher.onBackPressed()
-                    isEnabled = true
                 }
             }
         })
+        openUrl(intent)
     }
 
     override fun onNewIntent(intent: Intent) {
