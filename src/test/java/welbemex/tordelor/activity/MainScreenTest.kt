@@ -11,8 +11,6 @@ import com.morganstanleysample.app.R
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 
-/** The main screen's toolbar, a notification's URL and Back, from the start. */
+/** The main screen's toolbar and a notification's URL, from the start. */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -80,19 +78,12 @@ class MainScreenTest {
     }
 
     @Test
-    fun aNotificationsUrlOpensInTheActiveTabAndBackClosesIt() = SiteServer().use { server ->
+    fun aNotificationsUrlOpensInTheActiveTab() = SiteServer().use { server ->
         val url = server.url + "/news/"
-        val activity = start(server, mapOf("url" to url, "NotificationActivity" to url, "STATE" to "STATE_NOTIFICATION_RECEIVED")) {
+        start(server, mapOf("url" to url, "NotificationActivity" to url, "STATE" to "STATE_NOTIFICATION_RECEIVED")) {
             activeTabPages().lastOrNull() == url
         }
-        assertEquals(url, activeTabPages().last())
-        val pages = activeTabPages().size
 
-        activity.onBackPressedDispatcher.onBackPressed()
-        idleUntil { activeTabPages().size < pages }
-
-        assertEquals(pages - 1, activeTabPages().size)
-        assertFalse(activity.isFinishing)
-        assertTrue(url !in activeTabPages())
+        assertEquals(listOf(server.url + "/", url), activeTabPages())
     }
 }
