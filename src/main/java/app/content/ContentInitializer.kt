@@ -105,6 +105,7 @@ class ContentInitializer(
         if (!started.compareAndSet(false, true)) return
         coroutineScope.launch { ContentInitializeJob(this@ContentInitializer, toolbar)() }
         setToolbarVisibility(toolbar)
+        setUserMenuItem(toolbar)
         coroutineScope.launch(Dispatchers.Main) {
             bottomNavigationViewModel.selectedIdState.asFlow().collect { index -> if (index != null) multi.switchToTab(index, false, false) }
         }

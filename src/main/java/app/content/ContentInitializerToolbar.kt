@@ -7,11 +7,13 @@ import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.plus
+import toolbar.MenuItemViewModel
 import toolbar.ToolbarViewModel
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
@@ -43,5 +45,20 @@ fun ContentInitializer.setToolbarVisibility(toolbar: ToolbarViewModel) {
         .distinctUntilChanged()
         .onEach { hide -> suspendCoroutineUninterceptedOrReturn<Any?> { ToolbarVisibilityCoroutine(toolbar, null).invoke(hide, it) } }
         .flowOn(Dispatchers.Default)
+        .launchIn(coroutineScope + Dispatchers.Main)
+}
+
+/**
+ * Puts the user menu on the main screen's toolbar: an item with the user's name or avatar and the
+ * user menu's badge, which opens the user menu; it follows the user menu, the navigation menu and
+ * the badge as they change.
+ */
+fun ContentInitializer.setUserMenuItem(toolbar: ToolbarViewModel) {
+    // UserMenuContentCoroutine is a suspend lambda compiled to Java, as above.
+    combine(apiSequencer.userMenu.filterNotNull(), apiSequencer.navigationMenu.filterNotNull(), combinedFlow) { userMenu, navigationMenu, badge ->
+        suspendCoroutineUninterceptedOrReturn<Any?> { UserMenuContentCoroutine(this, null).invoke(userMenu, navigationMenu, badge, it) } as MenuItemViewModel
+    }
+        .flowOn(Dispatchers.Default)
+        .onEach { item -> toolbar.menuItems.value = listOf(item) }
         .launchIn(coroutineScope + Dispatchers.Main)
 }

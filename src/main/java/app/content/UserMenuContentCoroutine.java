@@ -45,9 +45,9 @@ public final class UserMenuContentCoroutine extends SuspendLambda implements Fun
         ContentInitializer contentInitializer = this.owner;
         // Site config is read at call time and may still be null; in that case the regular icon is
         // chosen.
-        SiteConfigApiResponse siteConfig = (SiteConfigApiResponse) contentInitializer.apiRepository.siteConfig.state.getValue();
+        SiteConfigApiResponse siteConfig = (SiteConfigApiResponse) contentInitializer.getApiSequencer().getSiteConfig().getValue();
         Intrinsics.checkNotNullParameter(userMenuApiResponse, "userMenuApiResponse");
-        UserMenuPresenter userMenuPresenter = contentInitializer.userMenuPresenter;
+        UserMenuPresenter userMenuPresenter = contentInitializer.getUserMenuPresenter();
         Intrinsics.checkNotNullParameter(userMenuPresenter, "userMenuPresenter");
         Intrinsics.checkNotNullParameter(badgeConfiguration, "badgeConfiguration");
         SiteTheme siteTheme;
@@ -55,7 +55,7 @@ public final class UserMenuContentCoroutine extends SuspendLambda implements Fun
         int iconRes;
         // The dark icon is used only when site config, site theme and toolbar theme are all
         // present and that theme is dark.
-        if (siteConfig != null && (siteTheme = siteConfig.siteTheme) != null && (toolbarTheme = siteTheme.toolbarTheme) != null && ThemeColors.isDark(toolbarTheme)) {
+        if (siteConfig != null && (siteTheme = siteConfig.siteTheme) != null && (toolbarTheme = siteTheme.topNavigationBarTheme) != null && ThemeColors.isDark(toolbarTheme)) {
             iconRes = com.morganstanleysample.app.R.drawable.menu_user_dark;
         } else {
             iconRes = com.morganstanleysample.app.R.drawable.menu_user;

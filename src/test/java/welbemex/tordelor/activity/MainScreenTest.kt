@@ -3,6 +3,7 @@ package welbemex.tordelor.activity
 import android.content.Context
 import android.content.Intent
 import android.view.View
+import androidx.appcompat.widget.Toolbar
 import app.api.SiteServer
 import app.content.ContentRequest2
 import app.content.PipelineState
@@ -55,6 +56,17 @@ class MainScreenTest {
 
         assertEquals(true, EntryPointHolder.instance.toolbar.containerVisible.value)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.toolbar_container)!!.visibility)
+    }
+
+    @Test
+    fun theToolbarCarriesTheSignedInUsersMenu() = SiteServer().use { server ->
+        java.net.URL(server.url + "/login?username=ada").readText()
+        val toolbar = EntryPointHolder.instance.toolbar
+        val activity = start(server) { toolbar.menuItems.value.orEmpty().isNotEmpty() }
+
+        val item = toolbar.menuItems.value!!.single()
+        assertEquals("Ada", item.title)
+        assertEquals("Ada", activity.findViewById<Toolbar>(R.id.toolbar)!!.menu.getItem(0).title)
     }
 
     @Test
