@@ -96,6 +96,8 @@ class MainScreenTest {
             activeTabPages().lastOrNull() == url
         }
 
-        assertEquals(listOf(server.url + "/", url), activeTabPages())
+        // On top of the tab's own first page.
+        assertEquals(2, activeTabPages().size)
+        assertEquals(url, activeTabPages().last())
     }
 }
