@@ -11,6 +11,9 @@ import app.dependencies.EntryPointDependenciesImpl
 import app.dependencies.EntryPointHolder
 import app.request.RequestOptions
 import app.web.HttpRequestFactory
+import app.web.JsInterceptionBridge
+import app.bridge.JavaScriptCallbackPayload
+import app.error.ErrorInfo
 import com.morganstanleysample.app.R
 import welbemex.tordelor.activity.ModuleActivity
 import kotlinx.coroutines.MainScope
@@ -28,9 +31,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * A site page that the app's content presenter shows in its dialog over the main screen, bound through the binders the
- * application registers: where the page is scrolled to reaches its view model, and scroll to top
- * puts it back at its top.
+ * A site page that the app's content presenter shows in its dialog over the main screen, bound
+ * through the binders the application registers: where the page is scrolled to reaches its view
+ * model, scroll to top puts it back at its top, and the app's answers to the page's script reach
+ * the page.
  */
 @RunWith(RobolectricTestRunner::class)
 class WebContentPageTest {
@@ -41,7 +45,7 @@ class WebContentPageTest {
     fun tearDown() = scope.cancel()
 
     @Test
-    fun scrollToTopPutsAShownPageBackAtItsTop() = SiteServer().use { server ->
+    fun aShownPageScrollsToTopAndGetsTheAnswersToItsScript() = SiteServer().use { server ->
         val app = RuntimeEnvironment.getApplication()
         app.getSharedPreferences(null as String?, Context.MODE_PRIVATE).edit().putString("launch_url", server.url).commit()
         val activity = Robolectric.buildActivity(ModuleActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
@@ -63,6 +67,13 @@ class WebContentPageTest {
         idle()
         assertEquals(0, webView.scrollY)
         assertTrue(viewModel.idle.get())
+
+        // The page's script reaches the app as `interception`, and the app's answers reach the page's
+        // callback as JSON: an error without title or message gives its code and an empty message.
+        assertTrue(shadowOf(webView).getJavascriptInterface("interception") is JsInterceptionBridge)
+        viewModel.javaScriptCallbacks.post(JavaScriptCallbackPayload(7, null, ErrorInfo(254)))
+        idle()
+        assertEquals("tordelor.nativeAPICallback(7, {\"code\":254,\"message\":\"\"}, null)", shadowOf(webView).lastEvaluatedJavascript)
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
