@@ -128,6 +128,8 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.filterIsInstance
 import app.plugin.PluginRequest
 import app.plugin.PluginResultDispatcher
+import app.content.handlers.PluginContentRequestHandler
+import app.content.web.WebPluginRequestHandler
 import app.preferences.Preferences
 import app.preferences.SessionObserver
 import app.presenter.ContentPresenter
@@ -355,7 +357,7 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
             tabStackTracker,
             modalStackTracker,
             { tabsBinding }
-        )
+        ).also { manager -> manager.errorReporter = { PluginNotFoundHandler(this).invoke(it) } }
     }
 
     val contentPipelineController: ContentPipelineController by lazy {
@@ -668,6 +670,16 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
         val pipelineState = ContentPipelineState()
         val webHandlers = CompositeContentRequestHandler(
             listOf<ContentRequestHandler>(
+                PluginContentRequestHandler(
+                    applicationScope,
+                    activityLifecycleMonitor::getActivity,
+                    ::requestNativeContentFromPlugin
+                ),
+                WebPluginRequestHandler(
+                    applicationScope,
+                    activityLifecycleMonitor::getActivity,
+                    ::requestNativeContentFromPlugin
+                ),
                 WebContentStackRequestHandler(contentStack, pipelineState)
             )
         )

@@ -35,8 +35,11 @@ class ContentPipeline(
 
     val webViewProvider = StackProvider(createContentStack)
 
-    /** Takes the requests that no handler of a pipeline took. */
-    val errorReporter: (ContentRequestResult.NotHandled) -> Unit = { Timber.w("not handled: %s", it) }
+    /**
+     * Takes the requests that no handler of a pipeline took; the container sets the app's handler
+     * (PluginNotFoundHandler), which tells the user of a missing plug-in.
+     */
+    var errorReporter: (ContentRequestResult.NotHandled) -> Unit = { Timber.w("not handled: %s", it) }
 
     /** The handler chain of [stack] and the record of its page's reports. */
     fun createClients(stack: ContentStack): ContentRequestHandlerPair = stack.pipeline
