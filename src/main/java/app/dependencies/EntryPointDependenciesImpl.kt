@@ -145,6 +145,8 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.filterIsInstance
 import app.plugin.PluginRequest
 import app.plugin.PluginResultDispatcher
+import app.content.handlers.PluginContentRequestHandler
+import app.content.web.WebPluginRequestHandler
 import app.preferences.Preferences
 import app.preferences.SessionObserver
 import app.presenter.ContentPresenter
@@ -708,6 +710,11 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
                 ContactContentRequestHandler(context),
                 ExternalAppContentRequestHandler(context),
                 DownloadContentRequestHandler(contentDownloader::startDownload),
+                PluginContentRequestHandler(
+                    applicationScope,
+                    activityLifecycleMonitor::getActivity,
+                    ::requestNativeContentFromPlugin
+                )
             )
         )
 
@@ -715,6 +722,11 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
         val webHandlers = CompositeContentRequestHandler(
             listOfNotNull<ContentRequestHandler>(
                 WebDownloadRequestHandler(contentDownloader::startDownload),
+                WebPluginRequestHandler(
+                    applicationScope,
+                    activityLifecycleMonitor::getActivity,
+                    ::requestNativeContentFromPlugin
+                ),
                 // A dialog's own stack shows its internal-browser pages itself.
                 if (isModal) null else InternalBrowserKgoUrlContentRequestHandler { request -> modalContentPresenter.show(request) },
                 ExternalBrowserKgoUrlContentRequestHandler(applicationScope, activityAwaiter, themeColors),
