@@ -7,7 +7,8 @@ import java.time.Duration
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
+import android.content.Context
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.appcompat.widget.SearchView
 import androidx.core.view.GravityCompat
 import androidx.lifecycle.MutableLiveData
@@ -17,20 +18,13 @@ import app.api.MenuSearchInput
 import app.api.NavigationMenuApiResponse
 import app.api.NavigationMenuData
 import app.api.NavigationMenuSection
+import app.api.SiteServer
 import app.api.VersionModel
 import app.bottomnav.BadgeState
 import app.bottomnav.BottomNavigationViewModel
 import app.dependencies.BottomNavigationMapFlow
+import app.dependencies.EntryPointHolder
 import app.dependencies.NavigationMenuMapFlow
-import app.login.EleventhSupplierFactory
-import app.login.FirstSupplierFactory
-import app.login.NinthSupplierFactory
-import app.login.SecondSupplierFactory
-import app.login.SeventhSupplierFactory
-import app.login.TenthSupplierFactory
-import app.login.ThirdSupplierFactory
-import app.login.ThirteenthSupplierFactory
-import app.login.TwelfthSupplierFactory
 import app.resources.ResourcesWrapper
 import app.theme.BottomTabBarTheme
 import app.theme.CommonMenuTheme
@@ -38,14 +32,9 @@ import app.theme.InternalBrowserControlTheme
 import app.theme.NavigationMenuTheme
 import app.theme.SiteTheme
 import app.theme.ToolbarTheme
-import app.viewbinding.BinderRegistry
-import app.viewbinding.ViewBinder
 import app.web.WebViewHost
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.morganstanleysample.app.R
-import core.ContentUiStateFactory
-import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flowOf
 import org.junit.After
@@ -59,12 +48,13 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import theme.Theme
 import toolbar.NoNavigationAction
 import toolbar.ToolbarViewModel
-import ui.binding.ScreenBinding
 import ui.menu.MenuItemViewModel
+import welbemex.tordelor.activity.ModuleActivity
 
 /**
  * The screen's jobs on the real view tree, through the screen binder as the registry joins it:
@@ -73,39 +63,28 @@ import ui.menu.MenuItemViewModel
 @RunWith(RobolectricTestRunner::class)
 class ScreenJobsTest {
 
-    private lateinit var activity: AppCompatActivity
-    private lateinit var screen: ScreenBinding
-    private val scope = MainScope()
-    private val state = ContentUiState()
+    private lateinit var server: SiteServer
+    private lateinit var activity: ModuleActivity
+    private lateinit var screen: View
+    private lateinit var state: ContentUiState
     private val opened = mutableListOf<String>()
 
     @Before
     fun setUp() {
-        activity = Robolectric.setupActivity(AppCompatActivity::class.java)
-        // Koin is the application's (its start opens it); these are its start's registrations too.
-        val bindings = GlobalContext.get().get<BinderRegistry>().bindings
-        @Suppress("UNCHECKED_CAST")
-        fun put(type: Class<*>, supplier: Any) { bindings[type] = supplier as () -> ViewBinder<*, *> }
-        put(ContentUiState::class.java, ContentUiStateFactory.INSTANCE)
-        put(BindingViewModel::class.java, FirstSupplierFactory.INSTANCE)
-        put(ToolbarViewModel::class.java, SecondSupplierFactory.INSTANCE)
-        put(TabbedContentViewModel::class.java, ThirdSupplierFactory.INSTANCE)
-        put(BottomNavigationViewModel::class.java, SeventhSupplierFactory.INSTANCE)
-        put(NavigationMenuViewModel::class.java, NinthSupplierFactory.INSTANCE)
-        put(SearchViewModel::class.java, TenthSupplierFactory.INSTANCE)
-        put(NavigationMenuHeaderViewModel::class.java, EleventhSupplierFactory.INSTANCE)
-        put(NavigationMenuLinkViewModel::class.java, TwelfthSupplierFactory.INSTANCE)
-        put(MenuFooterViewModel::class.java, ThirteenthSupplierFactory.INSTANCE)
-
-        screen = ScreenBinding.inflate(activity.layoutInflater)
-        activity.setContentView(screen.root)
-        GlobalContext.get().get<BinderRegistry>().binders[ContentUiState::class.java]!!()
-            .bind(scope, screen, state)
+        // The start as the launcher makes it: the manifest's launcher activity, pointed at the
+        // stand-in site; its screen state is the container's, which the content initializer fills.
+        server = SiteServer()
+        val app = RuntimeEnvironment.getApplication()
+        app.getSharedPreferences(null as String?, Context.MODE_PRIVATE).edit().putString("launch_url", server.url).commit()
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        activity = Robolectric.buildActivity(ModuleActivity::class.java, launch).setup().get()
+        screen = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
+        state = EntryPointHolder.instance.getNotifications()
     }
 
     @After
     fun tearDown() {
-        scope.cancel()
+        server.close()
         GlobalContext.stopKoin()
     }
 
@@ -128,15 +107,15 @@ class ScreenJobsTest {
 
     private fun idle() {
         shadowOf(Looper.getMainLooper()).idle()
-        screen.root.measure(
+        screen.measure(
             View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
         )
-        screen.root.layout(0, 0, 480, 800)
+        screen.layout(0, 0, 480, 800)
         // The drawer slides as it is drawn, on the main looper's clock.
         repeat(20) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            screen.root.draw(Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)))
+            screen.draw(Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)))
         }
     }
 
@@ -155,30 +134,37 @@ class ScreenJobsTest {
         state.titleState.value = BindingViewModel()
         idle()
 
-        val bar = screen.toolbarContainer.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)!!
+        val bar = activity.findViewById<View>(R.id.toolbar_container)!!.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)!!
         assertEquals("Campus news", bar.title)
-        assertNotNull(screen.contentFrame.findViewById<View>(R.id.splashBusyBox))
+        assertNotNull(activity.findViewById<View>(R.id.content_frame)!!.findViewById<View>(R.id.splashBusyBox)!!)
     }
+
+    private fun menuResponse(sections: List<NavigationMenuSection>) = NavigationMenuApiResponse(
+        "Menu", null, sections,
+        MenuSearchInput("http://127.0.0.1/search", "q", "Search"), VersionModel("Terms", "http://127.0.0.1/terms"), null, null,
+    )
+
+    private val campus = NavigationMenuSection(
+        "Campus",
+        listOf(
+            MenuLink("lib", "http://127.0.0.1/library", "Library", "Books", "http://127.0.0.1/icons/library.png", "Library icon"),
+            MenuLink("map", "http://127.0.0.1/map", "Map", null, null, null),
+        ),
+    )
 
     @Test
     fun drawerMenuShowsSectionsOpensALinkAndSearches() {
-        val response = NavigationMenuApiResponse(
-            "Menu", null,
-            listOf(NavigationMenuSection("Campus", listOf(MenuLink("lib", "http://127.0.0.1/library", "Library", "Books", null, null)))),
-            MenuSearchInput("http://127.0.0.1/search", "q", "Search"), VersionModel("Terms", "http://127.0.0.1/terms"), null, null,
-        )
         val menu = NavigationMenuViewModel(
-            NavigationMenuData(flowOf(response)), NavigationMenuMapFlow(flowOf(siteTheme())),
+            NavigationMenuData(flowOf(menuResponse(listOf(campus)))), NavigationMenuMapFlow(flowOf(siteTheme())),
         ) { opened += it.toUrlString() }
         state.errorState.value = menu
         menu.loadingState.value = true
         idle()
 
-        val drawer = screen.navigationDrawer
+        val drawer = activity.findViewById<DrawerLayout>(R.id.navigation_drawer)!!
         assertTrue(drawer.isDrawerOpen(GravityCompat.START))
-        val list = screen.navigationMenuContainer.findViewById<RecyclerView>(R.id.navigation_menu_items)!!
-        assertTrue(texts(list).containsAll(listOf("Campus", "Library", "Books", "Terms")))
-        assertEquals(View.GONE, screen.navigationMenuContainer.findViewById<View>(R.id.navigation_menu_loading_indicator)!!.visibility)
+        val list = activity.findViewById<View>(R.id.navigation_menu_container)!!.findViewById<RecyclerView>(R.id.navigation_menu_items)!!
+        assertEquals(listOf("Campus", "Library", "Books", "Map", "", "Terms"), texts(list).drop(texts(list).indexOf("Campus")))
 
         list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
         idle()
@@ -191,6 +177,54 @@ class ScreenJobsTest {
         search.setQuery("cats", true)
         idle()
         assertEquals(listOf("http://127.0.0.1/library", "http://127.0.0.1/search?q=cats"), opened)
+
+        // The footer opens its link.
+        list.findViewHolderForAdapterPosition(4)!!.itemView.performClick()
+        idle()
+        assertEquals("http://127.0.0.1/terms", opened.last())
+    }
+
+    /** A section's heading and its links take the menu theme; a link shows its icon only when it has one. */
+    @Test
+    fun drawerLinksShowIconsAndTheSelectedColour() {
+        val theme = siteTheme().navigationMenuTheme
+        state.errorState.value = NavigationMenuViewModel(
+            NavigationMenuData(flowOf(menuResponse(listOf(campus)))), NavigationMenuMapFlow(flowOf(siteTheme())),
+        ) { opened += it.toUrlString() }
+        idle()
+        val list = activity.findViewById<RecyclerView>(R.id.navigation_menu_items)!!
+
+        val heading = list.findViewHolderForAdapterPosition(1)!!.itemView
+        assertEquals(theme.headingTextColor, heading.findViewById<TextView>(R.id.section_header_name)!!.currentTextColor)
+        val library = list.findViewHolderForAdapterPosition(2)!!.itemView
+        val map = list.findViewHolderForAdapterPosition(3)!!.itemView
+        assertEquals(View.VISIBLE, library.findViewById<View>(R.id.menu_link_icon)!!.visibility)
+        assertEquals("Library icon", library.findViewById<View>(R.id.menu_link_icon)!!.contentDescription)
+        assertEquals(View.GONE, map.findViewById<View>(R.id.menu_link_icon)!!.visibility)
+        assertEquals(View.GONE, map.findViewById<View>(R.id.navmenuItemSubtitle)!!.visibility)
+
+        val title = library.findViewById<TextView>(R.id.navmenuItemTitle)!!.textColors
+        assertEquals(theme.linkColor, title.defaultColor)
+        assertEquals(theme.linkSelectedColor, title.getColorForState(intArrayOf(android.R.attr.state_pressed), 0))
+    }
+
+    /** While the menu has no sections the drawer stays locked and shows its loading indicator. */
+    @Test
+    fun drawerIsLockedAndLoadingUntilTheMenuHasSections() {
+        val response = MutableStateFlow<NavigationMenuApiResponse?>(menuResponse(emptyList()))
+        state.errorState.value = NavigationMenuViewModel(
+            NavigationMenuData(response), NavigationMenuMapFlow(flowOf(siteTheme())),
+        ) { opened += it.toUrlString() }
+        idle()
+        val drawer = activity.findViewById<DrawerLayout>(R.id.navigation_drawer)!!
+        val loading = activity.findViewById<View>(R.id.navigation_menu_loading_indicator)!!
+        assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, drawer.getDrawerLockMode(GravityCompat.START))
+        assertEquals(View.VISIBLE, loading.visibility)
+
+        response.value = menuResponse(listOf(campus))
+        idle()
+        assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, drawer.getDrawerLockMode(GravityCompat.START))
+        assertEquals(View.GONE, loading.visibility)
     }
 
     @Test
@@ -205,7 +239,7 @@ class ScreenJobsTest {
         tabs.itemsState.value = MutableLiveData(listOf(BadgeState.Hidden.INSTANCE, BadgeState.Badge(3)))
         idle()
 
-        val bar = screen.bottomNavigation.getChildAt(0) as BottomNavigationView
+        val bar = activity.findViewById<ViewGroup>(R.id.bottom_navigation)!!.getChildAt(0) as BottomNavigationView
         assertEquals(View.VISIBLE, bar.visibility)
         assertEquals(listOf("Home", "News"), (0 until bar.menu.size()).map { bar.menu.getItem(it).title.toString() })
         assertEquals(null, bar.getBadge(0))
