@@ -33,6 +33,7 @@ import app.theme.NavigationMenuTheme
 import app.theme.SiteTheme
 import app.theme.ToolbarTheme
 import app.web.WebViewHost
+import com.google.android.material.badge.BadgeDrawable
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.morganstanleysample.app.R
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -51,7 +52,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import theme.Theme
+import toolbar.HomeNavigationAction
 import toolbar.NoNavigationAction
+import toolbar.MenuItemViewModel as ToolbarItem
 import toolbar.ToolbarViewModel
 import ui.menu.MenuItemViewModel
 import welbemex.tordelor.activity.ModuleActivity
@@ -137,6 +140,28 @@ class ScreenJobsTest {
         val bar = activity.findViewById<View>(R.id.toolbar_container)!!.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)!!
         assertEquals("Campus news", bar.title)
         assertNotNull(activity.findViewById<View>(R.id.content_frame)!!.findViewById<View>(R.id.splashBusyBox)!!)
+    }
+
+    /** The toolbar's items show their icons; the user menu's item carries its badge count and runs its action. */
+    @Test
+    fun toolbarShowsMenuIconsAndTheUserMenuBadge() {
+        var taps = 0
+        val toolbar = ToolbarViewModel(flowOf(siteTheme().topNavigationBarTheme), MutableLiveData(HomeNavigationAction { }), flowOf<WebViewHost?>(null))
+        toolbar.containerVisible.value = true
+        toolbar.menuItems.value = listOf(
+            ToolbarItem("Account", ToolbarItem.Icon(R.drawable.menu_user, null), BadgeState.Badge(2), { taps++ }),
+        )
+        state.subtitleState.value = toolbar
+        idle()
+
+        val bar = activity.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)!!
+        val item = bar.menu.getItem(0)
+        assertEquals("Account", item.title.toString())
+        assertNotNull(item.icon)
+        assertEquals(2, (bar.getTag(R.id.user_menu_badge_drawable) as BadgeDrawable).number)
+        bar.menu.performIdentifierAction(item.itemId, 0)
+        assertEquals(1, taps)
+        assertEquals(activity.getString(R.string.open_drawer), bar.navigationContentDescription)
     }
 
     private fun menuResponse(sections: List<NavigationMenuSection>) = NavigationMenuApiResponse(
@@ -231,10 +256,11 @@ class ScreenJobsTest {
     fun bottomTabBarShowsItemsWithBadgeOnlyForSeveralTabs() {
         val keyboard = MutableStateFlow(false)
         val tabs = BottomNavigationViewModel(BottomNavigationMapFlow(flowOf(siteTheme())), keyboard)
+        val reselected = mutableListOf<String>()
         state.loadingState.value = tabs
         tabs.navItems.value = listOf(
             MenuItemViewModel(0, "home", "Home", R.drawable.nav_icon_home, R.drawable.nav_icon_home_selected, null),
-            MenuItemViewModel(1, "news", "News", R.drawable.nav_icon_messages, R.drawable.nav_icon_messages_selected, null),
+            MenuItemViewModel(1, "news", "News", R.drawable.nav_icon_messages, R.drawable.nav_icon_messages_selected, { reselected += it.tabId }),
         )
         tabs.itemsState.value = MutableLiveData(listOf(BadgeState.Hidden.INSTANCE, BadgeState.Badge(3)))
         idle()
@@ -248,6 +274,11 @@ class ScreenJobsTest {
         bar.selectedItemId = 1
         idle()
         assertEquals(1, tabs.selectedIdState.value)
+        assertEquals(emptyList<String>(), reselected)
+        // Tapping the selected tab again runs its action (the tab's reset).
+        bar.selectedItemId = 1
+        idle()
+        assertEquals(listOf("news"), reselected)
 
         tabs.navItems.value = tabs.navItems.value!!.take(1)
         idle()
