@@ -20,7 +20,9 @@ import html
 import json
 import math
 import os
+import struct
 import threading
+import zlib
 import uuid
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qs, urlencode, urlsplit
@@ -51,6 +53,15 @@ def absolute(base, value):
     return value
 
 
+
+def avatar_png(size=8, rgb=(0x1E, 0x3A, 0x5F)):
+    """The signed-in user's picture: a plain square of one colour, as a PNG."""
+    def chunk(kind, data):
+        return struct.pack(">I", len(data)) + kind + data + struct.pack(">I", zlib.crc32(kind + data))
+    rows = b"".join(b"\x00" + bytes(rgb) * size for _ in range(size))
+    header = struct.pack(">IIBBBBB", size, size, 8, 2, 0, 0, 0)
+    return b"\x89PNG\r\n\x1a\n" + chunk(b"IHDR", header) + chunk(b"IDAT", zlib.compress(rows)) + chunk(b"IEND", b"")
+
 class Handler(BaseHTTPRequestHandler):
     protocol_version = "HTTP/1.1"
 
@@ -80,6 +91,7 @@ class Handler(BaseHTTPRequestHandler):
             "tordelor/messaging/unregister.json": lambda: self.messaging(False),
             "tordelor/messages.json": self.messages,
             "tordelor/login.json": self.login_api,
+            "tordelor/avatar.png": lambda: self.send(200, "image/png", avatar_png()),
             "login": self.login,
             "logout": self.logout,
         }
@@ -96,7 +108,7 @@ class Handler(BaseHTTPRequestHandler):
         menu = dict(self.site.get("userMenu", {}))
         user = STATE["user"]
         if user:
-            menu.update(displayName=user.title(), username=user)
+            menu.update(displayName=user.title(), username=user, avatarUrl=self.base + "/tordelor/avatar.png")
         return absolute(self.base, menu)
 
     def menus(self):

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.Gravity;
@@ -20,6 +21,9 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.morganstanleysample.app.R;
 
+import java.time.Duration;
+import java.util.Collections;
+
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -31,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import app.api.SiteServer;
+import app.data.MenuData;
 import app.login.AppConfig;
 import app.site.SiteData;
 import app.site.SiteTheme;
@@ -96,6 +101,25 @@ public class ModuleActivity2Test {
         home.performClick();
         assertEquals(111, shadowOf(activity).getResultCode());
         assertEquals(server.getUrl() + "/home/", shadowOf(activity).getResultIntent().getStringExtra("url"));
+    }
+
+    /** The user menu's icon is the picture at its URL (the signed-in user's avatar) once it has loaded. */
+    @Test
+    public void userMenuIconComesFromItsUrl() throws Exception {
+        ModuleActivity2 activity = start();
+
+        SiteData.setUserMenu(new MenuData("Account", "Ada", server.getUrl() + "/tordelor/avatar.png", null, Collections.<MenuData>emptyList()));
+        // Picasso hands its results over in batches after a delay on the clock, which runs as the main looper idles.
+        for (int i = 0; i < 100 && activity.drawerLayout.getTag(R.id.drawer_layout) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        MenuItem user = activity.toolbar.getMenu().findItem(R.id.menu_profile);
+        assertEquals("Ada", user.getTitle().toString());
+        assertTrue(user.getIcon() instanceof BitmapDrawable);
+        assertEquals(activity.drawerLayout.getTag(R.id.drawer_layout), user.getIcon());
     }
 
     /** A new site theme colours the toolbar, its title and the drawer. */
