@@ -4,6 +4,9 @@ import app.content.ContentRequest
 import app.content.ContentRequestHandlerPair
 import app.content.ContentStackApi
 import app.content.StackAction as ContentStackManipulation
+import app.dependencies.AccountProvider
+import app.dependencies.ContentResolverLambda
+import app.navigation.NavigationIndexResolver
 import app.navigation.NavigationResolver
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
@@ -24,6 +27,21 @@ class ContentStack(
     navigationResolver: NavigationResolver,
     val initialKey: String
 ) : ContentStackApi {
+    /**
+     * A stack as the container makes it: a navigation parent is looked up on the current page
+     * ([isModal] makes that look-up inclusive), then among the site's modules that [siteConfig]
+     * names, then by site; [createPipeline] makes its handler chain.
+     */
+    constructor(
+        scope: CoroutineScope,
+        isModal: Boolean,
+        tag: String,
+        siteConfig: AccountProvider,
+        createPipeline: (ContentStack) -> ContentRequestHandlerPair,
+    ) : this(scope, NavigationIndexResolver(isModal, ContentResolverLambda.INSTANCE, siteConfig), tag) {
+        this.createPipeline = createPipeline
+    }
+
     val loader: NavigationResolver = navigationResolver
     internal val stackState = MutableStateFlow<PopState?>(null)
     /**
