@@ -6,6 +6,7 @@ import android.os.Looper
 import java.time.Duration
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageButton
 import android.widget.TextView
 import android.content.Context
 import androidx.drawerlayout.widget.DrawerLayout
@@ -51,6 +52,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 import theme.Theme
 import toolbar.HomeNavigationAction
 import toolbar.NoNavigationAction
@@ -83,6 +85,18 @@ class ScreenJobsTest {
         activity = Robolectric.buildActivity(ModuleActivity::class.java, launch).setup().get()
         screen = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
         state = EntryPointHolder.instance.getNotifications()
+        // The start's hello fills the screen state (ContentInitializeJob); the rule tests below
+        // put their own parts in after it.
+        awaitUntil { state.errorState.value != null }
+    }
+
+    private fun awaitUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!done() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(50)
+        }
+        idle()
     }
 
     @After
@@ -129,17 +143,32 @@ class ScreenJobsTest {
     }
 
     @Test
-    fun scaffoldShowsToolbarTitleAndSplash() {
+    fun scaffoldShowsToolbarTitle() {
         val toolbar = ToolbarViewModel(flowOf(siteTheme().topNavigationBarTheme), MutableLiveData(NoNavigationAction.none), flowOf<WebViewHost?>(null))
         toolbar.containerVisible.value = true
         toolbar.title.value = "Campus news"
         state.subtitleState.value = toolbar
-        state.titleState.value = BindingViewModel()
         idle()
 
         val bar = activity.findViewById<View>(R.id.toolbar_container)!!.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)!!
         assertEquals("Campus news", bar.title)
-        assertNotNull(activity.findViewById<View>(R.id.content_frame)!!.findViewById<View>(R.id.splashBusyBox)!!)
+    }
+
+    /** From the start: the toolbar's drawer button opens the site's navigation menu, fetched from the site. */
+    @Test
+    fun drawerFromTheStartShowsTheSiteMenu() {
+        val list = activity.findViewById<RecyclerView>(R.id.navigation_menu_items)!!
+        awaitUntil { "Help" in texts(list) }
+        val drawer = activity.findViewById<DrawerLayout>(R.id.navigation_drawer)!!
+        assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, drawer.getDrawerLockMode(GravityCompat.START))
+
+        val bar = activity.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)!!
+        (0 until bar.childCount).map { bar.getChildAt(it) }.first { it is ImageButton }.performClick()
+        idle()
+        assertTrue(drawer.isDrawerOpen(GravityCompat.START))
+        val shown = texts(list)
+        assertEquals(listOf("Explore", "Home"), shown.drop(shown.indexOf("Explore")).take(2))
+        assertTrue(shown.containsAll(listOf("News", "What's new", "Support", "Help")))
     }
 
     /** The toolbar's items show their icons; the user menu's item carries its badge count and runs its action. */
