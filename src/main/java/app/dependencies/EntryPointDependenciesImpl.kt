@@ -130,6 +130,7 @@ import app.network.ApiRequestHeaders
 import app.login.AppConfig
 import app.login2.CancelLoginParamsHandler
 import app.login2.CompositeLoginParamsHandler
+import app.login2.LoginActionHandler
 import app.login2.LoginParamsHandler
 import app.login2.LogoutLoginParamsHandler
 import app.login2.ReturnApiParamsHandler
@@ -764,6 +765,18 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
         contentPipelineController.addContentRequestToPipeline(WebContentRequest(kgoUrl, ContentRequestInfo(kgoUrl.url ?: "")))
     }
 
+    /**
+     * Opens [url] (a notification's) in the active tab, on top of its page, once the site's tabs
+     * are there: a notification may start the app before its hello has answered.
+     */
+    fun openUrl(url: String) {
+        val kgoUrl = KgoUrlFactory.create(url) ?: return
+        applicationScope.launch {
+            contentPipelineController.state.first { it.pipelines.isNotEmpty() }
+            openKgoUrl(kgoUrl)
+        }
+    }
+
     // Waits until the tab bar shows the given tab, then gives the switch time to settle.
     private suspend fun awaitTabSelected(tabIndex: Int) {
         // This has no timeout: if the tab never becomes selected, the caller waits indefinitely.
@@ -1021,7 +1034,8 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
         CompositeLoginParamsHandler(listOf(
             ReturnApiParamsHandler(context, LoginUrlHandler(this)),
             CancelLoginParamsHandler(),
-            LogoutLoginParamsHandler()
+            LogoutLoginParamsHandler(),
+            LoginActionHandler(context, ContentRequestLambda(this))
         ))
     }
 }
