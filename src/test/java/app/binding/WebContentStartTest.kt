@@ -23,7 +23,8 @@ import java.io.File
 
 /**
  * The start shows the first tab's site page in the content area's web view, bound through the
- * binders the application registers, on the site's page background; its downloads go to the app.
+ * binders the application registers, on the site's page background; a pull reloads it in place,
+ * and its downloads go to the app.
  */
 @RunWith(RobolectricTestRunner::class)
 class WebContentStartTest {
@@ -51,11 +52,26 @@ class WebContentStartTest {
         // The page is there: no refresh spinner over it.
         assertFalse((webView.parent as SwipeRefreshLayout).isRefreshing)
 
+        // Pulled down, the page is loaded again in its place on the tab's stack.
+        val swipeRefresh = webView.parent as SwipeRefreshLayout
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipeRefresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        val stacks = (EntryPointHolder.instance as EntryPointDependenciesImpl).contentPipelineController.contentStacks.value as PipelineState
+        val refreshed = System.currentTimeMillis() + 10_000
+        var again: WebView? = webView
+        while (System.currentTimeMillis() < refreshed) {
+            ShadowLooper.idleMainLooper()
+            again = activity.findViewById<WebView>(R.id.web_view)
+            if (again !== webView && again != null && shadowOf(again).lastLoadDataWithBaseURL != null) break
+            Thread.sleep(50)
+        }
+        val stack = stacks.pipelines[stacks.activePipelineIndex].pipelineContext.listFlow
+        assertTrue(again !== webView)
+        assertEquals(listOf(server.url + "/home/"), stack.value.map { it.content.url })
+        assertFalse((again!!.parent as SwipeRefreshLayout).isRefreshing)
+
         // A download the page starts is the app's to handle: it goes to the shown tab's pipeline.
         val download = server.url + "/files/report.pdf"
-        shadowOf(webView).downloadListener.onDownloadStart(download, "agent", "attachment", "application/pdf", 10)
-        val tabs = (EntryPointHolder.instance as EntryPointDependenciesImpl).contentPipelineController.contentStacks.value as PipelineState
-        val stack = tabs.pipelines[tabs.activePipelineIndex].pipelineContext.listFlow
+        shadowOf(again).downloadListener.onDownloadStart(download, "agent", "attachment", "application/pdf", 10)
         val asked = System.currentTimeMillis() + 5_000
         while (stack.value.last().content.url != download && System.currentTimeMillis() < asked) {
             ShadowLooper.idleMainLooper()
