@@ -109,6 +109,7 @@ import app.download.DownloadStorage
 import app.garlelix.GarleLixLogRequestHandler
 import app.garlelix.GarleLixNavigationRequestHandler
 import app.garlelix.GarleLixReadyRequestHandler
+import app.garlelix.LocationGarleLixContentRequestHandler
 import app.garlelix.PageStateChangeGarleLixContentRequestHandler
 import app.web.WebViewHost as KgoUrl
 import app.web.HttpRequestFactory as KgoUrlFactory
@@ -129,6 +130,7 @@ import app.network.ApiRequestHeaders
 import app.login.AppConfig
 import app.login2.CancelLoginParamsHandler
 import app.login2.CompositeLoginParamsHandler
+import app.login2.LoginActionHandler
 import app.login2.LoginParamsHandler
 import app.login2.LogoutLoginParamsHandler
 import app.login2.ReturnApiParamsHandler
@@ -143,6 +145,8 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.filterIsInstance
 import app.plugin.PluginRequest
 import app.plugin.PluginResultDispatcher
+import app.content.handlers.PluginContentRequestHandler
+import app.content.web.WebPluginRequestHandler
 import app.preferences.Preferences
 import app.preferences.SessionObserver
 import app.presenter.ContentPresenter
@@ -706,6 +710,11 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
                 ContactContentRequestHandler(context),
                 ExternalAppContentRequestHandler(context),
                 DownloadContentRequestHandler(contentDownloader::startDownload),
+                PluginContentRequestHandler(
+                    applicationScope,
+                    activityLifecycleMonitor::getActivity,
+                    ::requestNativeContentFromPlugin
+                )
             )
         )
 
@@ -713,12 +722,30 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
         val webHandlers = CompositeContentRequestHandler(
             listOfNotNull<ContentRequestHandler>(
                 WebDownloadRequestHandler(contentDownloader::startDownload),
+                WebPluginRequestHandler(
+                    applicationScope,
+                    activityLifecycleMonitor::getActivity,
+                    ::requestNativeContentFromPlugin
+                ),
                 // A dialog's own stack shows its internal-browser pages itself.
                 if (isModal) null else InternalBrowserKgoUrlContentRequestHandler { request -> modalContentPresenter.show(request) },
                 ExternalBrowserKgoUrlContentRequestHandler(applicationScope, activityAwaiter, themeColors),
                 SiteSwitchKgoUrlContentRequestHandler(siteRequestRepository, apiRepository.sitesConfigs, applicationScope),
                 AppSwitchKgoUrlContentRequestHandler(siteRequestRepository, applicationScope),
                 WebContentStackRequestHandler(contentStack, pipelineState),
+                CompositeContentRequestHandler(
+                    listOf<ContentRequestHandler>(
+                        GarleLixReadyRequestHandler(),
+                        GarleLixNavigationRequestHandler { kgoUrl -> openKgoUrlFromMenu(kgoUrl) },
+                        GarleLixLogRequestHandler(),
+                        PageStateChangeGarleLixContentRequestHandler(applicationScope, pageStateChangeGarleLixKgoUrl),
+                        LocationGarleLixContentRequestHandler(
+                            applicationScope,
+                            locationProvider,
+                            activityLifecycleMonitor::getActivity
+                        )
+                    )
+                ),
                 WebFallbackRequestHandler(),
                 WebExternalAppRequestHandler(applicationContext)
             )
@@ -748,6 +775,18 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
     /** Opens [kgoUrl] in the active tab, on top of its page, through the tab's handler chain. */
     private fun openKgoUrl(kgoUrl: KgoUrl) {
         contentPipelineController.addContentRequestToPipeline(WebContentRequest(kgoUrl, ContentRequestInfo(kgoUrl.url ?: "")))
+    }
+
+    /**
+     * Opens [url] (a notification's) in the active tab, on top of its page, once the site's tabs
+     * are there: a notification may start the app before its hello has answered.
+     */
+    fun openUrl(url: String) {
+        val kgoUrl = KgoUrlFactory.create(url) ?: return
+        applicationScope.launch {
+            contentPipelineController.state.first { it.pipelines.isNotEmpty() }
+            openKgoUrl(kgoUrl)
+        }
     }
 
     // Waits until the tab bar shows the given tab, then gives the switch time to settle.
@@ -1007,7 +1046,8 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
         CompositeLoginParamsHandler(listOf(
             ReturnApiParamsHandler(context, LoginUrlHandler(this)),
             CancelLoginParamsHandler(),
-            LogoutLoginParamsHandler()
+            LogoutLoginParamsHandler(),
+            LoginActionHandler(context, ContentRequestLambda(this))
         ))
     }
 }

@@ -62,22 +62,23 @@ class ModuleActivity : TordelorBaseActivity() {
                 }
             }
         })
-        logUrl(intent)
+        openUrl(intent)
     }
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         setIntent(intent)
-        logUrl(intent)
+        openUrl(intent)
     }
 
     /**
-     * The URL that a notification (extras "url" and "NotificationActivity") hands on.
+     * Opens the URL that a notification (extras "url" and "NotificationActivity") hands on.
      */
-    private fun logUrl(intent: Intent) {
+    private fun openUrl(intent: Intent) {
         val url = intent.getStringExtra("url") ?: intent.getStringExtra("NotificationActivity")
         if (!url.isNullOrEmpty()) {
             Timber.d("Opening $url from ${intent.getStringExtra("STATE")}")
+            dependencies.openUrl(url)
         }
     }
 }
