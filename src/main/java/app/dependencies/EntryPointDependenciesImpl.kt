@@ -89,7 +89,10 @@ import app.content.factory.ContentStackManager
 import app.content.handler.CompositeContentRequestHandler
 import app.content.stack.ContentStack
 import app.content.stack.ContentStackTracker
+import app.content.handlers.AuthenticationChallengeUiProvider
 import app.content.handlers.ContactContentRequestHandler
+import app.content.handlers.NativeContentRequestHandler
+import app.content.handlers.PluginContentRequestHandler
 import app.content.handlers.DownloadContentRequestHandler
 import app.content.handlers.ExternalAppContentRequestHandler
 import app.content.handlers.TabContentRequestHandler
@@ -702,6 +705,7 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
                     ::tabIndexOf
                 ),
                 ContactContentRequestHandler(context),
+                NativeContentRequestHandler(WebContentStackRequestHandler(contentStack, pipelineState), AuthenticationChallengeUiProvider(activityLifecycleMonitor)),
                 ExternalAppContentRequestHandler(context),
                 DownloadContentRequestHandler(contentDownloader::startDownload),
             )
@@ -718,6 +722,13 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
                 AppSwitchKgoUrlContentRequestHandler(siteRequestRepository, applicationScope),
                 WebContentStackRequestHandler(contentStack, pipelineState),
                 WebFallbackRequestHandler(),
+                // The plug-ins' registry names a plug-in for any web address too, so it asks after
+                // the pages have been taken.
+                PluginContentRequestHandler(
+                    applicationScope,
+                    activityLifecycleMonitor::getActivity,
+                    ::requestNativeContentFromPlugin
+                ),
                 WebExternalAppRequestHandler(applicationContext)
             )
         )

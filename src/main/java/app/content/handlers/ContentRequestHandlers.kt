@@ -1,5 +1,6 @@
 package app.content.handlers
 
+import app.activity.ActivityLifecycleMonitor
 import app.content.ContentRequest
 import app.content.ContentRequest2
 import app.content.StackAction
@@ -7,6 +8,7 @@ import app.content.pipeline.ContentRequestResult
 import app.content.stack.ContentStack
 import app.request.RequestOptions
 import app.handler.ContentRequestHandler
+import app.host.HostActivity
 import app.tracing.RequestTracer
 import timber.log.Timber
 
@@ -18,6 +20,16 @@ typealias DownloadContentRequestHandler = app.content.requesthandler.DownloadKgo
 typealias ExternalAppContentRequestHandler = app.content.requesthandler.IntentKgoUrlContentRequestHandler
 
 typealias NativeContentRequestHandler = app.content.requesthandler.NativeKgoUrlContentRequestHandler
+
+internal typealias PluginContentRequestHandler = app.content.requesthandler.PluginKgoUrlContentRequestHandler
+
+/**
+ * The activity that a native app link is opened from: the top activity when it hosts the app's
+ * screens, else null (the native handler then reports UnableToGetActivity).
+ */
+class AuthenticationChallengeUiProvider(private val activityLifecycleMonitor: ActivityLifecycleMonitor) : () -> HostActivity? {
+    override fun invoke(): HostActivity? = activityLifecycleMonitor.topActivity.value as? HostActivity
+}
 
 /**
  * Takes the links to a tab or menu entry (`kgo://web/<id>`). A link to another tab switches there

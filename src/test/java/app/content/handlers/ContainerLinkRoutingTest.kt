@@ -56,7 +56,7 @@ class ContainerLinkRoutingTest {
 
             // A page of the site goes onto the tab's stack; a JSON call of its API is no page.
             val page = route("${server.url}/news/story")
-            assertTrue(page is ContentRequestResult.AddToContentStack)
+            assertTrue("$page", page is ContentRequestResult.AddToContentStack)
             val json = route("${server.url}/api/data.json") as ContentRequestResult.NotHandled
             assertSame(NavigationBlockReason.None.INSTANCE, json.reason)
 
@@ -77,6 +77,16 @@ class ContainerLinkRoutingTest {
 
             // A download link starts the download.
             assertSame(ContentRequestResult.Dropped.INSTANCE, route("${server.url}/files/report.pdf?_kgourl_download=1"))
+
+            // A native app link opens the app it names; a plug-in link starts the plug-in's activity.
+            assertSame(ContentRequestResult.Dropped.INSTANCE, route("${server.url}/news/story?_kgourl_nativeappreference=spotify:track:2"))
+            assertEquals(Uri.parse("spotify:track:2"), started.nextStartedActivity.data)
+            assertSame(ContentRequestResult.Dropped.INSTANCE, route("kgo://native_plugin/sampleactivity?_kgourl_version=2&q=a"))
+            var plugin: Intent? = null
+            waitFor("the plug-in") {
+                shadowOf(activity).nextStartedActivityForResult?.intent?.takeIf { it.component != null }?.also { plugin = it } != null
+            }
+            assertEquals("a", plugin!!.getStringExtra("q"))
 
             // The internal browser opens the page in the modal content dialog.
             assertSame(ContentRequestResult.Dropped.INSTANCE, route("${server.url}/news/story?_kgourl_nativebrowser=internal"))
