@@ -112,6 +112,7 @@ import app.download.DownloadStorage
 import app.garlelix.GarleLixLogRequestHandler
 import app.garlelix.GarleLixNavigationRequestHandler
 import app.garlelix.GarleLixReadyRequestHandler
+import app.garlelix.LocationGarleLixContentRequestHandler
 import app.garlelix.PageStateChangeGarleLixContentRequestHandler
 import app.web.WebViewHost as KgoUrl
 import app.web.HttpRequestFactory as KgoUrlFactory
@@ -132,6 +133,7 @@ import app.network.ApiRequestHeaders
 import app.login.AppConfig
 import app.login2.CancelLoginParamsHandler
 import app.login2.CompositeLoginParamsHandler
+import app.login2.LoginActionHandler
 import app.login2.LoginParamsHandler
 import app.login2.LogoutLoginParamsHandler
 import app.login2.ReturnApiParamsHandler
@@ -377,7 +379,9 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
             { modalContentPresenter },
             tabStackTracker,
             modalStackTracker,
-            { tabsBinding }
+            { tabsBinding },
+            // A link that no handler took: a missing plug-in is told to the user.
+            { notHandled -> PluginNotFoundHandler(this).invoke(notHandled) }
         )
     }
 
@@ -721,6 +725,19 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
                 SiteSwitchKgoUrlContentRequestHandler(siteRequestRepository, apiRepository.sitesConfigs, applicationScope),
                 AppSwitchKgoUrlContentRequestHandler(siteRequestRepository, applicationScope),
                 WebContentStackRequestHandler(contentStack, pipelineState),
+                CompositeContentRequestHandler(
+                    listOf<ContentRequestHandler>(
+                        GarleLixReadyRequestHandler(),
+                        GarleLixNavigationRequestHandler { kgoUrl -> openKgoUrlFromMenu(kgoUrl) },
+                        GarleLixLogRequestHandler(),
+                        PageStateChangeGarleLixContentRequestHandler(applicationScope, pageStateChangeGarleLixKgoUrl),
+                        LocationGarleLixContentRequestHandler(
+                            applicationScope,
+                            locationProvider,
+                            activityLifecycleMonitor::getActivity
+                        )
+                    )
+                ),
                 WebFallbackRequestHandler(),
                 // The plug-ins' registry names a plug-in for any web address too, so it asks after
                 // the pages have been taken.
@@ -757,6 +774,18 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
     /** Opens [kgoUrl] in the active tab, on top of its page, through the tab's handler chain. */
     private fun openKgoUrl(kgoUrl: KgoUrl) {
         contentPipelineController.addContentRequestToPipeline(WebContentRequest(kgoUrl, ContentRequestInfo(kgoUrl.url ?: "")))
+    }
+
+    /**
+     * Opens [url] (a notification's) in the active tab, on top of its page, once the site's tabs
+     * are there: a notification may start the app before its hello has answered.
+     */
+    fun openUrl(url: String) {
+        val kgoUrl = KgoUrlFactory.create(url) ?: return
+        applicationScope.launch {
+            contentPipelineController.state.first { it.pipelines.isNotEmpty() }
+            openKgoUrl(kgoUrl)
+        }
     }
 
     // Waits until the tab bar shows the given tab, then gives the switch time to settle.
@@ -1016,7 +1045,8 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
         CompositeLoginParamsHandler(listOf(
             ReturnApiParamsHandler(context, LoginUrlHandler(this)),
             CancelLoginParamsHandler(),
-            LogoutLoginParamsHandler()
+            LogoutLoginParamsHandler(),
+            LoginActionHandler(context, ContentRequestLambda(this))
         ))
     }
 }
