@@ -148,7 +148,6 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.filterIsInstance
 import app.plugin.PluginRequest
 import app.plugin.PluginResultDispatcher
-import app.content.handlers.PluginContentRequestHandler
 import app.content.web.WebPluginRequestHandler
 import app.preferences.Preferences
 import app.preferences.SessionObserver
@@ -751,13 +750,6 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
                     )
                 ),
                 WebFallbackRequestHandler(),
-                // The plug-ins' registry names a plug-in for any web address too, so it asks after
-                // the pages have been taken.
-                PluginContentRequestHandler(
-                    applicationScope,
-                    activityLifecycleMonitor::getActivity,
-                    ::requestNativeContentFromPlugin
-                ),
                 WebExternalAppRequestHandler(applicationContext)
             )
         )

@@ -21,8 +21,6 @@ typealias ExternalAppContentRequestHandler = app.content.requesthandler.IntentKg
 
 typealias NativeContentRequestHandler = app.content.requesthandler.NativeKgoUrlContentRequestHandler
 
-internal typealias PluginContentRequestHandler = app.content.requesthandler.PluginKgoUrlContentRequestHandler
-
 /**
  * The activity that a native app link is opened from: the top activity when it hosts the app's
  * screens, else null (the native handler then reports UnableToGetActivity).

@@ -95,9 +95,8 @@ class ContainerLinkRoutingTest {
             // The external browser gets its link as a web view intent.
             assertSame(ContentRequestResult.Dropped.INSTANCE, route("https://example.com/outside?_kgourl_externalbrowser=1"))
             var browser: Intent? = null
-            waitFor("the browser") { started.nextStartedActivity?.also { browser = it } != null }
+            waitFor("the browser") { started.nextStartedActivity?.takeIf { it.data?.host == "example.com" }?.also { browser = it } != null }
             assertEquals(Intent.ACTION_VIEW, browser!!.action)
-            assertEquals("example.com", browser!!.data!!.host)
 
             // A link of another app's scheme is handled by that app, and comes back NotHandled
             // with its reason when no app takes it.
