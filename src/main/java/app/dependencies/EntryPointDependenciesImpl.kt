@@ -89,7 +89,10 @@ import app.content.factory.ContentStackManager
 import app.content.handler.CompositeContentRequestHandler
 import app.content.stack.ContentStack
 import app.content.stack.ContentStackTracker
+import app.content.handlers.AuthenticationChallengeUiProvider
 import app.content.handlers.ContactContentRequestHandler
+import app.content.handlers.NativeContentRequestHandler
+import app.content.handlers.PluginContentRequestHandler
 import app.content.handlers.DownloadContentRequestHandler
 import app.content.handlers.ExternalAppContentRequestHandler
 import app.content.handlers.TabContentRequestHandler
@@ -145,7 +148,6 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.filterIsInstance
 import app.plugin.PluginRequest
 import app.plugin.PluginResultDispatcher
-import app.content.handlers.PluginContentRequestHandler
 import app.content.web.WebPluginRequestHandler
 import app.preferences.Preferences
 import app.preferences.SessionObserver
@@ -708,6 +710,7 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
                     ::tabIndexOf
                 ),
                 ContactContentRequestHandler(context),
+                NativeContentRequestHandler(WebContentStackRequestHandler(contentStack, pipelineState), AuthenticationChallengeUiProvider(activityLifecycleMonitor)),
                 ExternalAppContentRequestHandler(context),
                 DownloadContentRequestHandler(contentDownloader::startDownload),
                 PluginContentRequestHandler(

@@ -56,7 +56,7 @@ class ContainerLinkRoutingTest {
 
             // A page of the site goes onto the tab's stack; a JSON call of its API is no page.
             val page = route("${server.url}/news/story")
-            assertTrue(page is ContentRequestResult.AddToContentStack)
+            assertTrue("$page", page is ContentRequestResult.AddToContentStack)
             val json = route("${server.url}/api/data.json") as ContentRequestResult.NotHandled
             assertSame(NavigationBlockReason.None.INSTANCE, json.reason)
 
@@ -78,6 +78,16 @@ class ContainerLinkRoutingTest {
             // A download link starts the download.
             assertSame(ContentRequestResult.Dropped.INSTANCE, route("${server.url}/files/report.pdf?_kgourl_download=1"))
 
+            // A native app link opens the app it names; a plug-in link starts the plug-in's activity.
+            assertSame(ContentRequestResult.Dropped.INSTANCE, route("${server.url}/news/story?_kgourl_nativeappreference=spotify:track:2"))
+            assertEquals(Uri.parse("spotify:track:2"), started.nextStartedActivity.data)
+            assertSame(ContentRequestResult.Dropped.INSTANCE, route("kgo://native_plugin/sampleactivity?_kgourl_version=2&q=a"))
+            var plugin: Intent? = null
+            waitFor("the plug-in") {
+                shadowOf(activity).nextStartedActivityForResult?.intent?.takeIf { it.component != null }?.also { plugin = it } != null
+            }
+            assertEquals("a", plugin!!.getStringExtra("q"))
+
             // The internal browser opens the page in the modal content dialog.
             assertSame(ContentRequestResult.Dropped.INSTANCE, route("${server.url}/news/story?_kgourl_nativebrowser=internal"))
             waitFor("the modal dialog") { activity.supportFragmentManager.findFragmentByTag("content_dialog") != null }
@@ -85,9 +95,8 @@ class ContainerLinkRoutingTest {
             // The external browser gets its link as a web view intent.
             assertSame(ContentRequestResult.Dropped.INSTANCE, route("https://example.com/outside?_kgourl_externalbrowser=1"))
             var browser: Intent? = null
-            waitFor("the browser") { started.nextStartedActivity?.also { browser = it } != null }
+            waitFor("the browser") { started.nextStartedActivity?.takeIf { it.data?.host == "example.com" }?.also { browser = it } != null }
             assertEquals(Intent.ACTION_VIEW, browser!!.action)
-            assertEquals("example.com", browser!!.data!!.host)
 
             // A link of another app's scheme is handled by that app, and comes back NotHandled
             // with its reason when no app takes it.
