@@ -29,7 +29,10 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -86,6 +89,9 @@ class ContentInitializer(
     private val initializedState = MutableStateFlow(false)
     val initializedFlow = initializedState.asSharedFlow()
 
+    /** The login workflow's latest state; null until a login has come back. */
+    val loginWorkflowState = MutableStateFlow<LoginWorkflowResult?>(null)
+
     /** The parts that the start-up job reads, under the names it uses. */
     internal val dependencies: ApiSequencer get() = apiSequencer
     internal val isLoading: MutableStateFlow<Boolean> get() = apiSequencer.isLoading
@@ -106,6 +112,17 @@ class ContentInitializer(
         coroutineScope.launch { ContentInitializeJob(this@ContentInitializer, toolbar)() }
         setToolbarVisibility(toolbar)
         setUserMenuItem(toolbar)
+        // A closed login tab, and each answer of the login API (its analytics and side effects
+        // first), move the login workflow's state.
+        val workflow = loginWorkflowDependencies
+        val answers = apiSequencer.loginStatus.filterNotNull().map { answer ->
+            workflow.handleLoginResponse(app.login.biometric.LoginResult(apiSequencer.loginEvents.value!!, answer))
+            ApiResponseState(answer)
+        }
+        coroutineScope.launch {
+            LoginStateFlow2(merge(LoginEventMapper(LoginIntentFlow(workflow.activityResults)), answers), workflow)
+                .collect { loginWorkflowState.value = it }
+        }
         coroutineScope.launch(Dispatchers.Main) {
             bottomNavigationViewModel.selectedIdState.asFlow().collect { index -> if (index != null) multi.switchToTab(index, false, false) }
         }

@@ -8,6 +8,7 @@ import android.content.Intent
 import app.activity.ActivityResult
 import app.api.LoginState
 import app.api.SiteServer
+import app.dependencies.EntryPointDependenciesImpl
 import app.dependencies.EntryPointHolder
 import app.dependencies.SiteSettingsInvoker
 import app.dependencies.StateValueGetter
@@ -31,9 +32,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import welbemex.tordelor.activity.LoginActivity
 import welbemex.tordelor.activity.TabLoginActivity
 import welbemex.tordelor.application.TordelorApplication
 import java.io.File
+import java.net.HttpURLConnection
 import java.net.URL
 
 /**
@@ -92,6 +95,27 @@ class LoginWorkflowTest {
         val tab = Robolectric.buildActivity(TabLoginActivity::class.java, intent).setup()
         tab.pause().resume()
         return ActivityResult(30, shadowOf(tab.get()).resultCode, shadowOf(tab.get()).resultIntent)
+    }
+
+    /** The site at [path] redirects the browser tab to the app's login return, which LoginActivity takes. */
+    private fun returnFromBrowserTab(path: String) {
+        val connection = URL(server.url + path).openConnection() as HttpURLConnection
+        connection.instanceFollowRedirects = false
+        val intent = Intent.parseUri(connection.getHeaderField("Location"), Intent.URI_INTENT_SCHEME)
+        Robolectric.buildActivity(LoginActivity::class.java, intent.setClass(app, LoginActivity::class.java)).setup()
+    }
+
+    @Test
+    fun signInAndOutInTheBrowserTabMoveTheWorkflowFromTheStart() {
+        val state = (EntryPointHolder.instance as EntryPointDependenciesImpl).provideMainContentController().loginWorkflowState
+
+        returnFromBrowserTab("/login?username=ada&_kgologin_action=login&_kgologin_referer_url=${server.url}/news")
+        await { state.value != null }
+        assertEquals(AuthSuccessLoginNotRequired::class.java, state.value!!.javaClass)
+
+        returnFromBrowserTab("/logout?_kgologin_action=logout")
+        await { state.value is AuthFailedLoginRequired }
+        assertEquals(AuthFailedLoginRequired::class.java, state.value!!.javaClass)
     }
 
     @Test
