@@ -143,15 +143,21 @@ class ScreenJobsTest {
     }
 
     @Test
-    fun scaffoldShowsToolbarTitle() {
+    fun scaffoldShowsToolbarTitleAndSplash() {
         val toolbar = ToolbarViewModel(flowOf(siteTheme().topNavigationBarTheme), MutableLiveData(NoNavigationAction.none), flowOf<WebViewHost?>(null))
         toolbar.containerVisible.value = true
         toolbar.title.value = "Campus news"
         state.subtitleState.value = toolbar
+        // The start's tabs are in the content frame; back to loading (ContentInitializeJob on an
+        // empty hello) brings the splash back over them.
+        val frame = activity.findViewById<View>(R.id.content_frame)!!
+        assertEquals(null, frame.findViewById<View>(R.id.splashBusyBox))
+        state.titleState.value = BindingViewModel()
         idle()
 
         val bar = activity.findViewById<View>(R.id.toolbar_container)!!.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)!!
         assertEquals("Campus news", bar.title)
+        assertNotNull(frame.findViewById<View>(R.id.splashBusyBox))
     }
 
     /** From the start: the toolbar's drawer button opens the site's navigation menu, fetched from the site. */
