@@ -61,6 +61,7 @@ class TabsFromStartTest {
             val activity = start(server)
             val content = (EntryPointHolder.instance as EntryPointDependenciesImpl).location
             val multi = content.multi
+            idleUntil("the tab bar") { activity.findViewById<View>(R.id.bottom_navigation).let { it is BottomNavigationView || (it as android.view.ViewGroup).childCount > 0 } }
             val bar = activity.findViewById<View>(R.id.bottom_navigation)
                 .let { it as? BottomNavigationView ?: (it as android.view.ViewGroup).getChildAt(0) as BottomNavigationView }
 
