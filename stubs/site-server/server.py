@@ -16,6 +16,10 @@ navigation, page state) and posts forms to
 /device/form, which answers with the fields it received (url-encoded or multipart).
 Login from the app: a /login or /logout link with _kgologin_action ends in a redirect to the app's
 login return (--login-return) with the _kgologin_* result; /tordelor/login.json is its return API.
+Its answer to a signed-in user carries a loginToken (the address a biometric login signs in with
+again, which the app may keep behind the biometric prompt) and, once after a sign-in on the form,
+needsNewKey (a new sign-in: its token is not kept yet), and the site's appLock setting (the
+lock's timeout in the background and whether it needs a biometric) when its data file has one.
 """
 import argparse
 import hashlib
@@ -31,7 +35,7 @@ from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qs, parse_qsl, quote, urlencode, urlsplit
 
 DATA = os.path.join(os.path.dirname(os.path.abspath(__file__)), "data")
-STATE = {"user": None, "devices": set(), "registrations": {}}
+STATE = {"user": None, "fresh": False, "devices": set(), "registrations": {}}
 LOGIN_RETURN = "tordelorapp://kgologin_return"
 LOCK = threading.Lock()
 
@@ -202,6 +206,7 @@ class Handler(BaseHTTPRequestHandler):
         user = self.query.get("username")
         if user:
             STATE["user"] = user
+            STATE["fresh"] = True
             if "_kgologin_action" in self.query:
                 return self.login_return("login")
             return self.html("Signed in", "<p>Signed in as %s.</p>" % html.escape(user))
@@ -238,14 +243,21 @@ class Handler(BaseHTTPRequestHandler):
     def login_api(self):
         """The login return API: the state of the login, with the logout token of the authority."""
         user = STATE["user"]
-        self.envelope({
+        answer = {
             "type": "login" if user else "logout",
             "status": "login_success" if user else "logout_success",
             "authority": self.site_id,
             "url": self.query.get("_kgologin_referer_url", self.base + "/"),
             "username": user,
             "logoutToken": self.base + "/logout" if user else None,
-        })
+        }
+        if user:
+            answer.update(loginToken="%s/tordelor/login.json?_kgologin_authority=%s" % (self.base, self.site_id),
+                          needsNewKey=STATE["fresh"])
+            if "appLock" in self.site:
+                answer["appLock"] = self.site["appLock"]
+            STATE["fresh"] = False
+        self.envelope(answer)
 
     def page(self, module):
         pages = self.site.get("pages", {})

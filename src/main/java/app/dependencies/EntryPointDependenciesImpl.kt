@@ -58,6 +58,7 @@ import app.tordelor.web.TordelorJavaScriptWebBridge
 import app.site.SiteRequest
 import java.util.concurrent.atomic.AtomicBoolean
 import app.api.LoginRedirect
+import app.api.LoginState
 import app.api.ResponseCache
 import app.api.isSignInFailed
 import app.api.isSignedIn
@@ -131,6 +132,13 @@ import app.location.LocationRequestObserver
 import app.network.ApiClient
 import app.network.ApiRequestHeaders
 import app.login.AppConfig
+import app.content.LoginEventFlow
+import app.content.LoginStateMapper
+import app.login.biometric.BiometricAuthenticationChallengeUi
+import app.login.biometric.BiometricLoginEvent
+import tordelor.login.LoginContentRequestRouter
+import tordelor.login.ExternalLoginContentPresenter
+import injection.LoginKgoUrlProvider
 import app.login2.CancelLoginParamsHandler
 import app.login2.CompositeLoginParamsHandler
 import app.login2.LoginActionHandler
@@ -158,7 +166,9 @@ import app.push.PushTokenStore
 import app.resources.AndroidResourceProvider
 import app.resources.ResourceProvider
 import app.security.KeyManager
+import readiness.BiometricReadyViewModel
 import app.security.KeyStoreProvider
+import app.session.LoginSessionHandler
 import app.session.SessionController
 import app.session.SignOutAction
 import app.session.StartUrlProvider
@@ -591,14 +601,56 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
         )
     }
 
+    /**
+     * Marks the login tab showing (its flag clears on a login answer or the tab's result); before
+     * the tab shows, waits for the site's theme, whose bar colour the tab takes.
+     */
+    private val externalLoginContentPresenter by lazy {
+        ExternalLoginContentPresenter(
+            applicationScope,
+            activityLifecycleMonitor,
+            LoginKgoUrlProvider { activePageValue() },
+            apiRepository.loginStatus,
+            messageEvents,
+            suspend { contentStackFlow.first() } as Function1<*, *>
+        )
+    }
+
+    /**
+     * The biometric challenge in front of a kept-token login, over the app's activity; its outcome
+     * goes to the login session (a met challenge starts a login: LoginStarted) and then to the
+     * login handler's callbacks.
+     */
+    private suspend fun createBiometricAuthenticationChallengeUi(
+        url: String,
+        onSuccess: (String) -> Unit,
+        onFailure: (String) -> Unit
+    ): BiometricAuthenticationChallengeUi = BiometricAuthenticationChallengeUi(
+        activityLifecycleMonitor.awaitActivity(),
+        applicationScope,
+        url,
+        { loginSessionHandler.onChallengeResult(BiometricLoginEvent.Success); onSuccess(it) },
+        { loginSessionHandler.onChallengeResult(BiometricLoginEvent.Failure); onFailure(it) }
+    )
+
+    /**
+     * The login session's biometric side: the token handler of each login answer (through
+     * KeyguardCheckInvoker), the opt-in to a biometric login, the kept tokens, and the outcomes of
+     * the biometric challenges in front of kept-token logins.
+     */
+    private val loginSessionHandler by lazy {
+        LoginSessionHandler(context, applicationScope, AppConfig.getPreferences(), activityLifecycleMonitor::getActivity)
+    }
+
+    @Suppress("UNCHECKED_CAST")
     private val loginWorkflowDependencies by lazy {
         LoginWorkflowDependencies(
             apiRepository.loginEvents,
             messageEvents.asSharedFlow(),
             StateValueGetter(apiRepository.siteState, MutableStateFlow::class.java, "value", "getValue()Ljava/lang/Object;", 0),
             LoginReferrerRepository { activePageValue() },
-            { keyManager.generateNewKey() },
-            { loginState -> Timber.d("login state for %s", loginState.host) },
+            ResetTriggerInvoker(0, BiometricReadyViewModel(keyManager), BiometricReadyViewModel::class.java, "resetTrigger", "resetTrigger(Z)V", 0) as () -> Unit,
+            KeyguardCheckInvoker(1, loginSessionHandler, LoginSessionHandler::class.java, "onLoginApiResponse", "onLoginApiResponse(Lapp/api/LoginState;)V", 0) as (LoginState) -> Unit,
             deviceInformation,
             SinkHolder.sink,
             SiteSettingsInvoker(1, KgoUrlFactory.INSTANCE, KgoUrlFactory::class.java, "create", "create(Ljava/lang/String;)Lapp/web/WebViewHost;", 0)
@@ -711,6 +763,18 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
                 ),
                 ContactContentRequestHandler(context),
                 NativeContentRequestHandler(WebContentStackRequestHandler(contentStack, pipelineState), AuthenticationChallengeUiProvider(activityLifecycleMonitor)),
+                // Login links: the app's login return, a kept-token login behind the biometric
+                // prompt, a login on the site's server in this stack, one elsewhere in a browser tab.
+                LoginContentRequestRouter(
+                    context,
+                    applicationScope,
+                    { WebContentStackRequestHandler(contentStack, pipelineState) },
+                    loginParamsHandler,
+                    externalLoginContentPresenter,
+                    ::createBiometricAuthenticationChallengeUi as Function4<*, *, *, *, *>,
+                    themeColors,
+                    loginWorkflowDependencies.loginReferrerRepository
+                ),
                 ExternalAppContentRequestHandler(context),
                 DownloadContentRequestHandler(contentDownloader::startDownload),
                 PluginContentRequestHandler(
@@ -960,6 +1024,11 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
             // Building the sequencer starts its listening for site requests.
             apiRepository
             mainContentController.start(toolbarViewModel)
+            // A met biometric challenge in front of a kept-token login starts a login.
+            applicationScope.launch {
+                LoginStateMapper(LoginEventFlow(loginSessionHandler.loginSession))
+                    .collect { mainContentController.loginWorkflowState.value = it }
+            }
             siteRequestRepository.requests.tryEmit(SiteRequest(url, url))
         }
     }

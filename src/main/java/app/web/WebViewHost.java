@@ -65,9 +65,13 @@ public final class WebViewHost {
         return this;
     }
 
-    /** Same as {@link #addParam}. */
+    /**
+     * Adds one value that comes encoded for a query, as the login return's handler encodes the
+     * addresses it passes on: it is decoded here, since {@link #buildUrl} encodes each value, and
+     * would otherwise send it encoded twice.
+     */
     public WebViewHost addQueryParameter(String name, String value) {
-        return addParam(name, value);
+        return addParam(name, value == null ? null : java.net.URLDecoder.decode(value, java.nio.charset.StandardCharsets.UTF_8));
     }
 
     /** Writes the address with every parameter, those parsed first and then those added. */
