@@ -2,6 +2,8 @@ package app.content
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import toolbar.MenuItemViewModel
+import toolbar.ToolbarViewModel
 
 class ContentCollectInitCoroutine(
     private val toolbar: ToolbarViewModel,

@@ -1,6 +1,8 @@
 package app.content
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
+import app.bottomnav.ResetTab
 import app.api.ApiSequencer
 import app.api.ContentPayload
 import app.api.ContentSourceList
@@ -41,6 +43,7 @@ import androidx.lifecycle.asFlow
 import toolbar.ToolbarViewModel
 import app.session.SessionManager
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 /** The container's name of the main content controller. */
 typealias MainContentController = ContentInitializer
@@ -101,6 +104,20 @@ class ContentInitializer(
     internal val error: NavigationMenuViewModel get() = navigationMenuViewModel
     internal val scope: CoroutineScope get() = coroutineScope
 
+    /** The scope in which each active tab index is published ([ActivePipelineInitializer]). */
+    @JvmField
+    val configureBottomNavigation: CoroutineScope = coroutineScope
+
+    /** The active tab's index, shown selected in the tabbed content and on the tab bar. */
+    @JvmField
+    val activeTabIndex = ActiveTabIndex(tabbedContentViewModel.selectedIndex, bottomNavigationViewModel.selectedIdState)
+
+    /** The tab bar, whose selections and taps on the active tab the start-up collectors follow. */
+    internal val pipelineController: BottomTabViewModel get() = contentTabBottomNavigationViewModel
+
+    /** The tabs, which the tab bar's selections switch. */
+    internal val tabSelector: MultiContentController get() = multi
+
     /**
      * Starts the content, once: each hello response sets the screen's parts and builds its tabs
      * ([ContentInitializeJob]). A tab picked on the bar becomes the active tab, a tap on the active
@@ -123,9 +140,7 @@ class ContentInitializer(
             LoginStateFlow2(merge(LoginEventMapper(LoginIntentFlow(workflow.activityResults)), answers), workflow)
                 .collect { loginWorkflowState.value = it }
         }
-        coroutineScope.launch(Dispatchers.Main) {
-            bottomNavigationViewModel.selectedIdState.asFlow().collect { index -> if (index != null) multi.switchToTab(index, false, false) }
-        }
+        coroutineScope.launch(Dispatchers.Main) { ContentInitFlowCoroutine(this@ContentInitializer)() }
         coroutineScope.launch(Dispatchers.Main) {
             contentTabBottomNavigationViewModel.resetTab.asFlow().collect { reset ->
                 multi.switchToTab(reset.tabIndex, true, true)
@@ -137,8 +152,7 @@ class ContentInitializer(
                 if (index >= 0 && index < state.pipelines.size) {
                     // A deep link that the hello asked for opens once the tabs are there.
                     SessionManager.takePendingRequest()?.let { multi.addContentRequestToPipelineAtCurrentIndex(it, true) }
-                    if (tabbedContentViewModel.selectedIndex.value != index) tabbedContentViewModel.selectedIndex.value = index
-                    if (bottomNavigationViewModel.selectedIdState.value != index) bottomNavigationViewModel.selectedIdState.value = index
+                    suspendCoroutineUninterceptedOrReturn<Any?> { ActivePipelineInitializer(this@ContentInitializer, null).invoke(state, it) }
                 }
             }
         }
@@ -312,6 +326,16 @@ class ContentInitializer(
         configureTabs(configurations)
     }
 }
+
+/** The tab bar's selections, by index, as [ContentInitFlowCoroutine] follows them. */
+internal val BottomTabViewModel.requests: LiveData<Int> get() = selectedTab
+
+/** The taps on the tab bar's active tab, as [ContentSettingsInitCoroutine] follows them. */
+internal val BottomTabViewModel.events: LiveData<ResetTab> get() = resetTab
+
+/** Switches [selector] to the tab at [index]; with [refresh], a tap on the active tab takes it back to its root. */
+internal fun SelectTabJob(selector: MultiContentController, index: Int, refresh: Boolean): suspend CoroutineScope.() -> Unit =
+    { selector.switchToTab(index, refresh, refresh) }
 
 /** The hello responses, as the start-up job follows them. */
 internal val ApiSequencer.contentFlow get() = siteState

@@ -59,6 +59,6 @@ fun ContentInitializer.setUserMenuItem(toolbar: ToolbarViewModel) {
         suspendCoroutineUninterceptedOrReturn<Any?> { UserMenuContentCoroutine(this, null).invoke(userMenu, navigationMenu, badge, it) } as MenuItemViewModel
     }
         .flowOn(Dispatchers.Default)
-        .onEach { item -> toolbar.menuItems.value = listOf(item) }
+        .onEach(ContentCollectInitCoroutine(toolbar)::invoke)
         .launchIn(coroutineScope + Dispatchers.Main)
 }

@@ -2,6 +2,7 @@ package app.content
 
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.map
 import app.activity.ActivityLifecycleMonitor
@@ -134,8 +135,8 @@ class ContentPipelineController(
     /** The page shown in the selected tab, as its index changes and as its tab loads pages. */
     @OptIn(ExperimentalCoroutinesApi::class)
     private fun Flow<Int>.activePipelineState(): Flow<WebContentViewModel?> =
-        combine(this, tabbedContentViewModel.pages.asFlow()) { index, pages -> pages.getOrNull(index) as? ContentScreenViewModel }
-            .flatMapLatest { screen -> screen?.pageState?.asFlow() ?: flowOf(null) }
+        combine(this, tabbedContentViewModel.pages.asFlow()) { index, pages -> pages.getOrNull(index) }
+            .flatMapLatest { page -> page?.let { (PageStateProvider.INSTANCE(it) as LiveData<*>).asFlow() } ?: flowOf(null) }
             .map { it as? WebContentViewModel }
 
     private fun Flow<ActivityClassAndLifecycleEvent>.moduleActivity(): Flow<ActivityClassAndLifecycleEvent> =
