@@ -16,6 +16,8 @@ public final class TabbedContentViewModel extends ViewModel {
     public final MediatorLiveData merged;
     public final MutableLiveData<Integer> selectedIndex;
     public final LiveData<SiteTheme> theme;
+    /** The count that the tabs' controller publishes for the tabbed content (MultiContentInitCollector). */
+    public final MutableLiveData<Integer> connectionCount = new MutableLiveData<>();
 
     public TabbedContentViewModel(Flow<SiteTheme> siteTheme) {
         Intrinsics.checkNotNullParameter(siteTheme, "siteTheme");

@@ -1,7 +1,9 @@
 package app.content
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
+import androidx.lifecycle.viewModelScope
 import app.bottomnav.ResetTab
 import app.api.ApiSequencer
 import app.api.ContentPayload
@@ -28,6 +30,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flowOf
@@ -118,6 +121,9 @@ class ContentInitializer(
     /** The tabs, which the tab bar's selections switch. */
     internal val tabSelector: MultiContentController get() = multi
 
+    /** The main screen's toolbar: its view model, once the screen shows one. */
+    internal val toolbar = ScreenToolbar(screenViewModel.subtitleState)
+
     /**
      * Starts the content, once: each hello response sets the screen's parts and builds its tabs
      * ([ContentInitializeJob]). A tab picked on the bar becomes the active tab, a tap on the active
@@ -141,11 +147,7 @@ class ContentInitializer(
                 .collect { loginWorkflowState.value = it }
         }
         coroutineScope.launch(Dispatchers.Main) { ContentInitFlowCoroutine(this@ContentInitializer)() }
-        coroutineScope.launch(Dispatchers.Main) {
-            contentTabBottomNavigationViewModel.resetTab.asFlow().collect { reset ->
-                multi.switchToTab(reset.tabIndex, true, true)
-            }
-        }
+        coroutineScope.launch(Dispatchers.Main) { ContentSettingsInitCoroutine(this@ContentInitializer)() }
         coroutineScope.launch(Dispatchers.Main) {
             multi.state.collect { state ->
                 val index = state.activePipelineIndex
@@ -336,6 +338,14 @@ internal val BottomTabViewModel.events: LiveData<ResetTab> get() = resetTab
 /** Switches [selector] to the tab at [index]; with [refresh], a tap on the active tab takes it back to its root. */
 internal fun SelectTabJob(selector: MultiContentController, index: Int, refresh: Boolean): suspend CoroutineScope.() -> Unit =
     { selector.switchToTab(index, refresh, refresh) }
+
+/** The main screen's toolbar, as the tab bar's collectors read it: [navigationAction]'s state is its view model. */
+class ScreenToolbar(toolbar: StateFlow<ToolbarViewModel?>) {
+    val navigationAction = StateHolder(toolbar)
+}
+
+/** The scope of a screen part's view model, in which its own jobs run. */
+internal val ViewModel.scope: CoroutineScope get() = viewModelScope
 
 /** The hello responses, as the start-up job follows them. */
 internal val ApiSequencer.contentFlow get() = siteState

@@ -36,7 +36,7 @@ import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 class ContentPipelineController(
     coroutineScope: CoroutineScope,
     pipelineState: StateFlow<PipelineState>,
-    internal val tabbedContentViewModel: TabbedContentViewModel,
+    @JvmField internal val tabbedContentViewModel: TabbedContentViewModel,
     connectionStateProvider: ConnectionStateProvider,
     private val refreshRequests: Flow<Unit>,
     private val activityLifecycleMonitor: ActivityLifecycleMonitor,
@@ -57,6 +57,21 @@ class ContentPipelineController(
      * with index -1.
      */
     private val pipelineStates: StateFlow<PipelineState> = pipelineState.stateIn(coroutineScope, SharingStarted.Eagerly, PipelineState(emptyList(), -1))
+
+    /** The tabs' states, the top activity and the main screen's toolbar, as the Java pieces read them. */
+    @JvmField
+    val pipelineState = StateHolder(pipelineStates)
+
+    @JvmField
+    val activityHost = StateHolder(activityLifecycleMonitor.topActivity)
+
+    @JvmField
+    val toolbarHost: ConnectionStateProvider = connectionStateProvider
+
+    /** Which pipeline is active, where a page's full-screen view goes, and the toolbar's update for a page's title. */
+    private val isActivePipeline = ActivePipelineMatcher(1, this, Multi2::class.java, "isActivePipeline", "isActivePipeline(Lapp/content/pipeline/WebViewPipeline;)Z", 0) as (WebViewPipeline) -> Boolean
+    private val fullScreenViewContainer = ScreenViewReference(0, this, Multi2::class.java, "getFullScreenViewContainer", "getFullScreenViewContainer()Landroid/view/ViewGroup;", 0) as () -> ViewGroup?
+    private val updateToolbar = ContentRequestReference(2, this, Multi2::class.java, "updateToolbar", "updateToolbar(Ljava/lang/String;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0) as suspend (String?) -> Unit
 
     internal var pipelines = emptyList<PipelineViewModel>()
 
@@ -89,7 +104,7 @@ class ContentPipelineController(
         // succeeds or throws.
         viewModel.isLoadingContent = true
         try {
-            contentRequestRunner.handle(stackEntry, contentViewModel, pipeline, this::isActivePipeline, this::getFullScreenViewContainer, this::updateToolbar)
+            contentRequestRunner.handle(stackEntry, contentViewModel, pipeline, isActivePipeline, fullScreenViewContainer, updateToolbar)
         } catch (failure: Throwable) {
             // launch returns at once, so this function does not wait for showFailure to finish.
             stackEntry.scope.launch { showFailure(failure) }
@@ -103,31 +118,12 @@ class ContentPipelineController(
 
     internal val errorHandler: ContentRequestErrorHandler get() = contentRequestErrorHandler
 
-    /** The title of the page on top of the active tab, for the main screen's toolbar. */
-    val toolbarTitle = MutableStateFlow<String?>(null)
-
     init {
         // Each new set of pipelines is loaded; pageshow and pagehide go to the active page.
         screenView.launch { Multi2InitCoroutine(this@ContentPipelineController)() }
         screenView.launch {
             lifecycleEvents.collect { script -> activePipelineState.value?.webViewModel?.let { ScriptEvaluationCoroutine(it, script).run() } }
         }
-    }
-
-    private fun isActivePipeline(pipeline: WebViewPipeline): Boolean =
-        pipelineStates.value.let { it.pipelines.getOrNull(it.activePipelineIndex) } == pipeline
-
-    private fun getFullScreenViewContainer(): ViewGroup? =
-        activityLifecycleMonitor.topActivity.value?.findViewById(R.id.screen_view_model_custom_view)
-
-    private suspend fun updateToolbar(title: String?) {
-        toolbarTitle.value = title
-        // The main screen's toolbar, once the screen has one.
-        withContext(Dispatchers.Main) { contentState.invoke()?.title?.value = title }
-        // A page above the tab's first one gives the toolbar a back action, which pops it.
-        val toolbar = contentState.invoke() ?: return
-        val stack = pipelineStates.value.let { it.pipelines.getOrNull(it.activePipelineIndex) }?.pipelineContext ?: return
-        withContext(Dispatchers.Main) { suspendCoroutineUninterceptedOrReturn<Any?> { Multi2UpdateToolbarJob(toolbar, stack, it).invoke(this, it) } }
     }
 
     private suspend fun showFailure(failure: Throwable) = Multi2ErrorHandlerCoroutine(this, failure)()

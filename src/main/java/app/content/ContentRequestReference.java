@@ -1,8 +1,8 @@
 package app.content;
 
 import app.browser.PipelineLookup;
-import app.content.pipeline.Pipeline;
-import app.tab.TabHandle;
+import app.content.pipeline.WebViewPipeline;
+import app.content.stack.ContentStack;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -21,7 +21,7 @@ public final class ContentRequestReference extends FunctionReferenceImpl impleme
     public final Object invoke(Object obj, Object obj2) {
         String title = (String) obj;
         Continuation continuation = (Continuation) obj2;
-        Multi2 multi2 = (Multi2) this.receiver;
+        ContentPipelineController multi2 = (ContentPipelineController) this.receiver;
         ToolbarViewModel toolbarViewModel = multi2.toolbarHost.getToolbarViewModel();
         Object result;
         if (toolbarViewModel == null) {
@@ -29,11 +29,11 @@ public final class ContentRequestReference extends FunctionReferenceImpl impleme
         } else {
             // The toolbar title is set even when there is no active pipeline or tab.
             toolbarViewModel.title.setValue(title);
-            Pipeline pipeline = PipelineLookup.activePipeline((PipelineState) multi2.pipelineState.state.getValue());
+            WebViewPipeline pipeline = PipelineLookup.activePipeline((PipelineState) multi2.pipelineState.state.getValue());
             if (pipeline != null) {
-                TabHandle tabHandle = pipeline.tabHandle;
+                ContentStack tabHandle = pipeline.pipelineContext;
                 if (tabHandle != null) {
-                    result = BuildersKt.withContext(Dispatchers.getMain(), new TabTitleUpdater(toolbarViewModel, tabHandle, null), continuation);
+                    result = BuildersKt.withContext(Dispatchers.getMain(), new Multi2UpdateToolbarJob(toolbarViewModel, tabHandle, null), continuation);
                     // Suspension is passed up to the caller. Otherwise the update's result is
                     // dropped and Unit is returned.
                     if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {

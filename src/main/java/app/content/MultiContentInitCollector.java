@@ -11,9 +11,9 @@ import kotlin.jvm.functions.Function2;
 @DebugMetadata(c = "welbemex.tordelor.content.Multi2$init$3", f = "Multi2.kt", l = {}, m = "invokeSuspend")
 public final class MultiContentInitCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public int connectionCount;
-    public final Multi2 owner;
+    public final ContentPipelineController owner;
 
-    public MultiContentInitCollector(Multi2 multi2, Continuation<? super MultiContentInitCollector> continuation) {
+    public MultiContentInitCollector(ContentPipelineController multi2, Continuation<? super MultiContentInitCollector> continuation) {
         super(2, (Continuation) continuation);
         this.owner = multi2;
     }

@@ -12,7 +12,7 @@ public final class ScreenViewReference extends FunctionReferenceImpl implements 
     public final Object invoke() {
         // Returns null while no host activity is set, or when the activity's layout has no view
         // with that id.
-        AppCompatActivity hostActivity = (AppCompatActivity) ((Multi2) this.receiver).activityHost.activity.state.getValue();
+        AppCompatActivity hostActivity = (AppCompatActivity) ((ContentPipelineController) this.receiver).activityHost.state.getValue();
         return hostActivity != null
                 ? (ViewGroup) hostActivity.findViewById(com.morganstanleysample.app.R.id.screen_view_model_custom_view)
                 : null;

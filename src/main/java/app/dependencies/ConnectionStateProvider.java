@@ -20,4 +20,9 @@ public final class ConnectionStateProvider extends Lambda<ToolbarViewModel> impl
     public final ToolbarViewModel invoke() {
         return (ToolbarViewModel) this.dependencies.getNotifications().subtitleState.getValue();
     }
+
+    /** The main screen's toolbar view model; null until the screen shows one. */
+    public final ToolbarViewModel getToolbarViewModel() {
+        return invoke();
+    }
 }
