@@ -49,3 +49,13 @@ class AddContentRequestAction(
             }
     }
 }
+
+/** An action on the tabs' controller, which the controller runs ([processAction] in app.dependencies). */
+typealias ControllerAction = suspend MultiContentController.() -> Unit
+
+/**
+ * The action that adds [request] to the pipeline at [index] of the controller that runs it; with
+ * [awaitPipeline], once that pipeline's stack holds its first page.
+ */
+fun AddContentRequestAction(request: ContentRequest, index: Int, awaitPipeline: Boolean): ControllerAction =
+    { AddContentRequestAction(this, index, awaitPipeline, request)() }

@@ -19,3 +19,6 @@ class UpdateActiveIndex(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = updateActiveIndex(multi, index, animate)
 }
+
+/** The action that makes [index] the active tab of the controller that runs it. */
+fun UpdateActiveIndex(index: Int, animate: Boolean): ControllerAction = { updateActiveIndex(this, index, animate) }

@@ -173,6 +173,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import app.content.requesthandler.ContentStackRequestHandler
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -233,6 +236,26 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
      */
     @JvmField
     val coroutineScope: CoroutineScope = applicationScope
+
+    companion object {
+        /**
+         * Waits until the tab bar shows the tab at [tabIndex], then 250 ms for the switch to
+         * settle ([awaitTabSelected]). [continuation] is the caller's; the wait runs with a
+         * [WaitForTabChangeContinuation] as its completion, which comes back here when the wait is
+         * over (its label's sign bit set, [tabIndex] then unused) and hands the outcome, a failure
+         * too, to the caller.
+         */
+        @JvmStatic
+        fun awaitNetworkAndDelay(dependencies: EntryPointDependenciesImpl, tabIndex: Int, continuation: Continuation<Any?>): Any? {
+            if (continuation is WaitForTabChangeContinuation && continuation.label and Int.MIN_VALUE != 0) {
+                continuation.label -= Int.MIN_VALUE
+                return continuation.result
+            }
+            val state = WaitForTabChangeContinuation(dependencies, continuation)
+            state.label = 1
+            return suspend { dependencies.awaitTabSelected(tabIndex) }.startCoroutineUninterceptedOrReturn(state)
+        }
+    }
 
     init {
         val monitor = activityLifecycleMonitor
@@ -330,6 +353,10 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
     private val tabsViewModel by lazy {
         TabsViewModel(BottomNavigationMapFlow(siteTheme), provideTabBarHidden())
     }
+
+    /** The tab bar's state, as the Java lambdas read it ([MenuIndexLookup]). */
+    @JvmField
+    val requestQueue: Lazy<TabsViewModel> = lazy { tabsViewModel }
 
     private val tabsBinding by lazy { TabsBinding(tabsViewModel) }
 
@@ -703,11 +730,14 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
         val themeColors = flow { emit(siteTheme.first()?.topNavigationBarTheme?.backgroundColor) }.filterNotNull()
         val nativeHandlers = CompositeContentRequestHandler(
             listOfNotNull<ContentRequestHandler>(
+                ContentStackRequestHandler(
+                    contentStack,
+                    MenuIndexLookup(this),
+                    ErrorHandlerInvoker(2, this, EntryPointDependenciesImpl::class.java, "requestSwitchTab", "requestSwitchTab(Ljava/lang/Integer;Lapp/content/ContentRequest;)V", 0)
+                ),
                 TabContentRequestHandler(
                     contentStack,
-                    { request -> contentPipelineController.addContentRequestToPipelineAtCurrentIndex(request, true) },
-                    ::requestSwitchTab,
-                    ::tabIndexOf
+                    { request -> contentPipelineController.addContentRequestToPipelineAtCurrentIndex(request, true) }
                 ),
                 ContactContentRequestHandler(context),
                 NativeContentRequestHandler(WebContentStackRequestHandler(contentStack, pipelineState), AuthenticationChallengeUiProvider(activityLifecycleMonitor)),
@@ -763,8 +793,7 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
     }
 
     /** The index of the tab whose id is [tabId] on the tab bar, or null when no tab has it. */
-    private fun tabIndexOf(tabId: String): Int? =
-        tabsViewModel.navItems.value?.indexOfFirst { it.tabId == tabId }?.takeIf { it >= 0 }
+    private fun tabIndexOf(tabId: String): Int? = MenuIndexLookup(this).invoke(tabId)
 
     private fun openKgoUrlFromMenu(kgoUrl: KgoUrl) {
         val request = WebContentRequest(
@@ -790,6 +819,11 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
             contentPipelineController.state.first { it.pipelines.isNotEmpty() }
             openKgoUrl(kgoUrl)
         }
+    }
+
+    /** Waits until the tab bar shows the tab at [tabIndex], then 250 ms (a tab link's switch). */
+    suspend fun awaitNetworkAndDelay(tabIndex: Int) {
+        suspendCoroutineUninterceptedOrReturn<Any?> { awaitNetworkAndDelay(this, tabIndex, it) }
     }
 
     // Waits until the tab bar shows the given tab, then gives the switch time to settle.

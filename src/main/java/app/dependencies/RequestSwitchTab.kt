@@ -2,20 +2,31 @@ package app.dependencies
 
 import app.content.AddContentRequestAction
 import app.content.ContentRequest
+import app.content.ControllerAction
+import app.content.MultiContentController
 import app.content.UpdateActiveIndex
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import kotlin.coroutines.Continuation
 
 class RequestSwitchTab(
     private val tabIndex: Int?,
     private val dependencies: EntryPointDependenciesImpl,
     private val contentRequest: ContentRequest
-) {
+) : suspend (CoroutineScope) -> Unit {
+    /** For Java callers that launch the switch as a coroutine block ([ErrorHandlerInvoker]). */
+    constructor(
+        tabIndex: Int?,
+        dependencies: EntryPointDependenciesImpl,
+        contentRequest: ContentRequest,
+        @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?,
+    ) : this(tabIndex, dependencies, contentRequest)
+
     /**
      * Returns once the coroutines are launched and does not wait for either the content request or
      * the tab switch.
      */
-    suspend operator fun invoke(scope: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         scope.launch {
             // The network wait and delay apply only when a tab index is given.
             tabIndex?.let { dependencies.awaitNetworkAndDelay(it) }
@@ -40,3 +51,6 @@ class RequestSwitchTab(
 
     }
 }
+
+/** Runs [action] on the tabs' controller, in the caller's coroutine. */
+suspend fun MultiContentController.processAction(action: ControllerAction) = action()

@@ -30,36 +30,25 @@ class AuthenticationChallengeUiProvider(private val activityLifecycleMonitor: Ac
 }
 
 /**
- * Takes the links to a tab or menu entry (`kgo://web/<id>`). A link to another tab switches there
- * ([switchTab] with its index, as [tabIndexOf] finds it), where the link arrives again; a link to
- * the tab of [contentStack] shows that tab at its root ([addToCurrentTab] with the stack's first
- * page, replacing the whole stack). A link whose id names no tab is left to the handlers after
- * this one.
+ * Takes the link to the tab of [contentStack] (`kgo://web/<its id>`), which shows that tab at its
+ * root ([addToCurrentTab] with the stack's first page, replacing the whole stack). A link to
+ * another tab is the [app.content.requesthandler.ContentStackRequestHandler]'s, which switches
+ * there, where the link arrives again and comes here.
  */
 class TabContentRequestHandler(
     private val contentStack: ContentStack,
     private val addToCurrentTab: (ContentRequest) -> Unit,
-    private val switchTab: (Int?, ContentRequest) -> Unit,
-    private val tabIndexOf: (String) -> Int?,
 ) : ContentRequestHandler {
 
-    override fun canHandleContentRequest(contentRequest: ContentRequest2): Boolean {
-        val path = contentRequest.link.contentPath
-        return (path != null && (path == contentStack.initialKey || tabIndexOf(path) != null))
-            .also { Timber.d("canHandleContentRequest: $it") }
-    }
+    override fun canHandleContentRequest(contentRequest: ContentRequest2): Boolean =
+        (contentRequest.link.contentPath == contentStack.initialKey).also { Timber.d("canHandleContentRequest: $it") }
 
     override fun handleContentRequest(contentRequest: ContentRequest2): ContentRequestResult {
         RequestTracer.traceHandle(this, contentRequest)
-        val path = contentRequest.link.contentPath!!
-        if (path == contentStack.initialKey) {
-            // The root is a page of the web, so the chain puts it on the stack, not back here.
-            contentStack.listFlow.value.firstOrNull()?.let { root ->
-                val url = root.kgoUrl.url
-                addToCurrentTab(ContentRequest2(root.kgoUrl, RequestOptions(url), StackAction.ReplaceEntireStack.instance))
-            }
-        } else {
-            switchTab(tabIndexOf(path), contentRequest)
+        // The root is a page of the web, so the chain puts it on the stack, not back here.
+        contentStack.listFlow.value.firstOrNull()?.let { root ->
+            val url = root.kgoUrl.url
+            addToCurrentTab(ContentRequest2(root.kgoUrl, RequestOptions(url), StackAction.ReplaceEntireStack.instance))
         }
         return ContentRequestResult.Dropped.INSTANCE
     }

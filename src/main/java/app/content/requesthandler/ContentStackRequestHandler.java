@@ -26,7 +26,7 @@ public final class ContentStackRequestHandler implements ContentRequestHandler {
     public boolean canHandle(ContentRequest2 contentRequest2) {
         ContentRequest2 contentRequest = contentRequest2;
         Intrinsics.checkNotNullParameter(contentRequest, "contentRequest");
-        String initialKey = this.contentStack.initialKey;
+        String initialKey = this.contentStack.getInitialKey();
         // With no initial key, no request is claimed.
         if (initialKey == null) {
             return false;

@@ -1,0 +1,65 @@
+package app.content.requesthandler
+
+import android.content.Context
+import app.api.SiteServer
+import app.content.ContentRequest2
+import app.content.pipeline.ContentRequestResult
+import app.dependencies.EntryPointHolder
+import app.request.RequestOptions
+import app.web.WebViewHost
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+import welbemex.tordelor.activity.ModuleActivity
+
+/**
+ * The per-tab stacks (issue 8, job 2) from the start: a link in the first tab to another tab
+ * (`kgo://web/<its id>`) is the ContentStackRequestHandler's, which switches tabs
+ * (RequestSwitchTab); once the bar shows that tab, the link arrives in it and takes its stack back
+ * to its root page.
+ */
+@RunWith(RobolectricTestRunner::class)
+class TabLinkFromStartTest {
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!condition()) {
+            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun aLinkToAnotherTabSwitchesThereAndShowsItsRoot() {
+        SiteServer().use { server ->
+            val app = RuntimeEnvironment.getApplication()
+            app.getSharedPreferences(null as String?, Context.MODE_PRIVATE).edit().putString("launch_url", server.url).commit()
+            val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+            Robolectric.buildActivity(ModuleActivity::class.java, launch).setup()
+            val tabs = EntryPointHolder.instance.getContentPipeline()
+            waitFor("the tabs") { tabs.state.value.pipelines.size == 3 }
+            val second = tabs.state.value.pipelines[1]
+            waitFor("the second tab's root") { second.pipelineContext.sizeFlow.value == 1 }
+
+            // The second tab gets a page above its root.
+            val story = "${server.url}/news/story"
+            second.creator.handle(ContentRequest2(WebViewHost(story), RequestOptions(story)))
+            waitFor("the page on the second tab") { second.pipelineContext.sizeFlow.value == 2 }
+
+            // A link to it in the first tab switches tabs and shows the second tab at its root.
+            val link = "kgo://web/${second.pipelineContext.initialKey}"
+            val first = tabs.state.value.pipelines[0]
+            assertSame(ContentRequestResult.Dropped.INSTANCE, first.intake.handleContentRequest(ContentRequest2(WebViewHost(link), RequestOptions(link))))
+            waitFor("the second tab") { tabs.state.value.activePipelineIndex == 1 }
+            waitFor("the second tab's root again") { second.pipelineContext.sizeFlow.value == 1 }
+            assertEquals(1, first.pipelineContext.sizeFlow.value)
+        }
+    }
+}
