@@ -107,6 +107,23 @@ class TabsFromStartTest {
         }
     }
 
+    /** Issue 8 job 1: the tab bar's badge, from the start: the messages tab counts the site's messages. */
+    @Test
+    fun theMessagesTabShowsTheSitesMessageCount() {
+        SiteServer().use { server ->
+            val activity = start(server)
+            idleUntil("the tab bar") { activity.findViewById<View>(R.id.bottom_navigation).let { it is BottomNavigationView || (it as android.view.ViewGroup).childCount > 0 } }
+            val bar = activity.findViewById<View>(R.id.bottom_navigation)
+                .let { it as? BottomNavigationView ?: (it as android.view.ViewGroup).getChildAt(0) as BottomNavigationView }
+            idleUntil("the tabs") { bar.menu.size() == 3 }
+
+            idleUntil("the badge") { bar.getBadge(bar.menu.getItem(2).itemId)?.isVisible == true }
+            assertEquals(2, bar.getBadge(bar.menu.getItem(2).itemId)!!.number)
+            // The other tabs show none.
+            assertTrue((0..1).all { bar.getBadge(bar.menu.getItem(it).itemId)?.isVisible != true })
+        }
+    }
+
     /** The page on top of tab [index], as its web view model. */
     private fun topPage(content: ContentInitializer, index: Int): WebViewViewModel? =
         ((content.tabbedContentViewModel.pages.value!!.getOrNull(index) as? ContentScreenViewModel)
