@@ -107,6 +107,30 @@ class TabsFromStartTest {
         }
     }
 
+    /** A tap on the active tab while the main toolbar is hidden shows the toolbar and leaves the tab's pages as they are. */
+    @Test
+    fun aTapOnTheActiveTabShowsAHiddenToolbarFirst() {
+        SiteServer().use { server ->
+            val activity = start(server)
+            val dependencies = EntryPointHolder.instance as EntryPointDependenciesImpl
+            val multi = dependencies.location.multi
+            idleUntil("the tab bar") { activity.findViewById<View>(R.id.bottom_navigation).let { it is BottomNavigationView || (it as android.view.ViewGroup).childCount > 0 } }
+            val bar = activity.findViewById<View>(R.id.bottom_navigation)
+                .let { it as? BottomNavigationView ?: (it as android.view.ViewGroup).getChildAt(0) as BottomNavigationView }
+            idleUntil("the tabs") { bar.menu.size() == 3 && multi.state.value.pipelines.size == 3 && dependencies.toolbar.containerVisible.value == true }
+            val home = multi.state.value.pipelines[0].pipelineContext
+            val link = HttpRequestFactory.create(server.url + "/home/1")!!
+            multi.addContentRequestToPipeline(ContentRequest2(link, RequestOptions(link.url)))
+            idleUntil("a page on Home") { home.listFlow.value.size == 2 }
+
+            dependencies.toolbar.containerVisible.value = false
+            bar.selectedItemId = 0
+            idleUntil("the toolbar") { dependencies.toolbar.containerVisible.value == true }
+            ShadowLooper.idleMainLooper()
+            assertEquals(2, home.listFlow.value.size)
+        }
+    }
+
     /** Issue 8 job 1: the tab bar's badge, from the start: the messages tab counts the site's messages. */
     @Test
     fun theMessagesTabShowsTheSitesMessageCount() {
