@@ -72,6 +72,8 @@ import app.communicate.CommunicateRepository
 import app.communicate.communicateGetRequest
 import app.content.CompositeNavigationHandler
 import app.content.ConnectivityController
+import app.connectivity.ConnectivityStatus
+import kotlinx.coroutines.Job
 import app.content.ContentDownloader
 import app.content.ContentRequestHandlerPair as ContentPipeline
 import app.content.MultiContentController as ContentPipelineController
@@ -315,7 +317,8 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
             ::createLocationRepository,
             dialogPresenter,
             { sessionStore.value },
-            {},
+            // The start waits for a connection, with the no-connection dialog while there is none.
+            SessionStartInvoker(1, this, EntryPointDependenciesImpl::class.java, "requireInternetConnectionWithMessage", "requireInternetConnectionWithMessage(Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0) as suspend () -> Unit,
             { pushTokenRepository.getToken() ?: "" }
         )
     }
@@ -366,6 +369,27 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
         // Adding Dispatchers.Main runs the controller's coroutines on the main thread while
         // keeping the process-wide lifetime.
         ConnectivityController(networkStatus, resourceProvider, applicationScope + Dispatchers.Main)
+    }
+
+    /** The device's network status, which the no-connection dialog follows. */
+    val networkStatusFlow: Flow<ConnectivityStatus> get() = networkStatus
+
+    /**
+     * The connectivity controller's wait for a connection: returns once the device is online; while
+     * it is not, the no-connection dialog shows (Settings opens the wireless settings).
+     */
+    private suspend fun ConnectivityController.requireInternetConnection() =
+        withContext(scope.coroutineContext) { InternetConnectionDialog(this@EntryPointDependenciesImpl).show() }
+
+    /** The no-connection dialog that a request without network asks for, if it is not showing. */
+    private var noConnectionMessage: Job? = null
+
+    /** A request found no network: the no-connection dialog shows until the device is online. */
+    @Synchronized
+    private fun ConnectivityController.showNoConnectionMessage() {
+        if (noConnectionMessage?.isActive != true) {
+            noConnectionMessage = scope.launch { requireInternetConnection() }
+        }
     }
 
     private val bottomNavigationClicks = MutableSharedFlow<Int>()
@@ -665,6 +689,7 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
         callbacks.onLoginRedirect = ::redirectToLogin
         callbacks.onUnauthorized = { loadAppContentAfterSignOut() }
         callbacks.onPageHeaders = { headers -> ApiHashHeaderHandler(this).invoke(headers) }
+        callbacks.onConnectionRequired = { connectivityController.showNoConnectionMessage() }
         callbacks.authenticationHandler = AuthenticationHandler(
             { keyManager.generateNewKey() },
             { appLockRepository.clear() }
@@ -820,6 +845,9 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
         timeoutMillis: Long
     ): LocationProviderLocationRepository =
         LocationProviderLocationRepository(locationProvider, config, timeoutMillis)
+
+    internal suspend fun requireInternetConnectionWithMessage() =
+        connectivityController.requireInternetConnection()
 
     /**
      * StateFlow drops a value equal to the current one, so an equal redirect set twice reaches

@@ -1,6 +1,8 @@
 package app.dependencies
 
 import android.app.AlertDialog
+import app.connectivity.ConnectivityStatus
+import app.ui.support.DialogClickListener
 import com.morganstanleysample.app.R
 import kotlinx.coroutines.flow.takeWhile
 
@@ -25,7 +27,7 @@ class InternetConnectionDialog(private val dependencies: EntryPointDependenciesI
             .create()
         //show the dialog for every status emitted while the predicate holds
         dependencies.networkStatusFlow.takeWhile { status ->
-            status !is ConnectivityStatus.Disconnected
+            status is ConnectivityStatus.Disconnected
         }.collect {
             dialog.show()
         }

@@ -19,6 +19,14 @@ public final class WirelessSettingsClickListener implements DialogInterface.OnCl
         this.target = target;
     }
 
+    /**
+     * Opens the wireless settings from the given activity (type 0), as the no-connection dialog's
+     * Settings button does.
+     */
+    public WirelessSettingsClickListener(AppCompatActivity activity) {
+        this(activity, 0);
+    }
+
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
         int type = this.type;

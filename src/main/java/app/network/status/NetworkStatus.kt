@@ -3,7 +3,6 @@ package app.network.status
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.Network
-import android.net.NetworkCapabilities
 import app.connectivity.ConnectivityStatus
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
@@ -12,12 +11,14 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 
 /**
  * The device's connectivity, starting with the current one and followed by each change: connected
- * while a network with internet access is up.
+ * while the active network is connected.
  */
 fun Context.observeNetworkStatus(): Flow<ConnectivityStatus> = callbackFlow {
     val manager = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+    // Connected as the application's isNetworkAvailable decides: the active network reports connected.
+    @Suppress("DEPRECATION")
     fun current(): ConnectivityStatus =
-        if (manager.getNetworkCapabilities(manager.activeNetwork)?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) == true) {
+        if (manager.activeNetworkInfo?.isConnected == true) {
             ConnectivityStatus.Connected
         } else {
             ConnectivityStatus.Disconnected

@@ -1,5 +1,6 @@
 package app.ui.support;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 import kotlin.jvm.functions.Function0;
@@ -12,6 +13,17 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
     public DialogClickListener(Function0 onConfirm) {
         this.onConfirm = onConfirm;
+    }
+
+    /**
+     * Closes the given activity, as the no-connection dialog's Cancel does: without a connection
+     * the screen behind it cannot load.
+     */
+    public DialogClickListener(Activity activity) {
+        this(() -> {
+            activity.finish();
+            return kotlin.Unit.INSTANCE;
+        });
     }
 
     /**
