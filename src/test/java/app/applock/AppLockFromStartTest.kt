@@ -6,11 +6,12 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.api.SiteServer
+import app.dependencies.EntryPointHolder
 import app.login.AppConfig
 import com.morganstanleysample.app.R
 import org.json.JSONObject
 import org.junit.After
-import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -53,6 +54,8 @@ class AppLockFromStartTest {
             .put("isInvalidateOnBiometricConfigurationChange", false)).toString())
         app.getSharedPreferences(null as String?, Context.MODE_PRIVATE).edit().putString("launch_url", server.url).commit()
         main = Robolectric.buildActivity(ModuleActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
+        val container = EntryPointHolder.instance
+        waitFor("the site's hello") { container.getSessionController().siteState.value != null }
         signIn()
     }
 
@@ -110,9 +113,11 @@ class AppLockFromStartTest {
         leaveAndReturn()
 
         ShadowBiometricPrompt.authenticateCurrentSessionWithError(7, "too many attempts")
-        waitFor("the sign-out") { !signedInAtTheSite() }
+        waitFor("the signed-out message") {
+            ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>()
+                .any { it.findViewById<TextView>(android.R.id.message)?.text == app.getString(R.string.signed_out_message) }
+        }
 
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        assertEquals(app.getString(R.string.signed_out_message), dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        assertFalse(signedInAtTheSite())
     }
 }

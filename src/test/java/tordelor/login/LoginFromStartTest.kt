@@ -150,6 +150,7 @@ class LoginFromStartTest {
         browserReturn(redirect("${server.url}/login?username=ada&_kgologin_action=login", webView = false))
         waitFor("the opt-in") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
         val service = generateSequence { shadowOf(app).nextStartedService }
             .first { it.component!!.className == EncryptServiceV23::class.java.name }
         Robolectric.buildService(EncryptServiceV23::class.java, service).create().startCommand(0, 1)

@@ -5,13 +5,16 @@ import app.web.WebViewHost
 
 /**
  * A login the app asks for: the login (return API) address, and the page to show after a success
- * or a failure, if the login named one.
+ * or a failure, if the login named one. Each request is its own (no value equality): the login
+ * events' state flow would drop a sign-out whose request reads like the sign-in's before it.
  */
-data class LoginRequest(@JvmField val loginUrl: String, @JvmField val successUrl: String?) {
+class LoginRequest(@JvmField val loginUrl: String, @JvmField val successUrl: String?) {
     val url: String get() = loginUrl
 
     /** The login address as a link, which is loaded to run the login. */
     val webViewHost: WebViewHost get() = HttpRequestFactory.create(loginUrl)!!
+
+    override fun toString() = "LoginRequest(loginUrl=$loginUrl, successUrl=$successUrl)"
 }
 
 /** The answer to a [LoginRequest]: the state the login API reported, if it reported one. */
