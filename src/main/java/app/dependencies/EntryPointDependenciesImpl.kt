@@ -34,6 +34,7 @@ import timber.log.Timber
 import toolbar.DrawerNavigationAction
 import toolbar.NavigationAction
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.withContext
@@ -467,6 +468,30 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
         (request as? WebContentRequest)?.let { requestNativeContentFromPlugin(it) }
     }
 
+    companion object {
+        /**
+         * The plug-in handlers' bound reference to [requestNativeContentFromPlugin] calls in here
+         * with its own continuation ([ContentSessionInvoker]): the request goes to the plug-in
+         * services; answers [kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED] until a service
+         * has taken it.
+         */
+        @JvmStatic
+        fun emitAnalytics(di: EntryPointDependenciesImpl, request: WebContentRequest, continuation: Continuation<Unit>): Any? =
+            suspend { di.requestNativeContentFromPlugin(request) }.startCoroutineUninterceptedOrReturn(continuation)
+    }
+
+    /**
+     * The plug-in handlers' bound references to [requestNativeContentFromPlugin]: one for the
+     * native list's plug-in handler, one for the web list's.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private val nativePluginRequester = ContentSessionInvoker(2, this, EntryPointDependenciesImpl::class.java, "requestNativeContentFromPlugin",
+        "requestNativeContentFromPlugin(Lapp/content/ContentRequest2;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0) as suspend (ContentRequest) -> Unit
+
+    @Suppress("UNCHECKED_CAST")
+    private val webPluginRequester = ContentSessionInvoker2(2, this, EntryPointDependenciesImpl::class.java, "requestNativeContentFromPlugin",
+        "requestNativeContentFromPlugin(Lapp/content/ContentRequest2;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0) as suspend (ContentRequest) -> Unit
+
     /**
      * The content requests for the plug-in services: a service plug-in collects them and answers on
      * the plug-in results ([providePluginManager]).
@@ -716,7 +741,7 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
                 PluginContentRequestHandler(
                     applicationScope,
                     activityLifecycleMonitor::getActivity,
-                    ::requestNativeContentFromPlugin
+                    nativePluginRequester
                 )
             )
         )
@@ -728,7 +753,7 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
                 WebPluginRequestHandler(
                     applicationScope,
                     activityLifecycleMonitor::getActivity,
-                    ::requestNativeContentFromPlugin
+                    webPluginRequester
                 ),
                 // A dialog's own stack shows its internal-browser pages itself.
                 if (isModal) null else InternalBrowserKgoUrlContentRequestHandler { request -> modalContentPresenter.show(request) },

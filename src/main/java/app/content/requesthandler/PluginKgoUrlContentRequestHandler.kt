@@ -13,6 +13,11 @@ import app.content.pipeline.ContentRequestResult
 import app.content.pipeline.NavigationBlockReason
 import app.ui.support.NativeLinkHelper
 import za.ContentRequestHandler
+import app.content.ContentRequest2
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 internal class PluginKgoUrlContentRequestHandler(
     private val coroutineScope: CoroutineScope,
@@ -22,6 +27,34 @@ internal class PluginKgoUrlContentRequestHandler(
     companion object {
         init {
             "PluginKgoUrlContentRequestHandler".take(23)
+        }
+
+        /**
+         * The activity start as a resumable call: a first call keeps the plug-in and the request
+         * in a [StartActivityPluginContinuation] and waits there for the host activity; when the
+         * activity is there, the continuation comes back in (its state's sign bit set) and the
+         * plug-in's activity is started from it. Answers [COROUTINE_SUSPENDED] while it waits.
+         */
+        @JvmStatic
+        fun startActivityPlugin(
+            handler: PluginKgoUrlContentRequestHandler,
+            plugin: ActivityPluginTarget?,
+            request: ContentRequest2?,
+            continuation: Continuation<Any?>,
+        ): Any? {
+            val frame = (continuation as? StartActivityPluginContinuation)?.takeIf { it.state and Int.MIN_VALUE != 0 }
+                ?.apply { state -= Int.MIN_VALUE } ?: StartActivityPluginContinuation(handler, continuation)
+            if (frame.state == 0) {
+                frame.plugin = plugin
+                frame.request = request
+                frame.state = 1
+                frame.result = handler.getActivity.startCoroutineUninterceptedOrReturn(frame)
+                if (frame.result === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
+            }
+            // A failed wait comes back as a failure result, which getOrThrow throws.
+            val activity = Result.success(frame.result).getOrThrow() as HostActivity
+            handler.startPluginActivity(activity, frame.plugin!!, frame.request!!)
+            return Unit
         }
     }
 
@@ -59,8 +92,11 @@ internal class PluginKgoUrlContentRequestHandler(
         return ContentRequestResult.NotHandled(contentRequest, NavigationBlockReason.PluginNotFound.INSTANCE)
     }
 
-    private suspend fun startKgoUrlActivity(plugin: ActivityPluginTarget, request: ContentRequest) {
-        val activity = getActivity()
+    private suspend fun startKgoUrlActivity(plugin: ActivityPluginTarget, request: ContentRequest): Any? =
+        suspendCoroutineUninterceptedOrReturn { startActivityPlugin(this, plugin, request as ContentRequest2, it) }
+
+    /** The start itself, once [startActivityPlugin] has the host activity. */
+    private fun startPluginActivity(activity: HostActivity, plugin: ActivityPluginTarget, request: ContentRequest) {
         val intent = Intent(activity, plugin.contextClass)
         plugin.extras?.let(intent::putExtras)
         // Set after the plugin extras, so it overrides any plugin extra with the same key.

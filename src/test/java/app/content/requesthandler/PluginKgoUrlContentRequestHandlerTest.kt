@@ -32,13 +32,14 @@ import welbemex.tordelor.activity.ModuleActivity
 class PluginKgoUrlContentRequestHandlerTest {
 
     private val server = SiteServer()
+    private val screen = Robolectric.buildActivity(ModuleActivity::class.java)
     private val main: ModuleActivity
     private val container: EntryPointDependenciesImpl
 
     init {
         val app = RuntimeEnvironment.getApplication()
         app.getSharedPreferences(null as String?, Context.MODE_PRIVATE).edit().putString("launch_url", server.url).commit()
-        main = Robolectric.buildActivity(ModuleActivity::class.java).setup().get()
+        main = screen.setup().get()
         container = EntryPointHolder.instance
         awaitUntil { activeTabUrls().isNotEmpty() }
     }
@@ -83,6 +84,23 @@ class PluginKgoUrlContentRequestHandlerTest {
         shadowOf(main).receiveResult(started!!.intent, shadowOf(plugin).resultCode, shadowOf(plugin).resultIntent)
         awaitUntil { activeTabUrls().lastOrNull() == server.url + "/news/" }
         assertEquals(server.url + "/news/", activeTabUrls().last())
+    }
+
+    /**
+     * A plug-in link asked for while the main screen is in the background waits for a host screen:
+     * the plug-in starts when the main screen comes back.
+     */
+    @Test
+    fun activityPluginWaitsForTheHostScreen() {
+        screen.pause().stop()
+        open("kgo://native_plugin/sampleactivity?_kgourl_version=2")
+        repeat(25) { ShadowLooper.idleMainLooper(); Thread.sleep(20) }
+        assertNull(shadowOf(main).nextStartedActivityForResult)
+
+        screen.restart().resume()
+        var started: ShadowActivity.IntentForResult? = null
+        awaitUntil { shadowOf(main).nextStartedActivityForResult?.also { started = it } != null }
+        assertEquals(45, started!!.requestCode)
     }
 
     /** A link below the plug-in's version opens nothing; the user is told the feature is not there. */
