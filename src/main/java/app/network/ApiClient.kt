@@ -51,12 +51,13 @@ object ApiClient {
             .connectTimeout(30, TimeUnit.SECONDS)
             .readTimeout(30, TimeUnit.SECONDS)
             .addInterceptor(::intercept)
-            .apply {
-                // Each request's analytics event, once the application has made its sink and the
-                // container its device snapshot.
+            // Each request's analytics event, once the application has made its sink and the
+            // container its device snapshot: those there when the request is sent, as a terminated
+            // application's container releases its own (util.ContextReleaser).
+            .addInterceptor { chain ->
                 val device = DeviceInformationProvider.instance
                 val sink = SinkHolder.sink
-                if (device != null && sink != null) addInterceptor(HttpEventInterceptor(device, sink))
+                if (device != null && sink != null) HttpEventInterceptor(device, sink).intercept(chain) else chain.proceed(chain.request())
             }
             .build()
     }
