@@ -34,7 +34,6 @@ import timber.log.Timber
 import toolbar.DrawerNavigationAction
 import toolbar.NavigationAction
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.withContext
@@ -256,6 +255,16 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
             state.label = 1
             return suspend { dependencies.awaitTabSelected(tabIndex) }.startCoroutineUninterceptedOrReturn(state)
         }
+
+        /**
+         * The plug-in handlers' bound reference to [requestNativeContentFromPlugin] calls in here
+         * with its own continuation ([ContentSessionInvoker]): the request goes to the plug-in
+         * services; answers [kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED] until a service
+         * has taken it.
+         */
+        @JvmStatic
+        fun emitAnalytics(di: EntryPointDependenciesImpl, request: WebContentRequest, continuation: Continuation<Unit>): Any? =
+            suspend { di.requestNativeContentFromPlugin(request) }.startCoroutineUninterceptedOrReturn(continuation)
     }
 
     init {
@@ -493,18 +502,6 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
      */
     suspend fun requestNativeContentFromPlugin(request: ContentRequest) {
         (request as? WebContentRequest)?.let { requestNativeContentFromPlugin(it) }
-    }
-
-    companion object {
-        /**
-         * The plug-in handlers' bound reference to [requestNativeContentFromPlugin] calls in here
-         * with its own continuation ([ContentSessionInvoker]): the request goes to the plug-in
-         * services; answers [kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED] until a service
-         * has taken it.
-         */
-        @JvmStatic
-        fun emitAnalytics(di: EntryPointDependenciesImpl, request: WebContentRequest, continuation: Continuation<Unit>): Any? =
-            suspend { di.requestNativeContentFromPlugin(request) }.startCoroutineUninterceptedOrReturn(continuation)
     }
 
     /**
