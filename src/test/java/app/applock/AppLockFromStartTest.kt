@@ -24,7 +24,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowBiometricPrompt
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
 import standin.keystore.AndroidKeyStoreStandIn
 import welbemex.tordelor.activity.LoginActivity
 import welbemex.tordelor.activity.ModuleActivity
@@ -69,7 +68,8 @@ class AppLockFromStartTest {
         val end = System.currentTimeMillis() + 20_000
         while (!condition()) {
             assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
-            ShadowLooper.idleMainLooper()
+            // The cover waits half a second on the main looper's clock before it challenges.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(20)
         }
     }
@@ -91,9 +91,9 @@ class AppLockFromStartTest {
     /** Leaves the app for longer than the timeout and comes back. */
     private fun leaveAndReturn() {
         main.pause().stop()
-        Thread.sleep(1300)
+        val repository = EntryPointHolder.instance.getSettings() as AppLockRepository
+        waitFor("the lock after the timeout") { repository.isLocked() }
         main.restart().start().resume()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         waitFor("the prompt") { ShadowBiometricPrompt.getCurrentPrompt() != null }
     }
 
