@@ -256,6 +256,9 @@ class Handler(BaseHTTPRequestHandler):
         hashes = self.hashes()
         headers = {"X-Tordelor-Page-%sApiHash" % name: hashes[key] for name, key in
                    (("NavigationMenu", "navigationMenuAPIHash"), ("UserMenu", "userMenuAPIHash"), ("SiteConfig", "siteConfigAPIHash"))}
+        # A page that changes while it is not shown asks to be reloaded each time it is shown again.
+        if module in self.site.get("reloadOnShow", []):
+            headers["X-Tordelor-Page-ReloadOnShow"] = "1"
         self.html(pages[module], "<p>%s: %s</p><ul>%s</ul>" % (html.escape(self.site["title"]), html.escape(pages[module]), links), headers)
 
     def device(self):

@@ -41,7 +41,12 @@ class InternalBrowserController(controlTheme: Flow<InternalBrowserControlTheme?>
 
     val progressLiveData = MutableLiveData<Int>()
 
-    val reloadLiveData = MutableLiveData<Boolean>()
+    /** Whether the page can be reloaded: the refresh button's enabled state. */
+    val reloadLiveData: MutableLiveData<Boolean> get() = refreshEnabled
+
+    /** The address of the page shown, which open in the device's browser opens. */
+    @JvmField
+    val pageUrl = MutableLiveData<String?>()
 
     /** The screen's lifecycle, which the page's web view follows. */
     val lifecycleEvents = MutableSharedFlow<Event>(extraBufferCapacity = 8)

@@ -12,6 +12,7 @@ import app.viewbinding.ViewBinder;
 import app.binder.WebViewScrollBinder;
 import app.login.AppConfig;
 import app.tordelor.web.LoadedPage;
+import app.tordelor.web.WebViewController;
 import ui.DownloadHandler;
 import app.listener.ViewModelListener;
 import app.model.PageInfo;
@@ -41,7 +42,7 @@ public final class WebViewBinder implements ViewBinder {
         // Pull-to-refresh is on only when page info exists and is marked enabled.
         swipeRefreshLayout0.setEnabled((pageInfo == null || !pageInfo.enabled) ? false : true);
         binding2.swipeRefresh.setOnRefreshListener(new ViewModelListener(viewModel2, 7));
-        BindingExtensions.observeIn(viewModel2.loadingLiveData, coroutineScope, new SwipeRefreshCollector(binding2, null));
+        BindingExtensions.observeIn(viewModel2.getRefreshingLiveData(), coroutineScope, new SwipeRefreshCollector(binding2, null));
         WebView webView0 = binding2.webView;
         LoadedPage loadedPageVar = viewModel2.siteInfo;
         // Content the view model already holds is loaded immediately. A null data string loads as
@@ -97,5 +98,7 @@ public final class WebViewBinder implements ViewBinder {
         Flow scrollFlow = FlowKt.callbackFlow(new WebViewScrollBinder(webviewScroll, null));
         BindingExtensions.collectIn(scrollFlow, coroutineScope, new WebViewLoadingCollector(viewModel2, null));
         BindingExtensions.collectIn(viewModel2.scriptFlow, coroutineScope, new WebViewScriptCollector(binding2, null));
+        // The page's web view follows the screen and moves through its history through this.
+        viewModel2.getWebControllerLiveData().setValue(new WebViewController(binding2.webView));
     }
 }

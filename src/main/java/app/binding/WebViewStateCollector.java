@@ -46,6 +46,8 @@ public final class WebViewStateCollector extends SuspendLambda implements Functi
         // A null state leaves loadingLiveData untouched.
         if (webViewState != null) {
             viewModel.loadingLiveData.setValue(Boolean.FALSE);
+            // The page is shown: the refresh spinner, on since the page was made, goes.
+            viewModel.getRefreshingLiveData().setValue(Boolean.FALSE);
         }
         return Unit.INSTANCE;
     }

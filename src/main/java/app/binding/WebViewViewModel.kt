@@ -7,6 +7,7 @@ import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asFlow
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.map
 import app.bridge.JavaScriptBridge
@@ -26,6 +27,7 @@ import app.resources.ResourceProvider
 import app.tordelor.web.LoadedPage
 import app.web.PageState
 import app.web.WebViewSettings
+import webpage.PageSettings
 import app.web.WebPageState
 import java.util.concurrent.atomic.AtomicBoolean
 import app.navigation.NavigatorBinding
@@ -133,6 +135,12 @@ class WebViewViewModel(
         scope.launch {
             ErrorStateCoroutine(this@WebViewViewModel).run()
         }
+        // Once the page's web view tells where its page is, the page has loaded.
+        scope.launch {
+            pageLiveData.asFlow().collect { state ->
+                launch(block = WebViewStateCollector(state, this@WebViewViewModel, null) as suspend CoroutineScope.() -> Unit)
+            }
+        }
     }
 
     /**
@@ -167,6 +175,23 @@ class WebViewViewModel(
             navigateCallback.invoke(request)
         }
     }
+
+    /**
+     * Loads the page shown again, in place of itself on the stack ([url] in its place if given):
+     * an offline page retried, or a page that asks to be reloaded each time it is shown.
+     */
+    fun reload(url: String? = null, contentStackManipulation: StackAction = StackAction.ReplaceStackHeadEntry.instance) =
+        loadUrl(url, contentStackManipulation)
+
+    companion object {
+        /** [reload] as Java calls it with its defaults: bit 1 of [defaults] leaves [url] out. */
+        @JvmStatic
+        fun reload(viewModel: WebViewViewModel, url: String?, defaults: Int) =
+            viewModel.reload(url.takeIf { defaults and 1 == 0 })
+    }
+
+    /** What the page says of itself that the app acts on ([PageSettings.page]). */
+    @JvmField val pageState = PageSettings(siteInfo.info?.config)
 
     /** The page's web view clients, set when the page is put together. */
     @JvmField val webViewClient = MutableLiveData<WebViewClient?>()

@@ -128,7 +128,9 @@ class ContentInitializer(
         }
         coroutineScope.launch(Dispatchers.Main) {
             contentTabBottomNavigationViewModel.resetTab.asFlow().collect { reset ->
-                multi.switchToTab(reset.tabIndex, true, true)
+                // The tab shown, at its first page, scrolls that page to its top; deeper, it goes
+                // back to its first page.
+                if (!multi2.scrollToTop(reset.tabIndex)) multi.switchToTab(reset.tabIndex, true, true)
             }
         }
         coroutineScope.launch(Dispatchers.Main) {

@@ -22,7 +22,13 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.plus
 import app.activity.ActivityClassAndLifecycleEvent
-import app.binding.ScriptEvaluationCoroutine
+import app.binding.WebViewViewModel
+import app.binding.WebViewScrollToTopCoroutine
+import androidx.lifecycle.ViewModel
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.flow.distinctUntilChangedBy
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.filterNotNull
 import app.binding.WebContentViewModel
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -46,6 +52,13 @@ class ContentPipelineController(
     data class PipelineViewModel(val pipeline: WebViewPipeline,
                                  val contentViewModel: ContentScreenViewModel,
                                  var isLoadingContent: Boolean = false)
+    {
+        /**
+         * Whether the pipeline keeps what it shows when its tab is shown again: while its content
+         * loads, a reload on show would only repeat that load.
+         */
+        @JvmField var preserveState = false
+    }
 
     private val contentState: ConnectionStateProvider = connectionStateProvider
 
@@ -55,15 +68,15 @@ class ContentPipelineController(
      * Shared eagerly so a value exists at once; until the upstream emits, it holds an empty list
      * with index -1.
      */
-    private val pipelineStates: StateFlow<PipelineState> = pipelineState.stateIn(coroutineScope, SharingStarted.Eagerly, PipelineState(emptyList(), -1))
+    @JvmField internal val pipelineStates: StateFlow<PipelineState> = pipelineState.stateIn(coroutineScope, SharingStarted.Eagerly, PipelineState(emptyList(), -1))
 
-    internal var pipelines = emptyList<PipelineViewModel>()
+    @JvmField internal var pipelines = emptyList<PipelineViewModel>()
 
     /**
      * The selected tab's LiveData is reduced to its id and shared eagerly; the value stays null
      * until the first tab emission.
      */
-    private val activePipelineState = tabbedContentViewModel.selectedTab.map { tab -> tab.id }.asFlow().activePipelineState().stateIn(coroutineScope, SharingStarted.Eagerly, null)
+    @JvmField internal val activePipelineState = tabbedContentViewModel.selectedTab.map { tab -> tab.id }.asFlow().activePipelineState().stateIn(coroutineScope, SharingStarted.Eagerly, null)
 
     private val lifecycleEvents = activityLifecycleMonitor.events.moduleActivity().resumePause().toolbarUpdateState()
 
@@ -87,6 +100,7 @@ class ContentPipelineController(
         // Set before the handler runs and cleared in finally, so it resets whether the request
         // succeeds or throws.
         viewModel.isLoadingContent = true
+        viewModel.preserveState = true
         try {
             contentRequestRunner.handle(stackEntry, contentViewModel, pipeline, this::isActivePipeline, this::getFullScreenViewContainer, this::updateToolbar)
         } catch (failure: Throwable) {
@@ -94,6 +108,7 @@ class ContentPipelineController(
             stackEntry.scope.launch { showFailure(failure) }
         } finally {
             viewModel.isLoadingContent = false
+            viewModel.preserveState = false
         }
     }
 
@@ -108,9 +123,23 @@ class ContentPipelineController(
     init {
         // Each new set of pipelines is loaded; pageshow and pagehide go to the active page.
         screenView.launch { Multi2InitCoroutine(this@ContentPipelineController)() }
-        screenView.launch {
-            lifecycleEvents.collect { script -> activePipelineState.value?.webViewModel?.let { ScriptEvaluationCoroutine(it, script).run() } }
-        }
+        // Each refresh request reloads the page shown; a tab shown again reloads its page when
+        // the page asks for it; pageshow and pagehide scripts run in the page shown.
+        screenView.launch { refreshRequests.collectThrough(Multi2InitCancelJob(this@ContentPipelineController, null)::invoke) }
+        screenView.launch { shownAgain().collectThrough(Multi2InitObserverJob(this@ContentPipelineController, null)::invoke) }
+        screenView.launch { lifecycleEvents.collectThrough(Multi2InitJsEvaluator(this@ContentPipelineController, null)::invoke) }
+    }
+
+    /**
+     * Scrolls the page shown to its top when the tab at [index] is the one shown and is at its
+     * first page; false (nothing done) otherwise.
+     */
+    fun scrollToTop(index: Int): Boolean {
+        val state = pipelineStates.value
+        if (index != state.activePipelineIndex || state.pipelines.getOrNull(index)?.pipelineContext?.sizeFlow?.value != 1) return false
+        val page = activePipelineState.value ?: return false
+        screenView.launch { WebViewScrollToTopCoroutine(page) }
+        return true
     }
 
     private fun isActivePipeline(pipeline: WebViewPipeline): Boolean =
@@ -133,10 +162,25 @@ class ContentPipelineController(
 
     /** The page shown in the selected tab, as its index changes and as its tab loads pages. */
     @OptIn(ExperimentalCoroutinesApi::class)
-    private fun Flow<Int>.activePipelineState(): Flow<WebContentViewModel?> =
+    private fun Flow<Int>.activePipelineState(): Flow<WebViewViewModel?> =
         combine(this, tabbedContentViewModel.pages.asFlow()) { index, pages -> pages.getOrNull(index) as? ContentScreenViewModel }
             .flatMapLatest { screen -> screen?.pageState?.asFlow() ?: flowOf(null) }
-            .map { it as? WebContentViewModel }
+            .map { (it as? WebContentViewModel)?.webViewModel }
+
+    /**
+     * The page of each tab that is shown again: a page that the active pipeline state takes on
+     * with another tab selected than the page before it (not the first page, nor pages loaded
+     * within the tab).
+     */
+    private fun shownAgain(): Flow<ViewModel> = activePipelineState.filterNotNull()
+        .map { tabbedContentViewModel.selectedIndex.value to it }
+        .distinctUntilChangedBy { it.first }
+        .drop(1)
+        .map { it.second }
+
+    /** Runs each value through a first-commit job (a suspend lambda that never suspends). */
+    private suspend fun <T> Flow<T>.collectThrough(job: (T, Continuation<Unit>) -> Any?) =
+        collect { value -> suspendCoroutineUninterceptedOrReturn<Unit> { job(value, it) } }
 
     private fun Flow<ActivityClassAndLifecycleEvent>.moduleActivity(): Flow<ActivityClassAndLifecycleEvent> =
         ModuleActivityFlow(this)

@@ -11,11 +11,14 @@ import java.util.List;
 public final class PipelineState {
     public final List<WebViewPipeline> pipelines;
     public final int activePipelineIndex;
+    /** The selected tab's index, as the jobs that act on the shown tab read it: the active index. */
+    public final int selectedIndex;
     
     public PipelineState(final List<WebViewPipeline> pipelines, final int activePipelineIndex) {
         Intrinsics.checkNotNullParameter(pipelines, "pipelines");
         this.pipelines = pipelines;
         this.activePipelineIndex = activePipelineIndex;
+        this.selectedIndex = activePipelineIndex;
     }
     
     public final boolean equals(final Object other) {

@@ -22,6 +22,12 @@ import app.web.WebViewHost
 import app.tordelor.web.ContentWebChromeClient
 import app.web.ContentWebViewClient
 import app.content.stack.PageEntry as ContentPipelineState
+import android.webkit.WebView
+import androidx.lifecycle.asFlow
+import app.binding.WebViewModelInitializer
+import app.tordelor.web.NoWebController
+import app.web.WebViewSettings
+import app.web.WebViewState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -81,11 +87,21 @@ internal class WebRequestContinuation(
         val pipelineCallback = ViewModelPipelineHandler(webViewViewModel, webContentFactory, pipeline)
         val pipelineMatcher = PipelineMatcher(pipeline)
         val navigator = pipeline.navigator
+        // Back in the internal browser goes back in the page's web view, else to the page before
+        // on the stack; forward only in the web view.
+        val stackDepth = { pipeline.pipelineContext?.sizeFlow?.value ?: 1 }
+        internalBrowserController.backEnabled.value = stackDepth() > 1
+        val pageShown = { view: WebView ->
+            // Where the page is: the page has loaded (its refresh spinner goes).
+            webViewViewModel.pageLiveData.value = WebViewState(view.url, view.originalUrl)
+            internalBrowserController.backEnabled.value = view.canGoBack() || stackDepth() > 1
+            internalBrowserController.forwardEnabled.value = view.canGoForward()
+        }
         // Both clients and the navigator binding are set before the model is published, so
         // observers never get a model without them.
         webViewViewModel
             .webViewClient
-            .setValue(ContentWebViewClient(navigator, pageCallback, pipelineCallback, pipelineMatcher))
+            .setValue(ContentWebViewClient(navigator, pageCallback, pipelineCallback, pipelineMatcher, pageShown))
         webViewViewModel
             .webChromeClient
             .setValue(
@@ -113,6 +129,29 @@ internal class WebRequestContinuation(
         val webContentViewModel = WebContentViewModel(
             webViewViewModel, internalBrowserController, requestKgoUrl
         )
+        // The page's address, title, progress and whether it can be reloaded reach the browser
+        // controls of a page shown with them.
+        WebViewModelInitializer(
+            webViewViewModel,
+            { _ -> webContentViewModel.showBrowserControl },
+            webViewViewModel.configLiveData.value ?: WebViewSettings(),
+            { url -> internalBrowserController.pageUrl.value = url },
+            internalBrowserController,
+        ).initialize(viewModelScope)
+        // What the controls ask for is done to the page.
+        viewModelScope.launch {
+            internalBrowserController.actions.asFlow().collect { action ->
+                val web = webViewViewModel.webControllerLiveData.value ?: NoWebController
+                when (action) {
+                    InternalBrowserController.ControlAction.GO_BACK ->
+                        if (web.canGoBack()) web.goBack() else pipeline.pipelineContext?.goBack()
+                    InternalBrowserController.ControlAction.GO_FORWARD -> if (web.canGoForward()) web.goForward()
+                    InternalBrowserController.ControlAction.REFRESH -> webViewViewModel.reload()
+                    InternalBrowserController.ControlAction.OPEN_IN_EXTERNAL_BROWSER ->
+                        webContentFactory.urlHandler(internalBrowserController.pageUrl.value ?: webContentData.url)
+                }
+            }
+        }
         // carry the scroll position over from the content shown before
         val currentContent = webContentPipeline.currentContent
         // On a first load there is no previous content, and the scroll position keeps its default.

@@ -432,7 +432,8 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
             contentPipelineController.state,
             bottomTabViewModel,
             ConnectionStateProvider(this),
-            tabsBinding.resetTab.asFlow().map {},
+            // The offline banner's retry reloads the page shown.
+            connectivityController.events.map {},
             activityLifecycleMonitor,
             contentRequestRouter,
             dialogPresenter,

@@ -2,6 +2,7 @@ package app.loader
 
 import android.webkit.CookieManager
 import app.model.PageInfo
+import webpage.PageConfig
 import app.network.ApiClient
 import app.request.RequestOptions
 import app.tordelor.web.FormEncoder
@@ -54,7 +55,8 @@ class WebContentLoadTask(
                 body?.string(),
                 type?.let { "${it.type}/${it.subtype}" } ?: "text/html",
                 type?.charset()?.name() ?: "UTF-8",
-                PageInfo(true),
+                // A page may ask to be reloaded each time it is shown again.
+                PageInfo(true, PageConfig(response.header("X-Tordelor-Page-ReloadOnShow") == "1")),
             )
         }
     }

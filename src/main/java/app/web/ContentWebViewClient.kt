@@ -26,13 +26,19 @@ import java.io.ByteArrayInputStream
  * @param navigator what the page's script reported, such as its navigation parent.
  * @param pageCallback the page's JavaScript bridge, which the request carries.
  * @param pipelineCallback hands a request to the page's pipeline and gives its result.
+ * @param pageShown told when the web view has shown its page or moved in its history.
  */
 class ContentWebViewClient(
     private val navigator: NavigationRequestHandler,
     private val pageCallback: () -> JavaScriptBridge,
     private val pipelineCallback: (ContentRequest2) -> ContentRequestResult,
     private val matcher: (WebViewHost) -> Boolean,
+    private val pageShown: (WebView) -> Unit = {},
 ) : WebViewClient() {
+
+    override fun onPageFinished(view: WebView, url: String?) = pageShown(view)
+
+    override fun doUpdateVisitedHistory(view: WebView, url: String?, isReload: Boolean) = pageShown(view)
 
     override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
         if (!request.isForMainFrame) return false

@@ -49,7 +49,11 @@ class WebContentStartTest {
         assertEquals(server.url + "/home/", page.baseUrl)
         assertTrue(page.data, page.data.contains("<h1>Home</h1>"))
         assertEquals(0xFFF4EEDC.toInt(), shadowOf(webView).backgroundColor)
-        // The page is there: no refresh spinner over it.
+        // The refresh spinner shows until the web view has shown the page.
+        assertTrue((webView.parent as SwipeRefreshLayout).isRefreshing)
+        // Robolectric's web view draws nothing: it is told, as the engine would, that the page is shown.
+        shadowOf(webView).webViewClient.onPageFinished(webView, page.baseUrl)
+        ShadowLooper.idleMainLooper()
         assertFalse((webView.parent as SwipeRefreshLayout).isRefreshing)
 
         // Pulled down, the page is loaded again in its place on the tab's stack.
@@ -67,6 +71,8 @@ class WebContentStartTest {
         val stack = stacks.pipelines[stacks.activePipelineIndex].pipelineContext.listFlow
         assertTrue(again !== webView)
         assertEquals(listOf(server.url + "/home/"), stack.value.map { it.content.url })
+        shadowOf(again).webViewClient.onPageFinished(again, page.baseUrl)
+        ShadowLooper.idleMainLooper()
         assertFalse((again!!.parent as SwipeRefreshLayout).isRefreshing)
 
         // A download the page starts is the app's to handle: it goes to the shown tab's pipeline.
