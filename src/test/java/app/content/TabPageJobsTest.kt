@@ -22,6 +22,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import welbemex.tordelor.activity.ModuleActivity
@@ -29,12 +30,14 @@ import welbemex.tordelor.activity.ModuleActivity
 /**
  * What the tab content controller does to the page shown, from the start: the offline banner's
  * retry reloads it, a page that asks for it reloads each time its tab is shown again, and a tap
- * on the shown tab at its first page scrolls that page to its top.
+ * on the shown tab at its first page scrolls that page to its top; the page shown hears when the
+ * screen is left and shown again (pagehide, pageshow).
  */
 @RunWith(RobolectricTestRunner::class)
 class TabPageJobsTest {
 
     private lateinit var server: SiteServer
+    private lateinit var screen: ActivityController<ModuleActivity>
     private lateinit var activity: ModuleActivity
     private lateinit var container: EntryPointDependenciesImpl
     private val scope = MainScope()
@@ -44,7 +47,8 @@ class TabPageJobsTest {
         server = SiteServer()
         val app = RuntimeEnvironment.getApplication()
         app.getSharedPreferences(null as String?, Context.MODE_PRIVATE).edit().putString("launch_url", server.url).commit()
-        activity = Robolectric.buildActivity(ModuleActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
+        screen = Robolectric.buildActivity(ModuleActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
+        activity = screen.get()
         container = EntryPointHolder.instance as EntryPointDependenciesImpl
         awaitUntil("the first tab's page") { shownPage()?.endsWith("/home/") == true }
     }
@@ -115,5 +119,14 @@ class TabPageJobsTest {
         // Nothing is loaded again.
         assertSame(request, head(0))
         assertSame(page, shownWebView())
+    }
+
+    @Test
+    fun theShownPageHearsWhenTheScreenIsLeftAndShownAgain() {
+        val page = shownWebView()!!
+        screen.pause()
+        awaitUntil("pagehide") { shadowOf(page).lastEvaluatedJavascript?.contains("pagehide") == true }
+        screen.resume()
+        awaitUntil("pageshow") { shadowOf(page).lastEvaluatedJavascript?.contains("pageshow") == true }
     }
 }
