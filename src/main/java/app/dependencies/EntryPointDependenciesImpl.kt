@@ -438,6 +438,15 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
     }
 
     /**
+     * The pages' updates that the API client's callbacks report ([ApiClient.Callbacks]): requests
+     * to show a page's content again, and a page's updated content, which the page showing that
+     * address loads (WebViewViewModel's cached page updates).
+     */
+    val pluginResultFlow = MutableSharedFlow<ContentMessageRequest>()
+
+    val pluginStateFlow = MutableSharedFlow<PageContent>()
+
+    /**
      * What every page of the tabs and dialogs shares: h1 minimal, until the link routing builds
      * the request router with its handlers.
      */
@@ -449,8 +458,8 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
             messageEvents,
             TransientMessageHelper(activityLifecycleMonitor),
             contentStackFlow,
-            MutableSharedFlow<PageContent>(),
-            MutableSharedFlow<ContentMessageRequest>(),
+            pluginStateFlow,
+            pluginResultFlow,
             { url -> urlOpener.open(url) },
             ScriptBridgeFactory { scope, onPayload ->
                 TordelorJavaScriptWebBridge(scope, messageEvents, onPayload) { activityLifecycleMonitor.getActivity() }
@@ -714,6 +723,11 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
         callbacks.onLoginRedirect = ::redirectToLogin
         callbacks.onUnauthorized = { loadAppContentAfterSignOut() }
         callbacks.onPageHeaders = { headers -> ApiHashHeaderHandler(this).invoke(headers) }
+        // What the callbacks report reaches the pages through pluginResultFlow and pluginStateFlow.
+        @Suppress("UNCHECKED_CAST")
+        callbacks.onContentMessageRequest = EventLaunchHandler(this) as (ContentMessageRequest) -> Unit
+        @Suppress("UNCHECKED_CAST")
+        callbacks.onPageContent = NavigationLauncher(this) as (PageContent) -> Unit
         callbacks.authenticationHandler = AuthenticationHandler(
             { keyManager.generateNewKey() },
             { appLockRepository.clear() }

@@ -1,6 +1,6 @@
 package app.dependencies;
 
-import app.request.ContentEvent;
+import app.page.ContentMessageRequest;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -18,7 +18,7 @@ public final class EventLaunchHandler extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        ContentEvent contentEvent = (ContentEvent) obj;
+        ContentMessageRequest contentEvent = (ContentMessageRequest) obj;
         Intrinsics.checkNotNullParameter(contentEvent, "it");
         EntryPointDependenciesImpl entryPointDependenciesImpl = viewModel;
         // Launches RegisterCallbacksAction in the owner's coroutine scope and returns at once. The

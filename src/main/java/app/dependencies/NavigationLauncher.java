@@ -1,6 +1,6 @@
 package app.dependencies;
 
-import app.request.PageContent;
+import app.page.PageContent;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;

@@ -1,6 +1,7 @@
 package app.dependencies
 
 import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 import interceptor.RegisterCallbacksRequest
 
 /**
@@ -13,13 +14,16 @@ import interceptor.RegisterCallbacksRequest
 internal class RegisterCallbacksAction(
     private val owner: EntryPointDependenciesImpl,
     private val request: RegisterCallbacksRequest
-) {
+) : suspend (CoroutineScope) -> Unit {
+    /** The form the container's Java lambdas construct it in; the continuation is not used. */
+    constructor(owner: EntryPointDependenciesImpl, request: RegisterCallbacksRequest, @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?) : this(owner, request)
+
     /**
      * Emits the [request] into the [EntryPointDependenciesImpl.pluginResultFlow].
      *
      * @param scope The CoroutineScope providing the context for the launched coroutine.
      */
-    suspend operator fun invoke(scope: CoroutineScope) {
+    override suspend operator fun invoke(scope: CoroutineScope) {
         // The request is emitted unchanged. Separately launched coroutines give no ordering
         // guarantee between their emissions.
         owner.pluginResultFlow.emit(request)

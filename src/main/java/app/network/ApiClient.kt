@@ -6,6 +6,8 @@ import analytics.SinkHolder
 import analytics.DeviceHeaderProvider
 import app.api.LoginRedirect
 import app.device.DeviceIdentity
+import app.page.ContentMessageRequest
+import app.page.PageContent
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
@@ -40,6 +42,14 @@ object ApiClient {
 
         @Volatile
         var onConnectionRequired: (() -> Unit)? = null
+
+        /** Takes a request to show a page's content again. */
+        @Volatile
+        var onContentMessageRequest: ((ContentMessageRequest) -> Unit)? = null
+
+        /** Takes a page's updated content, for the page that shows its address. */
+        @Volatile
+        var onPageContent: ((PageContent) -> Unit)? = null
 
         /** Takes the headers of each page the app loads (their x-tordelor-page-*apihash headers). */
         @Volatile
