@@ -625,7 +625,8 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
             resourceProvider,
             getActivity as (Continuation<in AppCompatActivity>) -> Any?,
             onClickMenuLink,
-            { null as Theme? },
+            // The user menu takes the site theme's colours once the site config has them.
+            { apiRepository.siteConfig.value?.siteTheme?.userMenuTheme },
             { kgoUrl -> openKgoUrlFromMenu(kgoUrl) }
         )
     }
