@@ -257,6 +257,16 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
             state.label = 1
             return suspend { dependencies.awaitTabSelected(tabIndex) }.startCoroutineUninterceptedOrReturn(state)
         }
+
+        /**
+         * The plug-in handlers' bound reference to [requestNativeContentFromPlugin] calls in here
+         * with its own continuation ([ContentSessionInvoker]): the request goes to the plug-in
+         * services; answers [kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED] until a service
+         * has taken it.
+         */
+        @JvmStatic
+        fun emitAnalytics(di: EntryPointDependenciesImpl, request: WebContentRequest, continuation: Continuation<Unit>): Any? =
+            suspend { di.requestNativeContentFromPlugin(request) }.startCoroutineUninterceptedOrReturn(continuation)
     }
 
     init {
@@ -519,6 +529,18 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
     }
 
     /**
+     * The plug-in handlers' bound references to [requestNativeContentFromPlugin]: one for the
+     * native list's plug-in handler, one for the web list's.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private val nativePluginRequester = ContentSessionInvoker(2, this, EntryPointDependenciesImpl::class.java, "requestNativeContentFromPlugin",
+        "requestNativeContentFromPlugin(Lapp/content/ContentRequest2;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0) as suspend (ContentRequest) -> Unit
+
+    @Suppress("UNCHECKED_CAST")
+    private val webPluginRequester = ContentSessionInvoker2(2, this, EntryPointDependenciesImpl::class.java, "requestNativeContentFromPlugin",
+        "requestNativeContentFromPlugin(Lapp/content/ContentRequest2;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0) as suspend (ContentRequest) -> Unit
+
+    /**
      * The content requests for the plug-in services: a service plug-in collects them and answers on
      * the plug-in results ([providePluginManager]).
      */
@@ -772,7 +794,7 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
                 PluginContentRequestHandler(
                     applicationScope,
                     activityLifecycleMonitor::getActivity,
-                    ::requestNativeContentFromPlugin
+                    nativePluginRequester
                 )
             )
         )
@@ -784,7 +806,7 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
                 WebPluginRequestHandler(
                     applicationScope,
                     activityLifecycleMonitor::getActivity,
-                    ::requestNativeContentFromPlugin
+                    webPluginRequester
                 ),
                 // A dialog's own stack shows its internal-browser pages itself.
                 if (isModal) null else InternalBrowserKgoUrlContentRequestHandler { request -> modalContentPresenter.show(request) },
