@@ -32,6 +32,8 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 class ContentPipelineController(
     coroutineScope: CoroutineScope,
@@ -78,8 +80,13 @@ class ContentPipelineController(
         true
     } ?: false
 
-    // Runs the request through the pipeline; failures are reported on the stack entry's scope.
+    /** Shows [request] in the pipeline of [viewModel], through [handleContentRequest]. */
     internal suspend fun runPipeline(request: ContentRequest, viewModel: PipelineViewModel) {
+        suspendCoroutineUninterceptedOrReturn<Any?> { handleContentRequest(this, request, viewModel, it) }
+    }
+
+    // Runs the request through the pipeline; failures are reported on the stack entry's scope.
+    private suspend fun loadContent(request: ContentRequest, viewModel: PipelineViewModel) {
 
         // Only the first two components are taken; isLoadingContent is updated on viewModel
         // itself.
@@ -95,6 +102,29 @@ class ContentPipelineController(
             stackEntry.scope.launch { showFailure(failure) }
         } finally {
             viewModel.isLoadingContent = false
+        }
+    }
+
+    companion object {
+        /**
+         * Shows [request] in the pipeline of [viewModel] for [controller]. [continuation] is the
+         * caller's; the work runs with a [HandleContentRequestContinuation] as its completion, which
+         * holds the pipeline and its screen and comes back here when the request is done (its
+         * label's sign bit set, the arguments then null) to hand the outcome to the caller.
+         */
+        @JvmStatic
+        fun handleContentRequest(controller: ContentPipelineController, request: ContentRequest?, viewModel: PipelineViewModel?, continuation: Continuation<Any?>): Any? {
+            if (continuation is HandleContentRequestContinuation && continuation.label and Int.MIN_VALUE != 0) {
+                continuation.label -= Int.MIN_VALUE
+                return continuation.result
+            }
+            val state = HandleContentRequestContinuation(controller, continuation)
+            state.owner = controller
+            state.request = viewModel
+            state.pipeline = viewModel?.pipeline
+            state.tabbedViewModel = viewModel?.contentViewModel
+            state.label = 1
+            return suspend { controller.loadContent(request!!, viewModel!!) }.startCoroutineUninterceptedOrReturn(state)
         }
     }
 

@@ -17,6 +17,9 @@ import app.resources.ResourceProvider
 import app.theme.SiteTheme
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 /** The runner under the names of the tabs' controller, the page builder and the container. */
 typealias ContentRequestHandler = ContentRequestRunner
@@ -44,20 +47,60 @@ class ContentRequestRunner(
         isActivePipeline: (WebViewPipeline) -> Boolean,
         getFullScreenViewContainer: () -> ViewGroup?,
         updateToolbar: suspend (String?) -> Unit,
-    ) = coroutineScope {
+    ) {
         if (stackEntry is PageEntry) {
-            WebRequestContinuation(
-                screenViewModel,
-                this@ContentRequestRunner,
-                stackEntry.request.contentKgoUrl,
-                stackEntry,
-                pipeline,
-                stackEntry.request,
-                isActivePipeline,
-                updateToolbar,
-                getFullScreenViewContainer,
-            ).invoke(this)
+            suspendCoroutineUninterceptedOrReturn<Any?> {
+                handleWebRequest(stackEntry, screenViewModel, pipeline, isActivePipeline, getFullScreenViewContainer, updateToolbar, it)
+            }
         }
+    }
+
+    /**
+     * Fetches the page of [pageEntry] and shows it on [viewModel] ([WebRequestContinuation]).
+     * [continuation] is the caller's; the work runs with a [HandleWebRequestContinuation] as its
+     * completion, which holds the call's arguments and comes back here when the page is shown (its
+     * label's sign bit set, the arguments then null) to hand the outcome, a failure too, to the
+     * caller.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun handleWebRequest(
+        pageEntry: PageEntry?,
+        viewModel: ContentScreenViewModel?,
+        pipeline: WebViewPipeline?,
+        isActivePipeline: ((WebViewPipeline) -> Boolean)?,
+        getFullScreenViewContainer: (() -> ViewGroup?)?,
+        updateToolbar: (suspend (String?) -> Unit)?,
+        continuation: Continuation<Any?>,
+    ): Any? {
+        if (continuation is HandleWebRequestContinuation && continuation.label and Int.MIN_VALUE != 0) {
+            continuation.label -= Int.MIN_VALUE
+            return continuation.result
+        }
+        val state = HandleWebRequestContinuation(this, continuation)
+        state.runner = this
+        state.pageEntry = pageEntry
+        state.viewModel = viewModel
+        state.pipeline = pipeline
+        state.onResult = isActivePipeline
+        state.onCancel = getFullScreenViewContainer
+        state.onComplete = updateToolbar as Function2<*, *, *>?
+        state.contentRequest = pageEntry!!.request
+        state.label = 1
+        return suspend {
+            coroutineScope {
+                WebRequestContinuation(
+                    viewModel!!,
+                    this@ContentRequestRunner,
+                    pageEntry.request.contentKgoUrl,
+                    pageEntry,
+                    pipeline!!,
+                    pageEntry.request,
+                    isActivePipeline!!,
+                    updateToolbar!!,
+                    getFullScreenViewContainer!!,
+                ).invoke(this)
+            }
+        }.startCoroutineUninterceptedOrReturn(state)
     }
 }
 

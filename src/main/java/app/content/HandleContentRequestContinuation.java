@@ -7,15 +7,15 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 @DebugMetadata(c = "welbemex.tordelor.content.Multi2", f = "Multi2.kt", l = {202, 206}, m = "handleContentRequest")
 public final class HandleContentRequestContinuation extends ContinuationImpl {
-    public final Multi2 outer;
+    public final ContentPipelineController outer;
     public int label;
-    public Multi2 owner;
+    public ContentPipelineController owner;
     public Object pipeline;
-    public Multi2.PendingRequest request;
+    public ContentPipelineController.PipelineViewModel request;
     public Object result;
     public ContentScreenViewModel tabbedViewModel;
 
-    public HandleContentRequestContinuation(Multi2 multi2, Continuation<? super HandleContentRequestContinuation> continuation) {
+    public HandleContentRequestContinuation(ContentPipelineController multi2, Continuation<? super HandleContentRequestContinuation> continuation) {
         super((Continuation) continuation);
         this.outer = multi2;
     }
@@ -27,6 +27,6 @@ public final class HandleContentRequestContinuation extends ContinuationImpl {
         this.label |= Integer.MIN_VALUE;
         // The nulls are placeholders: on resumption the state machine reads its arguments back
         // from this continuation's fields, not from the parameters.
-        return Multi2.handleContentRequest(this.outer, null, null, this);
+        return ContentPipelineController.handleContentRequest(this.outer, null, null, this);
     }
 }

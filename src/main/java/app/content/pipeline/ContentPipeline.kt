@@ -29,7 +29,7 @@ class ContentPipeline @JvmOverloads constructor(
     private val tabsBinding: () -> Any?,
     /** Takes the requests that no handler of a pipeline took. */
     val errorReporter: (ContentRequestResult.NotHandled) -> Unit = { Timber.w("not handled: %s", it) },
-) {
+) : ContentRequestPipelineCreator() {
     /** Makes the content stacks. */
     class StackProvider(private val create: (Boolean, String) -> ContentStack) {
         fun obtain(isModal: Boolean, tag: String): ContentStack = create(isModal, tag)
@@ -50,7 +50,7 @@ class ContentPipeline @JvmOverloads constructor(
 
     /** Called for each change of a stack: the pages it removed lose their view models. */
     @Suppress("UNUSED_PARAMETER")
-    suspend fun onPopContent(popState: PopState, intake: ContentRequestIntake, reportError: (ContentRequestResult.NotHandled) -> Unit) {
+    override suspend fun popContent(popState: PopState, intake: ContentRequestIntake, reportError: (ContentRequestResult.NotHandled) -> Unit) {
         if (popState.removed.isNotEmpty()) {
             tabStackTracker?.send(CacheAction.Clear(popState.removed))
             modalStackTracker?.send(CacheAction.Clear(popState.removed))

@@ -3,7 +3,10 @@ package app.content.requesthandler
 import android.content.Context
 import app.api.SiteServer
 import app.content.ContentRequest2
+import app.binding.ContentScreenViewModel
+import app.binding.WebContentViewModel
 import app.content.pipeline.ContentRequestResult
+import app.dependencies.EntryPointDependenciesImpl
 import app.dependencies.EntryPointHolder
 import app.request.RequestOptions
 import app.web.WebViewHost
@@ -11,6 +14,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import kotlinx.coroutines.isActive
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -22,7 +26,8 @@ import welbemex.tordelor.activity.ModuleActivity
  * The per-tab stacks (issue 8, job 2) from the start: a link in the first tab to another tab
  * (`kgo://web/<its id>`) is the ContentStackRequestHandler's, which switches tabs
  * (RequestSwitchTab); once the bar shows that tab, the link arrives in it and takes its stack back
- * to its root page.
+ * to its root page; the page that leaves the stack loses its scope (onPopContent). Each page goes
+ * through the tabs' controller (handleContentRequest) and the runner (handleWebRequest).
  */
 @RunWith(RobolectricTestRunner::class)
 class TabLinkFromStartTest {
@@ -52,6 +57,12 @@ class TabLinkFromStartTest {
             val story = "${server.url}/news/story"
             second.creator.handle(ContentRequest2(WebViewHost(story), RequestOptions(story)))
             waitFor("the page on the second tab") { second.pipelineContext.sizeFlow.value == 2 }
+            val screen = (EntryPointHolder.instance as EntryPointDependenciesImpl).location.tabbedContentViewModel.pages.value!![1] as ContentScreenViewModel
+            var shown: WebContentViewModel? = null
+            waitFor("the page shown") {
+                (screen.pageState.value as? WebContentViewModel)?.takeIf { it.contentSource.url == story }?.also { shown = it } != null
+            }
+            assertTrue(shown!!.bindingScope!!.isActive)
 
             // A link to it in the first tab switches tabs and shows the second tab at its root.
             val link = "kgo://web/${second.pipelineContext.initialKey}"
@@ -60,6 +71,7 @@ class TabLinkFromStartTest {
             waitFor("the second tab") { tabs.state.value.activePipelineIndex == 1 }
             waitFor("the second tab's root again") { second.pipelineContext.sizeFlow.value == 1 }
             assertEquals(1, first.pipelineContext.sizeFlow.value)
+            waitFor("the page's scope to end") { !shown!!.bindingScope!!.isActive }
         }
     }
 }
