@@ -72,6 +72,8 @@ import app.communicate.CommunicateRepository
 import app.communicate.communicateGetRequest
 import app.content.CompositeNavigationHandler
 import app.content.ConnectivityController
+import app.connectivity.ConnectivityStatus
+import kotlinx.coroutines.Job
 import app.content.ContentDownloader
 import app.content.ContentRequestHandlerPair as ContentPipeline
 import app.content.MultiContentController as ContentPipelineController
@@ -255,6 +257,16 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
             state.label = 1
             return suspend { dependencies.awaitTabSelected(tabIndex) }.startCoroutineUninterceptedOrReturn(state)
         }
+
+        /**
+         * The plug-in handlers' bound reference to [requestNativeContentFromPlugin] calls in here
+         * with its own continuation ([ContentSessionInvoker]): the request goes to the plug-in
+         * services; answers [kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED] until a service
+         * has taken it.
+         */
+        @JvmStatic
+        fun emitAnalytics(di: EntryPointDependenciesImpl, request: WebContentRequest, continuation: Continuation<Unit>): Any? =
+            suspend { di.requestNativeContentFromPlugin(request) }.startCoroutineUninterceptedOrReturn(continuation)
     }
 
     init {
@@ -338,7 +350,8 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
             ::createLocationRepository,
             dialogPresenter,
             { sessionStore.value },
-            {},
+            // The start waits for a connection, with the no-connection dialog while there is none.
+            SessionStartInvoker(1, this, EntryPointDependenciesImpl::class.java, "requireInternetConnectionWithMessage", "requireInternetConnectionWithMessage(Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0) as suspend () -> Unit,
             { pushTokenRepository.getToken() ?: "" }
         )
     }
@@ -395,6 +408,27 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
         ConnectivityController(networkStatus, resourceProvider, applicationScope + Dispatchers.Main)
     }
 
+    /** The device's network status, which the no-connection dialog follows. */
+    val networkStatusFlow: Flow<ConnectivityStatus> get() = networkStatus
+
+    /**
+     * The connectivity controller's wait for a connection: returns once the device is online; while
+     * it is not, the no-connection dialog shows (Settings opens the wireless settings).
+     */
+    private suspend fun ConnectivityController.requireInternetConnection() =
+        withContext(scope.coroutineContext) { InternetConnectionDialog(this@EntryPointDependenciesImpl).show() }
+
+    /** The no-connection dialog that a request without network asks for, if it is not showing. */
+    private var noConnectionMessage: Job? = null
+
+    /** A request found no network: the no-connection dialog shows until the device is online. */
+    @Synchronized
+    private fun ConnectivityController.showNoConnectionMessage() {
+        if (noConnectionMessage?.isActive != true) {
+            noConnectionMessage = scope.launch { requireInternetConnection() }
+        }
+    }
+
     private val bottomNavigationClicks = MutableSharedFlow<Int>()
 
     private val bottomNavigationReselects = MutableSharedFlow<Int>()
@@ -428,6 +462,15 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
     }
 
     /**
+     * The pages' updates that the API client's callbacks report ([ApiClient.Callbacks]): requests
+     * to show a page's content again, and a page's updated content, which the page showing that
+     * address loads (WebViewViewModel's cached page updates).
+     */
+    val pluginResultFlow = MutableSharedFlow<ContentMessageRequest>()
+
+    val pluginStateFlow = MutableSharedFlow<PageContent>()
+
+    /**
      * What every page of the tabs and dialogs shares: h1 minimal, until the link routing builds
      * the request router with its handlers.
      */
@@ -439,8 +482,8 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
             messageEvents,
             TransientMessageHelper(activityLifecycleMonitor),
             contentStackFlow,
-            MutableSharedFlow<PageContent>(),
-            MutableSharedFlow<ContentMessageRequest>(),
+            pluginStateFlow,
+            pluginResultFlow,
             { url -> urlOpener.open(url) },
             ScriptBridgeFactory { scope, onPayload ->
                 TordelorJavaScriptWebBridge(scope, messageEvents, onPayload) { activityLifecycleMonitor.getActivity() }
@@ -459,7 +502,8 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
             contentPipelineController.state,
             bottomTabViewModel,
             ConnectionStateProvider(this),
-            tabsBinding.resetTab.asFlow().map {},
+            // The offline banner's retry reloads the page shown.
+            connectivityController.events.map {},
             activityLifecycleMonitor,
             contentRequestRouter,
             dialogPresenter,
@@ -493,6 +537,18 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
     suspend fun requestNativeContentFromPlugin(request: ContentRequest) {
         (request as? WebContentRequest)?.let { requestNativeContentFromPlugin(it) }
     }
+
+    /**
+     * The plug-in handlers' bound references to [requestNativeContentFromPlugin]: one for the
+     * native list's plug-in handler, one for the web list's.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private val nativePluginRequester = ContentSessionInvoker(2, this, EntryPointDependenciesImpl::class.java, "requestNativeContentFromPlugin",
+        "requestNativeContentFromPlugin(Lapp/content/ContentRequest2;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0) as suspend (ContentRequest) -> Unit
+
+    @Suppress("UNCHECKED_CAST")
+    private val webPluginRequester = ContentSessionInvoker2(2, this, EntryPointDependenciesImpl::class.java, "requestNativeContentFromPlugin",
+        "requestNativeContentFromPlugin(Lapp/content/ContentRequest2;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0) as suspend (ContentRequest) -> Unit
 
     /**
      * The content requests for the plug-in services: a service plug-in collects them and answers on
@@ -692,6 +748,12 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
         callbacks.onLoginRedirect = ::redirectToLogin
         callbacks.onUnauthorized = { loadAppContentAfterSignOut() }
         callbacks.onPageHeaders = { headers -> ApiHashHeaderHandler(this).invoke(headers) }
+        // What the callbacks report reaches the pages through pluginResultFlow and pluginStateFlow.
+        @Suppress("UNCHECKED_CAST")
+        callbacks.onContentMessageRequest = EventLaunchHandler(this) as (ContentMessageRequest) -> Unit
+        @Suppress("UNCHECKED_CAST")
+        callbacks.onPageContent = NavigationLauncher(this) as (PageContent) -> Unit
+        callbacks.onConnectionRequired = { connectivityController.showNoConnectionMessage() }
         callbacks.authenticationHandler = AuthenticationHandler(
             { keyManager.generateNewKey() },
             { appLockRepository.clear() }
@@ -746,7 +808,7 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
                 PluginContentRequestHandler(
                     applicationScope,
                     activityLifecycleMonitor::getActivity,
-                    ::requestNativeContentFromPlugin
+                    nativePluginRequester
                 )
             )
         )
@@ -758,7 +820,7 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
                 WebPluginRequestHandler(
                     applicationScope,
                     activityLifecycleMonitor::getActivity,
-                    ::requestNativeContentFromPlugin
+                    webPluginRequester
                 ),
                 // A dialog's own stack shows its internal-browser pages itself.
                 if (isModal) null else InternalBrowserKgoUrlContentRequestHandler { request -> modalContentPresenter.show(request) },
@@ -854,6 +916,9 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
         timeoutMillis: Long
     ): LocationProviderLocationRepository =
         LocationProviderLocationRepository(locationProvider, config, timeoutMillis)
+
+    internal suspend fun requireInternetConnectionWithMessage() =
+        connectivityController.requireInternetConnection()
 
     /**
      * StateFlow drops a value equal to the current one, so an equal redirect set twice reaches

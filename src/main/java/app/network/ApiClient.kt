@@ -6,6 +6,8 @@ import analytics.SinkHolder
 import analytics.DeviceHeaderProvider
 import app.api.LoginRedirect
 import app.device.DeviceIdentity
+import app.page.ContentMessageRequest
+import app.page.PageContent
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
@@ -41,6 +43,14 @@ object ApiClient {
         @Volatile
         var onConnectionRequired: (() -> Unit)? = null
 
+        /** Takes a request to show a page's content again. */
+        @Volatile
+        var onContentMessageRequest: ((ContentMessageRequest) -> Unit)? = null
+
+        /** Takes a page's updated content, for the page that shows its address. */
+        @Volatile
+        var onPageContent: ((PageContent) -> Unit)? = null
+
         /** Takes the headers of each page the app loads (their x-tordelor-page-*apihash headers). */
         @Volatile
         var onPageHeaders: ((Map<String, List<String>>) -> Unit)? = null
@@ -51,12 +61,13 @@ object ApiClient {
             .connectTimeout(30, TimeUnit.SECONDS)
             .readTimeout(30, TimeUnit.SECONDS)
             .addInterceptor(::intercept)
-            .apply {
-                // Each request's analytics event, once the application has made its sink and the
-                // container its device snapshot.
+            // Each request's analytics event, once the application has made its sink and the
+            // container its device snapshot: those there when the request is sent, as a terminated
+            // application's container releases its own (util.ContextReleaser).
+            .addInterceptor { chain ->
                 val device = DeviceInformationProvider.instance
                 val sink = SinkHolder.sink
-                if (device != null && sink != null) addInterceptor(HttpEventInterceptor(device, sink))
+                if (device != null && sink != null) HttpEventInterceptor(device, sink).intercept(chain) else chain.proceed(chain.request())
             }
             .build()
     }

@@ -107,6 +107,47 @@ class TabsFromStartTest {
         }
     }
 
+    /** A tap on the active tab while the main toolbar is hidden shows the toolbar and leaves the tab's pages as they are. */
+    @Test
+    fun aTapOnTheActiveTabShowsAHiddenToolbarFirst() {
+        SiteServer().use { server ->
+            val activity = start(server)
+            val dependencies = EntryPointHolder.instance as EntryPointDependenciesImpl
+            val multi = dependencies.location.multi
+            idleUntil("the tab bar") { activity.findViewById<View>(R.id.bottom_navigation).let { it is BottomNavigationView || (it as android.view.ViewGroup).childCount > 0 } }
+            val bar = activity.findViewById<View>(R.id.bottom_navigation)
+                .let { it as? BottomNavigationView ?: (it as android.view.ViewGroup).getChildAt(0) as BottomNavigationView }
+            idleUntil("the tabs") { bar.menu.size() == 3 && multi.state.value.pipelines.size == 3 && dependencies.toolbar.containerVisible.value == true }
+            val home = multi.state.value.pipelines[0].pipelineContext
+            val link = HttpRequestFactory.create(server.url + "/home/1")!!
+            multi.addContentRequestToPipeline(ContentRequest2(link, RequestOptions(link.url)))
+            idleUntil("a page on Home") { home.listFlow.value.size == 2 }
+
+            dependencies.toolbar.containerVisible.value = false
+            bar.selectedItemId = 0
+            idleUntil("the toolbar") { dependencies.toolbar.containerVisible.value == true }
+            ShadowLooper.idleMainLooper()
+            assertEquals(2, home.listFlow.value.size)
+        }
+    }
+
+    /** Issue 8 job 1: the tab bar's badge, from the start: the messages tab counts the site's messages. */
+    @Test
+    fun theMessagesTabShowsTheSitesMessageCount() {
+        SiteServer().use { server ->
+            val activity = start(server)
+            idleUntil("the tab bar") { activity.findViewById<View>(R.id.bottom_navigation).let { it is BottomNavigationView || (it as android.view.ViewGroup).childCount > 0 } }
+            val bar = activity.findViewById<View>(R.id.bottom_navigation)
+                .let { it as? BottomNavigationView ?: (it as android.view.ViewGroup).getChildAt(0) as BottomNavigationView }
+            idleUntil("the tabs") { bar.menu.size() == 3 }
+
+            idleUntil("the badge") { bar.getBadge(bar.menu.getItem(2).itemId)?.isVisible == true }
+            assertEquals(2, bar.getBadge(bar.menu.getItem(2).itemId)!!.number)
+            // The other tabs show none.
+            assertTrue((0..1).all { bar.getBadge(bar.menu.getItem(it).itemId)?.isVisible != true })
+        }
+    }
+
     /** The page on top of tab [index], as its web view model. */
     private fun topPage(content: ContentInitializer, index: Int): WebViewViewModel? =
         ((content.tabbedContentViewModel.pages.value!!.getOrNull(index) as? ContentScreenViewModel)
