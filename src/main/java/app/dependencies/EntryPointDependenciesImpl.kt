@@ -347,6 +347,10 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
         ContentDownloader(context, applicationScope, downloadNotifications, downloadStorage, bottomNavigationLocator)
     }
 
+    /** The download coordinator as a lazy, under the name a page's download (DownloadUrlContinuation) reads. */
+    @JvmField
+    val webContentDownloader: Lazy<ContentDownloader> = lazy { contentDownloader }
+
     private val urlOpener by lazy { UrlOpener(applicationScope, activityLifecycleMonitor::getActivity) }
 
     // Network status of the current activity, each change delivered after it held for a second.
@@ -418,8 +422,8 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
             ScriptBridgeFactory { scope, onPayload ->
                 TordelorJavaScriptWebBridge(scope, messageEvents, onPayload) { activityLifecycleMonitor.getActivity() }
             },
-            // A page's download goes through the active tab's handler chain like its links.
-            MessageSender { url, _ -> KgoUrlFactory.create(url)?.let(::openKgoUrl) },
+            // A page's download goes to the download coordinator.
+            MessageSender { url, continuation -> DownloadUrlContinuation(this, null).invoke(url, continuation) },
             activityLifecycleMonitor.lifecycleFlow
         )
     }
@@ -690,13 +694,22 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
      * Every stack gets its own pipeline, built without an override.
      */
     private fun createContentStack(isModal: Boolean, tag: String): ContentStack =
-        ContentStack(applicationScope, isModal, tag, AccountProvider(this)) { stack -> createContentPipeline(stack, null, isModal) }
+        ContentStack(applicationScope, isModal, tag, AccountProvider(this), stackPipelineFactory(isModal))
+
+    /**
+     * A stack's handler chain: a tab's stack opens its internal-browser pages in a dialog through
+     * the content displayer (ContentDisplayHandler); a dialog's stack shows them itself
+     * (ContentFlowHandler), else each of its pages would open one more dialog.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private fun stackPipelineFactory(isModal: Boolean) =
+        (if (isModal) ContentFlowHandler(this) else ContentDisplayHandler(this)) as (ContentStack) -> ContentPipeline
 
     @Suppress("UNUSED_PARAMETER")
     private fun createContentPipeline(
         contentStack: ContentStack,
         requestOverride: Any?,
-        isModal: Boolean = false
+        showInDialog: ((ContentRequest) -> Unit)? = null
     ): ContentPipeline {
         val pipelineState = ContentPipelineState()
         // The toolbar colour of the external browser's tab: the site theme's, when it has one.
@@ -731,7 +744,7 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
                     ::requestNativeContentFromPlugin
                 ),
                 // A dialog's own stack shows its internal-browser pages itself.
-                if (isModal) null else InternalBrowserKgoUrlContentRequestHandler { request -> modalContentPresenter.show(request) },
+                showInDialog?.let { InternalBrowserKgoUrlContentRequestHandler(it) },
                 ExternalBrowserKgoUrlContentRequestHandler(applicationScope, activityAwaiter, themeColors),
                 SiteSwitchKgoUrlContentRequestHandler(siteRequestRepository, apiRepository.sitesConfigs, applicationScope),
                 AppSwitchKgoUrlContentRequestHandler(siteRequestRepository, applicationScope),
@@ -755,6 +768,16 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
         )
         // Native handlers are placed before web handlers in the outer composite.
         return ContentPipeline(CompositeContentRequestHandler(listOf(nativeHandlers, webHandlers)), pipelineState)
+    }
+
+    companion object {
+        /**
+         * The handler chain of [contentStack], as the stacks' Java lambdas make it: [showInDialog]
+         * takes its internal-browser pages; with none, the stack has no internal-browser handler.
+         */
+        @JvmStatic
+        fun createContentPresenter(di: EntryPointDependenciesImpl, contentStack: ContentStack, showInDialog: ((ContentRequest) -> Unit)?): ContentPipeline =
+            di.createContentPipeline(contentStack, null, showInDialog)
     }
 
     /** The bound reference to the monitor's activity that the external browser opens from. */

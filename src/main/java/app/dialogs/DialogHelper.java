@@ -17,6 +17,7 @@ import com.morganstanleysample.app.R;
 
 import app.alerts.DialogShower;
 import app.login.AppConfig;
+import welbemex.tordelor.application.TordelorApplication;
 
 /**
  * Builds and shows the app's plain alert dialogs.
@@ -37,12 +38,19 @@ public final class DialogHelper {
     }
 
     /**
-     * Shows a short message over whatever screen is up, from any thread: a toast, since no
-     * activity is at hand.
+     * Shows a message from any thread: a dialog with OK over the app's current screen, or a toast
+     * when no screen of the app is up.
      */
     public static void showMessage(String text) {
         Context context = AppConfig.getContext();
-        new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, text, Toast.LENGTH_LONG).show());
+        new Handler(Looper.getMainLooper()).post(() -> {
+            Activity activity = context instanceof TordelorApplication ? ((TordelorApplication) context).currentActivity : null;
+            if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
+                showAlertWithClickListener(activity, null, text, dismissListener);
+            } else {
+                Toast.makeText(context, text, Toast.LENGTH_LONG).show();
+            }
+        });
     }
 
     /** Same as {@link #showMessage}. */

@@ -28,6 +28,7 @@ import welbemex.tordelor.application.TordelorApplication
 import org.koin.android.ext.android.inject
 import toolbar.BackNavigationAction
 import toolbar.CloseNavigationAction
+import toolbar.DrawerNavigationAction
 import toolbar.NoNavigationAction
 import toolbar.ToolbarViewModel
 import timber.log.Timber
@@ -207,9 +208,9 @@ class ContentDialogFragment : DialogFragment() {
             // The internal-browser marker takes precedence, so such pages show Close even with
             // several entries on the stack.
             currentNavigationAction.value = when {
-                useInternalBrowser -> CloseNavigationAction(ModalCloseHandler(this@ContentDialogFragment))
+                useInternalBrowser -> BackNavigationAction(ModalCloseHandler(this@ContentDialogFragment))
                 // Back appears only when more than one entry is on the stack.
-                stackState.counter.count.value > 1 -> BackNavigationAction(StackBackHandler(stackState))
+                stackState.counter.count.value > 1 -> DrawerNavigationAction(StackBackHandler(stackState))
                 else -> NoNavigationAction.none
             }
         }

@@ -23,8 +23,8 @@ import java.io.File
 
 /**
  * The start shows the first tab's site page in the content area's web view, bound through the
- * binders the application registers, on the site's page background; a pull reloads it in place,
- * and its downloads go to the app.
+ * binders the application registers, on the site's page background; a pull reloads it in place.
+ * (Its downloads: app.content.DownloadFromStartTest.)
  */
 @RunWith(RobolectricTestRunner::class)
 class WebContentStartTest {
@@ -68,15 +68,5 @@ class WebContentStartTest {
         assertTrue(again !== webView)
         assertEquals(listOf(server.url + "/home/"), stack.value.map { it.content.url })
         assertFalse((again!!.parent as SwipeRefreshLayout).isRefreshing)
-
-        // A download the page starts is the app's to handle: it goes to the shown tab's pipeline.
-        val download = server.url + "/files/report.pdf"
-        shadowOf(again).downloadListener.onDownloadStart(download, "agent", "attachment", "application/pdf", 10)
-        val asked = System.currentTimeMillis() + 5_000
-        while (stack.value.last().content.url != download && System.currentTimeMillis() < asked) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(50)
-        }
-        assertEquals(download, stack.value.last().content.url)
     }
 }
