@@ -202,8 +202,13 @@ class WebViewViewModel(
     /** The scripts as one-off results, for the web view's binder. */
     @JvmField val scriptFlow: Flow<app.event.PageResult<String>> = activityResultSource.map { app.event.PageResult(it) }
 
-    /** Where the page was scrolled to, carried to the page's next load. */
-    var scrollPosition = 0
+    /**
+     * Where the page was scrolled to, carried to the page's next load: the scroll position that
+     * the scroll collector writes and the binder restores ([pendingRequestCount]).
+     */
+    var scrollPosition: Int
+        get() = pendingRequestCount
+        set(value) { pendingRequestCount = value }
 
     /** The settings the page's web view is given; none until the site's configuration sets them. */
     val configLiveData = MutableLiveData<WebViewSettings>()

@@ -67,6 +67,9 @@ internal class WebRequestContinuation(
             webContentFactory.messageHandler,
             ScopeHandler(webContentFactory, viewModelScope),
         )
+        // The page's title (its HTML title) for the toolbar, as the page is put together.
+        webViewViewModel.titleLiveData.value = webContentData.data?.let { PAGE_TITLE.find(it) }?.groupValues?.get(1)
+            ?.let { android.text.Html.fromHtml(it, 0).toString().trim() }
         // This collector is tied to the factory scope, not the view model scope, so it keeps
         // running as long as the factory scope does.
         webContentFactory.coroutineScope.launch(
@@ -131,3 +134,5 @@ internal class WebRequestContinuation(
         navUrlLiveData.setValue(webContentViewModel)
     }
 }
+
+private val PAGE_TITLE = Regex("<title[^>]*>(.*?)</title>", setOf(RegexOption.IGNORE_CASE, RegexOption.DOT_MATCHES_ALL))

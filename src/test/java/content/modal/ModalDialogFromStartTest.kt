@@ -79,7 +79,7 @@ class ModalDialogFromStartTest {
         // The page is on the dialog's own stack; the tab's stack keeps its page.
         assertEquals(listOf(server.url + "/home/"), tabStack.value.map { it.content.url })
         val toolbar = dialog!!.view!!.find { it is Toolbar } as Toolbar
-        waitFor("Close") { println("DBG nav=${toolbar.navigationContentDescription} title=${toolbar.title} icon=${toolbar.navigationIcon} vis=${toolbar.visibility} stack=${dialog!!.contentStack.listFlow.value.map { it.content.url }}"); toolbar.navigationContentDescription == app.getString(R.string.close) }
+        waitFor("Close") { toolbar.navigationContentDescription == app.getString(R.string.close) }
 
         // A link of the dialog's page goes onto the dialog's stack: Back, which goes back to Close.
         assertTrue(tap(dialogPage!!, server.url + "/events/"))
