@@ -72,6 +72,8 @@ import app.communicate.CommunicateRepository
 import app.communicate.communicateGetRequest
 import app.content.CompositeNavigationHandler
 import app.content.ConnectivityController
+import app.connectivity.ConnectivityStatus
+import kotlinx.coroutines.Job
 import app.content.ContentDownloader
 import app.content.ContentRequestHandlerPair as ContentPipeline
 import app.content.MultiContentController as ContentPipelineController
@@ -173,6 +175,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import app.content.requesthandler.ContentStackRequestHandler
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -233,6 +238,26 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
      */
     @JvmField
     val coroutineScope: CoroutineScope = applicationScope
+
+    companion object {
+        /**
+         * Waits until the tab bar shows the tab at [tabIndex], then 250 ms for the switch to
+         * settle ([awaitTabSelected]). [continuation] is the caller's; the wait runs with a
+         * [WaitForTabChangeContinuation] as its completion, which comes back here when the wait is
+         * over (its label's sign bit set, [tabIndex] then unused) and hands the outcome, a failure
+         * too, to the caller.
+         */
+        @JvmStatic
+        fun awaitNetworkAndDelay(dependencies: EntryPointDependenciesImpl, tabIndex: Int, continuation: Continuation<Any?>): Any? {
+            if (continuation is WaitForTabChangeContinuation && continuation.label and Int.MIN_VALUE != 0) {
+                continuation.label -= Int.MIN_VALUE
+                return continuation.result
+            }
+            val state = WaitForTabChangeContinuation(dependencies, continuation)
+            state.label = 1
+            return suspend { dependencies.awaitTabSelected(tabIndex) }.startCoroutineUninterceptedOrReturn(state)
+        }
+    }
 
     init {
         val monitor = activityLifecycleMonitor
@@ -315,7 +340,8 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
             ::createLocationRepository,
             dialogPresenter,
             { sessionStore.value },
-            {},
+            // The start waits for a connection, with the no-connection dialog while there is none.
+            SessionStartInvoker(1, this, EntryPointDependenciesImpl::class.java, "requireInternetConnectionWithMessage", "requireInternetConnectionWithMessage(Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0) as suspend () -> Unit,
             { pushTokenRepository.getToken() ?: "" }
         )
     }
@@ -330,6 +356,10 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
     private val tabsViewModel by lazy {
         TabsViewModel(BottomNavigationMapFlow(siteTheme), provideTabBarHidden())
     }
+
+    /** The tab bar's state, as the Java lambdas read it ([MenuIndexLookup]). */
+    @JvmField
+    val requestQueue: Lazy<TabsViewModel> = lazy { tabsViewModel }
 
     private val tabsBinding by lazy { TabsBinding(tabsViewModel) }
 
@@ -370,6 +400,27 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
         // Adding Dispatchers.Main runs the controller's coroutines on the main thread while
         // keeping the process-wide lifetime.
         ConnectivityController(networkStatus, resourceProvider, applicationScope + Dispatchers.Main)
+    }
+
+    /** The device's network status, which the no-connection dialog follows. */
+    val networkStatusFlow: Flow<ConnectivityStatus> get() = networkStatus
+
+    /**
+     * The connectivity controller's wait for a connection: returns once the device is online; while
+     * it is not, the no-connection dialog shows (Settings opens the wireless settings).
+     */
+    private suspend fun ConnectivityController.requireInternetConnection() =
+        withContext(scope.coroutineContext) { InternetConnectionDialog(this@EntryPointDependenciesImpl).show() }
+
+    /** The no-connection dialog that a request without network asks for, if it is not showing. */
+    private var noConnectionMessage: Job? = null
+
+    /** A request found no network: the no-connection dialog shows until the device is online. */
+    @Synchronized
+    private fun ConnectivityController.showNoConnectionMessage() {
+        if (noConnectionMessage?.isActive != true) {
+            noConnectionMessage = scope.launch { requireInternetConnection() }
+        }
     }
 
     private val bottomNavigationClicks = MutableSharedFlow<Int>()
@@ -669,6 +720,7 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
         callbacks.onLoginRedirect = ::redirectToLogin
         callbacks.onUnauthorized = { loadAppContentAfterSignOut() }
         callbacks.onPageHeaders = { headers -> ApiHashHeaderHandler(this).invoke(headers) }
+        callbacks.onConnectionRequired = { connectivityController.showNoConnectionMessage() }
         callbacks.authenticationHandler = AuthenticationHandler(
             { keyManager.generateNewKey() },
             { appLockRepository.clear() }
@@ -716,11 +768,14 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
         val themeColors = flow { emit(siteTheme.first()?.topNavigationBarTheme?.backgroundColor) }.filterNotNull()
         val nativeHandlers = CompositeContentRequestHandler(
             listOfNotNull<ContentRequestHandler>(
+                ContentStackRequestHandler(
+                    contentStack,
+                    MenuIndexLookup(this),
+                    ErrorHandlerInvoker(2, this, EntryPointDependenciesImpl::class.java, "requestSwitchTab", "requestSwitchTab(Ljava/lang/Integer;Lapp/content/ContentRequest;)V", 0)
+                ),
                 TabContentRequestHandler(
                     contentStack,
-                    { request -> contentPipelineController.addContentRequestToPipelineAtCurrentIndex(request, true) },
-                    ::requestSwitchTab,
-                    ::tabIndexOf
+                    { request -> contentPipelineController.addContentRequestToPipelineAtCurrentIndex(request, true) }
                 ),
                 ContactContentRequestHandler(context),
                 NativeContentRequestHandler(WebContentStackRequestHandler(contentStack, pipelineState), AuthenticationChallengeUiProvider(activityLifecycleMonitor)),
@@ -786,8 +841,7 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
     }
 
     /** The index of the tab whose id is [tabId] on the tab bar, or null when no tab has it. */
-    private fun tabIndexOf(tabId: String): Int? =
-        tabsViewModel.navItems.value?.indexOfFirst { it.tabId == tabId }?.takeIf { it >= 0 }
+    private fun tabIndexOf(tabId: String): Int? = MenuIndexLookup(this).invoke(tabId)
 
     private fun openKgoUrlFromMenu(kgoUrl: KgoUrl) {
         val request = WebContentRequest(
@@ -813,6 +867,11 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
             contentPipelineController.state.first { it.pipelines.isNotEmpty() }
             openKgoUrl(kgoUrl)
         }
+    }
+
+    /** Waits until the tab bar shows the tab at [tabIndex], then 250 ms (a tab link's switch). */
+    suspend fun awaitNetworkAndDelay(tabIndex: Int) {
+        suspendCoroutineUninterceptedOrReturn<Any?> { awaitNetworkAndDelay(this, tabIndex, it) }
     }
 
     // Waits until the tab bar shows the given tab, then gives the switch time to settle.
@@ -843,6 +902,9 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
         timeoutMillis: Long
     ): LocationProviderLocationRepository =
         LocationProviderLocationRepository(locationProvider, config, timeoutMillis)
+
+    internal suspend fun requireInternetConnectionWithMessage() =
+        connectivityController.requireInternetConnection()
 
     /**
      * StateFlow drops a value equal to the current one, so an equal redirect set twice reaches
