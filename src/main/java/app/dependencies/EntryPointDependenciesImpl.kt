@@ -257,6 +257,14 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
             state.label = 1
             return suspend { dependencies.awaitTabSelected(tabIndex) }.startCoroutineUninterceptedOrReturn(state)
         }
+
+        /**
+         * The handler chain of [contentStack], as the stacks' Java lambdas make it: [showInDialog]
+         * takes its internal-browser pages; with none, the stack has no internal-browser handler.
+         */
+        @JvmStatic
+        fun createContentPresenter(di: EntryPointDependenciesImpl, contentStack: ContentStack, showInDialog: ((ContentRequest) -> Unit)?): ContentPipeline =
+            di.createContentPipeline(contentStack, null, showInDialog)
     }
 
     init {
@@ -823,16 +831,6 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
         )
         // Native handlers are placed before web handlers in the outer composite.
         return ContentPipeline(CompositeContentRequestHandler(listOf(nativeHandlers, webHandlers)), pipelineState)
-    }
-
-    companion object {
-        /**
-         * The handler chain of [contentStack], as the stacks' Java lambdas make it: [showInDialog]
-         * takes its internal-browser pages; with none, the stack has no internal-browser handler.
-         */
-        @JvmStatic
-        fun createContentPresenter(di: EntryPointDependenciesImpl, contentStack: ContentStack, showInDialog: ((ContentRequest) -> Unit)?): ContentPipeline =
-            di.createContentPipeline(contentStack, null, showInDialog)
     }
 
     /** The bound reference to the monitor's activity that the external browser opens from. */
