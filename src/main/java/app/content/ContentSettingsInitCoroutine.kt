@@ -23,6 +23,8 @@ class ContentSettingsInitCoroutine(
                 )
             } else {
                 val index = event.tabIndex
+                // The shown tab, at its first page, scrolls that page to its top instead.
+                if (initializer.multi2.scrollToTop(index)) return@collectLatest
                 val selector = initializer.tabSelector
                 selector.scope.launch(block = SelectTabJob(selector, index, true))
             }

@@ -19,8 +19,8 @@ import welbemex.tordelor.activity.ModuleActivity
 
 /**
  * Page loading (issue 8, job 4) from the start: a link of the first tab's page loads its page into
- * the tab's web view; back brings the first page again where it was scrolled to; the shown page
- * hears pagehide when the screen pauses and pageshow when it resumes.
+ * the tab's web view; back brings the first page again where it was scrolled to. (Reload when the
+ * page asks, pagehide and pageshow: TabPageJobsTest.)
  */
 @RunWith(RobolectricTestRunner::class)
 class PageLoadingFromStartTest {
@@ -35,11 +35,10 @@ class PageLoadingFromStartTest {
     }
 
     @Test
-    fun aTabsPagesLoadKeepTheirScrollPositionAndHearPauseAndResume() = SiteServer().use { server ->
+    fun aLinkedPageLoadsAndBackShowsTheFirstWhereItWasScrolledTo() = SiteServer().use { server ->
         val app = RuntimeEnvironment.getApplication()
         app.getSharedPreferences(null as String?, Context.MODE_PRIVATE).edit().putString("launch_url", server.url).commit()
-        val screen = Robolectric.buildActivity(ModuleActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
-        val activity = screen.get()
+        val activity = Robolectric.buildActivity(ModuleActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
         fun shown(heading: String): WebView? = activity.findViewById<WebView>(R.id.web_view)
             ?.takeIf { shadowOf(it).lastLoadDataWithBaseURL?.data?.contains("<h1>$heading</h1>") == true }
         waitFor("the home page") { shown("Home") != null }
@@ -62,12 +61,5 @@ class PageLoadingFromStartTest {
         activity.onBackPressedDispatcher.onBackPressed()
         waitFor("the home page again") { shown("Home")?.takeIf { it !== home } != null }
         assertEquals(300, shown("Home")!!.scrollY)
-
-        // The shown page hears the screen's pause and resume.
-        val page = shown("Home")!!
-        screen.pause()
-        waitFor("pagehide") { shadowOf(page).lastEvaluatedJavascript?.contains("'pagehide'") == true }
-        screen.resume()
-        waitFor("pageshow") { shadowOf(page).lastEvaluatedJavascript?.contains("'pageshow'") == true }
     }
 }
