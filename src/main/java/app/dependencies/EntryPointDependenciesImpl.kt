@@ -134,6 +134,12 @@ import app.location.LocationRequestObserver
 import app.network.ApiClient
 import app.network.ApiRequestHeaders
 import app.login.AppConfig
+import app.host.HostActivity
+import app.content.requesthandler.KgoUrlContentRequestHandlerDefaultFactory
+import app.content.requesthandler.NativeHandlerFunction
+import app.content.requesthandler.NativeHandlerProvider
+import app.content.NavigationRequestHandler
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import app.content.LoginEventFlow
 import app.content.LoginStateMapper
 import app.login.biometric.BiometricAuthenticationChallengeUi
@@ -713,21 +719,27 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
     }
 
     /**
-     * The biometric challenge in front of a kept-token login, over the app's activity; its outcome
-     * goes to the login session (a met challenge starts a login: LoginStarted) and then to the
-     * login handler's callbacks.
+     * The biometric challenge in front of a kept-token login, which [factory] builds over the
+     * app's activity (through its bound reference, NativeHandlerFunction); its outcome goes to the
+     * login session (a met challenge starts a login: LoginStarted) and then to the login handler's
+     * callbacks.
      */
     private suspend fun createBiometricAuthenticationChallengeUi(
+        factory: KgoUrlContentRequestHandlerDefaultFactory,
         url: String,
         onSuccess: (String) -> Unit,
         onFailure: (String) -> Unit
-    ): BiometricAuthenticationChallengeUi = BiometricAuthenticationChallengeUi(
-        activityLifecycleMonitor.awaitActivity(),
-        applicationScope,
-        url,
-        { loginSessionHandler.onChallengeResult(BiometricLoginEvent.Success); onSuccess(it) },
-        { loginSessionHandler.onChallengeResult(BiometricLoginEvent.Failure); onFailure(it) }
-    )
+    ): BiometricAuthenticationChallengeUi = suspendCoroutineUninterceptedOrReturn { continuation ->
+        NativeHandlerFunction(
+            4, factory, KgoUrlContentRequestHandlerDefaultFactory::class.java, "createBiometricAuthenticationChallengeUi",
+            "createBiometricAuthenticationChallengeUi(Ljava/lang/String;Lkotlin/jvm/functions/Function1;Lkotlin/jvm/functions/Function1;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0
+        ).invoke(
+            url,
+            { it: String -> loginSessionHandler.onChallengeResult(BiometricLoginEvent.Success); onSuccess(it) },
+            { it: String -> loginSessionHandler.onChallengeResult(BiometricLoginEvent.Failure); onFailure(it) },
+            continuation
+        )
+    }
 
     /**
      * The login session's biometric side: the token handler of each login answer (through
@@ -864,6 +876,24 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
         val pipelineState = ContentPipelineState()
         // The toolbar colour of the external browser's tab: the site theme's, when it has one.
         val themeColors = flow { emit(siteTheme.first()?.topNavigationBarTheme?.backgroundColor) }.filterNotNull()
+        // The stack's biometric challenge factory: the challenge in front of a kept-token login,
+        // and the activity that native app links open from.
+        val challengeUiFactory = KgoUrlContentRequestHandlerDefaultFactory(
+            applicationScope,
+            context,
+            loginParamsHandler,
+            siteRequestRepository,
+            apiRepository.sitesConfigs,
+            activityLifecycleMonitor,
+            contentDownloader,
+            ViewModelFactory(contentStack, NavigationRequestHandler()),
+            ContentRequestShower(1, modalContentPresenter, ContentPresenter::class.java, "show", "show(Lapp/content/ContentRequest;)V", 0),
+            MappedIntegerFlow(siteTheme),
+            ContentSessionInvoker(2, this, EntryPointDependenciesImpl::class.java, "emitAnalytics", "emitAnalytics(Lapp/content/ContentRequest2;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0),
+            loginWorkflowDependencies.loginReferrerRepository
+        )
+        val challengeUi: suspend (String, (String) -> Unit, (String) -> Unit) -> BiometricAuthenticationChallengeUi =
+            { url, onSuccess, onFailure -> createBiometricAuthenticationChallengeUi(challengeUiFactory, url, onSuccess, onFailure) }
         val nativeHandlers = CompositeContentRequestHandler(
             listOfNotNull<ContentRequestHandler>(
                 ContentStackRequestHandler(
@@ -876,7 +906,7 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
                     { request -> contentPipelineController.addContentRequestToPipelineAtCurrentIndex(request, true) }
                 ),
                 ContactContentRequestHandler(context),
-                NativeContentRequestHandler(WebContentStackRequestHandler(contentStack, pipelineState), AuthenticationChallengeUiProvider(activityLifecycleMonitor)),
+                NativeContentRequestHandler(WebContentStackRequestHandler(contentStack, pipelineState), NativeHandlerProvider(challengeUiFactory) as () -> HostActivity?),
                 // Login links: the app's login return, a kept-token login behind the biometric
                 // prompt, a login on the site's server in this stack, one elsewhere in a browser tab.
                 LoginContentRequestRouter(
@@ -885,7 +915,7 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
                     { WebContentStackRequestHandler(contentStack, pipelineState) },
                     loginParamsHandler,
                     externalLoginContentPresenter,
-                    ::createBiometricAuthenticationChallengeUi as Function4<*, *, *, *, *>,
+                    challengeUi as Function4<*, *, *, *, *>,
                     themeColors,
                     loginWorkflowDependencies.loginReferrerRepository
                 ),

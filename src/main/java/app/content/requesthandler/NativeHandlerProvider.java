@@ -17,6 +17,6 @@ public final class NativeHandlerProvider extends Lambda implements Function0 {
     public final Object invoke() {
         // Returns the current top activity from the monitor's state flow. A null value passes the
         // cast unchanged, so callers must handle it.
-        return (HostActivity) this.factory.activityLifecycleMonitor.topActivity.stateFlow.getValue();
+        return (HostActivity) this.factory.activityLifecycleMonitor.getTopActivity().getValue();
     }
 }
