@@ -95,6 +95,8 @@ class Handler(BaseHTTPRequestHandler):
             "tordelor/messages.json": self.messages,
             "tordelor/login.json": self.login_api,
             "tordelor/avatar.png": lambda: self.send(200, "image/png", avatar_png()),
+            # The site config's toolbar image (navbarImage), a plain light square.
+            "images/navbar.png": lambda: self.send(200, "image/png", avatar_png(rgb=(0xC9, 0xD6, 0xE3))),
             "login": self.login,
             "logout": self.logout,
             "device": self.device,

@@ -78,8 +78,8 @@ data class ContentPayload(
     }
 }
 
-/** What the hello API asks the app to show. */
-sealed class Content
+/** What the hello API asks the app to show, and with it the toolbar's site image. */
+sealed class Content : api.ToolbarContent()
 
 /** Tabs, one per item. */
 data class ContentSourceList(val items: List<ContentItem>) : Content()

@@ -186,6 +186,12 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
+import app.api.Content
+import app.content.MappedFlow
+import app.content.MappedIntFlow
+import app.content.TabIdFlow
+import app.content.ToolbarImageLoader
+import app.content.ToolbarImageUrlsCoroutine
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
@@ -264,6 +270,14 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
          * services; answers [kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED] until a service
          * has taken it.
          */
+        /** Opens a link of the user menu in the active tab, as a menu's link ([MenuSelectionHandler]). */
+        @JvmStatic
+        fun showUserMenu(di: EntryPointDependenciesImpl, kgoUrl: KgoUrl) = di.openKgoUrlFromMenu(kgoUrl)
+
+        /** Opens a link of the drawer's menu in the active tab, as a menu's link ([MenuSelectionHandler2]). */
+        @JvmStatic
+        fun showMenu(di: EntryPointDependenciesImpl, kgoUrl: KgoUrl) = di.openKgoUrlFromMenu(kgoUrl)
+
         @JvmStatic
         fun emitAnalytics(di: EntryPointDependenciesImpl, request: WebContentRequest, continuation: Continuation<Unit>): Any? =
             suspend { di.requestNativeContentFromPlugin(request) }.startCoroutineUninterceptedOrReturn(continuation)
@@ -626,15 +640,14 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
         ToolbarViewModel(
             siteTheme.map { it?.topNavigationBarTheme },
             MutableLiveData<NavigationAction>(DrawerNavigationAction { navigationMenuViewModel.loadingState.value = true; Unit }),
-            activePage
+            toolbarImage
         )
     }
 
     /** The drawer's menu: the site's navigation menu, its links opened in the active tab. */
     private val navigationMenuViewModel by lazy {
-        NavigationMenuViewModel(NavigationMenuData(apiRepository.navigationMenu), NavigationMenuMapFlow(siteTheme)) { kgoUrl ->
-            openKgoUrlFromMenu(kgoUrl)
-        }
+        @Suppress("UNCHECKED_CAST")
+        NavigationMenuViewModel(NavigationMenuData(apiRepository.navigationMenu), NavigationMenuMapFlow(siteTheme), MenuSelectionHandler2(this) as (KgoUrl) -> Unit)
     }
 
     private val userMenuPresenter by lazy {
@@ -649,7 +662,7 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
             getActivity as (Continuation<in AppCompatActivity>) -> Any?,
             onClickMenuLink,
             { null as Theme? },
-            { kgoUrl -> openKgoUrlFromMenu(kgoUrl) }
+            MenuSelectionHandler(this)::invoke
         )
     }
 
@@ -685,6 +698,18 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
             val count = communicateRepository.messages()?.messages?.size ?: 0
             if (count > 0) BadgeState.Badge(count) else BadgeState.Hidden.INSTANCE
         }
+    }
+
+    /**
+     * The toolbar's site image for the shown tab: from the hello's content (one per tab) or the
+     * site config's single image ([ToolbarImageUrlsCoroutine]), picked by the active tab's index
+     * ([ToolbarImageLoader]).
+     */
+    @Suppress("UNCHECKED_CAST")
+    private val toolbarImage: Flow<KgoUrl?> by lazy {
+        val urls = combine(MappedFlow(apiRepository.siteState), TabIdFlow(apiRepository.siteConfig),
+            ToolbarImageUrlsCoroutine(3, null) as suspend (Content?, String?) -> List<KgoUrl?>)
+        combine(MappedIntFlow(contentPipelineController.state), urls, ToolbarImageLoader(3, null) as suspend (Int, List<KgoUrl?>) -> KgoUrl?)
     }
 
     /** The page on top of the active tab, as it changes. */

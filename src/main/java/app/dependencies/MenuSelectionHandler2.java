@@ -1,6 +1,6 @@
 package app.dependencies;
 
-import app.content.ContentRequestSpec;
+import app.content.ContentRequest2;
 import kotlin.Unit;
 import app.web.WebViewHost;
 import kotlin.jvm.functions.Function1;
@@ -23,7 +23,7 @@ public final class MenuSelectionHandler2 extends Lambda implements Function1 {
     public final Object invoke(Object obj) {
         WebViewHost webViewHost = (WebViewHost) obj;
         Intrinsics.checkNotNullParameter(webViewHost, "it");
-        ContentRequestSpec.RequestKind requestKind = ContentRequestSpec.RequestKind.MENU;
+        ContentRequest2.Source requestKind = ContentRequest2.Source.MENU;
         EntryPointDependenciesImpl.showMenu(this.this$0, webViewHost);
         return Unit.INSTANCE;
     }

@@ -12,6 +12,11 @@ public final class ToolbarTheme {
     public final int iconColor;
     public final String iconStyle;
 
+    /** The bar's colour, its background, as screens that take on the bar's colour read it. */
+    public final int getColor() {
+        return backgroundColor;
+    }
+
     public ToolbarTheme(int backgroundColor, int titleColor, int iconColor, String iconStyle) {
         this.backgroundColor = backgroundColor;
         this.titleColor = titleColor;
