@@ -281,6 +281,14 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
         @JvmStatic
         fun emitAnalytics(di: EntryPointDependenciesImpl, request: WebContentRequest, continuation: Continuation<Unit>): Any? =
             suspend { di.requestNativeContentFromPlugin(request) }.startCoroutineUninterceptedOrReturn(continuation)
+
+        /**
+         * The handler chain of [contentStack], as the stacks' Java lambdas make it: [showInDialog]
+         * takes its internal-browser pages; with none, the stack has no internal-browser handler.
+         */
+        @JvmStatic
+        fun createContentPresenter(di: EntryPointDependenciesImpl, contentStack: ContentStack, showInDialog: ((ContentRequest) -> Unit)?): ContentPipeline =
+            di.createContentPipeline(contentStack, null, showInDialog)
     }
 
     init {
@@ -401,6 +409,10 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
         ContentDownloader(context, applicationScope, downloadNotifications, downloadStorage, bottomNavigationLocator)
     }
 
+    /** The download coordinator as a lazy, under the name a page's download (DownloadUrlContinuation) reads. */
+    @JvmField
+    val webContentDownloader: Lazy<ContentDownloader> = lazy { contentDownloader }
+
     private val urlOpener by lazy { UrlOpener(applicationScope, activityLifecycleMonitor::getActivity) }
 
     // Network status of the current activity, each change delivered after it held for a second.
@@ -476,6 +488,15 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
     }
 
     /**
+     * The pages' updates that the API client's callbacks report ([ApiClient.Callbacks]): requests
+     * to show a page's content again, and a page's updated content, which the page showing that
+     * address loads (WebViewViewModel's cached page updates).
+     */
+    val pluginResultFlow = MutableSharedFlow<ContentMessageRequest>()
+
+    val pluginStateFlow = MutableSharedFlow<PageContent>()
+
+    /**
      * What every page of the tabs and dialogs shares: h1 minimal, until the link routing builds
      * the request router with its handlers.
      */
@@ -487,14 +508,14 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
             messageEvents,
             TransientMessageHelper(activityLifecycleMonitor),
             contentStackFlow,
-            MutableSharedFlow<PageContent>(),
-            MutableSharedFlow<ContentMessageRequest>(),
+            pluginStateFlow,
+            pluginResultFlow,
             { url -> urlOpener.open(url) },
             ScriptBridgeFactory { scope, onPayload ->
                 TordelorJavaScriptWebBridge(scope, messageEvents, onPayload) { activityLifecycleMonitor.getActivity() }
             },
-            // A page's download goes through the active tab's handler chain like its links.
-            MessageSender { url, _ -> KgoUrlFactory.create(url)?.let(::openKgoUrl) },
+            // A page's download goes to the download coordinator.
+            MessageSender { url, continuation -> DownloadUrlContinuation(this, null).invoke(url, continuation) },
             activityLifecycleMonitor.lifecycleFlow
         )
     }
@@ -661,7 +682,8 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
             resourceProvider,
             getActivity as (Continuation<in AppCompatActivity>) -> Any?,
             onClickMenuLink,
-            { null as Theme? },
+            // The user menu takes the site theme's colours once the site config has them.
+            { apiRepository.siteConfig.value?.siteTheme?.userMenuTheme },
             MenuSelectionHandler(this)::invoke
         )
     }
@@ -764,6 +786,11 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
         callbacks.onLoginRedirect = ::redirectToLogin
         callbacks.onUnauthorized = { loadAppContentAfterSignOut() }
         callbacks.onPageHeaders = { headers -> ApiHashHeaderHandler(this).invoke(headers) }
+        // What the callbacks report reaches the pages through pluginResultFlow and pluginStateFlow.
+        @Suppress("UNCHECKED_CAST")
+        callbacks.onContentMessageRequest = EventLaunchHandler(this) as (ContentMessageRequest) -> Unit
+        @Suppress("UNCHECKED_CAST")
+        callbacks.onPageContent = NavigationLauncher(this) as (PageContent) -> Unit
         callbacks.onConnectionRequired = { connectivityController.showNoConnectionMessage() }
         callbacks.authenticationHandler = AuthenticationHandler(
             { keyManager.generateNewKey() },
@@ -790,13 +817,22 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
      * Every stack gets its own pipeline, built without an override.
      */
     private fun createContentStack(isModal: Boolean, tag: String): ContentStack =
-        ContentStack(applicationScope, isModal, tag, AccountProvider(this)) { stack -> createContentPipeline(stack, null, isModal) }
+        ContentStack(applicationScope, isModal, tag, AccountProvider(this), stackPipelineFactory(isModal))
+
+    /**
+     * A stack's handler chain: a tab's stack opens its internal-browser pages in a dialog through
+     * the content displayer (ContentDisplayHandler); a dialog's stack shows them itself
+     * (ContentFlowHandler), else each of its pages would open one more dialog.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private fun stackPipelineFactory(isModal: Boolean) =
+        (if (isModal) ContentFlowHandler(this) else ContentDisplayHandler(this)) as (ContentStack) -> ContentPipeline
 
     @Suppress("UNUSED_PARAMETER")
     private fun createContentPipeline(
         contentStack: ContentStack,
         requestOverride: Any?,
-        isModal: Boolean = false
+        showInDialog: ((ContentRequest) -> Unit)? = null
     ): ContentPipeline {
         val pipelineState = ContentPipelineState()
         // The toolbar colour of the external browser's tab: the site theme's, when it has one.
@@ -834,7 +870,7 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
                     webPluginRequester
                 ),
                 // A dialog's own stack shows its internal-browser pages itself.
-                if (isModal) null else InternalBrowserKgoUrlContentRequestHandler { request -> modalContentPresenter.show(request) },
+                showInDialog?.let { InternalBrowserKgoUrlContentRequestHandler(it) },
                 ExternalBrowserKgoUrlContentRequestHandler(applicationScope, activityAwaiter, themeColors),
                 SiteSwitchKgoUrlContentRequestHandler(siteRequestRepository, apiRepository.sitesConfigs, applicationScope),
                 AppSwitchKgoUrlContentRequestHandler(siteRequestRepository, applicationScope),
