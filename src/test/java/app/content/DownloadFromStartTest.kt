@@ -26,7 +26,7 @@ import java.io.File
 /**
  * File download (issue 8, job 5) from the start: a download the first tab's page starts shows the
  * progress snackbar and goes to the DownloadManager; its completion broadcast opens the file
- * through the FileProvider, or tells the user when no app can open it.
+ * through the FileProvider, or tells the user when no app can open it or the download failed.
  */
 @RunWith(RobolectricTestRunner::class)
 class DownloadFromStartTest {
@@ -59,7 +59,7 @@ class DownloadFromStartTest {
         val manager = shadowOf(app.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager)
 
         /** The page starts a download of [name]; the system fetches it and broadcasts its completion. */
-        fun download(name: String) {
+        fun download(name: String, status: Int = DownloadManager.STATUS_SUCCESSFUL) {
             val before = manager.requestCount
             shadowOf(webView!!).downloadListener.onDownloadStart(server.url + "/files/" + name, "agent", "attachment", "", 3)
             waitFor("the progress snackbar") {
@@ -69,7 +69,7 @@ class DownloadFromStartTest {
             val id = (0L..100L).last { manager.getRequest(it) != null }
             val request = manager.getRequest(id)
             File(shadowOf(request).destination.path!!).apply { parentFile!!.mkdirs() }.writeBytes(byteArrayOf(1, 2, 3))
-            shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL)
+            shadowOf(request).setStatus(status)
             app.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id))
         }
 
@@ -88,5 +88,12 @@ class DownloadFromStartTest {
         waitFor("the error dialog") { ShadowDialog.getLatestDialog() is AlertDialog }
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals(app.getString(R.string.error_no_app_to_handle_file_type), dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+
+        // A download that fails: the user is told so.
+        dialog.dismiss()
+        download("lost.pdf", DownloadManager.STATUS_FAILED)
+        waitFor("the failure's dialog") { ShadowDialog.getLatestDialog() !== dialog && ShadowDialog.getLatestDialog() is AlertDialog }
+        val failure = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message)!!.text.toString()
+        assertEquals(app.getString(R.string.generic_error_description), failure)
     }
 }

@@ -27,8 +27,8 @@ import welbemex.tordelor.activity.ModuleActivity
 /**
  * The modal content dialog (issue 8, job 7) from the start: an internal-browser link of the first
  * tab's page opens in the dialog, on a stack of its own, with Close in its toolbar; a link of the
- * dialog's page deepens the dialog's stack and gives its toolbar Back, which goes back; Close
- * closes the dialog.
+ * dialog's page deepens the dialog's stack and gives its toolbar Back, which goes back; an
+ * internal-browser page keeps Close however deep it is, and Close closes the dialog.
  */
 @RunWith(RobolectricTestRunner::class)
 class ModalDialogFromStartTest {
@@ -90,6 +90,13 @@ class ModalDialogFromStartTest {
         waitFor("Close again") { toolbar.navigationContentDescription == app.getString(R.string.close) }
         assertEquals(1, dialog!!.contentStack.listFlow.value.size)
 
+        // An internal-browser link of the dialog's page stays in the dialog, on its stack: Close
+        // even there, and Close closes the dialog.
+        assertTrue(tap(dialogPage!!, server.url + "/help/?_kgourl_nativebrowser=internal"))
+        waitFor("the help page") { dialog!!.contentStack.listFlow.value.size == 2 }
+        waitFor("its title") { toolbar.title == "Help" }
+        assertEquals(app.getString(R.string.close), toolbar.navigationContentDescription)
+        assertEquals(1, activity.supportFragmentManager.fragments.count { it is ContentDialogFragment })
         navigationButton().performClick()
         waitFor("the dialog to close") { ContentDialogFragment.findInstance(activity) == null }
         assertEquals(listOf(server.url + "/home/"), tabStack.value.map { it.content.url })
