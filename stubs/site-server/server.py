@@ -262,9 +262,12 @@ class Handler(BaseHTTPRequestHandler):
         calls = [("Share", "dialog/share?callback=1&text=Lunch%20menu"),
                  ("Alert", "dialog/alert?callback=2&title=Quit&message=Sure%3F&button=Yes&button=No"),
                  ("Where am I", "geolocation?callback=3&timeout=5000"),
+                 ("Add contact", "people/add?callback=4&name=Ada%20Lovelace&phone=555-0100"),
+                 ("Add event", "calendar/add?callback=5&title=Exam&start=1700000000000"),
+                 ("Dance", "dialog/dance?callback=6"),
                  ("Ready", "ready"), ("Log", "log?level=warn&message=device%20page"),
                  ("News", "navigation?url=" + quote(self.base + "/news/", safe="")),
-                 ("Page 2", "page/statechange?url=" + quote(self.base + "/device/?page=2", safe=""))]
+                 ("Page 2", "page/statechange?url=" + quote(self.base + "/device/", safe=""))]
         links = "".join('<li><a href="garlelix://%s">%s</a></li>' % (html.escape(u), t) for t, u in calls)
         form = ('<form method="post" action="%s/device/form" enctype="%s"><input name="name" value="Ann Lee">'
                 '<select name="tags[]" multiple><option selected>a</option><option selected>b c</option></select>'

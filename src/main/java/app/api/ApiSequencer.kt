@@ -25,6 +25,7 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.shareIn
@@ -100,7 +101,7 @@ class ApiSequencer(
         }
     }
 
-    val pageStateUrls: Flow<String> = pageStateChangeGarleLixKgoUrl.map { it.url }
+    val pageStateUrls: Flow<String> = pageStateChangeGarleLixKgoUrl.mapNotNull { it.getParameter("url") }
 
     val isLoading: MutableStateFlow<Boolean> = MutableStateFlow(false)
 

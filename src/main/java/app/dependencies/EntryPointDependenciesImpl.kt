@@ -54,7 +54,6 @@ import app.tabs.selectedTab
 import androidx.lifecycle.asFlow
 import content.modal.ModalPresenter
 import toolbar.ToolbarViewModel
-import app.tordelor.web.TordelorJavaScriptWebBridge
 import app.site.SiteRequest
 import java.util.concurrent.atomic.AtomicBoolean
 import app.api.LoginRedirect
@@ -249,6 +248,13 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
      */
     private val messageEvents = MutableSharedFlow<Message>(extraBufferCapacity = Int.MAX_VALUE)
 
+    /**
+     * The activity results that the pages' bridges wait on (the message events), under the name
+     * that the Java bridge factory (JavaScriptBridgeFactory) reads.
+     */
+    @JvmField
+    val pageEvents: MutableSharedFlow<Message> = messageEvents
+
     private val presenterRegistry by lazy { PresenterRegistry() }
 
     private val pendingEvents = MutableSharedFlow<Unit>()
@@ -264,7 +270,9 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
     @JvmField
     val sessionStore: Lazy<SharedPrefsCache> = lazy { SharedPrefsCache(AppPreferencesProvider.INSTANCE) }
 
-    private val locationProvider: LocationProvider by lazy {
+    /** The device's location, which the Java pieces (TimestampInvoker) read as a lazy. */
+    @JvmField
+    val locationProvider: Lazy<LocationProvider> = lazy {
         BestServiceLocationProvider(
             LocationPermissionRequester(context, activityLifecycleMonitor, messageEvents),
             activityLifecycleMonitor::getActivity
@@ -307,7 +315,7 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
             applicationScope,
             resourceProvider,
             apiRequestRunner,
-            locationProvider,
+            locationProvider.value,
             siteRequestRepository,
             loginRedirect,
             garleLixRequests,
@@ -415,9 +423,8 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
             MutableSharedFlow<PageContent>(),
             MutableSharedFlow<ContentMessageRequest>(),
             { url -> urlOpener.open(url) },
-            ScriptBridgeFactory { scope, onPayload ->
-                TordelorJavaScriptWebBridge(scope, messageEvents, onPayload) { activityLifecycleMonitor.getActivity() }
-            },
+            // Each page gets a bridge of its own from the bridge factory.
+            ScriptBridgeFactory { scope, onPayload -> JavaScriptBridgeFactory(this).invoke(scope, onPayload) as app.bridge.JavaScriptBridge },
             // A page's download goes through the active tab's handler chain like its links.
             MessageSender { url, _ -> KgoUrlFactory.create(url)?.let(::openKgoUrl) },
             activityLifecycleMonitor.lifecycleFlow
@@ -744,7 +751,7 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
                         PageStateChangeGarleLixContentRequestHandler(applicationScope, pageStateChangeGarleLixKgoUrl),
                         LocationGarleLixContentRequestHandler(
                             applicationScope,
-                            locationProvider,
+                            locationProvider.value,
                             activityLifecycleMonitor::getActivity
                         )
                     )
@@ -819,7 +826,7 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
         config: LocationRequestConfig,
         timeoutMillis: Long
     ): LocationProviderLocationRepository =
-        LocationProviderLocationRepository(locationProvider, config, timeoutMillis)
+        TimestampInvoker(2, this, EntryPointDependenciesImpl::class.java, "createLocationRepository", "createLocationRepository(Lapp/location/LocationRequestConfig;J)Lapp/location/LocationProviderLocationRepository;", 0).invoke(config, timeoutMillis)
 
     /**
      * StateFlow drops a value equal to the current one, so an equal redirect set twice reaches

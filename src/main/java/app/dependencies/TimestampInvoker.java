@@ -6,6 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
 import location.LocationRequest;
 import location.LocationSource;
 import location.LocationTimeProvider;
+import location.ElapsedClock;
 
 /**
  * Builds a LocationTimeProvider for a request and a time in milliseconds, using the bound

@@ -1,15 +1,4 @@
 package app.location
 
-import kotlinx.coroutines.flow.Flow
-
-/**
- * A source of device locations: each collection of [configureLocation] starts location updates
- * with the given request and stops them when the collector leaves.
- */
-interface LocationProvider {
-    /**
-     * Emits a [LocationResult] for each fix, or a single [LocationResult.Failure] when no fix can
-     * be had.
-     */
-    fun configureLocation(locationRequestConfig: LocationRequestConfig): Flow<LocationResult>
-}
+/** The device's location sources under the name that the Kotlin code uses. */
+typealias LocationProvider = location.LocationSource

@@ -6,11 +6,11 @@ package app.location
  * fix before the request fails with [LocationError.Timeout].
  */
 data class LocationRequestConfig(
-    val priority: Priority,
-    val minTime: Long,
-    val minDistance: Float,
-    val timeout: Long,
-) {
+    override val priority: Priority,
+    override val minTime: Long,
+    override val minDistance: Float,
+    override val timeout: Long,
+) : location.LocationRequest {
     /** The accuracy asked for, from the GPS alone to passive fixes that other apps requested. */
     enum class Priority { GPS_ONLY, HIGH_ACCURACY, BALANCED_POWER_AND_ACCURACY, PASSIVE }
 

@@ -192,7 +192,7 @@ class ApiSequencerTest {
         assertEquals(null, menus.userMenu!!.displayName)
 
         java.net.URL(server.url + "/login?username=ada").readText()
-        runBlocking { pageStates.emit(WebViewHost(server.url + "/news")) }
+        runBlocking { pageStates.emit(WebViewHost("garlelix://page/statechange?url=" + java.net.URLEncoder.encode(server.url + "/news", "UTF-8"))) }
 
         assertEquals("Ada", await(sequencer.menus) { it?.userMenu?.displayName != null }!!.userMenu!!.displayName)
     }

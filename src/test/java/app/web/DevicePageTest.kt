@@ -3,6 +3,10 @@ package app.web
 import android.Manifest.permission.ACCESS_FINE_LOCATION
 import android.content.Context
 import android.content.DialogInterface
+import android.content.Intent
+import android.provider.CalendarContract
+import android.provider.ContactsContract
+import android.app.Activity
 import android.location.Location
 import android.location.LocationManager
 import android.net.Uri
@@ -13,12 +17,14 @@ import android.webkit.GeolocationPermissions
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.appcompat.app.AlertDialog
+import app.activity.TordelorBaseActivity
+import app.api.ApiResult
 import app.api.SiteServer
+import app.bridge.DefaultHandler
 import app.binding.ContentScreenViewModel
 import app.binding.WebContentViewModel
 import app.content.ContentRequest2
 import app.dependencies.EntryPointHolder
-import app.host.HostActivity
 import app.request.RequestOptions
 import app.tordelor.web.ContentWebChromeClient
 import kotlinx.coroutines.runBlocking
@@ -30,6 +36,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.json.JSONObject
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -45,7 +52,7 @@ import timber.log.Timber
  */
 @RunWith(RobolectricTestRunner::class)
 class DevicePageTest {
-    class Screen : HostActivity()
+    class Screen : TordelorBaseActivity()
 
     private val app = RuntimeEnvironment.getApplication()
     private val server = SiteServer()
@@ -56,10 +63,11 @@ class DevicePageTest {
         }
     }
     private val registry: ModalState get() = EntryPointHolder.instance.getMessages()
+    private lateinit var screen: Screen
 
     @Before
     fun setUp() {
-        Robolectric.buildActivity(Screen::class.java).setup()
+        screen = Robolectric.buildActivity(Screen::class.java).setup().get()
         Timber.plant(log)
     }
 
@@ -131,6 +139,43 @@ class DevicePageTest {
         assertTrue(logged.contains(Log.WARN to "device page"))
         // The page's calls are the app's (navigation opens its link in the tabs): none became a page of the stack.
         assertEquals(1, registry.registryMap.values.single().contentStack.listFlow.value.size)
+    }
+
+    @Test
+    fun thePagesDeviceCommandsOpenTheirAppsAndTheAnswersComeBackToThePage() {
+        val page = open("/device/")
+        val client = page.webViewModel.webViewClient.value as ContentWebViewClient
+        val links = bridgeLinks(page).associateBy { Uri.parse(it).host + Uri.parse(it).path }
+        val started = mutableListOf<Intent>()
+
+        for ((call, result) in listOf("dialog/share" to Activity.RESULT_CANCELED, "people/add" to Activity.RESULT_OK, "calendar/add" to Activity.RESULT_CANCELED)) {
+            client.shouldOverrideUrlLoading(WebView(app), webRequest(links.getValue(call)))
+            val intent = await { shadowOf(screen).nextStartedActivityForResult }
+            // The app's screen hands the activity's result on through the application.
+            screen.onActivityResult(intent.requestCode, result, null)
+            started += intent.intent
+            await { page.webViewModel.alertLiveData.value?.takeIf { it.callbackId == Uri.parse(links.getValue(call)).getQueryParameter("callback")!!.toInt() } }
+        }
+        client.shouldOverrideUrlLoading(WebView(app), webRequest(links.getValue("dialog/dance")))
+        val unknown = await { page.webViewModel.alertLiveData.value?.takeIf { it.callbackId == 6 } }
+
+        assertEquals(listOf(Intent.ACTION_CHOOSER, ContactsContract.Intents.Insert.ACTION, Intent.ACTION_INSERT), started.map { it.action })
+        assertEquals("Ada Lovelace", started[1].getStringExtra(ContactsContract.Intents.Insert.NAME))
+        assertEquals(CalendarContract.Events.CONTENT_URI, started[2].data)
+        assertEquals(DefaultHandler.UNSUPPORTED, unknown.error!!.code)
+    }
+
+    @Test
+    fun aPageStateChangeAsksHelloOfTheAddressThatThePageNames() {
+        java.net.URL(server.url + "/login?username=pagestate").readText()
+        val loginHash = JSONObject(java.net.URL(server.url + "/tordelor/hello.json").readText()).getString("loginHash")
+        val page = open("/device/")
+        val client = page.webViewModel.webViewClient.value as ContentWebViewClient
+
+        client.shouldOverrideUrlLoading(WebView(app), webRequest(bridgeLinks(page).single { it.startsWith("garlelix://page/statechange") }))
+
+        val sequencer = EntryPointHolder.instance.apiRepository
+        assertEquals(loginHash, await { (sequencer.generalApiResponse.value as? ApiResult.SuccessResult)?.loginHash?.takeIf { it == loginHash } })
     }
 
     @Test
