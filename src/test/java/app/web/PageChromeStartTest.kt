@@ -14,6 +14,7 @@ import android.view.ViewGroup
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import android.webkit.WebView
+import androidx.core.content.FileProvider
 import app.api.SiteServer
 import com.morganstanleysample.app.R
 import org.junit.After
@@ -40,7 +41,11 @@ class PageChromeStartTest {
     private lateinit var activity: ModuleActivity
 
     @After
-    fun tearDown() = server.close()
+    fun tearDown() {
+        server.close()
+        // FileProvider keeps each authority's roots (this test's data directory) in a static cache.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+    }
 
     /** Runs the main looper until [done], at most 20 s. */
     private fun <T> await(done: () -> T?): T {
