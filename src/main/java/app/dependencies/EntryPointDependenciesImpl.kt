@@ -71,6 +71,8 @@ import app.communicate.CommunicateRepository
 import app.communicate.communicateGetRequest
 import app.content.CompositeNavigationHandler
 import app.content.ConnectivityController
+import app.connectivity.ConnectivityStatus
+import kotlinx.coroutines.Job
 import app.content.ContentDownloader
 import app.content.ContentRequestHandlerPair as ContentPipeline
 import app.content.MultiContentController as ContentPipelineController
@@ -172,6 +174,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import app.content.requesthandler.ContentStackRequestHandler
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -232,6 +237,36 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
      */
     @JvmField
     val coroutineScope: CoroutineScope = applicationScope
+
+    companion object {
+        /**
+         * Waits until the tab bar shows the tab at [tabIndex], then 250 ms for the switch to
+         * settle ([awaitTabSelected]). [continuation] is the caller's; the wait runs with a
+         * [WaitForTabChangeContinuation] as its completion, which comes back here when the wait is
+         * over (its label's sign bit set, [tabIndex] then unused) and hands the outcome, a failure
+         * too, to the caller.
+         */
+        @JvmStatic
+        fun awaitNetworkAndDelay(dependencies: EntryPointDependenciesImpl, tabIndex: Int, continuation: Continuation<Any?>): Any? {
+            if (continuation is WaitForTabChangeContinuation && continuation.label and Int.MIN_VALUE != 0) {
+                continuation.label -= Int.MIN_VALUE
+                return continuation.result
+            }
+            val state = WaitForTabChangeContinuation(dependencies, continuation)
+            state.label = 1
+            return suspend { dependencies.awaitTabSelected(tabIndex) }.startCoroutineUninterceptedOrReturn(state)
+        }
+
+        /**
+         * The plug-in handlers' bound reference to [requestNativeContentFromPlugin] calls in here
+         * with its own continuation ([ContentSessionInvoker]): the request goes to the plug-in
+         * services; answers [kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED] until a service
+         * has taken it.
+         */
+        @JvmStatic
+        fun emitAnalytics(di: EntryPointDependenciesImpl, request: WebContentRequest, continuation: Continuation<Unit>): Any? =
+            suspend { di.requestNativeContentFromPlugin(request) }.startCoroutineUninterceptedOrReturn(continuation)
+    }
 
     init {
         val monitor = activityLifecycleMonitor
@@ -323,7 +358,8 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
             ::createLocationRepository,
             dialogPresenter,
             { sessionStore.value },
-            {},
+            // The start waits for a connection, with the no-connection dialog while there is none.
+            SessionStartInvoker(1, this, EntryPointDependenciesImpl::class.java, "requireInternetConnectionWithMessage", "requireInternetConnectionWithMessage(Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0) as suspend () -> Unit,
             { pushTokenRepository.getToken() ?: "" }
         )
     }
@@ -338,6 +374,10 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
     private val tabsViewModel by lazy {
         TabsViewModel(BottomNavigationMapFlow(siteTheme), provideTabBarHidden())
     }
+
+    /** The tab bar's state, as the Java lambdas read it ([MenuIndexLookup]). */
+    @JvmField
+    val requestQueue: Lazy<TabsViewModel> = lazy { tabsViewModel }
 
     private val tabsBinding by lazy { TabsBinding(tabsViewModel) }
 
@@ -374,6 +414,27 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
         // Adding Dispatchers.Main runs the controller's coroutines on the main thread while
         // keeping the process-wide lifetime.
         ConnectivityController(networkStatus, resourceProvider, applicationScope + Dispatchers.Main)
+    }
+
+    /** The device's network status, which the no-connection dialog follows. */
+    val networkStatusFlow: Flow<ConnectivityStatus> get() = networkStatus
+
+    /**
+     * The connectivity controller's wait for a connection: returns once the device is online; while
+     * it is not, the no-connection dialog shows (Settings opens the wireless settings).
+     */
+    private suspend fun ConnectivityController.requireInternetConnection() =
+        withContext(scope.coroutineContext) { InternetConnectionDialog(this@EntryPointDependenciesImpl).show() }
+
+    /** The no-connection dialog that a request without network asks for, if it is not showing. */
+    private var noConnectionMessage: Job? = null
+
+    /** A request found no network: the no-connection dialog shows until the device is online. */
+    @Synchronized
+    private fun ConnectivityController.showNoConnectionMessage() {
+        if (noConnectionMessage?.isActive != true) {
+            noConnectionMessage = scope.launch { requireInternetConnection() }
+        }
     }
 
     private val bottomNavigationClicks = MutableSharedFlow<Int>()
@@ -439,7 +500,8 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
             contentPipelineController.state,
             bottomTabViewModel,
             ConnectionStateProvider(this),
-            tabsBinding.resetTab.asFlow().map {},
+            // The offline banner's retry reloads the page shown.
+            connectivityController.events.map {},
             activityLifecycleMonitor,
             contentRequestRouter,
             dialogPresenter,
@@ -473,6 +535,18 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
     suspend fun requestNativeContentFromPlugin(request: ContentRequest) {
         (request as? WebContentRequest)?.let { requestNativeContentFromPlugin(it) }
     }
+
+    /**
+     * The plug-in handlers' bound references to [requestNativeContentFromPlugin]: one for the
+     * native list's plug-in handler, one for the web list's.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private val nativePluginRequester = ContentSessionInvoker(2, this, EntryPointDependenciesImpl::class.java, "requestNativeContentFromPlugin",
+        "requestNativeContentFromPlugin(Lapp/content/ContentRequest2;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0) as suspend (ContentRequest) -> Unit
+
+    @Suppress("UNCHECKED_CAST")
+    private val webPluginRequester = ContentSessionInvoker2(2, this, EntryPointDependenciesImpl::class.java, "requestNativeContentFromPlugin",
+        "requestNativeContentFromPlugin(Lapp/content/ContentRequest2;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0) as suspend (ContentRequest) -> Unit
 
     /**
      * The content requests for the plug-in services: a service plug-in collects them and answers on
@@ -672,6 +746,7 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
         callbacks.onLoginRedirect = ::redirectToLogin
         callbacks.onUnauthorized = { loadAppContentAfterSignOut() }
         callbacks.onPageHeaders = { headers -> ApiHashHeaderHandler(this).invoke(headers) }
+        callbacks.onConnectionRequired = { connectivityController.showNoConnectionMessage() }
         callbacks.authenticationHandler = AuthenticationHandler(
             { keyManager.generateNewKey() },
             { appLockRepository.clear() }
@@ -710,11 +785,14 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
         val themeColors = flow { emit(siteTheme.first()?.topNavigationBarTheme?.backgroundColor) }.filterNotNull()
         val nativeHandlers = CompositeContentRequestHandler(
             listOfNotNull<ContentRequestHandler>(
+                ContentStackRequestHandler(
+                    contentStack,
+                    MenuIndexLookup(this),
+                    ErrorHandlerInvoker(2, this, EntryPointDependenciesImpl::class.java, "requestSwitchTab", "requestSwitchTab(Ljava/lang/Integer;Lapp/content/ContentRequest;)V", 0)
+                ),
                 TabContentRequestHandler(
                     contentStack,
-                    { request -> contentPipelineController.addContentRequestToPipelineAtCurrentIndex(request, true) },
-                    ::requestSwitchTab,
-                    ::tabIndexOf
+                    { request -> contentPipelineController.addContentRequestToPipelineAtCurrentIndex(request, true) }
                 ),
                 ContactContentRequestHandler(context),
                 NativeContentRequestHandler(WebContentStackRequestHandler(contentStack, pipelineState), AuthenticationChallengeUiProvider(activityLifecycleMonitor)),
@@ -723,7 +801,7 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
                 PluginContentRequestHandler(
                     applicationScope,
                     activityLifecycleMonitor::getActivity,
-                    ::requestNativeContentFromPlugin
+                    nativePluginRequester
                 )
             )
         )
@@ -735,7 +813,7 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
                 WebPluginRequestHandler(
                     applicationScope,
                     activityLifecycleMonitor::getActivity,
-                    ::requestNativeContentFromPlugin
+                    webPluginRequester
                 ),
                 // A dialog's own stack shows its internal-browser pages itself.
                 if (isModal) null else InternalBrowserKgoUrlContentRequestHandler { request -> modalContentPresenter.show(request) },
@@ -770,8 +848,7 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
     }
 
     /** The index of the tab whose id is [tabId] on the tab bar, or null when no tab has it. */
-    private fun tabIndexOf(tabId: String): Int? =
-        tabsViewModel.navItems.value?.indexOfFirst { it.tabId == tabId }?.takeIf { it >= 0 }
+    private fun tabIndexOf(tabId: String): Int? = MenuIndexLookup(this).invoke(tabId)
 
     private fun openKgoUrlFromMenu(kgoUrl: KgoUrl) {
         val request = WebContentRequest(
@@ -797,6 +874,11 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
             contentPipelineController.state.first { it.pipelines.isNotEmpty() }
             openKgoUrl(kgoUrl)
         }
+    }
+
+    /** Waits until the tab bar shows the tab at [tabIndex], then 250 ms (a tab link's switch). */
+    suspend fun awaitNetworkAndDelay(tabIndex: Int) {
+        suspendCoroutineUninterceptedOrReturn<Any?> { awaitNetworkAndDelay(this, tabIndex, it) }
     }
 
     // Waits until the tab bar shows the given tab, then gives the switch time to settle.
@@ -827,6 +909,9 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
         timeoutMillis: Long
     ): LocationProviderLocationRepository =
         TimestampInvoker(2, this, EntryPointDependenciesImpl::class.java, "createLocationRepository", "createLocationRepository(Lapp/location/LocationRequestConfig;J)Lapp/location/LocationProviderLocationRepository;", 0).invoke(config, timeoutMillis)
+
+    internal suspend fun requireInternetConnectionWithMessage() =
+        connectivityController.requireInternetConnection()
 
     /**
      * StateFlow drops a value equal to the current one, so an equal redirect set twice reaches
