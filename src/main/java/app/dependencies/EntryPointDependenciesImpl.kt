@@ -470,6 +470,15 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
     }
 
     /**
+     * The pages' updates that the API client's callbacks report ([ApiClient.Callbacks]): requests
+     * to show a page's content again, and a page's updated content, which the page showing that
+     * address loads (WebViewViewModel's cached page updates).
+     */
+    val pluginResultFlow = MutableSharedFlow<ContentMessageRequest>()
+
+    val pluginStateFlow = MutableSharedFlow<PageContent>()
+
+    /**
      * What every page of the tabs and dialogs shares: h1 minimal, until the link routing builds
      * the request router with its handlers.
      */
@@ -481,8 +490,8 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
             messageEvents,
             TransientMessageHelper(activityLifecycleMonitor),
             contentStackFlow,
-            MutableSharedFlow<PageContent>(),
-            MutableSharedFlow<ContentMessageRequest>(),
+            pluginStateFlow,
+            pluginResultFlow,
             { url -> urlOpener.open(url) },
             // Each page gets a bridge of its own from the bridge factory.
             ScriptBridgeFactory { scope, onPayload -> JavaScriptBridgeFactory(this).invoke(scope, onPayload) as app.bridge.JavaScriptBridge },
@@ -655,7 +664,8 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
             resourceProvider,
             getActivity as (Continuation<in AppCompatActivity>) -> Any?,
             onClickMenuLink,
-            { null as Theme? },
+            // The user menu takes the site theme's colours once the site config has them.
+            { apiRepository.siteConfig.value?.siteTheme?.userMenuTheme },
             { kgoUrl -> openKgoUrlFromMenu(kgoUrl) }
         )
     }
@@ -746,6 +756,11 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
         callbacks.onLoginRedirect = ::redirectToLogin
         callbacks.onUnauthorized = { loadAppContentAfterSignOut() }
         callbacks.onPageHeaders = { headers -> ApiHashHeaderHandler(this).invoke(headers) }
+        // What the callbacks report reaches the pages through pluginResultFlow and pluginStateFlow.
+        @Suppress("UNCHECKED_CAST")
+        callbacks.onContentMessageRequest = EventLaunchHandler(this) as (ContentMessageRequest) -> Unit
+        @Suppress("UNCHECKED_CAST")
+        callbacks.onPageContent = NavigationLauncher(this) as (PageContent) -> Unit
         callbacks.onConnectionRequired = { connectivityController.showNoConnectionMessage() }
         callbacks.authenticationHandler = AuthenticationHandler(
             { keyManager.generateNewKey() },
