@@ -58,7 +58,7 @@ def absolute(base, value):
 
 
 def avatar_png(size=8, rgb=(0x1E, 0x3A, 0x5F)):
-    """The signed-in user's picture: a plain square of one colour, as a PNG."""
+    """A plain square of one colour, as a PNG: the signed-in user's picture and the site's images."""
     def chunk(kind, data):
         return struct.pack(">I", len(data)) + kind + data + struct.pack(">I", zlib.crc32(kind + data))
     rows = b"".join(b"\x00" + bytes(rgb) * size for _ in range(size))
@@ -101,6 +101,9 @@ class Handler(BaseHTTPRequestHandler):
         }
         if path in routes:
             routes[path]()
+        elif len(parts) == 2 and parts[0] == "images" and parts[1].endswith(".png"):
+            # The site's images that its data names (menu icons, the navigation bar's image): grey squares.
+            self.send(200, "image/png", avatar_png(24, (0x70, 0x70, 0x70)))
         elif path.endswith("tordelor/hello.json"):
             self.hello()
         else:

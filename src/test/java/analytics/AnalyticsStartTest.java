@@ -123,6 +123,9 @@ public class AnalyticsStartTest {
         assertEquals("internal", login.getString("context"));
         assertEquals(preferences.getString("session_id", null), login.getString("sessionId"));
         assertEquals("tordelor", login.getString("appId"));
+        // The manifest's AppVersionName and BuildId, as the app reads them (strings).
+        assertEquals("1.0", login.getString("version"));
+        assertEquals("1", login.getString("buildId"));
         assertEquals(1, awaitSaved("Logout", preferences).length());
     }
 

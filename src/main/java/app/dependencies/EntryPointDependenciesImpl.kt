@@ -629,11 +629,12 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
     }
 
     /**
-     * The main screen's toolbar: the site's toolbar theme and the drawer's navigation action.
+     * The main screen's toolbar: the site's toolbar theme and the drawer's navigation action. The
+     * theme comes once the site config is there: its readers (the status bar's appearance) take no null.
      */
     private val toolbarViewModel by lazy {
         ToolbarViewModel(
-            siteTheme.map { it?.topNavigationBarTheme },
+            siteTheme.filterNotNull().map { it.topNavigationBarTheme },
             MutableLiveData<NavigationAction>(DrawerNavigationAction { navigationMenuViewModel.loadingState.value = true; Unit }),
             activePage
         )

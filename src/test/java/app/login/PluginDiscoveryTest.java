@@ -27,6 +27,8 @@ public class PluginDiscoveryTest {
         Application app = RuntimeEnvironment.getApplication();
         ServicePluginTarget service = PluginRegistry.pluginsByUrl.get("sampleservice");
         assertTrue(PluginRegistry.pluginListeners.contains(service));
+        // The service's manifest version, read as a string.
+        assertEquals("1.0.0", service.pluginTitle);
         assertTrue(shadowOf(app).getBoundServiceConnections().contains(service.connection));
         assertEquals(SamplePluginActivity.class, PluginRegistry.pluginsByName.get("sampleactivity").contextClass);
         assertTrue(SamplePluginLauncher.starts > 0);
