@@ -106,7 +106,10 @@ public final class Screen {
         out.append("  ".repeat(depth)).append(view.getClass().getSimpleName());
         if (view.getId() != View.NO_ID) {
             try {
-                out.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
+                // An id the app gives in code (a menu item's 0, 1, 2...) is no resource: it shows as a number.
+                String name = view.getId() >>> 24 != 0 ? view.getResources().getResourceEntryName(view.getId())
+                        : String.valueOf(view.getId());
+                out.append(" #").append(name);
             } catch (Resources.NotFoundException e) {
                 out.append(" #").append(view.getId());
             }

@@ -108,6 +108,7 @@ class MenusFromStartTest {
     fun drawerLinksAndSearchOpenInTheActiveTab() {
         server = SiteServer()
         start()
+        waitFor("the drawer's menu list") { activity.findViewById<RecyclerView>(R.id.navigation_menu_items) != null }
         val list = activity.findViewById<RecyclerView>(R.id.navigation_menu_items)!!
         waitFor("the site's menu") { "Version 1.0" in texts(list) && container.location.multi.state.value.pipelines.size == 3 }
         waitFor("the first tab's page") { activeStack() == listOf("/home/") }

@@ -63,6 +63,8 @@ class MainScreenTest {
         java.net.URL(server.url + "/login?username=ada").readText()
         val toolbar = EntryPointHolder.instance.toolbar
         val activity = start(server) { toolbar.menuItems.value.orEmpty().isNotEmpty() }
+        // The toolbar shows its items with the site's toolbar theme, which comes with the site config.
+        idleUntil { activity.findViewById<Toolbar>(R.id.toolbar)!!.menu.size() > 0 }
 
         val item = toolbar.menuItems.value!!.single()
         assertEquals("Ada", item.title)
