@@ -14,6 +14,8 @@ import com.morganstanleysample.app.R
 import java.io.File
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 /**
  * Downloads files with the system's DownloadManager, which shows the download's notification, and
@@ -28,8 +30,16 @@ class DownloadContext(context: Context, @JvmField val resources: ResourceProvide
     val downloadManager: DownloadManager
         get() = context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
 
+    /**
+     * One download at a time: a completion broadcast reaches every registered receiver, and the
+     * receiver takes any download's completion as its own.
+     */
+    private val oneAtATime = Mutex()
+
     /** Downloads [url]; the result is an error when the download fails or is not taken. */
-    suspend fun download(url: String): DownloadResult = try {
+    suspend fun download(url: String): DownloadResult = oneAtATime.withLock { fetch(url) }
+
+    private suspend fun fetch(url: String): DownloadResult = try {
         val name = URLUtil.guessFileName(url, null, null)
         val id = downloadManager.enqueue(
             DownloadManager.Request(Uri.parse(url))

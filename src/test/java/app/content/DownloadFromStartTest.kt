@@ -58,29 +58,53 @@ class DownloadFromStartTest {
         }
         val manager = shadowOf(app.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager)
 
-        /** The page starts a download of [name]; the system fetches it and broadcasts its completion. */
-        fun download(name: String, status: Int = DownloadManager.STATUS_SUCCESSFUL) {
-            val before = manager.requestCount
+        /** The page starts a download of [name]. */
+        fun start(name: String) =
             shadowOf(webView!!).downloadListener.onDownloadStart(server.url + "/files/" + name, "agent", "attachment", "", 3)
-            waitFor("the progress snackbar") {
-                activity.findViewById<TextView>(R.id.snack_text)?.text == app.getString(R.string.downloading_progress_message)
+
+        /** The system fetches the requested [name] and broadcasts its completion. */
+        fun finish(name: String, status: Int = DownloadManager.STATUS_SUCCESSFUL) {
+            var id = -1L
+            waitFor("the download manager's request for $name") {
+                id = (0L..100L).lastOrNull { manager.getRequest(it)?.let { r -> shadowOf(r).destination.path!!.endsWith("/$name") } == true } ?: -1L
+                id >= 0
             }
-            waitFor("the download manager's request") { manager.requestCount == before + 1 }
-            val id = (0L..100L).last { manager.getRequest(it) != null }
             val request = manager.getRequest(id)
             File(shadowOf(request).destination.path!!).apply { parentFile!!.mkdirs() }.writeBytes(byteArrayOf(1, 2, 3))
             shadowOf(request).setStatus(status)
             app.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id))
         }
 
+        fun download(name: String, status: Int = DownloadManager.STATUS_SUCCESSFUL) {
+            start(name)
+            waitFor("the progress snackbar") {
+                activity.findViewById<TextView>(R.id.snack_text)?.text == app.getString(R.string.downloading_progress_message)
+            }
+            finish(name, status)
+        }
+
+        fun opened(): Intent {
+            var open: Intent? = null
+            waitFor("a file to open") { shadowOf(app).nextStartedActivity?.also { open = it } != null }
+            return open!!
+        }
+
         // A PDF opens in the app that views it, through the app's FileProvider.
         download("report.pdf")
-        var open: Intent? = null
-        waitFor("the file to open") { shadowOf(app).nextStartedActivity?.also { open = it } != null }
-        assertEquals(Intent.ACTION_VIEW, open!!.action)
-        assertEquals("${app.packageName}.FileAuthority", open!!.data!!.authority)
-        assertEquals("application/pdf", open!!.type)
-        assertTrue(open!!.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
+        val open = opened()
+        assertEquals(Intent.ACTION_VIEW, open.action)
+        assertEquals("${app.packageName}.FileAuthority", open.data!!.authority)
+        assertEquals("application/pdf", open.type)
+        assertTrue(open.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
+
+        // Two downloads at once: each completion opens its own file, and only once.
+        start("first.pdf")
+        start("second.pdf")
+        finish("first.pdf")
+        assertEquals("first.pdf", opened().data!!.lastPathSegment)
+        finish("second.pdf")
+        assertEquals("second.pdf", opened().data!!.lastPathSegment)
+        assertEquals(null, shadowOf(app).nextStartedActivity)
 
         // No app opens the file: the user is told so.
         shadowOf(app).checkActivities(true)
