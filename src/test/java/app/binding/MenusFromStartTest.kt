@@ -179,6 +179,11 @@ class MenusFromStartTest {
         assertEquals(Color.parseColor("#12355B"), bar.itemTextColor!!.getColorForState(selected, 0))
         assertEquals(0, bar.selectedItemId)
         assertTrue(bar.menu.getItem(0).isChecked)
+        // The messages tab's badge in the theme's badge colours.
+        waitFor("the badge") { bar.getBadge(bar.menu.getItem(2).itemId)?.isVisible == true }
+        val badge = bar.getBadge(bar.menu.getItem(2).itemId)!!
+        assertEquals(Color.parseColor("#D62828"), badge.backgroundColor)
+        assertEquals(Color.parseColor("#FFFFFF"), badge.badgeTextColor)
     }
 
     @Test

@@ -268,6 +268,23 @@ class ScreenJobsTest {
         assertEquals(theme.linkSelectedColor, title.getColorForState(intArrayOf(android.R.attr.state_pressed), 0))
     }
 
+    /** A link whose address is missing or doesn't parse opens nothing, and the drawer stays open. */
+    @Test
+    fun aDrawerLinkWithoutAnAddressIsIgnored() {
+        val pending = NavigationMenuSection("Soon", listOf(MenuLink("soon", null, "Coming soon", null, null, null)))
+        val menu = NavigationMenuViewModel(
+            NavigationMenuData(flowOf(menuResponse(listOf(pending)))), NavigationMenuMapFlow(flowOf(siteTheme())),
+        ) { opened += it.toUrlString() }
+        state.errorState.value = menu
+        menu.loadingState.value = true
+        idle()
+        val list = activity.findViewById<RecyclerView>(R.id.navigation_menu_items)!!
+        list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        idle()
+        assertEquals(emptyList<String>(), opened)
+        assertTrue(activity.findViewById<DrawerLayout>(R.id.navigation_drawer)!!.isDrawerOpen(GravityCompat.START))
+    }
+
     /** While the menu has no sections the drawer stays locked and shows its loading indicator. */
     @Test
     fun drawerIsLockedAndLoadingUntilTheMenuHasSections() {
@@ -314,6 +331,14 @@ class ScreenJobsTest {
         bar.selectedItemId = 1
         idle()
         assertEquals(listOf("news"), reselected)
+
+        // The bar hides while the soft keyboard shows.
+        keyboard.value = true
+        idle()
+        assertEquals(View.GONE, bar.visibility)
+        keyboard.value = false
+        idle()
+        assertEquals(View.VISIBLE, bar.visibility)
 
         tabs.navItems.value = tabs.navItems.value!!.take(1)
         idle()

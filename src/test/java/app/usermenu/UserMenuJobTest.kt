@@ -75,13 +75,13 @@ class UserMenuJobTest {
         else -> emptyList()
     }
 
-    private fun openMenu(navigation: NavigationMenuApiResponse?): RecyclerView {
+    private fun openMenu(navigation: NavigationMenuApiResponse?, theme: Theme? = null): RecyclerView {
         val getActivity: suspend () -> AppCompatActivity = { activity }
         @Suppress("UNCHECKED_CAST")
         val presenter = UserMenuPresenter(
             scope, ResourcesWrapper(activity.resources),
             getActivity as (Continuation<in AppCompatActivity>) -> Any?,
-            { link: MenuLink -> clicked += link.url }, { null as Theme? }, { _: WebViewHost -> },
+            { link: MenuLink -> clicked += link.url }, { theme }, { _: WebViewHost -> },
         )
         val menu = UserMenuApiResponse(
             "Ada", "ada", null, "Account menu", null,
@@ -115,6 +115,27 @@ class UserMenuJobTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("http://127.0.0.1/profile"), clicked)
         assertFalse(window.isShowing)
+    }
+
+    /** The theme colours the section heading and the links: their background, and the label when pressed. */
+    @Test
+    fun userMenuTakesTheThemesColours() {
+        val defaults = Theme.Factory.createDefault(ResourcesWrapper(activity.resources))
+        val theme = Theme(
+            defaults.background, defaults.menuPadding, defaults.padding, 0xFF112233.toInt(), 0xFF445566.toInt(),
+            0xFFFAFAFA.toInt(), 0xFF12355B.toInt(), 0xFFD62828.toInt(), defaults.subtitleColor, defaults.labelTextSize,
+            defaults.subtitleTextSize, defaults.paddingWithIcon, defaults.paddingWithoutIcon, defaults.footerTextColor,
+        )
+        val list = openMenu(null, theme)
+        val heading = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.user_menu_section_heading_text)!!
+        assertEquals(0xFF112233.toInt(), heading.currentTextColor)
+        assertEquals(0xFF445566.toInt(), (heading.background as android.graphics.drawable.ColorDrawable).color)
+        val profile = list.findViewHolderForAdapterPosition(1)!!.itemView
+        val container = profile.findViewById<View>(R.id.user_menu_section_link_container)!!
+        assertEquals(0xFFFAFAFA.toInt(), (container.background as android.graphics.drawable.ColorDrawable).color)
+        val label = profile.findViewById<TextView>(R.id.navmenuItemTitle)!!.textColors
+        assertEquals(0xFF12355B.toInt(), label.defaultColor)
+        assertEquals(0xFFD62828.toInt(), label.getColorForState(intArrayOf(android.R.attr.state_pressed), 0))
     }
 
     @Test
