@@ -18,7 +18,7 @@ public final class ActiveSessionProvider extends Lambda implements Function0 {
     public final Object invoke() {
         // Returns null when the current pipeline state gives no pipeline. Otherwise it returns
         // that pipeline's context as of this call.
-        BasePipeline currentPipeline = AppUtils.toClosedRange((PipelineState) this.this$0.getContentPipeline().state.stateFlow.getValue());
+        BasePipeline currentPipeline = AppUtils.toClosedRange((PipelineState) this.this$0.getContentPipeline().state.getValue());
         if (currentPipeline != null) {
             return currentPipeline.pipelineContext;
         }

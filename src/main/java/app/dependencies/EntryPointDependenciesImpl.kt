@@ -72,6 +72,7 @@ import app.communicate.CommunicateRepository
 import app.communicate.communicateGetRequest
 import app.content.CompositeNavigationHandler
 import app.content.ConnectivityController
+import app.content.startOfflineBanner
 import app.connectivity.ConnectivityStatus
 import kotlinx.coroutines.Job
 import app.content.ContentDownloader
@@ -646,9 +647,9 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
         }
     }
 
-    private fun activePageValue(): KgoUrl? = contentPipelineController.state.value.let { state ->
-        state.pipelines.getOrNull(state.activePipelineIndex)?.pipelineContext?.listFlow?.value?.lastOrNull()?.content
-    }
+    /** The page on top of the active tab's stack ([ActiveSessionProvider]: the active tab's stack). */
+    private fun activePageValue(): KgoUrl? =
+        (ActiveSessionProvider(this).invoke() as ContentStack?)?.listFlow?.value?.lastOrNull()?.content
 
     private val mainContentController by lazy {
         MainContentController(
@@ -988,6 +989,8 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
             // Building the sequencer starts its listening for site requests.
             apiRepository
             mainContentController.start(toolbarViewModel)
+            // Offline, the screen shows its offline banner; a retry reloads the active tab.
+            connectivityController.startOfflineBanner(activityLifecycleMonitor::getActivity) { contentPipelineController.reload() }
             siteRequestRepository.requests.tryEmit(SiteRequest(url, url))
         }
     }
