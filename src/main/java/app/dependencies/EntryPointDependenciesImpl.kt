@@ -176,6 +176,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import app.content.requesthandler.ContentStackRequestHandler
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -236,6 +239,36 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
      */
     @JvmField
     val coroutineScope: CoroutineScope = applicationScope
+
+    companion object {
+        /**
+         * Waits until the tab bar shows the tab at [tabIndex], then 250 ms for the switch to
+         * settle ([awaitTabSelected]). [continuation] is the caller's; the wait runs with a
+         * [WaitForTabChangeContinuation] as its completion, which comes back here when the wait is
+         * over (its label's sign bit set, [tabIndex] then unused) and hands the outcome, a failure
+         * too, to the caller.
+         */
+        @JvmStatic
+        fun awaitNetworkAndDelay(dependencies: EntryPointDependenciesImpl, tabIndex: Int, continuation: Continuation<Any?>): Any? {
+            if (continuation is WaitForTabChangeContinuation && continuation.label and Int.MIN_VALUE != 0) {
+                continuation.label -= Int.MIN_VALUE
+                return continuation.result
+            }
+            val state = WaitForTabChangeContinuation(dependencies, continuation)
+            state.label = 1
+            return suspend { dependencies.awaitTabSelected(tabIndex) }.startCoroutineUninterceptedOrReturn(state)
+        }
+
+        /**
+         * The plug-in handlers' bound reference to [requestNativeContentFromPlugin] calls in here
+         * with its own continuation ([ContentSessionInvoker]): the request goes to the plug-in
+         * services; answers [kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED] until a service
+         * has taken it.
+         */
+        @JvmStatic
+        fun emitAnalytics(di: EntryPointDependenciesImpl, request: WebContentRequest, continuation: Continuation<Unit>): Any? =
+            suspend { di.requestNativeContentFromPlugin(request) }.startCoroutineUninterceptedOrReturn(continuation)
+    }
 
     init {
         val monitor = activityLifecycleMonitor
@@ -334,6 +367,10 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
     private val tabsViewModel by lazy {
         TabsViewModel(BottomNavigationMapFlow(siteTheme), provideTabBarHidden())
     }
+
+    /** The tab bar's state, as the Java lambdas read it ([MenuIndexLookup]). */
+    @JvmField
+    val requestQueue: Lazy<TabsViewModel> = lazy { tabsViewModel }
 
     private val tabsBinding by lazy { TabsBinding(tabsViewModel) }
 
@@ -457,7 +494,8 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
             contentPipelineController.state,
             bottomTabViewModel,
             ConnectionStateProvider(this),
-            tabsBinding.resetTab.asFlow().map {},
+            // The offline banner's retry reloads the page shown.
+            connectivityController.events.map {},
             activityLifecycleMonitor,
             contentRequestRouter,
             dialogPresenter,
@@ -491,6 +529,18 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
     suspend fun requestNativeContentFromPlugin(request: ContentRequest) {
         (request as? WebContentRequest)?.let { requestNativeContentFromPlugin(it) }
     }
+
+    /**
+     * The plug-in handlers' bound references to [requestNativeContentFromPlugin]: one for the
+     * native list's plug-in handler, one for the web list's.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private val nativePluginRequester = ContentSessionInvoker(2, this, EntryPointDependenciesImpl::class.java, "requestNativeContentFromPlugin",
+        "requestNativeContentFromPlugin(Lapp/content/ContentRequest2;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0) as suspend (ContentRequest) -> Unit
+
+    @Suppress("UNCHECKED_CAST")
+    private val webPluginRequester = ContentSessionInvoker2(2, this, EntryPointDependenciesImpl::class.java, "requestNativeContentFromPlugin",
+        "requestNativeContentFromPlugin(Lapp/content/ContentRequest2;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0) as suspend (ContentRequest) -> Unit
 
     /**
      * The content requests for the plug-in services: a service plug-in collects them and answers on
@@ -729,11 +779,14 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
         val themeColors = flow { emit(siteTheme.first()?.topNavigationBarTheme?.backgroundColor) }.filterNotNull()
         val nativeHandlers = CompositeContentRequestHandler(
             listOfNotNull<ContentRequestHandler>(
+                ContentStackRequestHandler(
+                    contentStack,
+                    MenuIndexLookup(this),
+                    ErrorHandlerInvoker(2, this, EntryPointDependenciesImpl::class.java, "requestSwitchTab", "requestSwitchTab(Ljava/lang/Integer;Lapp/content/ContentRequest;)V", 0)
+                ),
                 TabContentRequestHandler(
                     contentStack,
-                    { request -> contentPipelineController.addContentRequestToPipelineAtCurrentIndex(request, true) },
-                    ::requestSwitchTab,
-                    ::tabIndexOf
+                    { request -> contentPipelineController.addContentRequestToPipelineAtCurrentIndex(request, true) }
                 ),
                 ContactContentRequestHandler(context),
                 NativeContentRequestHandler(WebContentStackRequestHandler(contentStack, pipelineState), AuthenticationChallengeUiProvider(activityLifecycleMonitor)),
@@ -742,7 +795,7 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
                 PluginContentRequestHandler(
                     applicationScope,
                     activityLifecycleMonitor::getActivity,
-                    ::requestNativeContentFromPlugin
+                    nativePluginRequester
                 )
             )
         )
@@ -754,7 +807,7 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
                 WebPluginRequestHandler(
                     applicationScope,
                     activityLifecycleMonitor::getActivity,
-                    ::requestNativeContentFromPlugin
+                    webPluginRequester
                 ),
                 // A dialog's own stack shows its internal-browser pages itself.
                 if (isModal) null else InternalBrowserKgoUrlContentRequestHandler { request -> modalContentPresenter.show(request) },
@@ -789,8 +842,7 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
     }
 
     /** The index of the tab whose id is [tabId] on the tab bar, or null when no tab has it. */
-    private fun tabIndexOf(tabId: String): Int? =
-        tabsViewModel.navItems.value?.indexOfFirst { it.tabId == tabId }?.takeIf { it >= 0 }
+    private fun tabIndexOf(tabId: String): Int? = MenuIndexLookup(this).invoke(tabId)
 
     private fun openKgoUrlFromMenu(kgoUrl: KgoUrl) {
         val request = WebContentRequest(
@@ -816,6 +868,11 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
             contentPipelineController.state.first { it.pipelines.isNotEmpty() }
             openKgoUrl(kgoUrl)
         }
+    }
+
+    /** Waits until the tab bar shows the tab at [tabIndex], then 250 ms (a tab link's switch). */
+    suspend fun awaitNetworkAndDelay(tabIndex: Int) {
+        suspendCoroutineUninterceptedOrReturn<Any?> { awaitNetworkAndDelay(this, tabIndex, it) }
     }
 
     // Waits until the tab bar shows the given tab, then gives the switch time to settle.
