@@ -14,9 +14,13 @@ import kotlin.jvm.internal.Intrinsics;
 public final class SharedPrefsCache {
     public final Function0<SharedPreferences> sharedPreferencesProvider;
 
+    /** The provider of the preferences that hold the cached responses. */
+    public final AppPreferencesProvider prefsHolder;
+
     public SharedPrefsCache(AppPreferencesProvider appPreferencesProvider) {
         Intrinsics.checkNotNullParameter(appPreferencesProvider, "getSharedPreferences");
         this.sharedPreferencesProvider = appPreferencesProvider;
+        this.prefsHolder = appPreferencesProvider;
         // Drop obsolete cached entries.
         String[] stringArr = {"helloResponseJson"};
         // This runs on every construction. apply() commits the removal in memory at once and

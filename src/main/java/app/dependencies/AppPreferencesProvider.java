@@ -21,6 +21,11 @@ public final class AppPreferencesProvider extends Lambda<SharedPreferences> impl
         super(arity);
     }
 
+    /** The app preferences, as {@link #invoke()} gives them. */
+    public final SharedPreferences getPreferences() {
+        return invoke();
+    }
+
     @Override
     public final SharedPreferences invoke() {
         SharedPreferences appPreferences = AppConfig.getAppPreferences();

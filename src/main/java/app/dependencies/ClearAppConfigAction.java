@@ -54,7 +54,7 @@ public final class ClearAppConfigAction extends Lambda implements Function0 {
             // All removals are committed in one apply. apply updates memory at once and writes to
             // disk in the background.
             cacheEditor.apply();
-            ConfigStore configStore = (ConfigStore) this.this$0.appConfig.getValue();
+            ConfigStore configStore = this.this$0.configStore();
             SharedPreferences.Editor urlEditor = configStore.preferences.edit();
             // Storing null under a key removes that key.
             urlEditor.putString("TordelorURL", null);
@@ -64,7 +64,7 @@ public final class ClearAppConfigAction extends Lambda implements Function0 {
             launchUrlEditor.apply();
             // Sent after both URL writes, so getConfig already sees the cleared values. Old and
             // new are both taken from that same cleared state.
-            configStore.configChanges.k(new ConfigChanged(configStore.getConfig(), configStore.getConfig()));
+            configStore.configChanges.setValue(new ConfigChanged(configStore.getConfig(), configStore.getConfig()));
             ApiSequencer sessionController = this.this$0.getSessionController();
             sessionController.generalApiResponse.setValue(null);
             sessionController.loadingFlag.setValue(true);

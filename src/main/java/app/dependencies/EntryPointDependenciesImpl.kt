@@ -75,6 +75,8 @@ import app.content.ConnectivityController
 import app.content.startOfflineBanner
 import app.connectivity.ConnectivityStatus
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.async
 import app.content.ContentDownloader
 import app.content.ContentRequestHandlerPair as ContentPipeline
 import app.content.MultiContentController as ContentPipelineController
@@ -303,6 +305,24 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
     private val siteRequestRepository by lazy { SiteRequestRepository() }
 
     /**
+     * Where app switches (`app:` links) are posted: the app's data is cleared first
+     * ([ClearAllDataAction], which ends with [ClearAppConfigAction]'s signal on [resultFlow]), then
+     * the new app's site is asked for.
+     */
+    private val appSwitchRequests by lazy {
+        SiteRequestRepository().also { switches ->
+            switches.requests.onEach { request ->
+                coroutineScope {
+                    val cleared = async(start = CoroutineStart.UNDISPATCHED) { resultFlow.first() }
+                    withContext(Dispatchers.Main) { ClearAllDataAction(this@EntryPointDependenciesImpl).invoke() }
+                    cleared.await()
+                }
+                siteRequestRepository.requests.emit(request)
+            }.launchIn(applicationScope)
+        }
+    }
+
+    /**
      * The cache of the API's responses, which the Java lambdas read as a lazy.
      */
     @JvmField
@@ -322,6 +342,9 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
         val sharedPreferences = context.getSharedPreferences(null as String?, Context.MODE_PRIVATE)
         AppConfig(metaData, sharedPreferences)
     }
+
+    /** The settings store, as ClearAppConfigAction clears its URLs. */
+    fun configStore(): AppConfig = appConfig
 
     private val pushTokenRepository by lazy { PushTokenRepository({ application }, { PushTokenStore() }) }
 
@@ -849,7 +872,7 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
                 showInDialog?.let { InternalBrowserKgoUrlContentRequestHandler(it) },
                 ExternalBrowserKgoUrlContentRequestHandler(applicationScope, activityAwaiter, themeColors),
                 SiteSwitchKgoUrlContentRequestHandler(siteRequestRepository, apiRepository.sitesConfigs, applicationScope),
-                AppSwitchKgoUrlContentRequestHandler(siteRequestRepository, applicationScope),
+                AppSwitchKgoUrlContentRequestHandler(appSwitchRequests, applicationScope),
                 WebContentStackRequestHandler(contentStack, pipelineState),
                 CompositeContentRequestHandler(
                     listOf<ContentRequestHandler>(

@@ -6,6 +6,8 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.webkit.WebSettings;
 
+import app.config.ConfigStore;
+
 import timber.log.Timber;
 
 /**
@@ -14,7 +16,7 @@ import timber.log.Timber;
  * instance pairs one meta-data bundle with one preference file, where a stored value overrides the
  * meta-data value of the same key.
  */
-public final class AppConfig {
+public final class AppConfig extends ConfigStore {
     /** The site server URL: the stored root server, else the manifest's TordelorURL. */
     public static String serverUrl;
     public static String siteIdsList;
@@ -27,26 +29,8 @@ public final class AppConfig {
     private static Context context;
     private static Bundle settings;
 
-    /** The meta-data this instance reads; null when the manifest declares none. */
-    public final Bundle metaData;
-    /** Values stored here take precedence over the meta-data. */
-    public final SharedPreferences preferences;
-
     public AppConfig(Bundle metaData, SharedPreferences preferences) {
-        this.metaData = metaData;
-        this.preferences = preferences;
-    }
-
-    /**
-     * Returns the stored value of key, else the meta-data value, else null.
-     */
-    public String getString(String key) {
-        String stored = preferences.getString(key, null);
-        if (stored != null) {
-            return stored;
-        }
-        Object value = metaData != null ? metaData.get(key) : null;
-        return value != null ? value.toString() : null;
+        super(metaData, preferences);
     }
 
     /**
