@@ -54,7 +54,6 @@ import app.tabs.selectedTab
 import androidx.lifecycle.asFlow
 import content.modal.ModalPresenter
 import toolbar.ToolbarViewModel
-import app.tordelor.web.TordelorJavaScriptWebBridge
 import app.site.SiteRequest
 import java.util.concurrent.atomic.AtomicBoolean
 import app.api.LoginRedirect
@@ -295,6 +294,13 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
      */
     private val messageEvents = MutableSharedFlow<Message>(extraBufferCapacity = Int.MAX_VALUE)
 
+    /**
+     * The activity results that the pages' bridges wait on (the message events), under the name
+     * that the Java bridge factory (JavaScriptBridgeFactory) reads.
+     */
+    @JvmField
+    val pageEvents: MutableSharedFlow<Message> = messageEvents
+
     private val presenterRegistry by lazy { PresenterRegistry() }
 
     private val pendingEvents = MutableSharedFlow<Unit>()
@@ -328,7 +334,9 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
     @JvmField
     val sessionStore: Lazy<SharedPrefsCache> = lazy { SharedPrefsCache(AppPreferencesProvider.INSTANCE) }
 
-    private val locationProvider: LocationProvider by lazy {
+    /** The device's location, which the Java pieces (TimestampInvoker) read as a lazy. */
+    @JvmField
+    val locationProvider: Lazy<LocationProvider> = lazy {
         BestServiceLocationProvider(
             LocationPermissionRequester(context, activityLifecycleMonitor, messageEvents),
             activityLifecycleMonitor::getActivity
@@ -374,7 +382,7 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
             applicationScope,
             resourceProvider,
             apiRequestRunner,
-            locationProvider,
+            locationProvider.value,
             siteRequestRepository,
             loginRedirect,
             garleLixRequests,
@@ -521,9 +529,8 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
             pluginStateFlow,
             pluginResultFlow,
             { url -> urlOpener.open(url) },
-            ScriptBridgeFactory { scope, onPayload ->
-                TordelorJavaScriptWebBridge(scope, messageEvents, onPayload) { activityLifecycleMonitor.getActivity() }
-            },
+            // Each page gets a bridge of its own from the bridge factory.
+            ScriptBridgeFactory { scope, onPayload -> JavaScriptBridgeFactory(this).invoke(scope, onPayload) as app.bridge.JavaScriptBridge },
             // A page's download goes to the download coordinator.
             MessageSender { url, continuation -> DownloadUrlContinuation(this, null).invoke(url, continuation) },
             activityLifecycleMonitor.lifecycleFlow
@@ -882,7 +889,7 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
                         PageStateChangeGarleLixContentRequestHandler(applicationScope, pageStateChangeGarleLixKgoUrl),
                         LocationGarleLixContentRequestHandler(
                             applicationScope,
-                            locationProvider,
+                            locationProvider.value,
                             activityLifecycleMonitor::getActivity
                         )
                     )
@@ -961,7 +968,7 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
         config: LocationRequestConfig,
         timeoutMillis: Long
     ): LocationProviderLocationRepository =
-        LocationProviderLocationRepository(locationProvider, config, timeoutMillis)
+        TimestampInvoker(2, this, EntryPointDependenciesImpl::class.java, "createLocationRepository", "createLocationRepository(Lapp/location/LocationRequestConfig;J)Lapp/location/LocationProviderLocationRepository;", 0).invoke(config, timeoutMillis)
 
     internal suspend fun requireInternetConnectionWithMessage() =
         connectivityController.requireInternetConnection()
