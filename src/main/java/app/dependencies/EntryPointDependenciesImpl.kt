@@ -71,8 +71,11 @@ import app.communicate.CommunicateRepository
 import app.communicate.communicateGetRequest
 import app.content.CompositeNavigationHandler
 import app.content.ConnectivityController
+import app.content.startOfflineBanner
 import app.connectivity.ConnectivityStatus
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.async
 import app.content.ContentDownloader
 import app.content.ContentRequestHandlerPair as ContentPipeline
 import app.content.MultiContentController as ContentPipelineController
@@ -308,6 +311,24 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
     private val siteRequestRepository by lazy { SiteRequestRepository() }
 
     /**
+     * Where app switches (`app:` links) are posted: the app's data is cleared first
+     * ([ClearAllDataAction], which ends with [ClearAppConfigAction]'s signal on [resultFlow]), then
+     * the new app's site is asked for.
+     */
+    private val appSwitchRequests by lazy {
+        SiteRequestRepository().also { switches ->
+            switches.requests.onEach { request ->
+                coroutineScope {
+                    val cleared = async(start = CoroutineStart.UNDISPATCHED) { resultFlow.first() }
+                    withContext(Dispatchers.Main) { ClearAllDataAction(this@EntryPointDependenciesImpl).invoke() }
+                    cleared.await()
+                }
+                siteRequestRepository.requests.emit(request)
+            }.launchIn(applicationScope)
+        }
+    }
+
+    /**
      * The cache of the API's responses, which the Java lambdas read as a lazy.
      */
     @JvmField
@@ -329,6 +350,9 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
         val sharedPreferences = context.getSharedPreferences(null as String?, Context.MODE_PRIVATE)
         AppConfig(metaData, sharedPreferences)
     }
+
+    /** The settings store, as ClearAppConfigAction clears its URLs. */
+    fun configStore(): AppConfig = appConfig
 
     private val pushTokenRepository by lazy { PushTokenRepository({ application }, { PushTokenStore() }) }
 
@@ -726,9 +750,9 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
         }
     }
 
-    private fun activePageValue(): KgoUrl? = contentPipelineController.state.value.let { state ->
-        state.pipelines.getOrNull(state.activePipelineIndex)?.pipelineContext?.listFlow?.value?.lastOrNull()?.content
-    }
+    /** The page on top of the active tab's stack ([ActiveSessionProvider]: the active tab's stack). */
+    private fun activePageValue(): KgoUrl? =
+        (ActiveSessionProvider(this).invoke() as ContentStack?)?.listFlow?.value?.lastOrNull()?.content
 
     private val mainContentController by lazy {
         MainContentController(
@@ -856,7 +880,7 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
                 showInDialog?.let { InternalBrowserKgoUrlContentRequestHandler(it) },
                 ExternalBrowserKgoUrlContentRequestHandler(applicationScope, activityAwaiter, themeColors),
                 SiteSwitchKgoUrlContentRequestHandler(siteRequestRepository, apiRepository.sitesConfigs, applicationScope),
-                AppSwitchKgoUrlContentRequestHandler(siteRequestRepository, applicationScope),
+                AppSwitchKgoUrlContentRequestHandler(appSwitchRequests, applicationScope),
                 WebContentStackRequestHandler(contentStack, pipelineState),
                 CompositeContentRequestHandler(
                     listOf<ContentRequestHandler>(
@@ -1089,6 +1113,8 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
             // Building the sequencer starts its listening for site requests.
             apiRepository
             mainContentController.start(toolbarViewModel)
+            // Offline, the screen shows its offline banner; a retry reloads the active tab.
+            connectivityController.startOfflineBanner(activityLifecycleMonitor::getActivity) { contentPipelineController.reload() }
             siteRequestRepository.requests.tryEmit(SiteRequest(url, url))
         }
     }
