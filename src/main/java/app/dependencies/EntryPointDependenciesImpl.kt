@@ -641,12 +641,13 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
     }
 
     /**
-     * The main screen's toolbar: the site's toolbar theme and the drawer's navigation action.
+     * The main screen's toolbar: the site's toolbar theme and the drawer's navigation action (the
+     * menu's: open while the drawer is closed, close while it is open, none while the menu is empty).
      */
     private val toolbarViewModel by lazy {
         ToolbarViewModel(
             siteTheme.map { it?.topNavigationBarTheme },
-            MutableLiveData<NavigationAction>(DrawerNavigationAction { navigationMenuViewModel.loadingState.value = true; Unit }),
+            navigationMenuViewModel.contentLiveData,
             activePage
         )
     }

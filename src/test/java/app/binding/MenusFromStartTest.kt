@@ -118,9 +118,16 @@ class MenusFromStartTest {
             waitFor("the drawer") { drawer.isDrawerOpen(GravityCompat.START) }
         }
 
+        // The toolbar's button opens the drawer, and closes it while it is open.
+        assertEquals(activity.getString(R.string.open_drawer), bar.navigationContentDescription)
+        openDrawer()
+        assertEquals(activity.getString(R.string.close_drawer), bar.navigationContentDescription)
+        (0 until bar.childCount).map { bar.getChildAt(it) }.first { it is ImageButton }.performClick()
+        waitFor("the drawer to close") { !drawer.isDrawerOpen(GravityCompat.START) }
+        openDrawer()
+
         // The site's menu: search, each section's heading and links (a subtitle where the link
         // has one, an icon where it has one), the footer; on the menu theme's background.
-        openDrawer()
         val shown = texts(list)
         assertEquals(
             listOf("Explore", "Home", "News", "What's new", "Events", "Support", "Help", "Version 1.0"),

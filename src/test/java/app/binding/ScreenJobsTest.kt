@@ -164,17 +164,19 @@ class ScreenJobsTest {
     @Test
     fun drawerFromTheStartShowsTheSiteMenu() {
         val list = activity.findViewById<RecyclerView>(R.id.navigation_menu_items)!!
-        awaitUntil { "Help" in texts(list) }
+        val bar = activity.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)!!
+        // The toolbar's button is the menu's: it opens the drawer once the menu has sections.
+        awaitUntil { "Help" in texts(list) && bar.navigationContentDescription == activity.getString(R.string.open_drawer) }
         val drawer = activity.findViewById<DrawerLayout>(R.id.navigation_drawer)!!
         assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, drawer.getDrawerLockMode(GravityCompat.START))
 
-        val bar = activity.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)!!
         (0 until bar.childCount).map { bar.getChildAt(it) }.first { it is ImageButton }.performClick()
-        idle()
+        awaitUntil { drawer.isDrawerOpen(GravityCompat.START) }
         assertTrue(drawer.isDrawerOpen(GravityCompat.START))
         val shown = texts(list)
         assertEquals(listOf("Explore", "Home"), shown.drop(shown.indexOf("Explore")).take(2))
-        assertTrue(shown.containsAll(listOf("News", "What's new", "Support", "Help")))
+        // (The rows the 800-pixel screen lays out; "Help", below them, came in above.)
+        assertTrue("$shown", shown.containsAll(listOf("News", "What's new", "Support")))
     }
 
     /** The toolbar's items show their icons; the user menu's item carries its badge count and runs its action. */
