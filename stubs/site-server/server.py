@@ -58,7 +58,7 @@ def absolute(base, value):
 
 
 def avatar_png(size=8, rgb=(0x1E, 0x3A, 0x5F)):
-    """The signed-in user's picture: a plain square of one colour, as a PNG."""
+    """A plain square of one colour, as a PNG: the signed-in user's picture and the site's images."""
     def chunk(kind, data):
         return struct.pack(">I", len(data)) + kind + data + struct.pack(">I", zlib.crc32(kind + data))
     rows = b"".join(b"\x00" + bytes(rgb) * size for _ in range(size))
@@ -101,6 +101,9 @@ class Handler(BaseHTTPRequestHandler):
         }
         if path in routes:
             routes[path]()
+        elif len(parts) == 2 and parts[0] == "images" and parts[1].endswith(".png"):
+            # The site's images that its data names (menu icons, the navigation bar's image): grey squares.
+            self.send(200, "image/png", avatar_png(24, (0x70, 0x70, 0x70)))
         elif path.endswith("tordelor/hello.json"):
             self.hello()
         else:
@@ -265,9 +268,12 @@ class Handler(BaseHTTPRequestHandler):
         calls = [("Share", "dialog/share?callback=1&text=Lunch%20menu"),
                  ("Alert", "dialog/alert?callback=2&title=Quit&message=Sure%3F&button=Yes&button=No"),
                  ("Where am I", "geolocation?callback=3&timeout=5000"),
+                 ("Add contact", "people/add?callback=4&name=Ada%20Lovelace&phone=555-0100"),
+                 ("Add event", "calendar/add?callback=5&title=Exam&start=1700000000000"),
+                 ("Dance", "dialog/dance?callback=6"),
                  ("Ready", "ready"), ("Log", "log?level=warn&message=device%20page"),
                  ("News", "navigation?url=" + quote(self.base + "/news/", safe="")),
-                 ("Page 2", "page/statechange?url=" + quote(self.base + "/device/?page=2", safe=""))]
+                 ("Page 2", "page/statechange?url=" + quote(self.base + "/device/", safe=""))]
         links = "".join('<li><a href="garlelix://%s">%s</a></li>' % (html.escape(u), t) for t, u in calls)
         form = ('<form method="post" action="%s/device/form" enctype="%s"><input name="name" value="Ann Lee">'
                 '<select name="tags[]" multiple><option selected>a</option><option selected>b c</option></select>'
