@@ -686,13 +686,14 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
     }
 
     /**
-     * The main screen's toolbar: the site's toolbar theme and the drawer's navigation action. The
-     * theme comes once the site config is there: its readers (the status bar's appearance) take no null.
+     * The main screen's toolbar: the site's toolbar theme and the drawer's navigation action (the
+     * menu's: open while the drawer is closed, close while it is open, none while the menu is empty).
+     * The theme comes once the site config is there: its readers (the status bar's appearance) take no null.
      */
     private val toolbarViewModel by lazy {
         ToolbarViewModel(
             siteTheme.filterNotNull().map { it.topNavigationBarTheme },
-            MutableLiveData<NavigationAction>(DrawerNavigationAction { navigationMenuViewModel.loadingState.value = true; Unit }),
+            navigationMenuViewModel.contentLiveData,
             toolbarImage
         )
     }
