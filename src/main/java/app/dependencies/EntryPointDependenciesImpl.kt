@@ -72,8 +72,11 @@ import app.communicate.CommunicateRepository
 import app.communicate.communicateGetRequest
 import app.content.CompositeNavigationHandler
 import app.content.ConnectivityController
+import app.content.startOfflineBanner
 import app.connectivity.ConnectivityStatus
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.async
 import app.content.ContentDownloader
 import app.content.ContentRequestHandlerPair as ContentPipeline
 import app.content.MultiContentController as ContentPipelineController
@@ -318,6 +321,24 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
     private val siteRequestRepository by lazy { SiteRequestRepository() }
 
     /**
+     * Where app switches (`app:` links) are posted: the app's data is cleared first
+     * ([ClearAllDataAction], which ends with [ClearAppConfigAction]'s signal on [resultFlow]), then
+     * the new app's site is asked for.
+     */
+    private val appSwitchRequests by lazy {
+        SiteRequestRepository().also { switches ->
+            switches.requests.onEach { request ->
+                coroutineScope {
+                    val cleared = async(start = CoroutineStart.UNDISPATCHED) { resultFlow.first() }
+                    withContext(Dispatchers.Main) { ClearAllDataAction(this@EntryPointDependenciesImpl).invoke() }
+                    cleared.await()
+                }
+                siteRequestRepository.requests.emit(request)
+            }.launchIn(applicationScope)
+        }
+    }
+
+    /**
      * The cache of the API's responses, which the Java lambdas read as a lazy.
      */
     @JvmField
@@ -339,6 +360,9 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
         val sharedPreferences = context.getSharedPreferences(null as String?, Context.MODE_PRIVATE)
         AppConfig(metaData, sharedPreferences)
     }
+
+    /** The settings store, as ClearAppConfigAction clears its URLs. */
+    fun configStore(): AppConfig = appConfig
 
     private val pushTokenRepository by lazy { PushTokenRepository({ application }, { PushTokenStore() }) }
 
@@ -658,11 +682,12 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
     }
 
     /**
-     * The main screen's toolbar: the site's toolbar theme and the drawer's navigation action.
+     * The main screen's toolbar: the site's toolbar theme and the drawer's navigation action. The
+     * theme comes once the site config is there: its readers (the status bar's appearance) take no null.
      */
     private val toolbarViewModel by lazy {
         ToolbarViewModel(
-            siteTheme.map { it?.topNavigationBarTheme },
+            siteTheme.filterNotNull().map { it.topNavigationBarTheme },
             MutableLiveData<NavigationAction>(DrawerNavigationAction { navigationMenuViewModel.loadingState.value = true; Unit }),
             activePage
         )
@@ -777,9 +802,9 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
         }
     }
 
-    private fun activePageValue(): KgoUrl? = contentPipelineController.state.value.let { state ->
-        state.pipelines.getOrNull(state.activePipelineIndex)?.pipelineContext?.listFlow?.value?.lastOrNull()?.content
-    }
+    /** The page on top of the active tab's stack ([ActiveSessionProvider]: the active tab's stack). */
+    private fun activePageValue(): KgoUrl? =
+        (ActiveSessionProvider(this).invoke() as ContentStack?)?.listFlow?.value?.lastOrNull()?.content
 
     private val mainContentController by lazy {
         MainContentController(
@@ -919,7 +944,7 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
                 showInDialog?.let { InternalBrowserKgoUrlContentRequestHandler(it) },
                 ExternalBrowserKgoUrlContentRequestHandler(applicationScope, activityAwaiter, themeColors),
                 SiteSwitchKgoUrlContentRequestHandler(siteRequestRepository, apiRepository.sitesConfigs, applicationScope),
-                AppSwitchKgoUrlContentRequestHandler(siteRequestRepository, applicationScope),
+                AppSwitchKgoUrlContentRequestHandler(appSwitchRequests, applicationScope),
                 WebContentStackRequestHandler(contentStack, pipelineState),
                 CompositeContentRequestHandler(
                     listOf<ContentRequestHandler>(
@@ -1152,6 +1177,8 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
             // Building the sequencer starts its listening for site requests.
             apiRepository
             mainContentController.start(toolbarViewModel)
+            // Offline, the screen shows its offline banner; a retry reloads the active tab.
+            connectivityController.startOfflineBanner(activityLifecycleMonitor::getActivity) { contentPipelineController.reload() }
             // A met biometric challenge in front of a kept-token login starts a login.
             applicationScope.launch {
                 LoginStateMapper(LoginEventFlow(loginSessionHandler.loginSession))

@@ -108,6 +108,7 @@ class MenusFromStartTest {
     fun drawerLinksAndSearchOpenInTheActiveTab() {
         server = SiteServer()
         start()
+        waitFor("the drawer's menu list") { activity.findViewById<RecyclerView>(R.id.navigation_menu_items) != null }
         val list = activity.findViewById<RecyclerView>(R.id.navigation_menu_items)!!
         waitFor("the site's menu") { "Version 1.0" in texts(list) && container.location.multi.state.value.pipelines.size == 3 }
         waitFor("the first tab's page") { activeStack() == listOf("/home/") }
@@ -179,6 +180,11 @@ class MenusFromStartTest {
         assertEquals(Color.parseColor("#12355B"), bar.itemTextColor!!.getColorForState(selected, 0))
         assertEquals(0, bar.selectedItemId)
         assertTrue(bar.menu.getItem(0).isChecked)
+        // The messages tab's badge in the theme's badge colours.
+        waitFor("the badge") { bar.getBadge(bar.menu.getItem(2).itemId)?.isVisible == true }
+        val badge = bar.getBadge(bar.menu.getItem(2).itemId)!!
+        assertEquals(Color.parseColor("#D62828"), badge.backgroundColor)
+        assertEquals(Color.parseColor("#FFFFFF"), badge.badgeTextColor)
     }
 
     @Test
