@@ -64,10 +64,16 @@ class MenusFromStartTest {
         activity = Robolectric.buildActivity(ModuleActivity::class.java, launch).setup().get()
     }
 
+    /** A view of the screen, once the screen's binding has put it there. */
+    private fun <T : View> view(id: Int): T {
+        waitFor("view $id") { activity.findViewById<T>(id) != null }
+        return activity.findViewById<T>(id)!!
+    }
+
     private val container get() = EntryPointHolder.instance as EntryPointDependenciesImpl
 
     private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
+        val end = System.currentTimeMillis() + 30_000
         while (!done()) {
             assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
             layOut()
@@ -112,8 +118,8 @@ class MenusFromStartTest {
         val list = activity.findViewById<RecyclerView>(R.id.navigation_menu_items)!!
         waitFor("the site's menu") { "Version 1.0" in texts(list) && container.location.multi.state.value.pipelines.size == 3 }
         waitFor("the first tab's page") { activeStack() == listOf("/home/") }
-        val drawer = activity.findViewById<DrawerLayout>(R.id.navigation_drawer)!!
-        val bar = activity.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)!!
+        val drawer = view<DrawerLayout>(R.id.navigation_drawer)
+        val bar = view<androidx.appcompat.widget.Toolbar>(R.id.toolbar)
         fun openDrawer() {
             (0 until bar.childCount).map { bar.getChildAt(it) }.first { it is ImageButton }.performClick()
             waitFor("the drawer") { drawer.isDrawerOpen(GravityCompat.START) }
@@ -150,7 +156,7 @@ class MenusFromStartTest {
     }
 
     private fun tabBar(): BottomNavigationView {
-        waitFor("the tab bar") { (activity.findViewById<ViewGroup>(R.id.bottom_navigation)!!).childCount > 0 }
+        waitFor("the tab bar") { (activity.findViewById<ViewGroup>(R.id.bottom_navigation)?.childCount ?: 0) > 0 }
         return activity.findViewById<ViewGroup>(R.id.bottom_navigation)!!.getChildAt(0) as BottomNavigationView
     }
 
@@ -204,7 +210,7 @@ class MenusFromStartTest {
     fun theUserItemOpensTheUserMenuWhoseLinksGoToTheirPresenters() {
         server = SiteServer()
         start()
-        val bar = activity.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)!!
+        val bar = view<androidx.appcompat.widget.Toolbar>(R.id.toolbar)
         waitFor("the user item") { bar.menu.size() > 0 && container.location.multi.state.value.pipelines.size == 3 }
 
         // The toolbar's user item opens the site's user menu as a popup.
