@@ -54,7 +54,6 @@ import app.tabs.selectedTab
 import androidx.lifecycle.asFlow
 import content.modal.ModalPresenter
 import toolbar.ToolbarViewModel
-import app.tordelor.web.TordelorJavaScriptWebBridge
 import app.site.SiteRequest
 import java.util.concurrent.atomic.AtomicBoolean
 import app.api.LoginRedirect
@@ -73,8 +72,11 @@ import app.communicate.CommunicateRepository
 import app.communicate.communicateGetRequest
 import app.content.CompositeNavigationHandler
 import app.content.ConnectivityController
+import app.content.startOfflineBanner
 import app.connectivity.ConnectivityStatus
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.async
 import app.content.ContentDownloader
 import app.content.ContentRequestHandlerPair as ContentPipeline
 import app.content.MultiContentController as ContentPipelineController
@@ -321,6 +323,13 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
      */
     private val messageEvents = MutableSharedFlow<Message>(extraBufferCapacity = Int.MAX_VALUE)
 
+    /**
+     * The activity results that the pages' bridges wait on (the message events), under the name
+     * that the Java bridge factory (JavaScriptBridgeFactory) reads.
+     */
+    @JvmField
+    val pageEvents: MutableSharedFlow<Message> = messageEvents
+
     private val presenterRegistry by lazy { PresenterRegistry() }
 
     private val pendingEvents = MutableSharedFlow<Unit>()
@@ -331,12 +340,32 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
     private val siteRequestRepository by lazy { SiteRequestRepository() }
 
     /**
+     * Where app switches (`app:` links) are posted: the app's data is cleared first
+     * ([ClearAllDataAction], which ends with [ClearAppConfigAction]'s signal on [resultFlow]), then
+     * the new app's site is asked for.
+     */
+    private val appSwitchRequests by lazy {
+        SiteRequestRepository().also { switches ->
+            switches.requests.onEach { request ->
+                coroutineScope {
+                    val cleared = async(start = CoroutineStart.UNDISPATCHED) { resultFlow.first() }
+                    withContext(Dispatchers.Main) { ClearAllDataAction(this@EntryPointDependenciesImpl).invoke() }
+                    cleared.await()
+                }
+                siteRequestRepository.requests.emit(request)
+            }.launchIn(applicationScope)
+        }
+    }
+
+    /**
      * The cache of the API's responses, which the Java lambdas read as a lazy.
      */
     @JvmField
     val sessionStore: Lazy<SharedPrefsCache> = lazy { SharedPrefsCache(AppPreferencesProvider.INSTANCE) }
 
-    private val locationProvider: LocationProvider by lazy {
+    /** The device's location, which the Java pieces (TimestampInvoker) read as a lazy. */
+    @JvmField
+    val locationProvider: Lazy<LocationProvider> = lazy {
         BestServiceLocationProvider(
             LocationPermissionRequester(context, activityLifecycleMonitor, messageEvents),
             activityLifecycleMonitor::getActivity
@@ -350,6 +379,9 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
         val sharedPreferences = context.getSharedPreferences(null as String?, Context.MODE_PRIVATE)
         AppConfig(metaData, sharedPreferences)
     }
+
+    /** The settings store, as ClearAppConfigAction clears its URLs. */
+    fun configStore(): AppConfig = appConfig
 
     private val pushTokenRepository by lazy { PushTokenRepository({ application }, { PushTokenStore() }) }
 
@@ -379,7 +411,7 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
             applicationScope,
             resourceProvider,
             apiRequestRunner,
-            locationProvider,
+            locationProvider.value,
             siteRequestRepository,
             loginRedirect,
             garleLixRequests,
@@ -526,9 +558,8 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
             pluginStateFlow,
             pluginResultFlow,
             { url -> urlOpener.open(url) },
-            ScriptBridgeFactory { scope, onPayload ->
-                TordelorJavaScriptWebBridge(scope, messageEvents, onPayload) { activityLifecycleMonitor.getActivity() }
-            },
+            // Each page gets a bridge of its own from the bridge factory.
+            ScriptBridgeFactory { scope, onPayload -> JavaScriptBridgeFactory(this).invoke(scope, onPayload) as app.bridge.JavaScriptBridge },
             // A page's download goes to the download coordinator.
             MessageSender { url, continuation -> DownloadUrlContinuation(this, null).invoke(url, continuation) },
             activityLifecycleMonitor.lifecycleFlow
@@ -670,12 +701,14 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
     }
 
     /**
-     * The main screen's toolbar: the site's toolbar theme and the drawer's navigation action.
+     * The main screen's toolbar: the site's toolbar theme and the drawer's navigation action (the
+     * menu's: open while the drawer is closed, close while it is open, none while the menu is empty).
+     * The theme comes once the site config is there: its readers (the status bar's appearance) take no null.
      */
     private val toolbarViewModel by lazy {
         ToolbarViewModel(
-            siteTheme.map { it?.topNavigationBarTheme },
-            MutableLiveData<NavigationAction>(DrawerNavigationAction { navigationMenuViewModel.loadingState.value = true; Unit }),
+            siteTheme.filterNotNull().map { it.topNavigationBarTheme },
+            navigationMenuViewModel.contentLiveData,
             toolbarImage
         )
     }
@@ -806,9 +839,9 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
         }
     }
 
-    private fun activePageValue(): KgoUrl? = contentPipelineController.state.value.let { state ->
-        state.pipelines.getOrNull(state.activePipelineIndex)?.pipelineContext?.listFlow?.value?.lastOrNull()?.content
-    }
+    /** The page on top of the active tab's stack ([ActiveSessionProvider]: the active tab's stack). */
+    private fun activePageValue(): KgoUrl? =
+        (ActiveSessionProvider(this).invoke() as ContentStack?)?.listFlow?.value?.lastOrNull()?.content
 
     private val mainContentController by lazy {
         MainContentController(
@@ -966,7 +999,7 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
                 showInDialog?.let { InternalBrowserKgoUrlContentRequestHandler(it) },
                 ExternalBrowserKgoUrlContentRequestHandler(applicationScope, activityAwaiter, themeColors),
                 SiteSwitchKgoUrlContentRequestHandler(siteRequestRepository, apiRepository.sitesConfigs, applicationScope),
-                AppSwitchKgoUrlContentRequestHandler(siteRequestRepository, applicationScope),
+                AppSwitchKgoUrlContentRequestHandler(appSwitchRequests, applicationScope),
                 WebContentStackRequestHandler(contentStack, pipelineState),
                 CompositeContentRequestHandler(
                     listOf<ContentRequestHandler>(
@@ -976,7 +1009,7 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
                         PageStateChangeGarleLixContentRequestHandler(applicationScope, pageStateChangeGarleLixKgoUrl),
                         LocationGarleLixContentRequestHandler(
                             applicationScope,
-                            locationProvider,
+                            locationProvider.value,
                             activityLifecycleMonitor::getActivity
                         )
                     )
@@ -1055,7 +1088,7 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
         config: LocationRequestConfig,
         timeoutMillis: Long
     ): LocationProviderLocationRepository =
-        LocationProviderLocationRepository(locationProvider, config, timeoutMillis)
+        TimestampInvoker(2, this, EntryPointDependenciesImpl::class.java, "createLocationRepository", "createLocationRepository(Lapp/location/LocationRequestConfig;J)Lapp/location/LocationProviderLocationRepository;", 0).invoke(config, timeoutMillis)
 
     internal suspend fun requireInternetConnectionWithMessage() =
         connectivityController.requireInternetConnection()
@@ -1199,6 +1232,8 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
             // Building the sequencer starts its listening for site requests.
             apiRepository
             mainContentController.start(toolbarViewModel)
+            // Offline, the screen shows its offline banner; a retry reloads the active tab.
+            connectivityController.startOfflineBanner(activityLifecycleMonitor::getActivity) { contentPipelineController.reload() }
             // A met biometric challenge in front of a kept-token login starts a login.
             applicationScope.launch {
                 LoginStateMapper(LoginEventFlow(loginSessionHandler.loginSession))

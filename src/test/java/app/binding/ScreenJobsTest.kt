@@ -164,17 +164,19 @@ class ScreenJobsTest {
     @Test
     fun drawerFromTheStartShowsTheSiteMenu() {
         val list = activity.findViewById<RecyclerView>(R.id.navigation_menu_items)!!
-        awaitUntil { "Help" in texts(list) }
+        val bar = activity.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)!!
+        // The toolbar's button is the menu's: it opens the drawer once the menu has sections.
+        awaitUntil { "Help" in texts(list) && bar.navigationContentDescription == activity.getString(R.string.open_drawer) }
         val drawer = activity.findViewById<DrawerLayout>(R.id.navigation_drawer)!!
         assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, drawer.getDrawerLockMode(GravityCompat.START))
 
-        val bar = activity.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)!!
         (0 until bar.childCount).map { bar.getChildAt(it) }.first { it is ImageButton }.performClick()
-        idle()
+        awaitUntil { drawer.isDrawerOpen(GravityCompat.START) }
         assertTrue(drawer.isDrawerOpen(GravityCompat.START))
         val shown = texts(list)
         assertEquals(listOf("Explore", "Home"), shown.drop(shown.indexOf("Explore")).take(2))
-        assertTrue(shown.containsAll(listOf("News", "What's new", "Support", "Help")))
+        // (The rows the 800-pixel screen lays out; "Help", below them, came in above.)
+        assertTrue("$shown", shown.containsAll(listOf("News", "What's new", "Support")))
     }
 
     /** The toolbar's items show their icons; the user menu's item carries its badge count and runs its action. */
@@ -268,6 +270,23 @@ class ScreenJobsTest {
         assertEquals(theme.linkSelectedColor, title.getColorForState(intArrayOf(android.R.attr.state_pressed), 0))
     }
 
+    /** A link whose address is missing or doesn't parse opens nothing, and the drawer stays open. */
+    @Test
+    fun aDrawerLinkWithoutAnAddressIsIgnored() {
+        val pending = NavigationMenuSection("Soon", listOf(MenuLink("soon", null, "Coming soon", null, null, null)))
+        val menu = NavigationMenuViewModel(
+            NavigationMenuData(flowOf(menuResponse(listOf(pending)))), NavigationMenuMapFlow(flowOf(siteTheme())),
+        ) { opened += it.toUrlString() }
+        state.errorState.value = menu
+        menu.loadingState.value = true
+        idle()
+        val list = activity.findViewById<RecyclerView>(R.id.navigation_menu_items)!!
+        list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        idle()
+        assertEquals(emptyList<String>(), opened)
+        assertTrue(activity.findViewById<DrawerLayout>(R.id.navigation_drawer)!!.isDrawerOpen(GravityCompat.START))
+    }
+
     /** While the menu has no sections the drawer stays locked and shows its loading indicator. */
     @Test
     fun drawerIsLockedAndLoadingUntilTheMenuHasSections() {
@@ -314,6 +333,14 @@ class ScreenJobsTest {
         bar.selectedItemId = 1
         idle()
         assertEquals(listOf("news"), reselected)
+
+        // The bar hides while the soft keyboard shows.
+        keyboard.value = true
+        idle()
+        assertEquals(View.GONE, bar.visibility)
+        keyboard.value = false
+        idle()
+        assertEquals(View.VISIBLE, bar.visibility)
 
         tabs.navItems.value = tabs.navItems.value!!.take(1)
         idle()
