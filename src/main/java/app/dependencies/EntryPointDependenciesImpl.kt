@@ -34,8 +34,6 @@ import timber.log.Timber
 import toolbar.DrawerNavigationAction
 import toolbar.NavigationAction
 import kotlin.coroutines.Continuation
-import kotlinx.coroutines.ExperimentalCoroutinesApi
-import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.withContext
 import app.content.MultiContentController
 import app.content.NavigationRequestHandler
@@ -49,7 +47,6 @@ import app.page.ContentMessageRequest
 import app.page.PageContent
 import app.tabs.TabsBinding
 import app.tabs.TabsViewModel
-import app.tabs.selectTab
 import app.tabs.selectedTab
 import androidx.lifecycle.asFlow
 import content.modal.ModalPresenter
@@ -830,15 +827,6 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
         combine(MappedIntFlow(contentPipelineController.state), urls, ToolbarImageLoader(3, null) as suspend (Int, List<KgoUrl?>) -> KgoUrl?)
     }
 
-    /** The page on top of the active tab, as it changes. */
-    @OptIn(ExperimentalCoroutinesApi::class)
-    private val activePage: Flow<KgoUrl?> by lazy {
-        contentPipelineController.state.flatMapLatest { state ->
-            state.pipelines.getOrNull(state.activePipelineIndex)?.pipelineContext?.listFlow
-                ?.map { stack -> stack.lastOrNull()?.content } ?: flowOf(null)
-        }
-    }
-
     /** The page on top of the active tab's stack ([ActiveSessionProvider]: the active tab's stack). */
     private fun activePageValue(): KgoUrl? =
         (ActiveSessionProvider(this).invoke() as ContentStack?)?.listFlow?.value?.lastOrNull()?.content
@@ -1070,18 +1058,15 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
     }
 
     /**
-     * A null index adds the request to the current tab without switching. Otherwise the request is
-     * added only after the tab bar reports the new tab and 250 ms have passed, so the current
-     * index is read after the switch.
+     * A null index adds the request to the current tab without switching. Otherwise the tab
+     * switches and the request is added once the tab bar reports the new tab and 250 ms have
+     * passed. The first commit's compiled references to this member launch [RequestSwitchTab], and
+     * so does this: [ErrorHandlerInvoker], which the tab links' [ContentStackRequestHandler] runs,
+     * and [ErrorHandlerInvoker2], the same reference for the container's other use of it, the
+     * external request handler, which the tree does not have.
      */
     private fun requestSwitchTab(tabIndex: Int?, request: ContentRequest) {
-        applicationScope.launch {
-            if (tabIndex != null) {
-                withContext(Dispatchers.Main) { tabsBinding.selectTab(tabIndex) }
-                awaitTabSelected(tabIndex)
-            }
-            contentPipelineController.addContentRequestToPipelineAtCurrentIndex(request, false)
-        }
+        coroutineScope.launch(block = RequestSwitchTab(tabIndex, this, request))
     }
 
     private fun createLocationRepository(

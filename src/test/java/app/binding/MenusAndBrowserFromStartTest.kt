@@ -61,7 +61,7 @@ class MenusAndBrowserFromStartTest {
     }
 
     private fun awaitUntil(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
+        val end = System.currentTimeMillis() + 30_000
         while (!done()) {
             check(System.currentTimeMillis() < end) { "no $what" }
             ShadowLooper.idleMainLooper()

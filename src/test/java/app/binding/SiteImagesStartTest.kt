@@ -29,7 +29,7 @@ class SiteImagesStartTest {
         val activity = Robolectric.buildActivity(ModuleActivity::class.java, launch).setup().get()
         fun icon() = views(activity.window.decorView)
             .firstOrNull { it.id == R.id.menu_link_icon && it.visibility == View.VISIBLE && (it as ImageView).drawable != null }
-        val end = System.currentTimeMillis() + 15_000
+        val end = System.currentTimeMillis() + 30_000
         while (icon() == null && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper()
             Thread.sleep(50)

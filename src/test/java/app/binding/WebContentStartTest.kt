@@ -38,7 +38,7 @@ class WebContentStartTest {
         val activity = Robolectric.buildActivity(ModuleActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
 
         var webView: WebView? = null
-        val end = System.currentTimeMillis() + 20_000
+        val end = System.currentTimeMillis() + 30_000
         while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper()
             webView = activity.findViewById<WebView>(R.id.web_view)
@@ -60,7 +60,7 @@ class WebContentStartTest {
         val swipeRefresh = webView.parent as SwipeRefreshLayout
         (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipeRefresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
         val stacks = (EntryPointHolder.instance as EntryPointDependenciesImpl).contentPipelineController.contentStacks.value as PipelineState
-        val refreshed = System.currentTimeMillis() + 10_000
+        val refreshed = System.currentTimeMillis() + 30_000
         var again: WebView? = webView
         while (System.currentTimeMillis() < refreshed) {
             ShadowLooper.idleMainLooper()

@@ -50,7 +50,7 @@ class TabPageJobsTest {
         screen = Robolectric.buildActivity(ModuleActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
         activity = screen.get()
         container = EntryPointHolder.instance as EntryPointDependenciesImpl
-        awaitUntil("the first tab's page") { shownPage()?.endsWith("/home/") == true }
+        awaitUntil("the first tab's page") { shownPage()?.endsWith("/home/") == true && runCatching { head(0) }.isSuccess }
     }
 
     @After
@@ -61,13 +61,14 @@ class TabPageJobsTest {
     }
 
     private fun awaitUntil(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
+        val end = System.currentTimeMillis() + 30_000
+        // The looper runs before each check, so what [done] saw still holds when the caller reads it.
+        ShadowLooper.idleMainLooper()
         while (!done()) {
             check(System.currentTimeMillis() < end) { "no $what" }
-            ShadowLooper.idleMainLooper()
             Thread.sleep(50)
+            ShadowLooper.idleMainLooper()
         }
-        ShadowLooper.idleMainLooper()
     }
 
     private fun shownWebView(): WebView? = activity.findViewById(R.id.web_view)

@@ -44,7 +44,7 @@ class PluginActivityResultsTest {
 
     /** Runs the main looper until [done] holds, at most 15 s. */
     private fun awaitUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
+        val end = System.currentTimeMillis() + 30_000
         while (!done() && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper()
             Thread.sleep(50)

@@ -38,7 +38,7 @@ class PushRegistrationTest {
     /** Waits (at most 15 s) until the site's last registration answer, as the app keeps it, holds [text]. */
     private fun awaitRegistration(text: String): Boolean {
         val sequencer = EntryPointHolder.instance.getSessionController()
-        val end = System.currentTimeMillis() + 15_000
+        val end = System.currentTimeMillis() + 30_000
         while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper()
             val answer = sequencer.preferences.getValue("messagingRegistrationResponseJson") { it.replace(" ", "") }

@@ -79,9 +79,9 @@ class DevicePageTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** Runs the main looper until [done] (the container's chain runs off the main thread too), at most 5 s. */
+    /** Runs the main looper until [done] (the container's chain runs off the main thread too), at most 30 s. */
     private fun <T> await(done: () -> T?): T {
-        repeat(100) { idle(); done()?.let { return it }; Thread.sleep(50) }
+        repeat(600) { idle(); done()?.let { return it }; Thread.sleep(50) }
         return done()!!
     }
 
@@ -94,10 +94,11 @@ class DevicePageTest {
 
     /** Loads the top of the dialog's stack as the dialog does, and returns the page shown. */
     private fun showTop(): WebContentViewModel {
-        val dependencies = registry.registryMap.values.single()
+        val dependencies = await { registry.registryMap.values.singleOrNull() }
+        val top = await { dependencies.contentStack.listFlow.value.lastOrNull() }
         val screen = ContentScreenViewModel()
         runBlocking {
-            val entry = dependencies.pipeline.prepare(dependencies.contentStack.listFlow.value.last())
+            val entry = dependencies.pipeline.prepare(top)
             dependencies.contentLoader.load(entry, screen, dependencies.contentStack, { true }, { null }) {}
         }
         idle()

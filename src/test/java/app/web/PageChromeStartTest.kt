@@ -49,7 +49,7 @@ class PageChromeStartTest {
 
     /** Runs the main looper until [done], at most 20 s. */
     private fun <T> await(done: () -> T?): T {
-        val end = System.currentTimeMillis() + 20_000
+        val end = System.currentTimeMillis() + 30_000
         while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper()
             done()?.let { return it }

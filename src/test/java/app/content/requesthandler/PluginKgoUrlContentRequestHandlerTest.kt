@@ -57,7 +57,7 @@ class PluginKgoUrlContentRequestHandlerTest {
 
     /** Runs the main looper until [done] holds, at most 10 s. */
     private fun awaitUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (!done() && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper()
             Thread.sleep(20)

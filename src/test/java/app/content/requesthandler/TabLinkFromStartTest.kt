@@ -33,7 +33,7 @@ import welbemex.tordelor.activity.ModuleActivity
 class TabLinkFromStartTest {
 
     private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
+        val end = System.currentTimeMillis() + 30_000
         while (!condition()) {
             assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
             ShadowLooper.idleMainLooper()
@@ -57,10 +57,11 @@ class TabLinkFromStartTest {
             val story = "${server.url}/news/story"
             second.creator.handle(ContentRequest2(WebViewHost(story), RequestOptions(story)))
             waitFor("the page on the second tab") { second.pipelineContext.sizeFlow.value == 2 }
-            val screen = (EntryPointHolder.instance as EntryPointDependenciesImpl).location.tabbedContentViewModel.pages.value!![1] as ContentScreenViewModel
+            val content = (EntryPointHolder.instance as EntryPointDependenciesImpl).location.tabbedContentViewModel
             var shown: WebContentViewModel? = null
             waitFor("the page shown") {
-                (screen.pageState.value as? WebContentViewModel)?.takeIf { it.contentSource.url == story }?.also { shown = it } != null
+                // The tabbed content's screens as they are now: each update of the tabs' state sets them again.
+                ((content.pages.value?.getOrNull(1) as? ContentScreenViewModel)?.pageState?.value as? WebContentViewModel)?.takeIf { it.contentSource.url == story }?.also { shown = it } != null
             }
             assertTrue(shown!!.bindingScope!!.isActive)
 

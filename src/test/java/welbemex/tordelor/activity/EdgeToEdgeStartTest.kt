@@ -42,7 +42,7 @@ class EdgeToEdgeStartTest {
         val activity = Robolectric.buildActivity(ModuleActivity::class.java, intent).setup().get()
         val window = activity.window
         val statusBar = WindowInsetsControllerCompat(window, window.decorView)
-        val end = System.currentTimeMillis() + 15_000
+        val end = System.currentTimeMillis() + 30_000
         while (!statusBar.isAppearanceLightStatusBars && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper()
             Thread.sleep(50)

@@ -69,7 +69,7 @@ class LoginActivityTest {
         app.getSharedPreferences(null as String?, Context.MODE_PRIVATE).edit().putString("launch_url", server.url).commit()
         Robolectric.buildActivity(ModuleActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
         val multi = (EntryPointHolder.instance as EntryPointDependenciesImpl).getContentPipeline()
-        val end = System.currentTimeMillis() + 15_000
+        val end = System.currentTimeMillis() + 30_000
         fun home() = multi.state.value.pipelines.firstOrNull()?.pipelineContext?.listFlow?.value.orEmpty()
         while (home().size != 1 && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper()

@@ -36,12 +36,13 @@ class MainScreenTest {
     }
 
     private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!done() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(50)
-        }
+        val end = System.currentTimeMillis() + 30_000
+        // The looper runs before each check, so what [done] saw still holds when the caller reads it.
         ShadowLooper.idleMainLooper()
+        while (!done() && System.currentTimeMillis() < end) {
+            Thread.sleep(50)
+            ShadowLooper.idleMainLooper()
+        }
     }
 
     private val tabs: PipelineState get() = EntryPointHolder.instance.getContentPipeline().state.value

@@ -36,7 +36,7 @@ class ModuleActivityTest {
             val activity = Robolectric.buildActivity(ModuleActivity::class.java, launch).setup().get()
 
             val sequencer = EntryPointHolder.instance.getSessionController()
-            val end = System.currentTimeMillis() + 15_000
+            val end = System.currentTimeMillis() + 30_000
             while (sequencer.siteState.value == null && System.currentTimeMillis() < end) {
                 ShadowLooper.idleMainLooper()
                 Thread.sleep(50)

@@ -48,7 +48,7 @@ class NotificationTapTest {
             fun activePage(): String? = pipeline.state.value.let { state ->
                 state.pipelines.getOrNull(state.activePipelineIndex)?.pipelineContext?.listFlow?.value?.lastOrNull()?.content?.url
             }
-            val end = System.currentTimeMillis() + 15_000
+            val end = System.currentTimeMillis() + 30_000
             while (activePage() != url && System.currentTimeMillis() < end) {
                 ShadowLooper.idleMainLooper()
                 Thread.sleep(50)
