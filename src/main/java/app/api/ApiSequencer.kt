@@ -11,6 +11,7 @@ import app.location.LocationSource
 import app.web.WebViewHost as KgoUrl
 import app.resources.ResourceProvider
 import app.site.SiteRequestRepository
+import app.site.SiteSwitchRequest
 import app.web.LoginUrl
 import app.web.NavigationState
 import kotlinx.coroutines.CompletableDeferred
@@ -181,7 +182,7 @@ class ApiSequencer(
     init {
         // Started eagerly only for its side effects on the site requests.
         siteRequestRepository.requests
-            .map { it.url }
+            .mapNotNull { if (it is SiteSwitchRequest) sitesConfigs.value?.sites?.firstOrNull { site -> site.contentBranchName == it.branch }?.url else it.url }
             .map { url -> sendHelloRequest(url, emptyMap()) }
             .map { body -> body?.let { parseResponse(it) { value -> value } } }
             .filterNotNull()

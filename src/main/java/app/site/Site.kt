@@ -20,7 +20,10 @@ data class SiteGroup(@JvmField val id: String, @JvmField val title: String?)
  */
 open class SiteRequest(val url: String, val url2: String)
 
-/** A switch to the site whose content branch is [branch], showing [target] there. */
+/**
+ * A switch to the site whose content branch is [branch], showing [target] (a path on that site)
+ * there. The API sequencer asks the hello API of the site the sites list gives for [branch].
+ */
 class SiteSwitchRequest(val branch: String, val target: String) : SiteRequest(target, branch)
 
 /**

@@ -158,7 +158,7 @@ class ApiSequencerTest {
         val sites = await(sequencer.sitesConfigs) { it != null }!!
         assertEquals("campus", sites.sites.first { it.slot == "2" }.contentBranchName)
 
-        runBlocking { siteRequests.requests.emit(SiteSwitchRequest("campus", server.url + "/campus")) }
+        runBlocking { siteRequests.requests.emit(SiteSwitchRequest("campus", "/news")) }
         await(sequencer.messagingSource) { it?.appUrl == server.url + "/campus/" }
 
         assertEquals(sites, await(sequencer().sitesConfigs) { it != null })
@@ -174,7 +174,9 @@ class ApiSequencerTest {
         assertEquals(listOf("home", "news"), config.navigationGroupLinks.keys.toList())
         assertTrue(config.siteHomeHasTopNavBar)
 
-        runBlocking { siteRequests.requests.emit(SiteSwitchRequest("campus", server.url + "/campus")) }
+        // A switch names the site by its branch in the sites list.
+        await(sequencer.sitesConfigs) { it != null }
+        runBlocking { siteRequests.requests.emit(SiteSwitchRequest("campus", "/news")) }
         val campus = await(sequencer.siteConfig) { it != null && it.siteTheme.baseFontSize != config.siteTheme.baseFontSize }!!.siteTheme
 
         assertEquals(0xFF1E3A5F.toInt(), campus.topNavigationBarTheme.backgroundColor)
