@@ -13,7 +13,9 @@ Sites: "main" answers at the root, every other site of data/sites.json under /<s
 Pages: /<module>/ on a site; /login?username=NAME signs in, /logout signs out.
 /device/ is a page that calls the app (garlelix:// links: bridge commands, ready, log,
 navigation, page state) and posts forms to
-/device/form, which answers with the fields it received (url-encoded or multipart).
+/device/form, which answers with the fields it received (url-encoded or multipart); a module that
+the data's "forms" names has a form of those (hidden) fields that posts to /<module>/form, whose
+script reports its fields to the app's "interception" object before the post, as a site's pages do.
 Login from the app: a /login or /logout link with _kgologin_action ends in a redirect to the app's
 login return (--login-return) with the _kgologin_* result; /tordelor/login.json is its return API.
 Its answer to a signed-in user carries a loginToken (the address a biometric login signs in with
@@ -274,7 +276,14 @@ class Handler(BaseHTTPRequestHandler):
         # A page that changes while it is not shown asks to be reloaded each time it is shown again.
         if module in self.site.get("reloadOnShow", []):
             headers["X-Tordelor-Page-ReloadOnShow"] = "1"
-        self.html(pages[module], "<p>%s: %s</p><ul>%s</ul>" % (html.escape(self.site["title"]), html.escape(pages[module]), links), headers)
+        form, extra = self.site.get("forms", {}).get(module), ""
+        if form:
+            inputs = "".join('<input type="hidden" name="%s" value="%s">' % (html.escape(k), html.escape(v)) for k, v in form["fields"].items())
+            extra = ('<form method="post" action="%s/%s/form">%s<button>%s</button></form><script>document.forms[0].onsubmit = function () {'
+                      ' var fields = {}; for (var i = 0; i < this.elements.length; i++) if (this.elements[i].name) fields[this.elements[i].name] = this.elements[i].value;'
+                      ' if (window.interception) interception.request("POST", this.action, JSON.stringify(fields), this.enctype, false); };</script>'
+                      % (self.base, module, inputs, html.escape(form["title"])))
+        self.html(pages[module], "<p>%s: %s</p><ul>%s</ul>%s" % (html.escape(self.site["title"]), html.escape(pages[module]), links, extra), headers)
 
     def device(self):
         calls = [("Share", "dialog/share?callback=1&text=Lunch%20menu"),
@@ -294,12 +303,12 @@ class Handler(BaseHTTPRequestHandler):
         self.html("Device", "<ul>%s</ul>%s" % (links, forms))
 
     def do_POST(self):
-        """The device page's forms: answers with the fields received, in the order sent."""
+        """The device page's and the modules' forms: answers with the fields received, in the order sent."""
         url = urlsplit(self.path)
         self.root = self.base = "http://" + self.headers.get("Host", "%s:%d" % self.server.server_address[:2])
         body = self.rfile.read(int(self.headers.get("Content-Length", 0))).decode()
         kind = self.headers.get("Content-Type", "")
-        if not url.path.endswith("/device/form"):
+        if not url.path.endswith("/form"):
             return self.send(404, "text/html", b"<h1>Not found</h1>")
         if kind.startswith("multipart/form-data") and "boundary=" in kind:
             boundary = "--" + kind.split("boundary=", 1)[1].split(";")[0]

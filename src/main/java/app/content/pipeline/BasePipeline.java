@@ -29,7 +29,7 @@ public class BasePipeline {
         this.intake = intake;
         this.pipelineContext = pipelineContext;
         this.javaScriptPostInterceptHelper = javaScriptPostInterceptHelper;
-        this.creator = intake != null && pipelineContext != null ? new PipelineCreator(intake, pipelineContext) : null;
+        this.creator = intake != null && pipelineContext != null ? new PipelineCreator(intake, pipelineContext, this) : null;
     }
 
     /** The record of what the pipeline's page reported, under the name the page's clients read. */

@@ -1,9 +1,9 @@
 package app.content.pipeline
 
+import app.binding.NavigationParentHandler
 import app.content.ContentRequest
 import app.content.ContentRequest2
 import app.content.stack.ContentStack
-import app.content.stack.updateNavigationParentOfCurrentContent
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
@@ -12,18 +12,33 @@ import kotlinx.coroutines.launch
 /**
  * A pipeline's entry for content requests and its view of the content to show. Each request goes
  * through the [intake]'s handler chain; what the chain puts on the stack is pushed onto [stack],
- * and [stateFlow] is the request on top of the stack, which the tab shows.
+ * and [stateFlow] is the request on top of the stack, which the tab shows. A page that names a
+ * navigation parent is re-rooted under it once on the stack, through [pipeline]'s
+ * [NavigationParentHandler].
  */
-class PipelineCreator(private val intake: ContentRequestIntake, private val stack: ContentStack) {
+class PipelineCreator(
+    private val intake: ContentRequestIntake,
+    private val stack: ContentStack,
+    private val pipeline: BasePipeline,
+) {
 
     init {
         // The intake replays its last request, so the one it took before this runs is pushed too.
         stack.scope.launch {
             intake.contentRequestState.flow.collect { request ->
                 stack.pushContent(request as ContentRequest)
-                (request as? ContentRequest2)?.navigationParent?.let { stack.updateNavigationParentOfCurrentContent(it) }
+                navigationParentOf(request)?.let { NavigationParentHandler(pipeline).invoke(it) }
             }
         }
+    }
+
+    /**
+     * The navigation parent of a request put on the stack: the link's `_kgourl_navigationparent`;
+     * for a posted form (replayed by the page's web view client), the field of that name that the
+     * page's script reported with the post ([BasePipeline.getNavigator]).
+     */
+    private fun navigationParentOf(request: Any?): String? = (request as? ContentRequest2)?.let {
+        it.navigationParent ?: pipeline.navigator.navigationParent?.takeIf { _ -> it.options.method == "POST" }
     }
 
     /** The request on top of the stack; a new collector gets the current one at once. */

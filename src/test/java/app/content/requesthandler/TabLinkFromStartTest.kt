@@ -1,6 +1,9 @@
 package app.content.requesthandler
 
 import android.content.Context
+import android.net.Uri
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
 import app.api.SiteServer
 import app.content.ContentRequest2
 import app.binding.ContentScreenViewModel
@@ -9,7 +12,9 @@ import app.content.pipeline.ContentRequestResult
 import app.dependencies.EntryPointDependenciesImpl
 import app.dependencies.EntryPointHolder
 import app.request.RequestOptions
+import app.web.JsInterceptionBridge
 import app.web.WebViewHost
+import com.morganstanleysample.app.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -19,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import welbemex.tordelor.activity.ModuleActivity
 
@@ -27,7 +33,8 @@ import welbemex.tordelor.activity.ModuleActivity
  * (`kgo://web/<its id>`) is the ContentStackRequestHandler's, which switches tabs
  * (RequestSwitchTab); once the bar shows that tab, the link arrives in it and takes its stack back
  * to its root page; the page that leaves the stack loses its scope (onPopContent). Each page goes
- * through the tabs' controller (handleContentRequest) and the runner (handleWebRequest).
+ * through the tabs' controller (handleContentRequest) and the runner (handleWebRequest). A form
+ * whose fields name a navigation parent puts its answer under that parent (NavigationParentHandler).
  */
 @RunWith(RobolectricTestRunner::class)
 class TabLinkFromStartTest {
@@ -73,5 +80,43 @@ class TabLinkFromStartTest {
             assertEquals(1, first.pipelineContext.sizeFlow.value)
             waitFor("the page's scope to end") { !shown!!.bindingScope!!.isActive }
         }
+    }
+
+    private fun webRequest(url: String, method: String = "GET") = object : WebResourceRequest {
+        override fun getUrl() = Uri.parse(url)
+        override fun isForMainFrame() = true
+        override fun isRedirect() = false
+        override fun hasGesture() = true
+        override fun getMethod() = method
+        override fun getRequestHeaders() = mapOf("Content-Type" to "application/x-www-form-urlencoded")
+    }
+
+    @Test
+    fun aPostedFormThatNamesTheSiteAsItsParentIsAnsweredRightAboveTheTabsRoot() = SiteServer().use { server ->
+        val app = RuntimeEnvironment.getApplication()
+        app.getSharedPreferences(null as String?, Context.MODE_PRIVATE).edit().putString("launch_url", server.url).commit()
+        val activity = Robolectric.buildActivity(ModuleActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
+        fun shown(heading: String): WebView? = activity.findViewById<WebView>(R.id.web_view)
+            ?.takeIf { shadowOf(it).lastLoadDataWithBaseURL?.data?.contains("<h1>$heading</h1>") == true }
+        waitFor("the home page") { shown("Home") != null }
+        shadowOf(shown("Home")!!).webViewClient.shouldOverrideUrlLoading(shown("Home")!!, webRequest("${server.url}/events/"))
+        waitFor("the events page") { shown("Events") != null }
+        val events = shown("Events")!!
+        val stack = EntryPointHolder.instance.getContentPipeline().state.value.pipelines[0].pipelineContext
+        assertEquals(listOf("/home/", "/events/"), stack.listFlow.value.map { it.content.path })
+
+        // Its form is sent: the page's script reports the fields to the app, then the web view posts.
+        val html = shadowOf(events).lastLoadDataWithBaseURL.data
+        val action = Regex("action=\"([^\"]*)\"").find(html)!!.groupValues[1]
+        val fields = Regex("name=\"([^\"]*)\" value=\"([^\"]*)\"").findAll(html).associate { it.groupValues[1] to it.groupValues[2] }
+        (shadowOf(events).getJavascriptInterface("interception") as JsInterceptionBridge)
+            .request("POST", action, org.json.JSONObject(fields).toString(), "application/x-www-form-urlencoded", false)
+        assertEquals(204, shadowOf(events).webViewClient.shouldInterceptRequest(events, webRequest(action, "POST"))!!.statusCode)
+
+        // The answer goes right above the tab's root (the form's navigation parent is the site); back goes home.
+        waitFor("the answer") { shown("Form received") != null }
+        waitFor("the answer re-rooted") { stack.listFlow.value.map { it.content.path } == listOf("/home/", "/events/form") }
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor("the home page again") { shown("Home") != null }
     }
 }
