@@ -45,6 +45,7 @@ import ui.menu.MenuItemViewModel
 import androidx.lifecycle.asFlow
 import toolbar.ToolbarViewModel
 import app.session.SessionManager
+import app.dependencies.SessionCompleteInvoker
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
@@ -145,6 +146,14 @@ class ContentInitializer(
         coroutineScope.launch {
             LoginStateFlow2(merge(LoginEventMapper(LoginIntentFlow(workflow.activityResults)), answers), workflow)
                 .collect { loginWorkflowState.value = it }
+        }
+        // Each state of the login workflow acts on the tabs (LoginWorkflowEffects).
+        val requests = siteRequestRepository.requests
+        val onSessionComplete = SessionCompleteInvoker(1, multi, MultiContentController::class.java, "launchRequest", "launchRequest(Lapp/content/ContentRequest;)V", 0)
+        coroutineScope.launch(Dispatchers.Main) {
+            loginWorkflowState.collect(LoginWorkflowEffects(workflow.currentHello::invoke, onSessionComplete::invoke) {
+                requests.replayCache.lastOrNull()?.let { requests.tryEmit(it) }
+            })
         }
         coroutineScope.launch(Dispatchers.Main) { ContentInitFlowCoroutine(this@ContentInitializer)() }
         coroutineScope.launch(Dispatchers.Main) { ContentSettingsInitCoroutine(this@ContentInitializer)() }

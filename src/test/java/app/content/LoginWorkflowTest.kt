@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import standin.keystore.AndroidKeyStoreStandIn
 import welbemex.tordelor.activity.LoginActivity
 import welbemex.tordelor.activity.TabLoginActivity
 import welbemex.tordelor.application.TordelorApplication
@@ -56,6 +57,7 @@ class LoginWorkflowTest {
 
     @Before
     fun setUp() {
+        AndroidKeyStoreStandIn.install()
         // The site requires its users to sign in with the authority "main".
         val site = File(server.data, "main.json")
         site.writeText(site.readText().replace("\"isRequired\": false", "\"isRequired\": true"))
@@ -106,16 +108,26 @@ class LoginWorkflowTest {
     }
 
     @Test
-    fun signInAndOutInTheBrowserTabMoveTheWorkflowFromTheStart() {
+    fun signInAndOutInTheBrowserTabMoveTheWorkflowAndTheTabsFromTheStart() {
         val state = (EntryPointHolder.instance as EntryPointDependenciesImpl).provideMainContentController().loginWorkflowState
 
+        val tabs = (EntryPointHolder.instance as EntryPointDependenciesImpl).location.multi.state
+        await { tabs.value.pipelines.size == 1 }
+        assertEquals(server.url + "/login", tabs.value.pipelines[0].webView.url)
+
+        // Signed in, the site's hello is asked again and its tabs replace the auth tab.
         returnFromBrowserTab("/login?username=ada&_kgologin_action=login&_kgologin_referer_url=${server.url}/news")
         await { state.value != null }
         assertEquals(AuthSuccessLoginNotRequired::class.java, state.value!!.javaClass)
+        await { tabs.value.pipelines.size == 3 }
+        assertEquals(server.url + "/home/", tabs.value.pipelines[0].webView.url)
 
+        // Signed out, the auth tab is back.
         returnFromBrowserTab("/logout?_kgologin_action=logout")
         await { state.value is AuthFailedLoginRequired }
         assertEquals(AuthFailedLoginRequired::class.java, state.value!!.javaClass)
+        await { tabs.value.pipelines.size == 1 }
+        assertEquals(server.url + "/login", tabs.value.pipelines[0].webView.url)
     }
 
     @Test

@@ -108,7 +108,7 @@ class LoginFromStartTest {
     }
 
     @Test
-    fun internalLoginRunsInTheTabAndItsReturnComesBackToThePageItStartedFrom() {
+    fun internalLoginRunsInTheTabAndItsReturnTakesTheTabBackToThePageItStartedFrom() {
         val referer = home().last().kgoUrl.url
 
         follow("${server.url}/login?_kgologin_action=login&_kgologin_authority=main")
@@ -122,6 +122,9 @@ class LoginFromStartTest {
         waitFor("the login answer") { states.isNotEmpty() }
         val back = (states.single() as AuthSuccessLoginNotRequired).returnContentRequest as ContentRequest2
         assertEquals(referer, back.options.url)
+        // The tab goes back to that page.
+        waitFor("the page the login started from") { home().none { it.kgoUrl.plainUrl() == "${server.url}/login" } }
+        assertEquals(referer, home().last().options.url)
     }
 
     @Test
