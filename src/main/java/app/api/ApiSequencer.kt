@@ -11,7 +11,6 @@ import app.location.LocationSource
 import app.web.WebViewHost as KgoUrl
 import app.resources.ResourceProvider
 import app.site.SiteRequestRepository
-import app.site.SiteSwitchRequest
 import app.web.LoginUrl
 import app.web.NavigationState
 import kotlinx.coroutines.CompletableDeferred
@@ -182,7 +181,7 @@ class ApiSequencer(
     init {
         // Started eagerly only for its side effects on the site requests.
         siteRequestRepository.requests
-            .mapNotNull { if (it is SiteSwitchRequest) sitesConfigs.value?.sites?.firstOrNull { site -> site.contentBranchName == it.branch }?.url else it.url }
+            .map { it.url }
             .map { url -> sendHelloRequest(url, emptyMap()) }
             .map { body -> body?.let { parseResponse(it) { value -> value } } }
             .filterNotNull()

@@ -52,6 +52,7 @@ import androidx.lifecycle.asFlow
 import content.modal.ModalPresenter
 import toolbar.ToolbarViewModel
 import app.site.SiteRequest
+import app.site.SiteSwitchRequest
 import java.util.concurrent.atomic.AtomicBoolean
 import app.api.LoginRedirect
 import app.api.LoginState
@@ -335,6 +336,19 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
      * Where site switches are posted; the API sequencer loads each site asked for.
      */
     private val siteRequestRepository by lazy { SiteRequestRepository() }
+
+    /**
+     * Where site switches (`kgo://site/...`) are posted: the sequencer asks the hello of the site
+     * that the sites list gives the switch's branch (a switch's own `url` is its path there).
+     */
+    private val siteSwitchRequests by lazy {
+        SiteRequestRepository().also { switches ->
+            switches.requests.onEach { switch ->
+                apiRepository.sitesConfigs.value?.sites?.firstOrNull { it.contentBranchName == (switch as SiteSwitchRequest).branch }?.url
+                    ?.let { siteRequestRepository.requests.emit(SiteRequest(it, switch.url)) }
+            }.launchIn(applicationScope)
+        }
+    }
 
     /**
      * Where app switches (`app:` links) are posted: the app's data is cleared first
@@ -986,7 +1000,7 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
                 // A dialog's own stack shows its internal-browser pages itself.
                 showInDialog?.let { InternalBrowserKgoUrlContentRequestHandler(it) },
                 ExternalBrowserKgoUrlContentRequestHandler(applicationScope, activityAwaiter, themeColors),
-                SiteSwitchKgoUrlContentRequestHandler(siteRequestRepository, apiRepository.sitesConfigs, applicationScope),
+                SiteSwitchKgoUrlContentRequestHandler(siteSwitchRequests, apiRepository.sitesConfigs, applicationScope),
                 AppSwitchKgoUrlContentRequestHandler(appSwitchRequests, applicationScope),
                 WebContentStackRequestHandler(contentStack, pipelineState),
                 CompositeContentRequestHandler(

@@ -22,7 +22,8 @@ open class SiteRequest(val url: String, val url2: String)
 
 /**
  * A switch to the site whose content branch is [branch], showing [target] (a path on that site)
- * there. The API sequencer asks the hello API of the site the sites list gives for [branch].
+ * there. The API sequencer asks the hello API of the site the sites list gives for [branch]
+ * (the container's siteSwitchRequests resolves it).
  */
 class SiteSwitchRequest(val branch: String, val target: String) : SiteRequest(target, branch)
 

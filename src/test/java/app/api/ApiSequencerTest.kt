@@ -19,7 +19,6 @@ import app.network.ApiRequestHeaders
 import app.resources.ResourcesWrapper
 import app.site.SiteRequest
 import app.site.SiteRequestRepository
-import app.site.SiteSwitchRequest
 import app.web.LoginUrl
 import app.web.WebViewHost
 import kotlinx.coroutines.CoroutineScope
@@ -158,7 +157,7 @@ class ApiSequencerTest {
         val sites = await(sequencer.sitesConfigs) { it != null }!!
         assertEquals("campus", sites.sites.first { it.slot == "2" }.contentBranchName)
 
-        runBlocking { siteRequests.requests.emit(SiteSwitchRequest("campus", "/news")) }
+        runBlocking { siteRequests.requests.emit(SiteRequest(server.url + "/campus", server.url + "/campus")) }
         await(sequencer.messagingSource) { it?.appUrl == server.url + "/campus/" }
 
         assertEquals(sites, await(sequencer().sitesConfigs) { it != null })
@@ -174,9 +173,7 @@ class ApiSequencerTest {
         assertEquals(listOf("home", "news"), config.navigationGroupLinks.keys.toList())
         assertTrue(config.siteHomeHasTopNavBar)
 
-        // A switch names the site by its branch in the sites list.
-        await(sequencer.sitesConfigs) { it != null }
-        runBlocking { siteRequests.requests.emit(SiteSwitchRequest("campus", "/news")) }
+        runBlocking { siteRequests.requests.emit(SiteRequest(server.url + "/campus", server.url + "/campus")) }
         val campus = await(sequencer.siteConfig) { it != null && it.siteTheme.baseFontSize != config.siteTheme.baseFontSize }!!.siteTheme
 
         assertEquals(0xFF1E3A5F.toInt(), campus.topNavigationBarTheme.backgroundColor)
