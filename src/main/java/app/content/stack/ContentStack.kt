@@ -149,7 +149,7 @@ class ContentStack(
                                 // result is [A, request]. With inclusive set, A is removed too and
                                 // the result is [request].
                                 oldStack.reversed().forEach { item ->
-                                    if (matcher(request, item)) {
+                                    if (!found && matcher(request, item)) {
                                         newStack.add(
                                             request
                                         )

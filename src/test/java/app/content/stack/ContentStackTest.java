@@ -79,8 +79,10 @@ public class ContentStackTest {
     }
 
     @Test
-    public void popToAnEntryReplacesItAndDropsTheEntriesAboveAndBelowIt() {
-        push("a", "b", "c");
+    public void popToAnEntryReplacesItsNewestMatchAndDropsTheEntriesAboveAndBelowIt() {
+        // b is on the stack twice (as after a login that came back to where it started): the
+        // newest b is replaced, the older one goes with the entries below it.
+        push("b", "a", "b", "c");
         push(page("x", new StackAction.PopStackToEntry(new UrlMatcher("https://site.test/b"))));
         assertEquals(Arrays.asList("x"), names());
     }
