@@ -277,7 +277,7 @@ class ContentInitializer(
             UpdateConfigsContinuation(multi, contentConfigs, 0).invoke(this)
         }
 
-        configureBottomNavigation(list)
+        configureBottomNavigation(list.take(multi.maxPipelines))
     }
 
     /**

@@ -182,6 +182,32 @@ class TabsFromStartTest {
         }
     }
 
+    /** A hello with six tabs: the first five become tabs, on the bar and as pipelines with their roots. */
+    @Test
+    fun aSiteWithSixTabsShowsTheFirstFive() {
+        SiteServer().use { server ->
+            val data = File(server.data, "main.json")
+            val json = ObjectMapper().readTree(data) as ObjectNode
+            val tabs = (json.get("hello") as ObjectNode).putArray("content")
+            for (module in listOf("home", "news", "events", "messaging", "help", "people")) {
+                tabs.addObject().put("url", "/$module/").put("title", module).put("tabId", module)
+            }
+            data.writeText(json.toString())
+            val activity = start(server)
+            val multi = (EntryPointHolder.instance as EntryPointDependenciesImpl).location.multi
+            idleUntil("the tab bar") { activity.findViewById<View>(R.id.bottom_navigation).let { it is BottomNavigationView || (it as android.view.ViewGroup).childCount > 0 } }
+            val bar = activity.findViewById<View>(R.id.bottom_navigation)
+                .let { it as? BottomNavigationView ?: (it as android.view.ViewGroup).getChildAt(0) as BottomNavigationView }
+
+            idleUntil("the tabs") { multi.state.value.pipelines.size == 5 && bar.menu.size() > 0 }
+            ShadowLooper.idleMainLooper()
+            assertEquals(listOf("home", "news", "events", "messaging", "help"), (0 until bar.menu.size()).map { bar.menu.getItem(it).title.toString() })
+            assertEquals(listOf("/home/", "/news/", "/events/", "/messaging/", "/help/"), multi.state.value.pipelines.map { it.webView.path })
+            // The bar is set up to its end: the messages tab counts the site's messages.
+            idleUntil("the badge") { bar.getBadge(bar.menu.getItem(3).itemId)?.isVisible == true }
+        }
+    }
+
     @Test
     fun aSiteThatRequiresLoginShowsOnlyItsAuthTab() {
         SiteServer().use { server ->
