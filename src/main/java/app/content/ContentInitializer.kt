@@ -230,11 +230,21 @@ class ContentInitializer(
         initializedState.value = true
     }
 
+    /** The tabs of the last hello, built into pipelines. */
+    private var shownTabs: List<ContentTabConfiguration>? = null
+
     /**
      * Pipelines are built only for the first multi.maxPipelines tabs, but the bottom navigation
      * gets every tab in list.
      */
     suspend fun configureTabs(list: List<ContentTabConfiguration>) {
+        // A hello with the tabs already shown (a sign-in or out, a page's state change) takes them
+        // back to their roots, from the first tab, rather than building their pages again.
+        if (list.isNotEmpty() && list == shownTabs) {
+            multi.coroutineScope.launch { refreshAllToRootContent(multi) }
+            return
+        }
+        shownTabs = list
         // Destructuring is by position: the third component becomes the pipeline root and the
         // first becomes the tab id.
         val contentConfigs = list

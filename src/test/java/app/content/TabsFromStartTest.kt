@@ -1,7 +1,10 @@
 package app.content
 
 import android.content.Context
+import android.net.Uri
 import android.view.View
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
 import app.api.SiteServer
 import app.binding.ContentScreenViewModel
 import app.binding.WebContentViewModel
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import toolbar.DrawerNavigationAction
 import toolbar.NoNavigationAction
@@ -179,6 +183,59 @@ class TabsFromStartTest {
             topPage(content, 0)!!.titleLiveData.value = "First story"
             idleUntil("its title") { toolbar.title.value == "First story" }
             assertTrue(toolbar.currentNavigationAction.value is DrawerNavigationAction)
+        }
+    }
+
+    /** A tap on [url] in the page shown, through its web view client. */
+    private fun tap(activity: ModuleActivity, url: String) {
+        val view = activity.findViewById<WebView>(R.id.web_view)!!
+        shadowOf(view).webViewClient.shouldOverrideUrlLoading(view, object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(url)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        })
+    }
+
+    /** The heading of the page shown. */
+    private fun shown(activity: ModuleActivity): String? = activity.findViewById<WebView>(R.id.web_view)
+        ?.let { shadowOf(it).lastLoadDataWithBaseURL?.data?.substringAfter("<h1>", "")?.substringBefore("</h1>") }
+
+    /**
+     * A page says the site's state changed (the user signed in on it): the site's new hello has
+     * the same tabs, so every tab goes back to its root, on the first tab, in the pipelines shown.
+     */
+    @Test
+    fun aPagesStateChangeTakesTheTabsBackToTheirRoots() {
+        SiteServer().use { server ->
+            val activity = start(server)
+            val multi = (EntryPointHolder.instance as EntryPointDependenciesImpl).location.multi
+            idleUntil("the tab bar") { activity.findViewById<View>(R.id.bottom_navigation).let { it is BottomNavigationView || (it as android.view.ViewGroup).childCount > 0 } }
+            val bar = activity.findViewById<View>(R.id.bottom_navigation)
+                .let { it as? BottomNavigationView ?: (it as android.view.ViewGroup).getChildAt(0) as BottomNavigationView }
+            idleUntil("the tabs") { bar.menu.size() == 3 && multi.state.value.pipelines.size == 3 }
+            val pipelines = multi.state.value.pipelines
+            val stacks = pipelines.map { it.pipelineContext }
+            idleUntil("the home page") { shown(activity) == "Home" }
+
+            bar.selectedItemId = 1
+            idleUntil("the news page") { shown(activity) == "News" }
+            tap(activity, server.url + "/events/")
+            idleUntil("a page on News") { stacks[1].listFlow.value.size == 2 && shown(activity) == "Events" }
+            bar.selectedItemId = 0
+            idleUntil("the home page again") { shown(activity) == "Home" }
+            tap(activity, server.url + "/login?username=ann")
+            idleUntil("the signed-in page") { shown(activity) == "Signed in" }
+            assertEquals(2, stacks[0].listFlow.value.size)
+
+            tap(activity, "garlelix://page/statechange?url=" + Uri.encode(server.url + "/tordelor/hello.json"))
+            idleUntil("the tabs at their roots") { stacks.all { it.listFlow.value.size == 1 } }
+            assertEquals(listOf("/home/", "/news/", "/messaging/"), stacks.map { it.listFlow.value.single().content.path })
+            assertEquals(0, multi.state.value.activePipelineIndex)
+            assertTrue(pipelines == multi.state.value.pipelines)
+            idleUntil("the home page shown") { shown(activity) == "Home" }
         }
     }
 
