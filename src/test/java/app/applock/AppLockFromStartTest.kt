@@ -1,7 +1,9 @@
 package app.applock
 
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
+import android.hardware.biometrics.BiometricManager.Authenticators
 import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -11,8 +13,10 @@ import app.login.AppConfig
 import com.morganstanleysample.app.R
 import org.json.JSONObject
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -22,21 +26,27 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadows.ShadowBiometricPrompt
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowKeyguardManager
 import standin.keystore.AndroidKeyStoreStandIn
 import welbemex.tordelor.activity.LoginActivity
 import welbemex.tordelor.activity.ModuleActivity
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
+import java.security.KeyStore
 import java.time.Duration
 
 /**
  * Issue 10, jobs 4 and 5 from the start: a sign-in whose answer brings the site's app-lock setting
  * locks the started app after the timeout in the background; on its return a cover and the
  * biometric prompt show; a met challenge unlocks it, a locked-out one signs the authority out at
- * the site with the logout token the sign-in left.
+ * the site with the logout token the sign-in left. A canceled challenge offers a retry or the
+ * sign-out; without a biometric the device credential unlocks, and without either (or after a new
+ * fingerprint invalidated the key) a dialog says why and offers the sign-out.
  */
 @RunWith(RobolectricTestRunner::class)
 class AppLockFromStartTest {
@@ -47,10 +57,15 @@ class AppLockFromStartTest {
     @Before
     fun setUp() {
         AndroidKeyStoreStandIn.install()
+        KeyStore.getInstance("AndroidKeyStore").apply { load(null) }.deleteEntry("app-lock-biometric-key")
+    }
+
+    /** Starts the app on a site whose app lock has [invalidateOnNewFingerprint], and signs in. */
+    private fun start(invalidateOnNewFingerprint: Boolean = false) {
         val site = File(server.data, "main.json")
         site.writeText(JSONObject(site.readText()).put("appLock", JSONObject()
             .put("timeoutInSeconds", 1).put("isBiometricRequired", false)
-            .put("isInvalidateOnBiometricConfigurationChange", false)).toString())
+            .put("isInvalidateOnBiometricConfigurationChange", invalidateOnNewFingerprint)).toString())
         app.getSharedPreferences(null as String?, Context.MODE_PRIVATE).edit().putString("launch_url", server.url).commit()
         main = Robolectric.buildActivity(ModuleActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
         val container = EntryPointHolder.instance
@@ -88,18 +103,38 @@ class AppLockFromStartTest {
 
     private fun cover() = main.get().supportFragmentManager.findFragmentByTag("obscure_screen_dialog")
 
-    /** Leaves the app for longer than the timeout and comes back. */
+    private fun biometric(canAuthenticate: Boolean) =
+        Shadow.extract<ShadowBiometricManager>(app.getSystemService(android.hardware.biometrics.BiometricManager::class.java))
+            .setCanAuthenticate(canAuthenticate)
+
+    /** The dialog up that says [message], once it shows. */
+    private fun dialogSaying(message: Int): AlertDialog {
+        var dialog: AlertDialog? = null
+        waitFor("the dialog: ${app.getString(message)}") {
+            dialog = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().lastOrNull {
+                it.isShowing && it.findViewById<TextView>(android.R.id.message)?.text == app.getString(message)
+            }
+            dialog != null
+        }
+        return dialog!!
+    }
+
+    /** Leaves the app for longer than the timeout and comes back: the cover shows. */
     private fun leaveAndReturn() {
         main.pause().stop()
         val repository = EntryPointHolder.instance.getSettings() as AppLockRepository
         waitFor("the lock after the timeout") { repository.isLocked() }
-        main.restart().start().resume()
-        waitFor("the prompt") { ShadowBiometricPrompt.getCurrentPrompt() != null }
+        main.restart().resume()
+        waitFor("the cover") { cover() != null }
     }
+
+    private fun awaitPrompt() = waitFor("the prompt") { ShadowBiometricPrompt.getCurrentPrompt() != null }
 
     @Test
     fun lockedAfterTheTimeoutInTheBackgroundAndUnlockedByTheBiometric() {
+        start()
         leaveAndReturn()
+        awaitPrompt()
         assertNotNull(cover())
 
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
@@ -110,14 +145,76 @@ class AppLockFromStartTest {
 
     @Test
     fun aLockedOutChallengeSignsTheAuthorityOutWithItsLogoutToken() {
+        start()
         leaveAndReturn()
+        awaitPrompt()
 
         ShadowBiometricPrompt.authenticateCurrentSessionWithError(7, "too many attempts")
-        waitFor("the signed-out message") {
-            ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>()
-                .any { it.findViewById<TextView>(android.R.id.message)?.text == app.getString(R.string.signed_out_message) }
-        }
+        dialogSaying(R.string.signed_out_message)
 
         assertFalse(signedInAtTheSite())
+    }
+
+    @Test
+    fun aCanceledChallengeOffersARetryAndThenTheSignOut() {
+        start()
+        leaveAndReturn()
+        awaitPrompt()
+
+        ShadowBiometricPrompt.authenticateCurrentSessionWithError(5, "canceled")
+        dialogSaying(R.string.biometric_challenge_canceled_message).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        awaitPrompt()
+        ShadowBiometricPrompt.authenticateCurrentSessionWithError(5, "canceled")
+        dialogSaying(R.string.biometric_challenge_canceled_message).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        dialogSaying(R.string.signed_out_message)
+
+        assertFalse(signedInAtTheSite())
+        assertNull(cover())
+    }
+
+    @Test
+    fun withoutABiometricTheDeviceCredentialUnlocks() {
+        start()
+        biometric(false)
+        Shadow.extract<ShadowKeyguardManager>(app.getSystemService(android.app.KeyguardManager::class.java)).setIsDeviceSecure(true)
+        leaveAndReturn()
+        awaitPrompt()
+        assertEquals(Authenticators.DEVICE_CREDENTIAL,
+            ShadowBiometricPrompt.getCurrentPrompt()!!.allowedAuthenticators and Authenticators.DEVICE_CREDENTIAL)
+
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+        waitFor("the cover to go") { cover() == null }
+
+        assertTrue(signedInAtTheSite())
+    }
+
+    @Test
+    fun withoutABiometricOrAScreenLockTheDialogSaysSoAndSignsOut() {
+        start()
+        biometric(false)
+        leaveAndReturn()
+
+        dialogSaying(R.string.biometric_not_configured_message_keyguard_allowed_after_timeout)
+            .getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        dialogSaying(R.string.signed_out_message)
+
+        assertNull(ShadowBiometricPrompt.getCurrentPrompt())
+        assertFalse(signedInAtTheSite())
+    }
+
+    @Test
+    fun aNewFingerprintInvalidatesTheKeySoNoChallengeIsOffered() {
+        start(invalidateOnNewFingerprint = true)
+        leaveAndReturn()
+        awaitPrompt()
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+        waitFor("the cover to go") { cover() == null }
+
+        AndroidKeyStoreStandIn.changeBiometricEnrollment()
+        leaveAndReturn()
+
+        dialogSaying(R.string.biometric_not_configured_message_biometric_required_unable_to_configure_cipher)
+        assertNull(ShadowBiometricPrompt.getCurrentPrompt())
+        assertNotNull(cover())
     }
 }
