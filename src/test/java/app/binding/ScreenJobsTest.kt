@@ -52,7 +52,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import theme.Theme
 import toolbar.HomeNavigationAction
 import toolbar.NoNavigationAction
@@ -92,8 +91,10 @@ class ScreenJobsTest {
 
     private fun awaitUntil(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 30_000
+        // Each round lays the screen out and draws it: only so do lists bind their rows and the
+        // drawer slide open, which the waits look for.
         while (!done() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
+            idle()
             Thread.sleep(50)
         }
         idle()
