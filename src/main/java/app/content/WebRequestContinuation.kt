@@ -18,6 +18,7 @@ import app.binding.liveData
 import app.loader.WebContentLoadTask
 import app.navigation.NavigatorBinding
 import app.content.pipeline.WebViewPipeline as ContentPipeline
+import app.events.ErrorEvent
 import app.web.WebViewHost
 import app.tordelor.web.ContentWebChromeClient
 import app.web.ContentWebViewClient
@@ -100,11 +101,13 @@ internal class WebRequestContinuation(
             internalBrowserController.backEnabled.value = view.canGoBack() || stackDepth() > 1
             internalBrowserController.forwardEnabled.value = view.canGoForward()
         }
+        // A page the web view could not load: the page's message offers to load it in its place.
+        val pageFailed = { url: String -> webViewViewModel.coroutineScope.launch { webViewViewModel.errorFlow.emit(ErrorEvent(url)) }; Unit }
         // Both clients and the navigator binding are set before the model is published, so
         // observers never get a model without them.
         webViewViewModel
             .webViewClient
-            .setValue(ContentWebViewClient(navigator, pageCallback, pipelineCallback, pipelineMatcher, pageShown))
+            .setValue(ContentWebViewClient(navigator, pageCallback, pipelineCallback, pipelineMatcher, pageShown, pageFailed))
         webViewViewModel
             .webChromeClient
             .setValue(

@@ -27,6 +27,8 @@ import java.io.ByteArrayInputStream
  * @param pageCallback the page's JavaScript bridge, which the request carries.
  * @param pipelineCallback hands a request to the page's pipeline and gives its result.
  * @param pageShown told when the web view has shown its page or moved in its history.
+ * @param pageFailed told the address of a page that the web view itself could not load (not a part
+ * of a page): the page offers to load it again in its place on the stack.
  */
 class ContentWebViewClient(
     private val navigator: NavigationRequestHandler,
@@ -34,9 +36,17 @@ class ContentWebViewClient(
     private val pipelineCallback: (ContentRequest2) -> ContentRequestResult,
     private val matcher: (WebViewHost) -> Boolean,
     private val pageShown: (WebView) -> Unit = {},
+    private val pageFailed: (String) -> Unit = {},
 ) : WebViewClient() {
 
     override fun onPageFinished(view: WebView, url: String?) = pageShown(view)
+
+    /** Called for a page's own address only (WebViewClient calls it so for main-frame errors). */
+    @Deprecated("Deprecated in Java")
+    override fun onReceivedError(view: WebView, errorCode: Int, description: String?, failingUrl: String?) {
+        Timber.w("page $failingUrl not loaded: $errorCode $description")
+        failingUrl?.let(pageFailed)
+    }
 
     override fun doUpdateVisitedHistory(view: WebView, url: String?, isReload: Boolean) = pageShown(view)
 

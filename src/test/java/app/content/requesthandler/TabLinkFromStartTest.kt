@@ -1,6 +1,7 @@
 package app.content.requesthandler
 
 import android.content.Context
+import android.content.DialogInterface
 import android.net.Uri
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import welbemex.tordelor.activity.ModuleActivity
 
@@ -35,6 +37,8 @@ import welbemex.tordelor.activity.ModuleActivity
  * to its root page; the page that leaves the stack loses its scope (onPopContent). Each page goes
  * through the tabs' controller (handleContentRequest) and the runner (handleWebRequest). A form
  * whose fields name a navigation parent puts its answer under that parent (NavigationParentHandler).
+ * A page the web view could not load is loaded again in place of the stack's head (its message's
+ * Reload: ErrorStateCoroutine).
  */
 @RunWith(RobolectricTestRunner::class)
 class TabLinkFromStartTest {
@@ -119,5 +123,26 @@ class TabLinkFromStartTest {
         waitFor("the answer re-rooted") { stack.listFlow.value.map { it.content.path } == listOf("/home/", "/events/form") }
         activity.onBackPressedDispatcher.onBackPressed()
         waitFor("the home page again") { shown("Home") != null }
+    }
+
+    @Test
+    fun aPageTheWebViewCouldNotLoadIsLoadedAgainInPlaceOfTheStacksHead() = SiteServer().use { server ->
+        val app = RuntimeEnvironment.getApplication()
+        app.getSharedPreferences(null as String?, Context.MODE_PRIVATE).edit().putString("launch_url", server.url).commit()
+        val activity = Robolectric.buildActivity(ModuleActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
+        fun shown(heading: String): WebView? = activity.findViewById<WebView>(R.id.web_view)
+            ?.takeIf { shadowOf(it).lastLoadDataWithBaseURL?.data?.contains("<h1>$heading</h1>") == true }
+        waitFor("the home page") { shown("Home") != null }
+        val stack = EntryPointHolder.instance.getContentPipeline().state.value.pipelines[0].pipelineContext
+
+        // The home page's web view fails to go to the events page by itself; its message's Reload loads it in the app.
+        val home = shown("Home")!!
+        @Suppress("DEPRECATION")
+        shadowOf(home).webViewClient.onReceivedError(home, -2, "net::ERR_CONNECTION_REFUSED", "${server.url}/events/")
+        var message: androidx.appcompat.app.AlertDialog? = null
+        waitFor("the message") { (ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog)?.takeIf { it.isShowing }?.also { message = it } != null }
+        message!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor("the events page") { shown("Events") != null }
+        assertEquals(listOf("/events/"), stack.listFlow.value.map { it.content.path })
     }
 }
