@@ -45,6 +45,7 @@ import ui.menu.MenuItemViewModel
 import androidx.lifecycle.asFlow
 import toolbar.ToolbarViewModel
 import app.session.SessionManager
+import app.dependencies.SessionCompleteInvoker
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
@@ -146,6 +147,14 @@ class ContentInitializer(
             LoginStateFlow2(merge(LoginEventMapper(LoginIntentFlow(workflow.activityResults)), answers), workflow)
                 .collect { loginWorkflowState.value = it }
         }
+        // Each state of the login workflow acts on the tabs (LoginWorkflowEffects).
+        val requests = siteRequestRepository.requests
+        val onSessionComplete = SessionCompleteInvoker(1, multi, MultiContentController::class.java, "launchRequest", "launchRequest(Lapp/content/ContentRequest;)V", 0)
+        coroutineScope.launch(Dispatchers.Main) {
+            loginWorkflowState.collect(LoginWorkflowEffects(workflow.currentHello::invoke, onSessionComplete::invoke) {
+                requests.replayCache.lastOrNull()?.let { requests.tryEmit(it) }
+            })
+        }
         coroutineScope.launch(Dispatchers.Main) { ContentInitFlowCoroutine(this@ContentInitializer)() }
         coroutineScope.launch(Dispatchers.Main) { ContentSettingsInitCoroutine(this@ContentInitializer)() }
         coroutineScope.launch(Dispatchers.Main) {
@@ -230,11 +239,21 @@ class ContentInitializer(
         initializedState.value = true
     }
 
+    /** The tabs of the last hello, built into pipelines. */
+    private var shownTabs: List<ContentTabConfiguration>? = null
+
     /**
      * Pipelines are built only for the first multi.maxPipelines tabs, but the bottom navigation
      * gets every tab in list.
      */
     suspend fun configureTabs(list: List<ContentTabConfiguration>) {
+        // A hello with the tabs already shown (a sign-in or out, a page's state change) takes them
+        // back to their roots, from the first tab, rather than building their pages again.
+        if (list.isNotEmpty() && list == shownTabs) {
+            multi.coroutineScope.launch { refreshAllToRootContent(multi) }
+            return
+        }
+        shownTabs = list
         // Destructuring is by position: the third component becomes the pipeline root and the
         // first becomes the tab id.
         val contentConfigs = list
@@ -277,7 +296,7 @@ class ContentInitializer(
             UpdateConfigsContinuation(multi, contentConfigs, 0).invoke(this)
         }
 
-        configureBottomNavigation(list)
+        configureBottomNavigation(list.take(multi.maxPipelines))
     }
 
     /**
