@@ -39,6 +39,9 @@ class ContentRequestRunner(
     @JvmField val webContentFactory: BrowserSessionModel,
     @JvmField val errorHandler: ContentRequestErrorHandler,
 ) {
+    /** The handler of a failed request, under the name a response step shows its error dialog by. */
+    val errorPresenter: ContentRequestErrorHandler get() = errorHandler
+
     /** Shows the request of [stackEntry] on [screenViewModel], the screen of [pipeline]'s tab. */
     suspend fun handle(
         stackEntry: StackEntry,

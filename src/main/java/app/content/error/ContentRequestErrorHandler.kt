@@ -34,7 +34,7 @@ class ContentRequestErrorHandler(
     suspend fun handle(cause: Throwable, customErrorHandling: (suspend () -> Unit)?) =
         handleContentRequestError(cause, customErrorHandling)
 
-    private suspend fun showErrorDialog() {
+    internal suspend fun showErrorDialog() {
         // The activity is resolved on the caller's dispatcher before switching to Main.
         val activity = activityProvider.invoke()
         withContext(Dispatchers.Main) {
