@@ -10,7 +10,9 @@ import app.location.LocationResult
 import app.location.LocationSource
 import app.web.WebViewHost as KgoUrl
 import app.resources.ResourceProvider
+import app.site.SiteRequest
 import app.site.SiteRequestRepository
+import app.site.SiteSwitchRequest
 import app.web.LoginUrl
 import app.web.NavigationState
 import kotlinx.coroutines.CompletableDeferred
@@ -181,12 +183,22 @@ class ApiSequencer(
     init {
         // Started eagerly only for its side effects on the site requests.
         siteRequestRepository.requests
-            .map { it.url }
+            .map { helloUrlOf(it) }
             .map { url -> sendHelloRequest(url, emptyMap()) }
             .map { body -> body?.let { parseResponse(it) { value -> value } } }
             .filterNotNull()
             .stateInScope(lazily = false)
     }
+
+    /**
+     * The address whose hello a site request asks. A site switch names its site by content branch:
+     * its hello is asked of that site's address on the sites list, else of its target resolved
+     * against the site asked last (a target is the branch itself when the link has no path).
+     */
+    private fun helloUrlOf(request: SiteRequest): String = (request as? SiteSwitchRequest)?.let { switch ->
+        sitesConfigs.value?.sites?.firstOrNull { it.contentBranchName == switch.branch }?.url
+            ?: requester.lastHelloUrl?.let { java.net.URI(it).resolve(switch.target).toString() }
+    } ?: request.url
 
     /**
      * Stays Idle until the first subscriber arrives, then mirrors each login URL.

@@ -61,7 +61,7 @@ class ContentStack(
         SharingStarted.Eagerly,
         0
     )
-    val listFlow: StateFlow<List<ContentRequest>> = ContentStackListFlow(stackFlow).stateIn(
+    val listFlow: StateFlow<List<ContentRequest>> = ContentStackListFlow(stackState.filterNotNull().shareIn(scope, SharingStarted.Eagerly, 1)).stateIn(
         scope,
         SharingStarted.Eagerly,
         listOf()

@@ -49,7 +49,6 @@ class ContainerLinkRoutingTest {
             val container = EntryPointHolder.instance
             val tabs = container.getContentPipeline()
             waitFor("the tabs") { tabs.state.value.pipelines.size == 3 }
-            waitFor("the site list") { container.getSessionController().sitesConfigs.value != null }
             val intake = tabs.state.value.pipelines[0].intake
             fun route(url: String) = intake.handleContentRequest(ContentRequest2(WebViewHost(url), RequestOptions(url)))
             val started = shadowOf(app)
@@ -109,9 +108,6 @@ class ContainerLinkRoutingTest {
             val unknown = route("nosuchapp:thing") as ContentRequestResult.NotHandled
             assertSame(NavigationBlockReason.UnableToOpenNativeUrl.INSTANCE, unknown.reason)
             started.checkActivities(false)
-
-            // A site link with a slot of the site list switches the site.
-            assertSame(ContentRequestResult.Dropped.INSTANCE, route("kgo://site/2/news?_kgourl_siteswitch=2"))
         }
     }
 }

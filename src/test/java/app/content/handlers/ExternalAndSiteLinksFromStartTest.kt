@@ -1,0 +1,112 @@
+package app.content.handlers
+
+import android.Manifest
+import android.content.Context
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.content.pm.ServiceInfo
+import android.location.Location
+import android.location.LocationManager
+import android.net.Uri
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import app.api.SiteServer
+import app.dependencies.EntryPointHolder
+import com.morganstanleysample.app.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import welbemex.tordelor.activity.ModuleActivity
+
+/**
+ * Link routing (issue 8, job 3) from the start, for the links that leave the app's own stacks: a
+ * link of the first tab's page that asks for the external browser embedded opens a custom tab of
+ * the device's browser in the site's bar colour, and a site link with a slot of the site list
+ * switches the app to that site.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ExternalAndSiteLinksFromStartTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!condition()) {
+            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+    }
+
+    /** A tap on a link to [url] in [webView]'s page. */
+    private fun tap(webView: WebView, url: String) = shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, object : WebResourceRequest {
+        override fun getUrl() = Uri.parse(url)
+        override fun isForMainFrame() = true
+        override fun isRedirect() = false
+        override fun hasGesture() = true
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
+    })
+
+    /** Starts the app on [server] and gives the first tab's web view once its page is loaded. */
+    private fun start(server: SiteServer): WebView {
+        app.getSharedPreferences(null as String?, Context.MODE_PRIVATE).edit().putString("launch_url", server.url).commit()
+        val activity = Robolectric.buildActivity(ModuleActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
+        var page: WebView? = null
+        waitFor("the first tab's page") {
+            page = activity.findViewById(R.id.web_view)
+            page?.let { shadowOf(it).lastLoadDataWithBaseURL } != null
+        }
+        return page!!
+    }
+
+    @Test
+    fun anEmbeddedExternalLinkOpensACustomTabInTheSiteBarColour() = SiteServer().use { server ->
+        // The device's browser, which offers custom tabs.
+        val packages = shadowOf(app.packageManager)
+        packages.addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, Uri.parse("http://www.example.com")), ResolveInfo().apply {
+            activityInfo = ActivityInfo().apply { packageName = "com.example.browser"; name = "Browser" }
+        })
+        packages.addResolveInfoForIntent(Intent("android.support.customtabs.action.CustomTabsService").setPackage("com.example.browser"), ResolveInfo().apply {
+            serviceInfo = ServiceInfo().apply { packageName = "com.example.browser"; name = "Tabs" }
+        })
+        val page = start(server)
+
+        assertTrue(tap(page, "https://example.com/doc?_kgourl_externalbrowser=1&_kgourl_nativebrowser=external_embedded"))
+        var tab: Intent? = null
+        waitFor("the custom tab") { shadowOf(app).nextStartedActivity?.takeIf { it.data?.host == "example.com" }?.also { tab = it } != null }
+        assertEquals("com.example.browser", tab!!.`package`)
+        assertTrue(tab!!.extras!!.containsKey("android.support.customtabs.extra.SESSION"))
+        assertEquals(0xFF12355B.toInt(), tab!!.getIntExtra("android.support.customtabs.extra.TOOLBAR_COLOR", 0))
+    }
+
+    @Test
+    fun aSiteSwitchLinkLoadsTheOtherSite() = SiteServer().use { server ->
+        val page = start(server)
+        val container = EntryPointHolder.instance
+        waitFor("the site list") { container.getSessionController().sitesConfigs.value != null }
+
+        // The other site asks for the device's location (its hello answers code 9 without one).
+        val locations = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true)
+
+        assertTrue(tap(page, "kgo://site/2?_kgourl_siteswitch=2"))
+        val tabs = container.getContentPipeline()
+        waitFor("the other site's tabs") {
+            shadowOf(locations).simulateLocation(Location(LocationManager.NETWORK_PROVIDER).apply {
+                latitude = 52.2
+                longitude = 0.12
+                time = System.currentTimeMillis()
+            })
+            tabs.state.value.pipelines.map { it.pipelineContext.listFlow.value.firstOrNull()?.content?.url } == listOf(server.url + "/campus/home/", server.url + "/campus/map/")
+        }
+    }
+}
