@@ -34,8 +34,6 @@ import timber.log.Timber
 import toolbar.DrawerNavigationAction
 import toolbar.NavigationAction
 import kotlin.coroutines.Continuation
-import kotlinx.coroutines.ExperimentalCoroutinesApi
-import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.withContext
 import app.content.MultiContentController
 import app.content.NavigationRequestHandler
@@ -49,12 +47,12 @@ import app.page.ContentMessageRequest
 import app.page.PageContent
 import app.tabs.TabsBinding
 import app.tabs.TabsViewModel
-import app.tabs.selectTab
 import app.tabs.selectedTab
 import androidx.lifecycle.asFlow
 import content.modal.ModalPresenter
 import toolbar.ToolbarViewModel
 import app.site.SiteRequest
+import app.site.SiteSwitchRequest
 import java.util.concurrent.atomic.AtomicBoolean
 import app.api.LoginRedirect
 import app.api.LoginState
@@ -338,6 +336,19 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
      * Where site switches are posted; the API sequencer loads each site asked for.
      */
     private val siteRequestRepository by lazy { SiteRequestRepository() }
+
+    /**
+     * Where site switches (`kgo://site/...`) are posted: the sequencer asks the hello of the site
+     * that the sites list gives the switch's branch (a switch's own `url` is its path there).
+     */
+    private val siteSwitchRequests by lazy {
+        SiteRequestRepository().also { switches ->
+            switches.requests.onEach { switch ->
+                apiRepository.sitesConfigs.value?.sites?.firstOrNull { it.contentBranchName == (switch as SiteSwitchRequest).branch }?.url
+                    ?.let { siteRequestRepository.requests.emit(SiteRequest(it, switch.url)) }
+            }.launchIn(applicationScope)
+        }
+    }
 
     /**
      * Where app switches (`app:` links) are posted: the app's data is cleared first
@@ -830,15 +841,6 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
         combine(MappedIntFlow(contentPipelineController.state), urls, ToolbarImageLoader(3, null) as suspend (Int, List<KgoUrl?>) -> KgoUrl?)
     }
 
-    /** The page on top of the active tab, as it changes. */
-    @OptIn(ExperimentalCoroutinesApi::class)
-    private val activePage: Flow<KgoUrl?> by lazy {
-        contentPipelineController.state.flatMapLatest { state ->
-            state.pipelines.getOrNull(state.activePipelineIndex)?.pipelineContext?.listFlow
-                ?.map { stack -> stack.lastOrNull()?.content } ?: flowOf(null)
-        }
-    }
-
     /** The page on top of the active tab's stack ([ActiveSessionProvider]: the active tab's stack). */
     private fun activePageValue(): KgoUrl? =
         (ActiveSessionProvider(this).invoke() as ContentStack?)?.listFlow?.value?.lastOrNull()?.content
@@ -998,7 +1000,7 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
                 // A dialog's own stack shows its internal-browser pages itself.
                 showInDialog?.let { InternalBrowserKgoUrlContentRequestHandler(it) },
                 ExternalBrowserKgoUrlContentRequestHandler(applicationScope, activityAwaiter, themeColors),
-                SiteSwitchKgoUrlContentRequestHandler(siteRequestRepository, apiRepository.sitesConfigs, applicationScope),
+                SiteSwitchKgoUrlContentRequestHandler(siteSwitchRequests, apiRepository.sitesConfigs, applicationScope),
                 AppSwitchKgoUrlContentRequestHandler(appSwitchRequests, applicationScope),
                 WebContentStackRequestHandler(contentStack, pipelineState),
                 CompositeContentRequestHandler(
@@ -1070,18 +1072,15 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
     }
 
     /**
-     * A null index adds the request to the current tab without switching. Otherwise the request is
-     * added only after the tab bar reports the new tab and 250 ms have passed, so the current
-     * index is read after the switch.
+     * A null index adds the request to the current tab without switching. Otherwise the tab
+     * switches and the request is added once the tab bar reports the new tab and 250 ms have
+     * passed. The first commit's compiled references to this member launch [RequestSwitchTab], and
+     * so does this: [ErrorHandlerInvoker], which the tab links' [ContentStackRequestHandler] runs,
+     * and [ErrorHandlerInvoker2], the same reference for the container's other use of it, the
+     * external request handler, which the tree does not have.
      */
     private fun requestSwitchTab(tabIndex: Int?, request: ContentRequest) {
-        applicationScope.launch {
-            if (tabIndex != null) {
-                withContext(Dispatchers.Main) { tabsBinding.selectTab(tabIndex) }
-                awaitTabSelected(tabIndex)
-            }
-            contentPipelineController.addContentRequestToPipelineAtCurrentIndex(request, false)
-        }
+        coroutineScope.launch(block = RequestSwitchTab(tabIndex, this, request))
     }
 
     private fun createLocationRepository(

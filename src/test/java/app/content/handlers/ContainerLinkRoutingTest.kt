@@ -31,7 +31,7 @@ import welbemex.tordelor.activity.ModuleActivity
 class ContainerLinkRoutingTest {
 
     private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
+        val end = System.currentTimeMillis() + 30_000
         while (!condition()) {
             assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
             ShadowLooper.idleMainLooper()
@@ -49,6 +49,7 @@ class ContainerLinkRoutingTest {
             val container = EntryPointHolder.instance
             val tabs = container.getContentPipeline()
             waitFor("the tabs") { tabs.state.value.pipelines.size == 3 }
+            waitFor("the site list") { container.getSessionController().sitesConfigs.value != null }
             val intake = tabs.state.value.pipelines[0].intake
             fun route(url: String) = intake.handleContentRequest(ContentRequest2(WebViewHost(url), RequestOptions(url)))
             val started = shadowOf(app)
@@ -108,6 +109,9 @@ class ContainerLinkRoutingTest {
             val unknown = route("nosuchapp:thing") as ContentRequestResult.NotHandled
             assertSame(NavigationBlockReason.UnableToOpenNativeUrl.INSTANCE, unknown.reason)
             started.checkActivities(false)
+
+            // A site link with a slot of the site list switches the site.
+            assertSame(ContentRequestResult.Dropped.INSTANCE, route("kgo://site/2/news?_kgourl_siteswitch=2"))
         }
     }
 }

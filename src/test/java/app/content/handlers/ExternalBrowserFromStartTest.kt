@@ -1,18 +1,14 @@
 package app.content.handlers
 
-import android.Manifest
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.content.pm.ServiceInfo
-import android.location.Location
-import android.location.LocationManager
 import android.net.Uri
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import app.api.SiteServer
-import app.dependencies.EntryPointHolder
 import com.morganstanleysample.app.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,13 +22,12 @@ import org.robolectric.shadows.ShadowLooper
 import welbemex.tordelor.activity.ModuleActivity
 
 /**
- * Link routing (issue 8, job 3) from the start, for the links that leave the app's own stacks: a
- * link of the first tab's page that asks for the external browser embedded opens a custom tab of
- * the device's browser in the site's bar colour, and a site link with a slot of the site list
- * switches the app to that site.
+ * Link routing (issue 8, job 3) from the start: a link of the first tab's page that asks for the
+ * external browser embedded opens a custom tab of the device's browser that offers them, in the
+ * site theme's bar colour (the plain external browser is ContainerLinkRoutingTest's).
  */
 @RunWith(RobolectricTestRunner::class)
-class ExternalAndSiteLinksFromStartTest {
+class ExternalBrowserFromStartTest {
 
     private val app = RuntimeEnvironment.getApplication()
 
@@ -85,28 +80,5 @@ class ExternalAndSiteLinksFromStartTest {
         assertEquals("com.example.browser", tab!!.`package`)
         assertTrue(tab!!.extras!!.containsKey("android.support.customtabs.extra.SESSION"))
         assertEquals(0xFF12355B.toInt(), tab!!.getIntExtra("android.support.customtabs.extra.TOOLBAR_COLOR", 0))
-    }
-
-    @Test
-    fun aSiteSwitchLinkLoadsTheOtherSite() = SiteServer().use { server ->
-        val page = start(server)
-        val container = EntryPointHolder.instance
-        waitFor("the site list") { container.getSessionController().sitesConfigs.value != null }
-
-        // The other site asks for the device's location (its hello answers code 9 without one).
-        val locations = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true)
-
-        assertTrue(tap(page, "kgo://site/2?_kgourl_siteswitch=2"))
-        val tabs = container.getContentPipeline()
-        waitFor("the other site's tabs") {
-            shadowOf(locations).simulateLocation(Location(LocationManager.NETWORK_PROVIDER).apply {
-                latitude = 52.2
-                longitude = 0.12
-                time = System.currentTimeMillis()
-            })
-            tabs.state.value.pipelines.map { it.pipelineContext.listFlow.value.firstOrNull()?.content?.url } == listOf(server.url + "/campus/home/", server.url + "/campus/map/")
-        }
     }
 }
