@@ -61,6 +61,12 @@ class SiteSwitchFromStartTest {
 
             idleUntil("the campus site's tabs") { titles() == listOf("Campus", "Map") }
             assertEquals(listOf("Campus", "Map"), titles())
+            // Each new tab's stack holds its root page (the stack's list, which the tab shows).
+            val tabs = EntryPointHolder.instance.getContentPipeline()
+            idleUntil("the campus tabs' pages") {
+                tabs.state.value.pipelines.map { it.pipelineContext.listFlow.value.firstOrNull()?.content?.url } ==
+                    listOf(server.url + "/campus/home/", server.url + "/campus/map/")
+            }
         }
     }
 }
