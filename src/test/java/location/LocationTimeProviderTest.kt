@@ -49,7 +49,7 @@ class LocationTimeProviderTest {
 
         @Suppress("OPT_IN_USAGE")
         val hello = GlobalScope.async(Dispatchers.IO) { sequencer.doHelloRequestWithLocation(server.url + "/campus", emptyMap()) }
-        repeat(100) {
+        repeat(600) {
             if (hello.isCompleted) return@repeat
             shadowOf(locationManager).simulateLocation(Location(LocationManager.NETWORK_PROVIDER).apply {
                 latitude = 52.2

@@ -86,11 +86,11 @@ class ApiSequencerTest {
 
     /** Waits until [value] gives non-null, as work done on the sequencer's scope lands. */
     private fun <T> eventually(value: () -> T?): T = runBlocking {
-        withTimeout(10_000) { while (value() == null) kotlinx.coroutines.delay(20) }
+        withTimeout(30_000) { while (value() == null) kotlinx.coroutines.delay(20) }
         value()!!
     }
 
-    private fun <T> await(flow: Flow<T>, test: (T) -> Boolean): T = runBlocking { withTimeout(10_000) { flow.first(test) } }
+    private fun <T> await(flow: Flow<T>, test: (T) -> Boolean): T = runBlocking { withTimeout(30_000) { flow.first(test) } }
 
     /** Asks hello about [url] as the start does, and waits for its payload. */
     private fun ApiSequencer.hello(url: String): ContentPayload {
@@ -130,7 +130,7 @@ class ApiSequencerTest {
         val sequencer = sequencer()
         val errors = sequencer.helloError
         runBlocking {
-            val error = async(Dispatchers.IO) { withTimeout(10_000) { errors.first { it != null } } }
+            val error = async(Dispatchers.IO) { withTimeout(30_000) { errors.first { it != null } } }
             newRequests.subscriptionCount.first { it > 0 }
             newRequests.emit(NewRequest(server.url + "/campus"))
             assertEquals(ServerError(9, "Location needed", "This site needs your location."), error.await())

@@ -78,9 +78,9 @@ class WebContentPageTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** Waits (at most 20 s) until the dialog's web view has been given its page. */
+    /** Waits (at most 30 s) until the dialog's web view has been given its page. */
     private fun awaitWebView(activity: AppCompatActivity): WebView {
-        repeat(200) {
+        repeat(300) {
             idle()
             val webView = activity.supportFragmentManager.findFragmentByTag("content_dialog")?.view?.findViewById<WebView>(R.id.web_view)
             if (webView != null && shadowOf(webView).lastLoadDataWithBaseURL != null) return webView

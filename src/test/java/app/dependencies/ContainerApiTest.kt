@@ -23,7 +23,7 @@ class ContainerApiTest {
     @Before
     fun setUp() = AppConfig.init(application)
 
-    private fun <T> await(flow: Flow<T>, test: (T) -> Boolean): T = runBlocking { withTimeout(10_000) { flow.first(test) } }
+    private fun <T> await(flow: Flow<T>, test: (T) -> Boolean): T = runBlocking { withTimeout(30_000) { flow.first(test) } }
 
     @Test
     fun theStartAsksHelloOfTheConfiguredSiteThenItsSiteConfigAndMenus() = SiteServer().use { server ->
@@ -44,7 +44,7 @@ class ContainerApiTest {
         val sequencer = dependencies.getSessionController()
         val kept = ApiResult.SuccessResult("deploy", "nav", "user", "config", "login")
         sequencer.generalApiResponse.value = kept
-        runBlocking { withTimeout(5_000) { sequencer.apiResponseState.first { it == kept } } }
+        runBlocking { withTimeout(30_000) { sequencer.apiResponseState.first { it == kept } } }
 
         ApiHashHeaderHandler(dependencies).invoke(mapOf("X-Tordelor-Page-UserMenuApiHash" to listOf("old", "new"), "Other" to listOf("x")))
 

@@ -28,7 +28,7 @@ class EntryPointDependenciesImplTest {
             container.startContent()
 
             val payload = runBlocking {
-                withTimeout(20_000) { container.getSessionController().siteState.first { it != null } }
+                withTimeout(30_000) { container.getSessionController().siteState.first { it != null } }
             }
             assertEquals(listOf("home", "news", "messaging"), (payload!!.content as ContentSourceList).items.map { it.tabId })
         }

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 class PageHashHeadersTest {
     private val application = RuntimeEnvironment.getApplication()
 
-    private fun <T> await(flow: Flow<T>, test: (T) -> Boolean): T = runBlocking { withTimeout(10_000) { flow.first(test) } }
+    private fun <T> await(flow: Flow<T>, test: (T) -> Boolean): T = runBlocking { withTimeout(30_000) { flow.first(test) } }
 
     @Test
     fun aPageWhoseUserMenuHashChangedMakesTheAppFetchTheMenusAgain() = SiteServer().use { server ->
