@@ -77,6 +77,8 @@ class ContainerLinkRoutingTest {
 
             // A download link starts the download.
             assertSame(ContentRequestResult.Dropped.INSTANCE, route("${server.url}/files/report.pdf?_kgourl_download=1"))
+            val downloads = shadowOf(app.getSystemService(Context.DOWNLOAD_SERVICE) as android.app.DownloadManager)
+            waitFor("the download") { downloads.requestCount == 1 }
 
             // A native app link opens the app it names; a plug-in link starts the plug-in's activity.
             assertSame(ContentRequestResult.Dropped.INSTANCE, route("${server.url}/news/story?_kgourl_nativeappreference=spotify:track:2"))
