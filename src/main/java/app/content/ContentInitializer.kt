@@ -143,17 +143,15 @@ class ContentInitializer(
             workflow.handleLoginResponse(app.login.biometric.LoginResult(apiSequencer.loginEvents.value!!, answer))
             ApiResponseState(answer)
         }
-        coroutineScope.launch {
-            LoginStateFlow2(merge(LoginEventMapper(LoginIntentFlow(workflow.activityResults)), answers), workflow)
-                .collect { loginWorkflowState.value = it }
-        }
-        // Each state of the login workflow acts on the tabs (LoginWorkflowEffects).
+        // Each state then acts on the tabs (LoginWorkflowEffects), also one equal to the last.
         val requests = siteRequestRepository.requests
         val onSessionComplete = SessionCompleteInvoker(1, multi, MultiContentController::class.java, "launchRequest", "launchRequest(Lapp/content/ContentRequest;)V", 0)
-        coroutineScope.launch(Dispatchers.Main) {
-            loginWorkflowState.collect(LoginWorkflowEffects(workflow.currentHello::invoke, onSessionComplete::invoke) {
-                requests.replayCache.lastOrNull()?.let { requests.tryEmit(it) }
-            })
+        val effects = LoginWorkflowEffects(workflow.currentHello::invoke, onSessionComplete::invoke) {
+            requests.replayCache.lastOrNull()?.let { requests.tryEmit(it) }
+        }
+        coroutineScope.launch {
+            LoginStateFlow2(merge(LoginEventMapper(LoginIntentFlow(workflow.activityResults)), answers), workflow)
+                .collect { loginWorkflowState.value = it; effects.emit(it) }
         }
         coroutineScope.launch(Dispatchers.Main) { ContentInitFlowCoroutine(this@ContentInitializer)() }
         coroutineScope.launch(Dispatchers.Main) { ContentSettingsInitCoroutine(this@ContentInitializer)() }

@@ -6,8 +6,8 @@ import app.web.WebViewHost
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * What the main screen does with each state of the login workflow
- * ([ContentInitializer.loginWorkflowState]).
+ * What the main screen does with each state of the login workflow as the workflow makes it
+ * ([ContentInitializer.start]; the last one is [ContentInitializer.loginWorkflowState]).
  *
  * On a site that requires its users to sign in, every outcome (signed in, failed, signed out or
  * closed) asks the site's hello again ([reloadSite]): its tabs then follow the new sign-in state,

@@ -123,8 +123,8 @@ class LoginFromStartTest {
         val back = (states.single() as AuthSuccessLoginNotRequired).returnContentRequest as ContentRequest2
         assertEquals(referer, back.options.url)
         // The tab goes back to that page.
-        waitFor("the page the login started from") { home().none { it.kgoUrl.plainUrl() == "${server.url}/login" } }
-        assertEquals(referer, home().last().options.url)
+        waitFor("the page the login started from") { home().size == 1 }
+        assertEquals(referer, home().single().options.url)
     }
 
     @Test
