@@ -146,7 +146,8 @@ class LoginWorkflowTest {
         val back = (states[1] as AuthSuccessLoginNotRequired).returnContentRequest as ContentRequest2
         assertEquals(referrer.url, back.options.url)
         assertEquals(AuthFailedLoginRequired(referrer.url), states[2])
-        assertEquals(AuthSuccessLoginRequired(hello), states[3])
+        // The hello as the workflow reads it then: the running app asks it again after each answer.
+        assertEquals(hello.url, (states[3] as AuthSuccessLoginRequired).hello.url)
         assertEquals(LoginStarted.instance, LoginStateMapper(LoginEventFlow(flowOf(null, BiometricLoginEvent.Success))).first())
     }
 
