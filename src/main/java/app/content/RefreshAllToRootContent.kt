@@ -5,11 +5,13 @@ package app.content
  * back to its root URL.
  */
 suspend fun refreshAllToRootContent(multi: Multi) {
+    // The switch refreshes the first tab only when it is the one shown; else the loop does.
+    val firstShown = multi.state.value.activePipelineIndex == 0
     multi.switchToTab(0, true, true)
     for ((index, pipeline) in multi.state.value.pipelines.withIndex()) {
         // The active index is read after the switch, so whichever pipeline is active then is
         // skipped.
-        if (index == multi.state.value.activePipelineIndex) continue
+        if (index == 0 && firstShown) continue
         multi.refreshPipeline(pipeline, forceUrl = true)
     }
 }

@@ -204,8 +204,9 @@ class TabsFromStartTest {
         ?.let { shadowOf(it).lastLoadDataWithBaseURL?.data?.substringAfter("<h1>", "")?.substringBefore("</h1>") }
 
     /**
-     * A page says the site's state changed (the user signed in on it): the site's new hello has
-     * the same tabs, so every tab goes back to its root, on the first tab, in the pipelines shown.
+     * A page of the second tab says the site's state changed (the user signed in on it): the site's
+     * new hello has the same tabs, so every tab, the first too, goes back to its root, and the first
+     * is shown, in the pipelines shown.
      */
     @Test
     fun aPagesStateChangeTakesTheTabsBackToTheirRoots() {
@@ -220,15 +221,13 @@ class TabsFromStartTest {
             val stacks = pipelines.map { it.pipelineContext }
             idleUntil("the home page") { shown(activity) == "Home" }
 
+            tap(activity, server.url + "/events/")
+            idleUntil("a page on Home") { stacks[0].listFlow.value.size == 2 && shown(activity) == "Events" }
             bar.selectedItemId = 1
             idleUntil("the news page") { shown(activity) == "News" }
-            tap(activity, server.url + "/events/")
-            idleUntil("a page on News") { stacks[1].listFlow.value.size == 2 && shown(activity) == "Events" }
-            bar.selectedItemId = 0
-            idleUntil("the home page again") { shown(activity) == "Home" }
             tap(activity, server.url + "/login?username=ann")
             idleUntil("the signed-in page") { shown(activity) == "Signed in" }
-            assertEquals(2, stacks[0].listFlow.value.size)
+            assertEquals(2, stacks[1].listFlow.value.size)
 
             tap(activity, "garlelix://page/statechange?url=" + Uri.encode(server.url + "/tordelor/hello.json"))
             idleUntil("the tabs at their roots") { stacks.all { it.listFlow.value.size == 1 } }
