@@ -2,6 +2,7 @@ package app.content
 
 import app.content.pipeline.WebViewPipeline
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.launch
 
 /** The tabs' controller, under its short name. */
 typealias Multi = MultiContentController
@@ -16,3 +17,14 @@ suspend fun MultiContentController.switchToTab(index: Int, refreshContent: Boole
 /** Reloads [pipeline] from its root; [forceUrl] reloads even a tab that shows its root only. */
 fun MultiContentController.refreshPipeline(pipeline: WebViewPipeline, forceUrl: Boolean) =
     MultiContentController.refreshPipeline(pipeline, forceUrl)
+
+/**
+ * Reloads every tab but the one shown from its root ([RefreshAllButActiveTabContinuation]): after
+ * a sign-in on an open site the shown tab goes back to its own page, the others were loaded
+ * signed out.
+ */
+fun MultiContentController.refreshAllButActiveTab() {
+    coroutineScope.launch {
+        suspendCoroutineUninterceptedOrReturn<Any?> { RefreshAllButActiveTabContinuation(this@refreshAllButActiveTab, null).invoke(this, it) }
+    }
+}
