@@ -9,7 +9,9 @@ import android.net.Uri
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import app.api.SiteServer
+import app.browser.AppUtils
 import com.morganstanleysample.app.R
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,12 +26,18 @@ import welbemex.tordelor.activity.ModuleActivity
 /**
  * Link routing (issue 8, job 3) from the start: a link of the first tab's page that asks for the
  * external browser embedded opens a custom tab of the device's browser that offers them, in the
- * site theme's bar colour (the plain external browser is ContainerLinkRoutingTest's).
+ * site theme's bar colour, and the device's browser when none offers them.
  */
 @RunWith(RobolectricTestRunner::class)
 class ExternalBrowserFromStartTest {
 
     private val app = RuntimeEnvironment.getApplication()
+
+    /** The app keeps the custom tabs browser it found for the process; later tests' devices have none. */
+    @After
+    fun forgetTheBrowser() {
+        AppUtils.cachedPackageName = null
+    }
 
     private fun waitFor(what: String, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
@@ -63,8 +71,22 @@ class ExternalBrowserFromStartTest {
     }
 
     @Test
-    fun anEmbeddedExternalLinkOpensACustomTabInTheSiteBarColour() = SiteServer().use { server ->
-        // The device's browser, which offers custom tabs.
+    fun anEmbeddedExternalLinkOpensACustomTabInTheSiteBarColourElseTheBrowser() = SiteServer().use { server ->
+        val page = start(server)
+        val link = "https://example.com/doc?_kgourl_externalbrowser=1&_kgourl_nativebrowser=external_embedded"
+        fun opened(): Intent {
+            var intent: Intent? = null
+            waitFor("the browser") { shadowOf(app).nextStartedActivity?.takeIf { it.data?.host == "example.com" }?.also { intent = it } != null }
+            return intent!!
+        }
+
+        // No browser offers custom tabs: the link goes to the device's browser.
+        assertTrue(tap(page, link))
+        val plain = opened()
+        assertEquals(null, plain.`package`)
+        assertTrue(plain.hasCategory(Intent.CATEGORY_BROWSABLE))
+
+        // The device's browser offers them: a custom tab of that browser, in the site's bar colour.
         val packages = shadowOf(app.packageManager)
         packages.addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, Uri.parse("http://www.example.com")), ResolveInfo().apply {
             activityInfo = ActivityInfo().apply { packageName = "com.example.browser"; name = "Browser" }
@@ -72,13 +94,10 @@ class ExternalBrowserFromStartTest {
         packages.addResolveInfoForIntent(Intent("android.support.customtabs.action.CustomTabsService").setPackage("com.example.browser"), ResolveInfo().apply {
             serviceInfo = ServiceInfo().apply { packageName = "com.example.browser"; name = "Tabs" }
         })
-        val page = start(server)
-
-        assertTrue(tap(page, "https://example.com/doc?_kgourl_externalbrowser=1&_kgourl_nativebrowser=external_embedded"))
-        var tab: Intent? = null
-        waitFor("the custom tab") { shadowOf(app).nextStartedActivity?.takeIf { it.data?.host == "example.com" }?.also { tab = it } != null }
-        assertEquals("com.example.browser", tab!!.`package`)
-        assertTrue(tab!!.extras!!.containsKey("android.support.customtabs.extra.SESSION"))
-        assertEquals(0xFF12355B.toInt(), tab!!.getIntExtra("android.support.customtabs.extra.TOOLBAR_COLOR", 0))
+        assertTrue(tap(page, link))
+        val tab = opened()
+        assertEquals("com.example.browser", tab.`package`)
+        assertTrue(tab.extras!!.containsKey("android.support.customtabs.extra.SESSION"))
+        assertEquals(0xFF12355B.toInt(), tab.getIntExtra("android.support.customtabs.extra.TOOLBAR_COLOR", 0))
     }
 }
