@@ -30,8 +30,14 @@ class ModuleActivity : TordelorBaseActivity() {
 
     private val binderRegistry: BinderRegistry by inject()
 
-    private val dependencies: EntryPointDependenciesImpl
-        get() = EntryPointHolder.getInstance(application as TordelorApplication) as EntryPointDependenciesImpl
+    /**
+     * The container of the application that the screen started in, taken once: a screen's late
+     * callbacks (a layout pass after its application ended, as when tests start one application
+     * after another in one process) must not make a container for an ended application.
+     */
+    private val dependencies: EntryPointDependenciesImpl by lazy {
+        EntryPointHolder.getInstance(application as TordelorApplication) as EntryPointDependenciesImpl
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
