@@ -62,17 +62,18 @@ class DownloadFromStartTest {
         fun start(name: String) =
             shadowOf(webView!!).downloadListener.onDownloadStart(server.url + "/files/" + name, "agent", "attachment", "", 3)
 
-        /** The system fetches the requested [name] and broadcasts its completion. */
-        fun finish(name: String, status: Int = DownloadManager.STATUS_SUCCESSFUL) {
+        /** The system fetches the requested one of [names] and broadcasts its completion; returns its name. */
+        fun finish(vararg names: String, status: Int = DownloadManager.STATUS_SUCCESSFUL): String {
             var id = -1L
-            waitFor("the download manager's request for $name") {
-                id = (0L..100L).lastOrNull { manager.getRequest(it)?.let { r -> shadowOf(r).destination.path!!.endsWith("/$name") } == true } ?: -1L
+            waitFor("the download manager's request for ${names.joinToString(" or ")}") {
+                id = (0L..100L).lastOrNull { manager.getRequest(it)?.let { r -> names.any { shadowOf(r).destination.path!!.endsWith("/$it") } } == true } ?: -1L
                 id >= 0
             }
             val request = manager.getRequest(id)
             File(shadowOf(request).destination.path!!).apply { parentFile!!.mkdirs() }.writeBytes(byteArrayOf(1, 2, 3))
             shadowOf(request).setStatus(status)
             app.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id))
+            return File(shadowOf(request).destination.path!!).name
         }
 
         fun download(name: String, status: Int = DownloadManager.STATUS_SUCCESSFUL) {
@@ -80,7 +81,7 @@ class DownloadFromStartTest {
             waitFor("the progress snackbar") {
                 activity.findViewById<TextView>(R.id.snack_text)?.text == app.getString(R.string.downloading_progress_message)
             }
-            finish(name, status)
+            finish(name, status = status)
         }
 
         fun opened(): Intent {
@@ -97,13 +98,15 @@ class DownloadFromStartTest {
         assertEquals("application/pdf", open.type)
         assertTrue(open.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
 
-        // Two downloads at once: each completion opens its own file, and only once.
+        // Two downloads at once: each completion opens its own file, and only once. They are fetched
+        // one at a time, and which of the two the download manager gets first is not fixed.
         start("first.pdf")
         start("second.pdf")
-        finish("first.pdf")
-        assertEquals("first.pdf", opened().data!!.lastPathSegment)
-        finish("second.pdf")
-        assertEquals("second.pdf", opened().data!!.lastPathSegment)
+        val taken = finish("first.pdf", "second.pdf")
+        assertEquals(taken, opened().data!!.lastPathSegment)
+        val other = if (taken == "first.pdf") "second.pdf" else "first.pdf"
+        finish(other)
+        assertEquals(other, opened().data!!.lastPathSegment)
         assertEquals(null, shadowOf(app).nextStartedActivity)
 
         // No app opens the file: the user is told so.
