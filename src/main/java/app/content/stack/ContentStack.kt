@@ -249,8 +249,8 @@ class ContentStack(
                 PopState(
                     PopState.Kind.PUSH_OR_REPLACE,
                     manipulation.contentRequest,
-                    removed,
-                    newStack + manipulation.contentRequest
+                    removed - listOf(manipulation.contentRequest),
+                    newStack - listOf(manipulation.contentRequest) + manipulation.contentRequest
                 )
             }
             StackOperation.GoBack -> {

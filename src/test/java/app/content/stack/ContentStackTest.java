@@ -54,8 +54,12 @@ public class ContentStackTest {
     }
 
     private List<String> names() {
+        return names(stack.getListFlow().getValue());
+    }
+
+    private static List<String> names(List<? extends ContentRequest> requests) {
         List<String> names = new ArrayList<>();
-        for (ContentRequest request : stack.getListFlow().getValue()) {
+        for (ContentRequest request : requests) {
             names.add(request.getContent().getPath().substring(1));
         }
         return names;
@@ -88,9 +92,15 @@ public class ContentStackTest {
     }
 
     @Test
-    public void aNavigationParentReRootsTheCurrentPage() {
+    public void aNavigationParentReRootsTheCurrentPageWhichStaysOnceAndIsNotRemoved() {
         push("a", "b", "c");
         UpdateNavigationParentActionKt.updateNavigationParentOfCurrentContent(stack, "site");
+        assertEquals(Arrays.asList("a", "c"), names());
+        // Only b left the stack: the page shown (c) keeps its view models.
+        assertEquals(Arrays.asList("b"), names(stack.getStackState$app().getValue().removed));
+
+        // A parent that is not on the stack leaves the page where it is, once.
+        UpdateNavigationParentActionKt.updateNavigationParentOfCurrentContent(stack, "https://site.test/elsewhere");
         assertEquals(Arrays.asList("a", "c"), names());
     }
 }
