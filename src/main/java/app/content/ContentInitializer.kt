@@ -146,7 +146,7 @@ class ContentInitializer(
         // Each state then acts on the tabs (LoginWorkflowEffects), also one equal to the last.
         val requests = siteRequestRepository.requests
         val onSessionComplete = SessionCompleteInvoker(1, multi, MultiContentController::class.java, "launchRequest", "launchRequest(Lapp/content/ContentRequest;)V", 0)
-        val effects = LoginWorkflowEffects(workflow.currentHello::invoke, onSessionComplete::invoke) {
+        val effects = LoginWorkflowEffects(workflow.currentHello::invoke, onSessionComplete::invoke, multi::refreshAllButActiveTab) {
             requests.replayCache.lastOrNull()?.let { requests.tryEmit(it) }
         }
         coroutineScope.launch {

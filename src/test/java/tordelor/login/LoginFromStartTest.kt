@@ -110,6 +110,10 @@ class LoginFromStartTest {
     @Test
     fun internalLoginRunsInTheTabAndItsReturnTakesTheTabBackToThePageItStartedFrom() {
         val referer = home().last().kgoUrl.url
+        // A page of the second tab, loaded signed out.
+        val news = container.getContentPipeline().state.value.pipelines[1]
+        news.intake.handleContentRequest(ContentRequest2(WebViewHost(server.url + "/events/"), RequestOptions(server.url + "/events/")))
+        waitFor("a page on the second tab") { news.pipelineContext.listFlow.value.size == 2 }
 
         follow("${server.url}/login?_kgologin_action=login&_kgologin_authority=main")
         waitFor("the login page") { home().size == 2 }
@@ -125,6 +129,9 @@ class LoginFromStartTest {
         // The tab goes back to that page.
         waitFor("the page the login started from") { home().size == 1 }
         assertEquals(referer, home().single().options.url)
+        // The other tab goes back to its root, signed in.
+        waitFor("the second tab's root") { news.pipelineContext.listFlow.value.size == 1 }
+        assertEquals(server.url + "/news/", news.pipelineContext.listFlow.value.single().content.url)
     }
 
     @Test
