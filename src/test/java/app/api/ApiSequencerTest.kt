@@ -114,7 +114,8 @@ class ApiSequencerTest {
         val kept = sequencer.preferences
         assertEquals(payload, eventually { kept.getValue("helloResponseJson") { ContentPayload.Parser.parse(JsonHelper.parse(it)) } })
         assertEquals(false, sequencer.loadingState.value)
-        assertEquals(hashes, eventually { kept.getValue("generalApiResponseKey") { ApiRequests.parseResponse(it) { it }.result } })
+        // The start's value (no hashes) is kept first; the hello's follows it.
+        assertEquals(hashes, eventually { kept.getValue("generalApiResponseKey") { ApiRequests.parseResponse(it) { it }.result }?.takeIf { it == hashes } })
     }
 
     @Test
