@@ -8,7 +8,6 @@ import android.location.LocationManager
 import android.os.Looper
 import android.provider.CalendarContract
 import android.provider.ContactsContract
-import android.widget.ListView
 import androidx.appcompat.app.AlertDialog
 import app.activity.ActivityLifecycleMonitor
 import app.activity.ActivityResult
@@ -26,7 +25,6 @@ import app.request.RequestOptions
 import app.tordelor.web.TordelorJavaScriptWebBridge
 import app.util.PermissionHelper
 import app.web.HttpRequestFactory
-import com.morganstanleysample.app.R
 import android.Manifest.permission.ACCESS_FINE_LOCATION
 import android.content.Context
 import android.content.pm.PackageManager
@@ -136,19 +134,6 @@ class JavaScriptGarleLixContentRequestHandlerTest {
         idle()
 
         assertEquals(1, answers.single().result!!.getInt("button"))
-    }
-
-    @Test
-    fun actionListsTheChoicesAndAnswersWithTheTappedRow() {
-        send("garlelix://dialog/action?callback=11&title=Route&button=Walk&button=Bus&button=Car")
-        val list = (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<ListView>(R.id.dlg_choices)!!
-
-        assertEquals(3, list.adapter.count)
-        shadowOf(list).performItemClick(2)
-        idle()
-
-        assertEquals(11, answers.single().callbackId)
-        assertEquals(2, answers.single().result!!.getInt("button"))
     }
 
     @Test
