@@ -60,11 +60,11 @@ class AppLockFromStartTest {
         KeyStore.getInstance("AndroidKeyStore").apply { load(null) }.deleteEntry("app-lock-biometric-key")
     }
 
-    /** Starts the app on a site whose app lock has [invalidateOnNewFingerprint], and signs in. */
-    private fun start(invalidateOnNewFingerprint: Boolean = false) {
+    /** Starts the app on a site whose app lock has [biometricRequired] and [invalidateOnNewFingerprint], and signs in. */
+    private fun start(invalidateOnNewFingerprint: Boolean = false, biometricRequired: Boolean = false) {
         val site = File(server.data, "main.json")
         site.writeText(JSONObject(site.readText()).put("appLock", JSONObject()
-            .put("timeoutInSeconds", 1).put("isBiometricRequired", false)
+            .put("timeoutInSeconds", 1).put("isBiometricRequired", biometricRequired)
             .put("isInvalidateOnBiometricConfigurationChange", invalidateOnNewFingerprint)).toString())
         app.getSharedPreferences(null as String?, Context.MODE_PRIVATE).edit().putString("launch_url", server.url).commit()
         main = Robolectric.buildActivity(ModuleActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
@@ -200,6 +200,22 @@ class AppLockFromStartTest {
 
         assertNull(ShadowBiometricPrompt.getCurrentPrompt())
         assertFalse(signedInAtTheSite())
+    }
+
+    @Test
+    fun aRequiredBiometricNotYetEnrolledOffersTheSecuritySettings() {
+        start(biometricRequired = true)
+        Shadow.extract<ShadowBiometricManager>(app.getSystemService(android.hardware.biometrics.BiometricManager::class.java))
+            .setAuthenticatorType(android.hardware.biometrics.BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED)
+        Shadow.extract<ShadowKeyguardManager>(app.getSystemService(android.app.KeyguardManager::class.java)).setIsDeviceSecure(true)
+        leaveAndReturn()
+
+        dialogSaying(R.string.biometric_not_configured_message_biometric_required_after_timeout)
+            .getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        waitFor("the security settings") { shadowOf(app).nextStartedActivity?.action == "android.settings.SECURITY_SETTINGS" }
+        assertNull(ShadowBiometricPrompt.getCurrentPrompt())
+        assertTrue(signedInAtTheSite())
     }
 
     @Test
