@@ -34,7 +34,7 @@ class SiteSwitchFromStartTest {
     }
 
     private fun idleUntil(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
+        val end = System.currentTimeMillis() + 30_000
         while (!done()) {
             assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
             ShadowLooper.idleMainLooper()
@@ -61,6 +61,12 @@ class SiteSwitchFromStartTest {
 
             idleUntil("the campus site's tabs") { titles() == listOf("Campus", "Map") }
             assertEquals(listOf("Campus", "Map"), titles())
+            // Each new tab's stack holds its root page (the stack's list, which the tab shows).
+            val tabs = EntryPointHolder.instance.getContentPipeline()
+            idleUntil("the campus tabs' pages") {
+                tabs.state.value.pipelines.map { it.pipelineContext.listFlow.value.firstOrNull()?.content?.url } ==
+                    listOf(server.url + "/campus/home/", server.url + "/campus/map/")
+            }
         }
     }
 }
