@@ -1112,6 +1112,8 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
                 signOutAction.signOut(authority, results)
             }
         }
+        // The login API is asked again, so that the login status follows the sign-out (a later sign-in is new).
+        apiRepository.loginEvents.value?.let { apiRepository.onLoginRedirect(LoginRedirect(it.loginUrl)) }
     }
 
     /**

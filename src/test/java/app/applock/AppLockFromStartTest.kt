@@ -39,6 +39,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.security.KeyStore
 import java.time.Duration
+import javax.crypto.SecretKey
 
 /**
  * Issue 10, jobs 4 and 5 from the start: a sign-in whose answer brings the site's app-lock setting
@@ -60,12 +61,12 @@ class AppLockFromStartTest {
         KeyStore.getInstance("AndroidKeyStore").apply { load(null) }.deleteEntry("app-lock-biometric-key")
     }
 
-    /** Starts the app on a site whose app lock has [biometricRequired] and [invalidateOnNewFingerprint], and signs in. */
-    private fun start(invalidateOnNewFingerprint: Boolean = false, biometricRequired: Boolean = false) {
+    /** Starts the app on a site whose app lock has [biometricRequired], and signs in (a new sign-in makes a new key). */
+    private fun start(biometricRequired: Boolean = false) {
         val site = File(server.data, "main.json")
         site.writeText(JSONObject(site.readText()).put("appLock", JSONObject()
             .put("timeoutInSeconds", 1).put("isBiometricRequired", biometricRequired)
-            .put("isInvalidateOnBiometricConfigurationChange", invalidateOnNewFingerprint)).toString())
+            .put("isInvalidateOnBiometricConfigurationChange", false)).toString())
         app.getSharedPreferences(null as String?, Context.MODE_PRIVATE).edit().putString("launch_url", server.url).commit()
         main = Robolectric.buildActivity(ModuleActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
         val container = EntryPointHolder.instance
@@ -219,18 +220,23 @@ class AppLockFromStartTest {
     }
 
     @Test
-    fun aNewFingerprintInvalidatesTheKeySoNoChallengeIsOffered() {
-        start(invalidateOnNewFingerprint = true)
-        leaveAndReturn()
-        awaitPrompt()
-        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
-        waitFor("the cover to go") { cover() == null }
-
+    fun aNewFingerprintInvalidatesTheKeySoOnlyTheSignOutIsOfferedAndANewSignInMakesANewKey() {
+        start()
         AndroidKeyStoreStandIn.changeBiometricEnrollment()
         leaveAndReturn()
 
         dialogSaying(R.string.biometric_not_configured_message_biometric_required_unable_to_configure_cipher)
+            .getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        dialogSaying(R.string.signed_out_message)
         assertNull(ShadowBiometricPrompt.getCurrentPrompt())
-        assertNotNull(cover())
+        assertFalse(signedInAtTheSite())
+
+        // A new sign-in asks for a new key (needsNewKey): the next lock challenges again.
+        signIn()
+        waitFor("a new key") {
+            (KeyStore.getInstance("AndroidKeyStore").apply { load(null) }.getKey("app-lock-biometric-key", null) as SecretKey).encoded != null
+        }
+        leaveAndReturn()
+        awaitPrompt()
     }
 }
