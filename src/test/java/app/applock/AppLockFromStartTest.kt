@@ -120,13 +120,14 @@ class AppLockFromStartTest {
         return dialog!!
     }
 
-    /** Leaves the app for longer than the timeout and comes back: the cover shows. */
-    private fun leaveAndReturn() {
+    /** Leaves the app for longer than the timeout and comes back: the cover shows, if [signedIn]. */
+    private fun leaveAndReturn(signedIn: Boolean = true) {
         main.pause().stop()
         val repository = EntryPointHolder.instance.getSettings() as AppLockRepository
         waitFor("the lock after the timeout") { repository.isLocked() }
         main.restart().resume()
-        waitFor("the cover") { cover() != null }
+        if (signedIn) waitFor("the cover") { cover() != null }
+        else repeat(40) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(50) }
     }
 
     private fun awaitPrompt() = waitFor("the prompt") { ShadowBiometricPrompt.getCurrentPrompt() != null }
@@ -152,8 +153,11 @@ class AppLockFromStartTest {
 
         ShadowBiometricPrompt.authenticateCurrentSessionWithError(7, "too many attempts")
         dialogSaying(R.string.signed_out_message)
-
         assertFalse(signedInAtTheSite())
+
+        // Signed out, the app is no longer covered after the timeout.
+        leaveAndReturn(signedIn = false)
+        assertNull(cover())
     }
 
     @Test
