@@ -39,6 +39,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.security.KeyStore
 import java.time.Duration
+import javax.crypto.SecretKey
 
 /**
  * Issue 10, jobs 4 and 5 from the start: a sign-in whose answer brings the site's app-lock setting
@@ -60,12 +61,12 @@ class AppLockFromStartTest {
         KeyStore.getInstance("AndroidKeyStore").apply { load(null) }.deleteEntry("app-lock-biometric-key")
     }
 
-    /** Starts the app on a site whose app lock has [invalidateOnNewFingerprint], and signs in. */
-    private fun start(invalidateOnNewFingerprint: Boolean = false) {
+    /** Starts the app on a site whose app lock has [biometricRequired], and signs in (a new sign-in makes a new key). */
+    private fun start(biometricRequired: Boolean = false) {
         val site = File(server.data, "main.json")
         site.writeText(JSONObject(site.readText()).put("appLock", JSONObject()
-            .put("timeoutInSeconds", 1).put("isBiometricRequired", false)
-            .put("isInvalidateOnBiometricConfigurationChange", invalidateOnNewFingerprint)).toString())
+            .put("timeoutInSeconds", 1).put("isBiometricRequired", biometricRequired)
+            .put("isInvalidateOnBiometricConfigurationChange", false)).toString())
         app.getSharedPreferences(null as String?, Context.MODE_PRIVATE).edit().putString("launch_url", server.url).commit()
         main = Robolectric.buildActivity(ModuleActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
         val container = EntryPointHolder.instance
@@ -119,13 +120,14 @@ class AppLockFromStartTest {
         return dialog!!
     }
 
-    /** Leaves the app for longer than the timeout and comes back: the cover shows. */
-    private fun leaveAndReturn() {
+    /** Leaves the app for longer than the timeout and comes back: the cover shows, if [signedIn]. */
+    private fun leaveAndReturn(signedIn: Boolean = true) {
         main.pause().stop()
         val repository = EntryPointHolder.instance.getSettings() as AppLockRepository
         waitFor("the lock after the timeout") { repository.isLocked() }
         main.restart().resume()
-        waitFor("the cover") { cover() != null }
+        if (signedIn) waitFor("the cover") { cover() != null }
+        else repeat(40) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(50) }
     }
 
     private fun awaitPrompt() = waitFor("the prompt") { ShadowBiometricPrompt.getCurrentPrompt() != null }
@@ -151,8 +153,11 @@ class AppLockFromStartTest {
 
         ShadowBiometricPrompt.authenticateCurrentSessionWithError(7, "too many attempts")
         dialogSaying(R.string.signed_out_message)
-
         assertFalse(signedInAtTheSite())
+
+        // Signed out, the app is no longer covered after the timeout.
+        leaveAndReturn(signedIn = false)
+        assertNull(cover())
     }
 
     @Test
@@ -203,18 +208,39 @@ class AppLockFromStartTest {
     }
 
     @Test
-    fun aNewFingerprintInvalidatesTheKeySoNoChallengeIsOffered() {
-        start(invalidateOnNewFingerprint = true)
+    fun aRequiredBiometricNotYetEnrolledOffersTheSecuritySettings() {
+        start(biometricRequired = true)
+        Shadow.extract<ShadowBiometricManager>(app.getSystemService(android.hardware.biometrics.BiometricManager::class.java))
+            .setAuthenticatorType(android.hardware.biometrics.BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED)
+        Shadow.extract<ShadowKeyguardManager>(app.getSystemService(android.app.KeyguardManager::class.java)).setIsDeviceSecure(true)
         leaveAndReturn()
-        awaitPrompt()
-        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
-        waitFor("the cover to go") { cover() == null }
 
+        dialogSaying(R.string.biometric_not_configured_message_biometric_required_after_timeout)
+            .getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        waitFor("the security settings") { shadowOf(app).nextStartedActivity?.action == "android.settings.SECURITY_SETTINGS" }
+        assertNull(ShadowBiometricPrompt.getCurrentPrompt())
+        assertTrue(signedInAtTheSite())
+    }
+
+    @Test
+    fun aNewFingerprintInvalidatesTheKeySoOnlyTheSignOutIsOfferedAndANewSignInMakesANewKey() {
+        start()
         AndroidKeyStoreStandIn.changeBiometricEnrollment()
         leaveAndReturn()
 
         dialogSaying(R.string.biometric_not_configured_message_biometric_required_unable_to_configure_cipher)
+            .getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        dialogSaying(R.string.signed_out_message)
         assertNull(ShadowBiometricPrompt.getCurrentPrompt())
-        assertNotNull(cover())
+        assertFalse(signedInAtTheSite())
+
+        // A new sign-in asks for a new key (needsNewKey): the next lock challenges again.
+        signIn()
+        waitFor("a new key") {
+            (KeyStore.getInstance("AndroidKeyStore").apply { load(null) }.getKey("app-lock-biometric-key", null) as SecretKey).encoded != null
+        }
+        leaveAndReturn()
+        awaitPrompt()
     }
 }
