@@ -1,7 +1,7 @@
 package app.content
 
 /**
- * Switches to the first tab, then forces every pipeline except the active one
+ * Switches to the first tab, then forces every pipeline that the switch did not refresh
  * back to its root URL.
  */
 suspend fun refreshAllToRootContent(multi: Multi) {
@@ -9,8 +9,6 @@ suspend fun refreshAllToRootContent(multi: Multi) {
     val firstShown = multi.state.value.activePipelineIndex == 0
     multi.switchToTab(0, true, true)
     for ((index, pipeline) in multi.state.value.pipelines.withIndex()) {
-        // The active index is read after the switch, so whichever pipeline is active then is
-        // skipped.
         if (index == 0 && firstShown) continue
         multi.refreshPipeline(pipeline, forceUrl = true)
     }
