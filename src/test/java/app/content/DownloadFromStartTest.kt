@@ -97,13 +97,22 @@ class DownloadFromStartTest {
         assertEquals("application/pdf", open.type)
         assertTrue(open.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
 
-        // Two downloads at once: each completion opens its own file, and only once.
+        // Two downloads at once: each completion opens its own file, and only once. They go to the
+        // download manager one at a time, in the order in which their coroutines reach it.
         start("first.pdf")
         start("second.pdf")
-        finish("first.pdf")
-        assertEquals("first.pdf", opened().data!!.lastPathSegment)
-        finish("second.pdf")
-        assertEquals("second.pdf", opened().data!!.lastPathSegment)
+        var next = ""
+        waitFor("the download manager's first request") {
+            next = listOf("first.pdf", "second.pdf").firstOrNull { name ->
+                (0L..100L).any { manager.getRequest(it)?.let { r -> shadowOf(r).destination.path!!.endsWith("/$name") } == true }
+            } ?: ""
+            next.isNotEmpty()
+        }
+        val other = if (next == "first.pdf") "second.pdf" else "first.pdf"
+        finish(next)
+        assertEquals(next, opened().data!!.lastPathSegment)
+        finish(other)
+        assertEquals(other, opened().data!!.lastPathSegment)
         assertEquals(null, shadowOf(app).nextStartedActivity)
 
         // No app opens the file: the user is told so.
