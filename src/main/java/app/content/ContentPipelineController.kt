@@ -15,6 +15,7 @@ import app.dependencies.ConnectionStateProvider
 import com.morganstanleysample.app.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -127,7 +128,7 @@ class ContentPipelineController(
             contentRequestRunner.handle(stackEntry, contentViewModel, pipeline, isActivePipeline, fullScreenViewContainer, updateToolbar)
         } catch (failure: Throwable) {
             // launch returns at once, so this function does not wait for showFailure to finish.
-            stackEntry.scope.launch { showFailure(failure) }
+            stackEntry.scope.launch { showFailure(failure, request, pipeline) }
         } finally {
             viewModel.isLoadingContent = false
             viewModel.preserveState = false
@@ -184,7 +185,17 @@ class ContentPipelineController(
         return true
     }
 
-    private suspend fun showFailure(failure: Throwable) = Multi2ErrorHandlerCoroutine(this, failure)()
+    /**
+     * Reports [failure] of [request] with the error dialog, and takes the failed page off its
+     * tab's stack when it is on top, so the stack holds the page still shown. The pop ends the
+     * failed page's scope, which runs this: the report is not cancelled with it.
+     */
+    private suspend fun showFailure(failure: Throwable, request: ContentRequest, pipeline: WebViewPipeline) = withContext(NonCancellable) {
+        Multi2ErrorHandlerCoroutine(this@ContentPipelineController, failure) {
+            val stack = pipeline.pipelineContext
+            if (stack?.listFlow?.value?.lastOrNull() == request) stack.goBack()
+        }()
+    }
 
     /** The page shown in the selected tab, as its index changes and as its tab loads pages. */
     @OptIn(ExperimentalCoroutinesApi::class)

@@ -29,17 +29,18 @@ import ui.binding.NavigationHeaderBinding
  * The main screen's offline banner: each time the device goes offline, this connectivity
  * controller's banner ("showing offline content") lies over the bottom of the screen's content,
  * bound by the binder the application registered for it. A tap once the device is back online
- * retries: [reload] reloads the active tab and the banner goes.
+ * retries ([events], on which the tabs' content controller reloads the page shown) and the banner
+ * goes.
  */
-internal fun ConnectivityController.startOfflineBanner(getActivity: suspend () -> Activity, reload: () -> Unit): Job =
+internal fun ConnectivityController.startOfflineBanner(getActivity: suspend () -> Activity): Job =
     scope.launch {
         networkStatus.collect { status ->
-            if (status is ConnectivityStatus.Disconnected) showOfflineBanner(getActivity(), reload)
+            if (status is ConnectivityStatus.Disconnected) showOfflineBanner(getActivity())
         }
     }
 
 /** Shows the banner on [activity] until a retry; returns at once when the screen has no content frame. */
-private suspend fun ConnectivityController.showOfflineBanner(activity: Activity, reload: () -> Unit) = coroutineScope {
+private suspend fun ConnectivityController.showOfflineBanner(activity: Activity) = coroutineScope {
     val parent = activity.findViewById<View>(R.id.content_frame)?.parent as? FrameLayout ?: return@coroutineScope
     val root = LayoutInflater.from(activity).inflate(R.layout.connectivity_message_view_model, parent, false) as LinearLayout
     parent.addView(root, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM))
@@ -53,7 +54,6 @@ private suspend fun ConnectivityController.showOfflineBanner(activity: Activity,
     }
     // The binder's tap sends a retry only while the device is online.
     events.first()
-    reload()
     banner.cancel()
     parent.removeView(root)
 }

@@ -23,6 +23,7 @@ import app.web.WebViewHost
 import app.tordelor.web.ContentWebChromeClient
 import app.web.ContentWebViewClient
 import app.content.stack.PageEntry as ContentPipelineState
+import app.content.stack.PopState
 import android.webkit.WebView
 import androidx.lifecycle.asFlow
 import app.binding.WebViewModelInitializer
@@ -92,14 +93,15 @@ internal class WebRequestContinuation(
         val pipelineMatcher = PipelineMatcher(pipeline)
         val navigator = pipeline.navigator
         // Back in the internal browser goes back in the page's web view, else to the page before
-        // on the stack; forward only in the web view.
+        // on the stack; forward in the web view, else to the page that a back took off the stack.
         val stackDepth = { pipeline.pipelineContext?.sizeFlow?.value ?: 1 }
+        val pageAhead = { pipeline.pipelineContext?.stackState?.value?.takeIf { it.kind == PopState.Kind.POP && it.request == contentStackRequest }?.removed?.lastOrNull() }
         internalBrowserController.backEnabled.value = stackDepth() > 1
         val pageShown = { view: WebView ->
             // Where the page is: the page has loaded (its refresh spinner goes).
             webViewViewModel.pageLiveData.value = WebViewState(view.url, view.originalUrl)
             internalBrowserController.backEnabled.value = view.canGoBack() || stackDepth() > 1
-            internalBrowserController.forwardEnabled.value = view.canGoForward()
+            internalBrowserController.forwardEnabled.value = view.canGoForward() || pageAhead() != null
         }
         // A page the web view could not load: the page's message offers to load it in its place.
         val pageFailed = { url: String -> webViewViewModel.coroutineScope.launch { webViewViewModel.errorFlow.emit(ErrorEvent(url)) }; Unit }
@@ -151,7 +153,8 @@ internal class WebRequestContinuation(
                 when (action) {
                     InternalBrowserController.ControlAction.GO_BACK ->
                         if (web.canGoBack()) web.goBack() else pipeline.pipelineContext?.goBack()
-                    InternalBrowserController.ControlAction.GO_FORWARD -> if (web.canGoForward()) web.goForward()
+                    InternalBrowserController.ControlAction.GO_FORWARD ->
+                        if (web.canGoForward()) web.goForward() else pageAhead()?.let { pipeline.pipelineContext?.pushContent(it) }
                     InternalBrowserController.ControlAction.REFRESH -> webViewViewModel.reload()
                     InternalBrowserController.ControlAction.OPEN_IN_EXTERNAL_BROWSER ->
                         webContentFactory.urlHandler(internalBrowserController.pageUrl.value ?: webContentData.url)

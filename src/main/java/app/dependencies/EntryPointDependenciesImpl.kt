@@ -1233,8 +1233,8 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
             // Building the sequencer starts its listening for site requests.
             apiRepository
             mainContentController.start(toolbarViewModel)
-            // Offline, the screen shows its offline banner; a retry reloads the active tab.
-            connectivityController.startOfflineBanner(activityLifecycleMonitor::getActivity) { contentPipelineController.reload() }
+            // Offline, the screen shows its offline banner; a retry reloads the page shown (tabContentController).
+            connectivityController.startOfflineBanner(activityLifecycleMonitor::getActivity)
             // A met biometric challenge in front of a kept-token login starts a login.
             applicationScope.launch {
                 LoginStateMapper(LoginEventFlow(loginSessionHandler.loginSession))

@@ -196,9 +196,27 @@ class MenusAndBrowserFromStartTest {
         assertTrue(button(R.id.internal_browser_control_back_button).isEnabled)
         assertFalse(button(R.id.internal_browser_control_forward_button).isEnabled)
 
-        // Back goes to the page before: its controls again allow no way back.
+        // Back goes to the page before: its controls again allow no way back, but forward.
         button(R.id.internal_browser_control_back_button).performClick()
-        awaitUntil("the first page again") { !button(R.id.internal_browser_control_back_button).isEnabled }
+        fun shown() = dialog.requireDialog().findViewById<WebView>(R.id.web_view)!!
+        awaitUntil("the first page again") { shown() !== next && shadowOf(shown()).lastLoadDataWithBaseURL != null }
+        assertFalse(button(R.id.internal_browser_control_back_button).isEnabled)
+        val stack = (dialog as content.modal.ContentDialogFragment).contentStack.listFlow
+        assertEquals(listOf(server.url + "/news/?_kgourl_nativebrowser=internal"), stack.value.map { it.content.url })
+        val first = shown()
+        shadowOf(first).webViewClient.onPageFinished(first, server.url + "/news/?_kgourl_nativebrowser=internal")
+        ShadowLooper.idleMainLooper()
+        assertTrue(button(R.id.internal_browser_control_forward_button).isEnabled)
+
+        // Forward brings the next page again, with its way back and no way forward.
+        button(R.id.internal_browser_control_forward_button).performClick()
+        awaitUntil("the next page again") { shown() !== first && shadowOf(shown()).lastLoadDataWithBaseURL?.data?.contains("<h1>Events</h1>") == true }
+        assertEquals(server.url + "/events/?from=news", stack.value.last().content.url)
+        val again = shown()
+        shadowOf(again).webViewClient.onPageFinished(again, server.url + "/events/?from=news")
+        ShadowLooper.idleMainLooper()
+        assertTrue(button(R.id.internal_browser_control_back_button).isEnabled)
+        assertFalse(button(R.id.internal_browser_control_forward_button).isEnabled)
     }
 
     private fun webRequest(url: String) = object : android.webkit.WebResourceRequest {
