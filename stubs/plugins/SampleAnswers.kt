@@ -1,6 +1,7 @@
 package plugins
 
 import app.dependencies.EntryPointDependenciesImpl
+import app.login.AppConfig
 import app.plugin.KgoUrlResult
 import app.web.HttpRequestFactory
 import kotlinx.coroutines.Job
@@ -10,15 +11,18 @@ import welbemex.tordelor.application.TordelorApplication
 
 /**
  * Part of the sample service plug-in (outside code, SamplePluginService): answers each native
- * content request that the app sends its plug-in services by asking the app to show the request's
- * URL, on the app's plug-in results. Runs until the returned job is cancelled.
+ * content request that the app sends its plug-in services (its link, `...?page=events`) by asking
+ * the app to show the page of the site in use that the link's `page` parameter names, on the app's
+ * plug-in results; a link without one gets no answer. Runs until the returned job is cancelled.
  */
 fun answerPluginRequests(): Job {
     val host = TordelorApplication.instance.appServices as EntryPointDependenciesImpl
     val results = host.providePluginManager()
     return host.providePluginRequests()
         .onEach { request ->
-            request.payload.arguments["url"]?.let { results.events.emit(KgoUrlResult(HttpRequestFactory.create(it))) }
+            HttpRequestFactory.create(request.payload.arguments["url"])?.getParameter("page")?.let { page ->
+                results.events.emit(KgoUrlResult(HttpRequestFactory.create(AppConfig.currentUrl.trimEnd('/') + "/$page/")))
+            }
         }
         .launchIn(results.coroutineScope)
 }

@@ -11,6 +11,7 @@ hashes are digests of what it would serve, so they change when the data or the l
 
 Sites: "main" answers at the root, every other site of data/sites.json under /<site id>/.
 Pages: /<module>/ on a site; /login?username=NAME signs in, /logout signs out.
+/tordelor/selector/ is the site selector: a kgo://site/<slot>/ link to each site of data/sites.json.
 /device/ is a page that calls the app (garlelix:// links: bridge commands, ready, log,
 navigation, page state) and posts forms to
 /device/form, which answers with the fields it received (url-encoded or multipart); a module that
@@ -95,6 +96,7 @@ class Handler(BaseHTTPRequestHandler):
             "tordelor/locatesite.json": self.locate_site,
             "tordelor/siteconfig.json": lambda: self.envelope(self.site_config()),
             "tordelor/sites.json": self.sites,
+            "tordelor/selector": self.selector,
             "tordelor/menus.json": lambda: self.envelope(self.menus()),
             "tordelor/messaging/register.json": lambda: self.messaging(True),
             "tordelor/messaging/unregister.json": lambda: self.messaging(False),
@@ -190,6 +192,12 @@ class Handler(BaseHTTPRequestHandler):
         sites = {k: dict(v, url=self.root + ("/" if k == "main" else "/%s/" % k)) for k, v in data["sites"].items()}
         self.envelope({"sites": sites, "sitegroups": data.get("sitegroups", {})})
 
+    def selector(self):
+        """The user menu's site selector: a link to each site of sites.json, which switches the app to it."""
+        sites = load("sites.json")["sites"].values()
+        links = "".join('<li><a href="kgo://site/%s/?_kgourl_siteswitch=%s">%s</a></li>' % (quote(s["slot"]), quote(s["slot"]), html.escape(s["title"])) for s in sites)
+        self.html("Switch site", "<ul>%s</ul>" % links)
+
     def messaging(self, register):
         token = self.query.get("device_token")
         if not token or self.query.get("platform") != "android":
@@ -269,6 +277,7 @@ class Handler(BaseHTTPRequestHandler):
         if module not in pages:
             return self.send(404, "text/html", b"<h1>Not found</h1>")
         links = "".join('<li><a href="%s/%s/">%s</a></li>' % (self.base, m, html.escape(t)) for m, t in pages.items())
+        links += "".join('<li><a href="%s">%s</a></li>' % (html.escape(u), html.escape(t)) for t, u in self.site.get("appLinks", {}).items())
         # A page tells the app its menus' and site config's hashes, as hello does.
         hashes = self.hashes()
         headers = {"X-Tordelor-Page-%sApiHash" % name: hashes[key] for name, key in

@@ -339,13 +339,16 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
 
     /**
      * Where site switches (`kgo://site/...`) are posted: the sequencer asks the hello of the site
-     * that the sites list gives the switch's branch (a switch's own `url` is its path there).
+     * that the sites list gives the switch's branch (a switch's own `url` is its path there). As an
+     * app switch does ([ClearAllDataAction]), a switch closes the open dialog (the site selector's).
      */
     private val siteSwitchRequests by lazy {
         SiteRequestRepository().also { switches ->
             switches.requests.onEach { switch ->
-                apiRepository.sitesConfigs.value?.sites?.firstOrNull { it.contentBranchName == (switch as SiteSwitchRequest).branch }?.url
-                    ?.let { siteRequestRepository.requests.emit(SiteRequest(it, switch.url)) }
+                apiRepository.sitesConfigs.value?.sites?.firstOrNull { it.contentBranchName == (switch as SiteSwitchRequest).branch }?.url?.let {
+                    withContext(Dispatchers.Main) { listOf(contentPresenter, modalContentPresenter).forEach { it.currentDialog?.dismiss(); it.currentDialog = null } }
+                    siteRequestRepository.requests.emit(SiteRequest(it, switch.url))
+                }
             }.launchIn(applicationScope)
         }
     }

@@ -30,11 +30,12 @@ public final class MenuFetcher {
     }
 
     /**
-     * Requests the menus from the current server. A failed request or a response without this
-     * menu is logged and leaves the stored menu as it was.
+     * Requests the menus from the site in use (its hello's appUrl), else from the configured
+     * server. A failed request or a response without this menu is logged and leaves the stored
+     * menu as it was.
      */
     public void fetch() {
-        String server = AppConfig.getSessionStarter();
+        String server = AppConfig.currentUrl != null ? AppConfig.currentUrl : AppConfig.getSessionStarter();
         if (server == null) {
             Timber.w("No server to fetch the %s menu from", kind);
             return;

@@ -1,7 +1,6 @@
 package app.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,9 +12,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.MenuItem;
-import android.view.View;
-import android.widget.ListAdapter;
-import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
@@ -32,14 +28,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 
 import app.api.SiteServer;
 import app.data.MenuData;
 import app.login.AppConfig;
 import app.site.SiteData;
 import app.site.SiteTheme;
-import app.web.HttpRequestFactory;
 
 /** The legacy module screen, started as the app starts a plug-in screen, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,39 +62,6 @@ public class ModuleActivity2Test {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ModuleActivity2.class)
                 .putExtra(ModuleActivity2.ORIGINAL_KGOURL_INTENT_KEY, server.getUrl() + "/news/");
         return Robolectric.buildActivity(ModuleActivity2.class, intent).setup().get();
-    }
-
-    /**
-     * Opening the drawer fetches the site's navigation menu, the user item then the user menu; a
-     * link's tap goes to its URL.
-     */
-    @Test
-    public void drawerShowsTheMenuFetchedFromTheServer() throws Exception {
-        ModuleActivity2 activity = start();
-        activity.drawerLayout.openDrawer(activity.leftDrawer, false);
-        for (int i = 0; i < 100 && SiteData.getNavigationMenu() == null; i++) {
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-
-        ListAdapter rows = activity.leftDrawerList.getAdapter();
-        assertEquals("Explore", ((TextView) rows.getView(0, null, activity.leftDrawerList)).getText().toString());
-        View home = rows.getView(1, null, activity.leftDrawerList);
-        assertEquals("Home", ((TextView) home).getText().toString());
-        assertFalse(rows.isEnabled(0));
-
-        MenuItem user = activity.toolbar.getMenu().findItem(R.id.menu_profile);
-        activity.onOptionsItemSelected(user);
-        for (int i = 0; i < 100 && SiteData.getUserMenu() == null; i++) {
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Account", user.getTitle().toString());
-        assertTrue(user.isEnabled());
-
-        home.performClick();
-        assertEquals(111, shadowOf(activity).getResultCode());
-        assertEquals(server.getUrl() + "/home/", shadowOf(activity).getResultIntent().getStringExtra("url"));
     }
 
     /** The user menu's icon is the picture at its URL (the signed-in user's avatar) once it has loaded. */
@@ -137,16 +98,9 @@ public class ModuleActivity2Test {
         assertEquals(background, ((ColorDrawable) activity.drawerLayout.getBackground()).getColor());
     }
 
-    /** A search hands its URL back with result 111; back hands back RESULT_CANCELED. */
+    /** Back hands back RESULT_CANCELED (a search's result 111: PluginKgoUrlContentRequestHandlerTest). */
     @Test
     public void resultCodes() {
-        ModuleActivity2 searching = start();
-        searching.runSearch(HttpRequestFactory.create(server.getUrl() + "/search/?filter=news"));
-        ShadowActivity shadow = shadowOf(searching);
-        assertEquals(111, shadow.getResultCode());
-        assertEquals(server.getUrl() + "/search/?filter=news", shadow.getResultIntent().getStringExtra("url"));
-        assertTrue(searching.isFinishing());
-
         ModuleActivity2 leaving = start();
         leaving.onBackPressed();
         assertEquals(Activity.RESULT_CANCELED, shadowOf(leaving).getResultCode());

@@ -37,7 +37,8 @@ public class MenuFetcherTest {
     @Before
     public void pointAtServer() {
         AppConfig.init(RuntimeEnvironment.getApplication());
-        AppConfig.setRootServer(serverUrl);
+        // The site in use, as its hello's appUrl gives it.
+        AppConfig.currentUrl = serverUrl + "/";
     }
 
     /** Both menus reach the listeners: the navigation menu's sections and links in order. */
@@ -78,7 +79,7 @@ public class MenuFetcherTest {
     public void failedFetchKeepsTheStoredMenu() {
         new MenuFetcher("navigation").fetch();
         MenuData stored = MenuData.getNavigationMenu();
-        AppConfig.setRootServer(serverUrl + "/tordelor/none");
+        AppConfig.currentUrl = serverUrl + "/tordelor/none";
 
         new MenuFetcher("navigation").fetch();
 

@@ -9,7 +9,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.morganstanleysample.app.R;
 
@@ -29,15 +28,12 @@ public class ErrorActivityTest {
         return Robolectric.buildActivity(ErrorActivity.class, intent).setup().get();
     }
 
-    /** Title, message and HTML come from the extras; a missing message takes no space. */
+    /**
+     * A missing message and HTML take no space (the module's error with all three extras:
+     * PluginKgoUrlContentRequestHandlerTest).
+     */
     @Test
     public void showsTheErrorFromItsExtras() {
-        ErrorActivity activity = start(new Intent().putExtra("error_title", "Site unavailable")
-                .putExtra("error_message", "Try again later").putExtra("error_html", "<p>Down</p>"));
-        assertEquals("Site unavailable", ((TextView) activity.findViewById(R.id.errorActivityTitleText)).getText().toString());
-        assertEquals("Try again later", ((TextView) activity.findViewById(R.id.errorActivityDescriptionText)).getText().toString());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.errorActivityDescriptionWebView).getVisibility());
-
         ErrorActivity bare = start(new Intent().putExtra("error_title", "Site unavailable"));
         assertEquals(View.GONE, bare.findViewById(R.id.errorActivityDescriptionText).getVisibility());
         assertEquals(View.GONE, bare.findViewById(R.id.errorActivityDescriptionWebView).getVisibility());

@@ -3,8 +3,10 @@ package welbemex.tordelor.activity;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 
 import androidx.preference.SwitchPreferenceCompat;
@@ -26,12 +28,19 @@ import welbemex.tordelor.fragment.SettingsFragment;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
 
-    /** The logging switch writes enable_logging where the analytics read it. */
+    /**
+     * Android's entry to the app's settings (APPLICATION_PREFERENCES, as the system's app info
+     * page sends it) opens the settings screen, whose logging switch writes enable_logging where
+     * the analytics read it.
+     */
     @Test
-    public void loggingSwitchIsStoredForTheAnalytics() {
+    public void loggingSwitchIsStoredForTheAnalytics() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class,
-                new Intent(context, SettingsActivity.class)).setup().get();
+        Intent entry = new Intent(Intent.ACTION_APPLICATION_PREFERENCES).setPackage(context.getPackageName());
+        ResolveInfo target = context.getPackageManager().resolveActivity(entry, 0);
+        Activity started = Robolectric.buildActivity(Class.forName(target.activityInfo.name).asSubclass(Activity.class),
+                entry.setClassName(context, target.activityInfo.name)).setup().get();
+        SettingsActivity activity = (SettingsActivity) started;
         SettingsFragment fragment = (SettingsFragment) activity.getSupportFragmentManager()
                 .findFragmentById(R.id.settings_container);
         DeviceMetadataRepository analytics = new DeviceMetadataRepository(
