@@ -2,25 +2,17 @@ package analytics;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.PackageManager;
-import android.os.Bundle;
-
-import com.parse.Parse;
-import com.parse.ParseReset;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.UUID;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,42 +24,39 @@ import org.robolectric.shadows.ShadowLooper;
 import app.api.SiteServer;
 import app.dependencies.EntryPointHolder;
 import kotlinx.coroutines.flow.MutableStateFlow;
-import timber.log.Timber;
+import standin.keystore.AndroidKeyStoreStandIn;
 import welbemex.tordelor.activity.LoginActivity;
 import welbemex.tordelor.activity.ModuleActivity;
 import welbemex.tordelor.application.TordelorApplication;
 
 /**
- * With logging on, the app's analytics events reach the Parse server with the device's fields: the
- * log lines of the logger that the start plants, the API requests of the start and the sign-in and
- * sign-out of a login in the browser tab; with logging off, none do.
+ * With logging on, a session's analytics events reach the Parse server through the application's
+ * own Parse start: the start's API requests, the app's log lines and the sign-in and sign-out of a
+ * login in the browser tab; with logging off, none do. The events are read back from the server's
+ * REST API by the installation id that this run's start made (a fresh UUID), as other runs may
+ * save to the same server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsStartTest {
     @ClassRule
     public static final ParseServer server = new ParseServer();
 
-    private final String mark = UUID.randomUUID().toString();
     private final TordelorApplication app = (TordelorApplication) RuntimeEnvironment.getApplication();
     private final SiteServer site = new SiteServer();
-
-    @Before
-    public void connect() throws Exception {
-        shadowOf(app).grantPermissions("android.permission.ACCESS_NETWORK_STATE");
-        // The start initialized Parse as below; the SDK may still hold an earlier test's application.
-        ParseReset.destroy();
-        Bundle meta = app.getPackageManager().getApplicationInfo(app.getPackageName(), PackageManager.GET_META_DATA).metaData;
-        Parse.initialize(new Parse.Configuration.Builder(app).applicationId(meta.getString("ParseApplicationId"))
-                .clientKey(meta.getString("ParseClientKey")).server(meta.getString("ParseServerUrl")).build());
-    }
+    private final SharedPreferences preferences = app.preferenceStore.preferences.sharedPreferences();
 
     @After
     public void stopSite() {
         site.close();
     }
 
-    /** Starts the main screen on the stand-in site, then signs in and out in the browser tab. */
-    private void startThenSignInAndOut() throws Exception {
+    /**
+     * Sets the logging switch, starts the main screen on the stand-in site, then signs in and out
+     * in the browser tab.
+     */
+    private void startThenSignInAndOut(boolean logging) throws Exception {
+        AndroidKeyStoreStandIn.install();
+        preferences.edit().putBoolean("enable_logging", logging).commit();
         app.getSharedPreferences((String) null, Context.MODE_PRIVATE).edit().putString("launch_url", site.getUrl()).commit();
         Robolectric.buildActivity(ModuleActivity.class).setup();
         MutableStateFlow<?> state = EntryPointHolder.instance.provideMainContentController().getLoginWorkflowState();
@@ -94,75 +83,54 @@ public class AnalyticsStartTest {
         Robolectric.buildActivity(LoginActivity.class, intent.setClass(app, LoginActivity.class)).setup();
     }
 
-    /** The events of a class saved for this installation, waiting up to 10 s for the first. */
-    private JSONArray awaitSaved(String className, SharedPreferences preferences) throws Exception {
-        String where = "{\"installationId\":\"" + preferences.getString("installation_id", null) + "\"}";
+    /** The events of a class saved by this run's installation, waiting up to 10 s for the first. */
+    private JSONArray awaitSaved(String className) throws Exception {
         JSONArray saved = new JSONArray();
         for (int i = 0; i < 40 && saved.length() == 0; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(250);
-            saved = ParseServer.find(className, where);
+            saved = saved(className);
         }
         return saved;
     }
 
-    /** With logging on, the start's API requests, the sign-in and the sign-out are saved with the device's fields. */
-    @Test
-    public void startAndLoginEventsAreSavedWithLoggingOn() throws Exception {
-        SharedPreferences preferences = app.preferenceStore.preferences.sharedPreferences();
-        preferences.edit().putBoolean("enable_logging", true).commit();
-        startThenSignInAndOut();
+    /** The events of a class that the server holds for this run's installation. */
+    private JSONArray saved(String className) throws Exception {
+        return ParseServer.find(className, "{\"installationId\":\"" + preferences.getString("installation_id", null) + "\"}");
+    }
 
-        JSONArray requests = awaitSaved("HttpRequest", preferences);
+    /** With logging on, the start's API requests, its log lines, the sign-in and the sign-out are saved with the device's fields. */
+    @Test
+    public void sessionEventsAreSavedWithLoggingOn() throws Exception {
+        startThenSignInAndOut(true);
+
+        JSONArray requests = awaitSaved("HttpRequest");
         boolean hello = false;
         for (int i = 0; i < requests.length(); i++) {
             hello |= requests.getJSONObject(i).getString("internalUrl").startsWith(site.getUrl() + "/tordelor/hello");
         }
         assertTrue(hello);
-        JSONObject login = awaitSaved("Login", preferences).getJSONObject(0);
+        JSONObject login = awaitSaved("Login").getJSONObject(0);
         assertEquals("internal", login.getString("context"));
         assertEquals(preferences.getString("session_id", null), login.getString("sessionId"));
         assertEquals("tordelor", login.getString("appId"));
         // The manifest's AppVersionName and BuildId, as the app reads them (strings).
         assertEquals("1.0", login.getString("version"));
         assertEquals("1", login.getString("buildId"));
-        assertEquals(1, awaitSaved("Logout", preferences).length());
+        assertEquals(1, awaitSaved("Logout").length());
+        // A logcat line of the app's own: "<time> <pid>-<tid>/<package> <priority>/<tag>: <message>".
+        String log = awaitSaved("Log").getJSONObject(0).getString("message");
+        assertTrue(log, log.contains("/" + app.getPackageName() + " "));
     }
 
-    /** With logging off, neither the start's API requests nor the sign-in and sign-out are saved. */
+    /** With logging off, none of the session's events are saved. */
     @Test
-    public void startAndLoginEventsAreNotSavedWithLoggingOff() throws Exception {
-        SharedPreferences preferences = app.preferenceStore.preferences.sharedPreferences();
-        preferences.edit().putBoolean("enable_logging", false).commit();
-        startThenSignInAndOut();
+    public void nothingIsSavedWithLoggingOff() throws Exception {
+        startThenSignInAndOut(false);
 
-        String where = "{\"installationId\":\"" + preferences.getString("installation_id", null) + "\"}";
         Thread.sleep(3000);
-        assertEquals(0, ParseServer.find("HttpRequest", where).length());
-        assertEquals(0, ParseServer.find("Login", where).length());
-        assertEquals(0, ParseServer.find("Logout", where).length());
-    }
-
-    /** A line logged with logging off is not saved; one logged with it on is, with the app's device fields. */
-    @Test
-    public void logLinesFollowTheLoggingSwitch() throws Exception {
-        SharedPreferences preferences = app.preferenceStore.preferences.sharedPreferences();
-        preferences.edit().putBoolean("enable_logging", false).commit();
-        Timber.w("off %s", mark);
-        preferences.edit().putBoolean("enable_logging", true).commit();
-        Timber.w("on %s", mark);
-
-        JSONArray logs = new JSONArray();
-        for (int i = 0; i < 80 && logs.length() == 0; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(250);
-            logs = ParseServer.find("Log", "{\"message\":{\"$regex\":\"" + mark + "\"}}");
+        for (String className : new String[] {"HttpRequest", "Login", "Logout", "Log"}) {
+            assertEquals(className, 0, saved(className).length());
         }
-        assertEquals(1, logs.length());
-        JSONObject log = logs.getJSONObject(0);
-        assertTrue(log.getString("message").endsWith(" W/AnalyticsStartTest: on " + mark));
-        assertEquals(preferences.getString("session_id", null), log.getString("sessionId"));
-        assertEquals(preferences.getString("installation_id", null), log.getString("installationId"));
-        assertEquals("tordelor", log.getString("appId"));
     }
 }

@@ -2,29 +2,22 @@ package analytics;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
-import android.content.pm.PackageManager;
 import android.os.Build;
-import android.os.Bundle;
-
-import com.parse.Parse;
-import com.parse.ParseReset;
 
 import java.util.UUID;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import static org.robolectric.Shadows.shadowOf;
-
-/** Analytics events reach the Parse server (parse/server.sh) only while logging is on. */
+/**
+ * Analytics events reach the Parse server (parse/server.sh) only while logging is on, through the
+ * Parse SDK as the application's start initialized it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ParseEventSinkTest {
     @ClassRule
@@ -34,18 +27,6 @@ public class ParseEventSinkTest {
     private final DeviceInformation device =
             new DeviceInformation("1.0", "7", "tordelor", 50f, "session-" + mark, "launch-" + mark, null, true);
     private final ParseEventSink sink = new ParseEventSink();
-
-    @Before
-    public void connect() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        // A normal permission, which an install grants.
-        shadowOf(app).grantPermissions("android.permission.ACCESS_NETWORK_STATE");
-        // The application's start initialized Parse; the SDK may hold an earlier test's application.
-        ParseReset.destroy();
-        Bundle meta = app.getPackageManager().getApplicationInfo(app.getPackageName(), PackageManager.GET_META_DATA).metaData;
-        Parse.initialize(new Parse.Configuration.Builder(app).applicationId(meta.getString("ParseApplicationId"))
-                .clientKey(meta.getString("ParseClientKey")).server(meta.getString("ParseServerUrl")).build());
-    }
 
     /** Each of the four events is saved under its own class, with the device fields. */
     @Test
