@@ -22,7 +22,7 @@ import org.xmlpull.v1.XmlPullParser;
  * has done before an app starts: it grants the manifest's install-time permissions, as an
  * installer does, and clears the Parse SDK's static state that an earlier application left in the
  * same process, so that onCreate's own Parse start takes this application. With the system
- * property enable_logging (build/start.sh -Denable_logging=true) it first sets the settings
+ * property enable_logging (build/start.sh -Denable_logging=true) it also sets the settings
  * screen's logging switch to that value, as a user who switched it earlier would have.
  */
 public class TestTordelorApplication extends TordelorApplication {
