@@ -170,6 +170,9 @@ class ContentPipelineController(
         screenView.launch { refreshRequests.collectThrough(Multi2InitCancelJob(this@ContentPipelineController, null)::invoke) }
         screenView.launch { shownAgain().collectThrough(Multi2InitObserverJob(this@ContentPipelineController, null)::invoke) }
         screenView.launch { lifecycleEvents.collectThrough(Multi2InitJsEvaluator(this@ContentPipelineController, null)::invoke) }
+        // The page shown (on a tab switch, a link or back in the tab) puts its title and the tab's
+        // back action on the toolbar; its later title changes come through ToolbarUpdateCollector.
+        screenView.launch { activePipelineState.filterNotNull().collect { updateToolbar(it.titleLiveData.value) } }
     }
 
     /**

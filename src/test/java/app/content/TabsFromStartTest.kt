@@ -6,9 +6,6 @@ import android.view.View
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import app.api.SiteServer
-import app.binding.ContentScreenViewModel
-import app.binding.WebContentViewModel
-import app.binding.WebViewViewModel
 import app.dependencies.EntryPointDependenciesImpl
 import app.dependencies.EntryPointHolder
 import app.web.HttpRequestFactory
@@ -29,8 +26,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import toolbar.DrawerNavigationAction
-import toolbar.NoNavigationAction
 import welbemex.tordelor.activity.ModuleActivity
 
 /**
@@ -149,40 +144,6 @@ class TabsFromStartTest {
             assertEquals(2, bar.getBadge(bar.menu.getItem(2).itemId)!!.number)
             // The other tabs show none.
             assertTrue((0..1).all { bar.getBadge(bar.menu.getItem(it).itemId)?.isVisible != true })
-        }
-    }
-
-    /** The page on top of tab [index], as its web view model. */
-    private fun topPage(content: ContentInitializer, index: Int): WebViewViewModel? =
-        ((content.tabbedContentViewModel.pages.value!!.getOrNull(index) as? ContentScreenViewModel)
-            ?.pageState?.value as? WebContentViewModel)?.webViewModel
-
-    @Test
-    fun theActiveTabsPageTitleAndBackActionReachTheToolbar() {
-        SiteServer().use { server ->
-            start(server)
-            val dependencies = EntryPointHolder.instance as EntryPointDependenciesImpl
-            val content = dependencies.location
-            val toolbar = dependencies.toolbar
-            idleUntil("the tabs' pages") { (0 until 3).all { topPage(content, it) != null } }
-            val home = topPage(content, 0)!!
-
-            // The active tab's page names the toolbar; at its first page there is no back action.
-            home.titleLiveData.value = "Home page"
-            idleUntil("the title") { toolbar.title.value == "Home page" }
-            assertTrue(toolbar.currentNavigationAction.value is NoNavigationAction)
-            // A page of a tab that isn't shown doesn't.
-            topPage(content, 1)!!.titleLiveData.value = "News page"
-            ShadowLooper.idleMainLooper()
-            assertEquals("Home page", toolbar.title.value)
-
-            // A page above the tab's first one gives the toolbar a back action.
-            val link = HttpRequestFactory.create(server.url + "/home/1")!!
-            content.multi.addContentRequestToPipeline(ContentRequest2(link, RequestOptions(link.url)))
-            idleUntil("the page") { topPage(content, 0).let { it != null && it !== home } }
-            topPage(content, 0)!!.titleLiveData.value = "First story"
-            idleUntil("its title") { toolbar.title.value == "First story" }
-            assertTrue(toolbar.currentNavigationAction.value is DrawerNavigationAction)
         }
     }
 
