@@ -78,8 +78,9 @@ class TabsFromStartTest {
 
             // A tap on News makes it the active tab, in the tabbed content too.
             bar.selectedItemId = 1
-            idleUntil("the switch") { multi.state.value.activePipelineIndex == 1 }
-            assertEquals(1, content.tabbedContentViewModel.selectedIndex.value)
+            idleUntil("the switch, in the tabbed content too") {
+                multi.state.value.activePipelineIndex == 1 && content.tabbedContentViewModel.selectedIndex.value == 1
+            }
 
             // A link opens on top of News' page, in News' own stack.
             val link = HttpRequestFactory.create(server.url + "/news/1")!!
