@@ -15,12 +15,14 @@ import java.util.Set;
 
 import org.xmlpull.v1.XmlPullParser;
 
+import standin.keystore.AndroidKeyStoreStandIn;
+
 /**
  * The manifest's application as Robolectric starts it for every test and for the start command's
  * host (Robolectric takes the class named Test plus the application's name, in its package, in
  * place of the application). Before the application's own onCreate runs, it does what a device
  * has done before an app starts: it grants the manifest's install-time permissions, as an
- * installer does, and clears the Parse SDK's static state that an earlier application left in the
+ * installer does, provides the device keystore (its stand-in), and clears the Parse SDK's static state that an earlier application left in the
  * same process, so that onCreate's own Parse start takes this application. With the system
  * property enable_logging (build/start.sh -Denable_logging=true) it also sets the settings
  * screen's logging switch to that value, as a user who switched it earlier would have.
@@ -43,6 +45,7 @@ public class TestTordelorApplication extends TordelorApplication {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+        AndroidKeyStoreStandIn.install();
         ParseReset.destroy();
         String logging = System.getProperty("enable_logging");
         if (logging != null) {
