@@ -10,7 +10,8 @@ hashes are digests of what it would serve, so they change when the data or the l
     python3 server.py --port 8765 [--host 127.0.0.1] [--data DIR]
 
 Sites: "main" answers at the root, every other site of data/sites.json under /<site id>/.
-Pages: /<module>/ on a site; /login?username=NAME signs in, /logout signs out.
+Pages: /<module>/ on a site; /login?username=NAME signs in (a name that the data's "users" list,
+where it has one, does not hold is refused), /logout signs out.
 /tordelor/selector/ is the site selector: a kgo://site/<slot>/ link to each site of data/sites.json.
 /device/ is a page that calls the app (garlelix:// links: bridge commands, ready, log,
 navigation, page state) and posts forms to
@@ -19,6 +20,8 @@ the data's "forms" names has a form of those (hidden) fields that posts to /<mod
 script reports its fields to the app's "interception" object before the post, as a site's pages do.
 Login from the app: a /login or /logout link with _kgologin_action ends in a redirect to the app's
 login return (--login-return) with the _kgologin_* result; /tordelor/login.json is its return API.
+The user menu's sign-in links name it too (signin=token): asked there after the biometric prompt,
+the API signs in again the user whose loginToken it gave to the asking device (X-Tordelor-Device).
 Its answer to a signed-in user carries a loginToken (the address a biometric login signs in with
 again, which the app may keep behind the biometric prompt) and, once after a sign-in on the form,
 needsNewKey (a new sign-in: its token is not kept yet), and the site's appLock setting (the
@@ -40,6 +43,7 @@ from urllib.parse import parse_qs, parse_qsl, quote, urlencode, urlsplit
 DATA = os.path.join(os.path.dirname(os.path.abspath(__file__)), "data")
 STATE = {"user": None, "fresh": False, "devices": set(), "registrations": {}}
 LOGIN_RETURN = "tordelorapp://kgologin_return"
+TOKENS = {}  # device id -> the user whose loginToken the device was given
 LOCK = threading.Lock()
 
 
@@ -124,6 +128,10 @@ class Handler(BaseHTTPRequestHandler):
         user = STATE["user"]
         if user:
             menu.update(displayName=user.title(), username=user, avatarUrl=self.base + "/tordelor/avatar.png")
+        # A sign-in link names the login API where a kept token signs in again (signin=token).
+        api = "&_kgologin_return_api=" + quote(self.base + "/tordelor/login.json?signin=token", safe="")
+        menu["sections"] = [dict(section, links=[dict(link, url=link["url"] + api) if "_kgologin_action=login" in link["url"] else link
+                                                 for link in section["links"]]) for section in menu.get("sections", [])]
         return absolute(self.base, menu)
 
     def menus(self):
@@ -217,7 +225,7 @@ class Handler(BaseHTTPRequestHandler):
 
     def login(self):
         user = self.query.get("username")
-        if user:
+        if user and user in self.site.get("users", [user]):
             STATE["user"] = user
             STATE["fresh"] = True
             if "_kgologin_action" in self.query:
@@ -225,8 +233,9 @@ class Handler(BaseHTTPRequestHandler):
             return self.html("Signed in", "<p>Signed in as %s.</p>" % html.escape(user))
         # The app's _kgologin_* parameters ride along with the form.
         hidden = "".join('<input type="hidden" name="%s" value="%s">' % (html.escape(k), html.escape(v))
-                         for k, v in self.query.items())
-        self.html("Sign in", '<form action="login">%s<input name="username"><button>Sign in</button></form>' % hidden)
+                         for k, v in self.query.items() if k != "username")
+        refused = "<p>Wrong name.</p>" if "username" in self.query else ""
+        self.html("Sign in", '%s<form action="login">%s<input name="username"><button>Sign in</button></form>' % (refused, hidden))
 
     def logout(self):
         STATE["user"] = None
@@ -244,10 +253,11 @@ class Handler(BaseHTTPRequestHandler):
             "_kgologin_success_url": self.query.get("_kgologin_referer_url", self.base + "/"),
         }
         location = LOGIN_RETURN + "?" + urlencode(result)
-        # A browser tab (a user agent without the web view's "; wv)") gets an intent:// address,
-        # which the browser hands to the app as an intent with the result as its extras; the
-        # app's own web view takes the plain return.
-        if "; wv)" not in self.headers.get("User-Agent", ""):
+        # A browser tab (a user agent without the web view's "; wv)", or the "Version/4.0" of older
+        # web views) gets an intent:// address, which the browser hands to the app as an intent
+        # with the result as its extras; the app's own web view takes the plain return.
+        agent = self.headers.get("User-Agent", "")
+        if "; wv)" not in agent and "Version/4.0" not in agent:
             scheme, rest = location.split("://", 1)
             extras = "".join("S.%s=%s;" % (k, quote(v, safe="")) for k, v in result.items())
             location = "intent://%s#Intent;scheme=%s;%send" % (rest, scheme, extras)
@@ -255,6 +265,10 @@ class Handler(BaseHTTPRequestHandler):
 
     def login_api(self):
         """The login return API: the state of the login, with the logout token of the authority."""
+        device = self.headers.get("X-Tordelor-Device")
+        with LOCK:
+            if self.query.get("signin") == "token" and device in TOKENS:
+                STATE["user"] = TOKENS[device]
         user = STATE["user"]
         answer = {
             "type": "login" if user else "logout",
@@ -267,6 +281,7 @@ class Handler(BaseHTTPRequestHandler):
         if user:
             answer.update(loginToken="%s/tordelor/login.json?_kgologin_authority=%s" % (self.base, self.site_id),
                           needsNewKey=STATE["fresh"])
+            TOKENS[device] = user
             if "appLock" in self.site:
                 answer["appLock"] = self.site["appLock"]
             STATE["fresh"] = False

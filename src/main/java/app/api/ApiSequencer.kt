@@ -508,13 +508,15 @@ class ApiSequencer(
 
     /**
      * The state that the login return API reports, asked at each login request's URL (LoginUrlHandler
-     * posts the return API there); an answer that is no login state keeps the last one.
+     * posts the return API there); an answer that is no login state keeps the last one. A login
+     * return's success (or failure) page, where the request names one, is where the login goes back to.
      */
     val loginStatus: StateFlow<LoginState?> = loginEvents.filterNotNull()
         .mapLatest { request ->
             runCatching {
                 apiRequestRunner.run(request.url)?.body
                     ?.let { requester.parse(it) { b -> LoginState.Parser.parse(JsonHelper.parse(b).get("response")) }.response }
+                    ?.let { state -> request.successUrl?.takeIf { it.isNotBlank() }?.let { state.copy(url = it) } ?: state }
             }.getOrNull()
         }
         .filterNotNull()

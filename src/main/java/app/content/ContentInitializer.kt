@@ -151,7 +151,11 @@ class ContentInitializer(
         }
         coroutineScope.launch {
             LoginStateFlow2(merge(LoginEventMapper(LoginIntentFlow(workflow.activityResults)), answers), workflow)
-                .collect { loginWorkflowState.value = it; effects.emit(it) }
+                .collect {
+                    loginWorkflowState.value = it; effects.emit(it)
+                    // A resolved login closes the dialog it ran in (the user menu's sign-in and sign-out show there).
+                    if (it !is LoginStarted) withContext(Dispatchers.Main) { modalContentPresenter.currentDialog?.dismiss() }
+                }
         }
         coroutineScope.launch(Dispatchers.Main) { ContentInitFlowCoroutine(this@ContentInitializer)() }
         coroutineScope.launch(Dispatchers.Main) { ContentSettingsInitCoroutine(this@ContentInitializer)() }

@@ -19,7 +19,9 @@ import app.loader.WebContentLoadTask
 import app.navigation.NavigatorBinding
 import app.content.pipeline.WebViewPipeline as ContentPipeline
 import app.events.ErrorEvent
+import app.web.HttpRequestFactory
 import app.web.WebViewHost
+import app.request.RequestOptions
 import app.tordelor.web.ContentWebChromeClient
 import app.web.ContentWebViewClient
 import app.content.stack.PageEntry as ContentPipelineState
@@ -57,7 +59,10 @@ internal class WebRequestContinuation(
         // dispatcher.
         val webContentData = withContext(
             Dispatchers.Default,
-            WebContentLoadTask(contentKgoUrl, viewModel.errorHandler, null, contentStackRequest.options)
+            WebContentLoadTask(contentKgoUrl, viewModel.errorHandler, null, contentStackRequest.options) { link ->
+                // A redirect to no web page goes to the stack's link chain, as a link the page follows.
+                HttpRequestFactory.create(link)?.let { PipelineHandler(webContentFactory, pipeline)(ContentRequest2(it, RequestOptions(it.url, isNavigational = true))) }
+            }
         )
         val viewModelScope = webContentPipeline.viewModelScope
         val requestKgoUrl = contentStackRequest.contentKgoUrl

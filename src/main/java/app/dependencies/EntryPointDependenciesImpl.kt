@@ -149,6 +149,7 @@ import injection.LoginKgoUrlProvider
 import app.login2.CancelLoginParamsHandler
 import app.login2.CompositeLoginParamsHandler
 import app.login2.LoginActionHandler
+import app.login2.LoginParams
 import app.login2.LoginParamsHandler
 import app.login2.LogoutLoginParamsHandler
 import app.login2.ReturnApiParamsHandler
@@ -1323,16 +1324,23 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
 
     /**
      * The login return's params handlers, which LoginActivity asks in this order: the return API
-     * (a login or logout with one), a cancel, a logout, then a login action's success or failure
-     * page.
+     * (a login or logout with one; a logout first drops the authority's kept token, as the logout
+     * handler does), a cancel, a logout, then a login action's success or failure page.
      */
     fun getContentPlugins(): LoginParamsHandler = loginParamsHandler
 
     private val loginParamsHandler by lazy {
+        val returnApi = ReturnApiParamsHandler(context, LoginUrlHandler(this))
+        val logout = LogoutLoginParamsHandler()
         CompositeLoginParamsHandler(listOf(
-            ReturnApiParamsHandler(context, LoginUrlHandler(this)),
+            object : LoginParamsHandler by returnApi {
+                override fun handle(loginParams: LoginParams) {
+                    if (logout.canHandle(loginParams)) logout.handle(loginParams)
+                    returnApi.handle(loginParams)
+                }
+            },
             CancelLoginParamsHandler(),
-            LogoutLoginParamsHandler(),
+            logout,
             LoginActionHandler(context, ContentRequestLambda(this))
         ))
     }

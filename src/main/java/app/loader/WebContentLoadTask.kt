@@ -1,6 +1,9 @@
 package app.loader
 
+import android.os.Handler
+import android.os.Looper
 import android.webkit.CookieManager
+import app.login.AppConfig
 import app.model.PageInfo
 import webpage.PageConfig
 import app.network.ApiClient
@@ -20,18 +23,22 @@ import kotlin.coroutines.Continuation
  * its site, so that a signed-in session carries over; cookies the site sets go back to the web
  * view. A request whose [options] carry a body (a form the page posted, see FormEncoder) is sent
  * with their method, headers and body. A page that does not come back is an [IOException] for the request's error handling.
+ * Pages are asked for with the web view's user agent. A redirect to an address that is no web page
+ * (the app's login return; OkHttp follows only http and https) is a link the page follows, as in
+ * the web view: it goes to [onLink] (the stack's link chain), and the page stays empty.
  */
 class WebContentLoadTask(
     private val url: WebViewHost,
     @Suppress("UNUSED_PARAMETER") errorHandler: Any?,
     @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?,
     private val options: RequestOptions? = null,
+    private val onLink: (String) -> Unit = {},
 ) : suspend (CoroutineScope) -> LoadedPage {
 
     override suspend fun invoke(scope: CoroutineScope): LoadedPage {
         val address = url.url
         val cookies = CookieManager.getInstance()
-        val request = Request.Builder().url(address)
+        val request = Request.Builder().url(address).header("User-Agent", AppConfig.getUserAgent())
             .apply { cookies.getCookie(address)?.let { header("Cookie", it) } }
             .apply {
                 val body = options?.body ?: return@apply
@@ -46,6 +53,11 @@ class WebContentLoadTask(
             response.headers("Set-Cookie").forEach { cookies.setCookie(finalUrl, it) }
             // A page names the current hashes of the menus and site config, as hello does.
             ApiClient.callbacks.onPageHeaders?.invoke(response.headers.toMultimap())
+            val location = response.header("Location")
+            if (response.isRedirect && location != null) {
+                Handler(Looper.getMainLooper()).post { onLink(location) }
+                return LoadedPage(address, finalUrl, "", "text/html", "UTF-8", PageInfo(true, PageConfig(false)))
+            }
             if (!response.isSuccessful) throw IOException("HTTP ${response.code} for $address")
             val body = response.body
             val type = body?.contentType()

@@ -7,6 +7,7 @@ import app.content.ContentRequest
 import app.content.ContentRequestRunner
 import app.content.pipeline.ContentPipeline
 import app.content.pipeline.ContentRequestIntake
+import app.content.pipeline.ContentRequestResult
 import app.content.pipeline.WebViewPipeline
 import app.content.stack.ContentRequestViewModelLookup
 import app.theme.SiteTheme
@@ -49,7 +50,12 @@ class ModalPresenter(
             contentRequestRouter.errorHandler,
         ) {}
         registry.registryMap[registryId] = dependencies
-        intake.handleContentRequest(request)
+        // A request that a native handler takes (a login in the browser tab or behind the
+        // biometric prompt) puts nothing on the dialog's stack: no dialog shows for it.
+        if (intake.handleContentRequest(request) !is ContentRequestResult.AddToContentStack) {
+            registry.registryMap.remove(registryId)
+            return
+        }
         // The dialog finds its parts in the registry by the id in its arguments.
         scope.launch(Dispatchers.Main) {
             val activity = getActivity() as? AppCompatActivity ?: return@launch

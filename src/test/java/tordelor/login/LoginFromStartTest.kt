@@ -3,30 +3,48 @@ package tordelor.login
 import android.app.KeyguardManager
 import android.content.Context
 import android.content.Intent
+import android.hardware.biometrics.BiometricPrompt
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import android.widget.TextView
 import app.api.SiteServer
 import app.content.AuthSuccessLoginNotRequired
 import app.content.ContentRequest2
 import app.content.LoginStarted
 import app.content.LoginWorkflowResult
-import app.content.pipeline.ContentRequestResult
+import app.content.Logout
 import app.dependencies.EntryPointDependenciesImpl
 import app.dependencies.EntryPointHolder
-import app.request.RequestOptions
 import app.web.WebViewHost
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.morganstanleysample.app.R
+import java.io.File
+import java.net.HttpURLConnection
+import java.net.URI
+import java.net.URL
+import java.net.URLEncoder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import org.json.JSONArray
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -34,46 +52,60 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBiometricPrompt
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
-import standin.keystore.AndroidKeyStoreStandIn
 import welbemex.tordelor.activity.LoginActivity
 import welbemex.tordelor.activity.ModuleActivity
 import welbemex.tordelor.activity.TabLoginActivity
 import welbemex.tordelor.login.EncryptServiceV23
-import java.net.HttpURLConnection
-import java.net.URL
 
 /**
- * Issue 10, jobs 1 to 3 from the start: login links of the started app's first tab go through the
- * login handler of the tab's chain (the internal login in the tab, the external one in a browser
- * tab, the kept-token login behind the biometric prompt), and the login return reaches the login
- * workflow.
+ * The login job from the start, as a user drives it on a site of the test's own (its pages and
+ * root differ from the stand-in's data; its root is no page): the user menu's sign-in and sign-out,
+ * on the site's form in the app's dialog or in the device's browser (which the test plays: it
+ * fetches what the browser tab is sent to, and the system hands its return to LoginActivity), and
+ * the kept token behind the biometric prompt.
  */
 @RunWith(RobolectricTestRunner::class)
 class LoginFromStartTest {
     private val server = SiteServer()
+    private val elsewhere = server.url.replace("127.0.0.1", "localhost")
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var activity: ModuleActivity
     private lateinit var container: EntryPointDependenciesImpl
     private val states = mutableListOf<LoginWorkflowResult>()
 
-    @Before
-    fun setUp() {
-        AndroidKeyStoreStandIn.install()
-        app.getSharedPreferences(null as String?, Context.MODE_PRIVATE).edit().putString("launch_url", server.url).commit()
-        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        activity = Robolectric.buildActivity(ModuleActivity::class.java, launch).setup().get()
-        container = EntryPointHolder.instance as EntryPointDependenciesImpl
-        waitFor("the home page") { home().size == 1 }
-        @Suppress("OPT_IN_USAGE")
-        GlobalScope.launch(Dispatchers.Unconfined) {
-            container.provideMainContentController().loginWorkflowState.collect { if (it != null) states += it }
-        }
-    }
-
     @After
     fun tearDown() {
         server.close()
         ShadowBiometricPrompt.reset()
+        EntryPointHolder.instance = null
+        GlobalContext.stopKoin()
+    }
+
+    /**
+     * Starts the app on the test's site: two tabs (start, sport), a library page, one user (ada),
+     * and the user menu's sign-in and sign-out on the site's server ("") or on another host.
+     */
+    private fun start(signIn: String = "", signOut: String = "") {
+        val file = File(server.data, "main.json")
+        val site = JSONObject(file.readText())
+        site.put("pages", JSONObject().put("start", "Start").put("library", "Library").put("sport", "Sport"))
+        site.put("users", JSONArray().put("ada"))
+        fun tab(id: String) = JSONObject().put("url", "/$id/").put("title", id).put("tabId", id).put("icon", "home")
+        site.getJSONObject("hello").put("url", "/start/").put("content", JSONArray().put(tab("start")).put(tab("sport")))
+        site.getJSONObject("userMenu").getJSONArray("sections").getJSONObject(0).put("links", JSONArray()
+            .put(JSONObject().put("key", "_tordelor_login_login").put("title", "Sign in")
+                .put("url", "$signIn/login?_kgologin_action=login&_kgologin_authority=main"))
+            .put(JSONObject().put("key", "_tordelor_login_logout").put("title", "Sign out")
+                .put("url", "$signOut/logout?_kgologin_action=logout&_kgologin_authority=main")))
+        file.writeText(site.toString())
+        app.getSharedPreferences(null as String?, Context.MODE_PRIVATE).edit().putString("launch_url", server.url).commit()
+        activity = Robolectric.buildActivity(ModuleActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
+        container = EntryPointHolder.instance as EntryPointDependenciesImpl
+        waitFor("the start page") { page("Start") != null }
+        @Suppress("OPT_IN_USAGE")
+        GlobalScope.launch(Dispatchers.Unconfined) {
+            container.provideMainContentController().loginWorkflowState.collect { if (it != null) states += it }
+        }
     }
 
     private fun waitFor(what: String, condition: () -> Boolean) {
@@ -85,96 +117,189 @@ class LoginFromStartTest {
         }
     }
 
-    private fun home() = container.getContentPipeline().state.value.pipelines.firstOrNull()
-        ?.pipelineContext?.listFlow?.value.orEmpty().map { it as ContentRequest2 }
+    /** The paths of the pages on tab [index]'s stack. */
+    private fun tab(index: Int) = container.getContentPipeline().state.value.pipelines[index].pipelineContext.listFlow.value
+        .map { (it as ContentRequest2).options.url.removePrefix(server.url) }
 
-    /** A link that a page of the first tab follows. */
-    private fun follow(url: String) = container.getContentPipeline().state.value.pipelines[0].intake
-        .handleContentRequest(ContentRequest2(WebViewHost(url), RequestOptions(url)))
+    private fun dialog() = (activity.supportFragmentManager.findFragmentByTag("content_dialog") as? DialogFragment)?.dialog
 
-    /** Where the site at [url] redirects the app's web view, or a browser ([webView] false). */
-    private fun redirect(url: String, webView: Boolean): String {
-        val connection = URL(url).openConnection() as HttpURLConnection
-        connection.instanceFollowRedirects = false
-        if (webView) connection.setRequestProperty("User-Agent", "Mozilla/5.0 (Linux; Android 14; wv) Chrome")
-        return connection.getHeaderField("Location").also { connection.disconnect() }
+    /** The web view (of the dialog, else of the screen) that shows the page headed [heading]. */
+    private fun page(heading: String): WebView? {
+        fun find(view: View): WebView? = when (view) {
+            is WebView -> view.takeIf { shadowOf(it).lastLoadDataWithBaseURL?.data?.contains("<h1>$heading</h1>") == true }
+            is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+            else -> null
+        }
+        return listOfNotNull(dialog()?.window?.decorView, activity.window.decorView).firstNotNullOfOrNull(::find)
     }
 
-    /** The browser hands the site's login return to the app, as the system resolves it. */
-    private fun browserReturn(intentUri: String) {
-        val intent = Intent.parseUri(intentUri, Intent.URI_INTENT_SCHEME).addCategory(Intent.CATEGORY_BROWSABLE)
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** The user opens the toolbar's user menu and taps its row [title]. */
+    private fun userMenu(title: String) {
+        val before = shadowOf(app).latestPopupWindow
+        val bar = activity.findViewById<Toolbar>(R.id.toolbar)!!
+        waitFor("the user item") { bar.menu.size() > 0 }
+        bar.menu.performIdentifierAction(bar.menu.getItem(0).itemId, 0)
+        waitFor("the user menu") { shadowOf(app).latestPopupWindow.let { it !== before && it.isShowing } }
+        val list = shadowOf(app).latestPopupWindow.contentView as RecyclerView
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 480, 800)
+        (0 until list.childCount).map { list.getChildAt(it) }.first { title in texts(it) }
+            .findViewById<View>(R.id.user_menu_section_link_container)!!.performClick()
+        ShadowLooper.idleMainLooper()
+    }
+
+    /** The address a browser goes to when [name] is typed into the sign-in form of [html] (at [base]) and sent. */
+    private fun sent(html: String, base: String, name: String): String {
+        val action = Regex("<form action=\"([^\"]*)\"").find(html)!!.groupValues[1]
+        val fields = Regex("<input type=\"hidden\" name=\"([^\"]*)\" value=\"([^\"]*)\">").findAll(html)
+            .map { it.groupValues[1] to it.groupValues[2].replace("&amp;", "&") } + ("username" to name)
+        return URI(base).resolve(action).toString() + "?" +
+            fields.joinToString("&") { (k, v) -> URLEncoder.encode(k, "UTF-8") + "=" + URLEncoder.encode(v, "UTF-8") }
+    }
+
+    /** The user types [name] into the form that [view] shows and sends it: the web view follows the form's address. */
+    private fun submit(view: WebView, name: String) =
+        shadowOf(view).lastLoadDataWithBaseURL.let { follow(view, sent(it.data, it.baseUrl, name)) }
+
+    /** The user taps the link [title] of the page that [view] shows. */
+    private fun tap(view: WebView, title: String) =
+        follow(view, Regex("href=\"([^\"]*)\">$title<").find(shadowOf(view).lastLoadDataWithBaseURL.data)!!.groupValues[1])
+
+    private fun follow(view: WebView, address: String) {
+        shadowOf(view).webViewClient.shouldOverrideUrlLoading(view, object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(address)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        })
+    }
+
+    /**
+     * The browser tab that the app starts (TabLoginActivity, request 30) opens its address in the
+     * device's browser, where the user sends [name] on the sign-in form (if one shows); the browser
+     * hands the site's return to the app as the system resolves it.
+     */
+    private fun inTheBrowser(name: String?) {
+        var tab: Intent? = null
+        waitFor("the browser tab") { shadowOf(activity).nextStartedActivityForResult?.also { tab = it.intent; assertEquals(30, it.requestCode) } != null }
+        assertEquals(TabLoginActivity::class.java.name, tab!!.component!!.className)
+        val colour = runBlocking { container.contentStackFlow.first().topNavigationBarTheme!!.backgroundColor }
+        assertEquals(colour, tab!!.getSerializableExtra("top_navigation_bar_theme_background_color"))
+        Robolectric.buildActivity(TabLoginActivity::class.java, tab).setup()
+        val address = generateSequence { shadowOf(app).nextStartedActivity }.first { it.action == Intent.ACTION_VIEW }.dataString!!
+        fun open(url: String) = (URL(url).openConnection() as HttpURLConnection).apply { instanceFollowRedirects = false }
+        var answer = open(address)
+        if (name != null) answer = open(sent(answer.inputStream.reader().readText(), address, name))
+        val intent = Intent.parseUri(answer.getHeaderField("Location"), Intent.URI_INTENT_SCHEME).addCategory(Intent.CATEGORY_BROWSABLE)
         intent.setClassName(app, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
         Robolectric.buildActivity(LoginActivity::class.java, intent).setup()
     }
 
+    /** No "Something went wrong" shows. */
+    private fun noError() = ShadowDialog.getShownDialogs().none {
+        it.isShowing && it.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)?.text == app.getString(R.string.generic_error_page_title)
+    }
+
+    private fun keptToken() = CachedTokenLoginKgoUrlContentRequestHandler.decryptToken(WebViewHost("$elsewhere/?_kgologin_authority=main"))
+
     @Test
-    fun internalLoginRunsInTheTabAndItsReturnTakesTheTabBackToThePageItStartedFrom() {
-        val referer = home().last().kgoUrl.url
-        // A page of the second tab, loaded signed out.
-        val news = container.getContentPipeline().state.value.pipelines[1]
-        news.intake.handleContentRequest(ContentRequest2(WebViewHost(server.url + "/events/"), RequestOptions(server.url + "/events/")))
-        waitFor("a page on the second tab") { news.pipelineContext.listFlow.value.size == 2 }
+    fun theSitesFormInTheDialogSignsInAndItsSignOutSignsOut() {
+        start()
+        // The first tab goes to its library page; the user picks the second tab.
+        tap(page("Start")!!, "Library")
+        waitFor("the library page") { tab(0) == listOf("/start/", "/library/") }
+        activity.findViewById<View>(R.id.bottom_navigation)!!
+            .let { it as? BottomNavigationView ?: (it as ViewGroup).getChildAt(0) as BottomNavigationView }.selectedItemId = 1
+        waitFor("the second tab") { container.getContentPipeline().state.value.activePipelineIndex == 1 }
+        userMenu("Sign in")
+        waitFor("the sign-in form") { page("Sign in") != null }
+        // A wrong or empty name is refused by the form.
+        for (name in listOf("", "eve")) {
+            submit(page("Sign in")!!, name)
+            waitFor("the form again") { page("Sign in")?.let { shadowOf(it).lastLoadDataWithBaseURL.data.contains("Wrong name.") } == true }
+        }
+        assertEquals(emptyList<LoginWorkflowResult>(), states)
 
-        follow("${server.url}/login?_kgologin_action=login&_kgologin_authority=main")
-        waitFor("the login page") { home().size == 2 }
-        val login = home().last().kgoUrl
-        assertEquals("${server.url}/login", login.plainUrl())
-        assertEquals(referer, login.getParameter("_kgologin_referer_url"))
-
-        // The user signs in; the site sends the web view to the app's login return.
-        follow(redirect(login.url + "&username=ada", webView = true))
+        submit(page("Sign in")!!, "ada")
         waitFor("the login answer") { states.isNotEmpty() }
         val back = (states.single() as AuthSuccessLoginNotRequired).returnContentRequest as ContentRequest2
-        assertEquals(referer, back.options.url)
-        // The tab goes back to that page.
-        waitFor("the page the login started from") { home().size == 1 }
-        assertEquals(referer, home().single().options.url)
-        // The other tab goes back to its root, signed in.
-        waitFor("the second tab's root") { news.pipelineContext.listFlow.value.size == 1 }
-        assertEquals(server.url + "/news/", news.pipelineContext.listFlow.value.single().content.url)
+        assertEquals("${server.url}/sport/", back.options.url)
+        waitFor("the dialog closed") { dialog()?.isShowing != true }
+        // The other tab goes back to its root: its pages were loaded signed out.
+        waitFor("the first tab's root") { tab(0) == listOf("/start/") }
+        assertEquals(listOf("/sport/"), tab(1))
+
+        userMenu("Sign out")
+        waitFor("the sign-out") { states.last() is Logout }
+        assertTrue(noError())
     }
 
     @Test
-    fun externalLoginOpensTheBrowserTabForResultWithTheSiteBarColour() {
-        val referer = home().last().kgoUrl.url
+    fun aSignInInTheBrowserReturnsToThePageItStartedFrom() {
+        start(signIn = elsewhere)
+        // The user follows the start page's link to the library, below the tab's root.
+        tap(page("Start")!!, "Library")
+        waitFor("the library page") { tab(0) == listOf("/start/", "/library/") }
 
-        val result = follow("https://idp.example/sso?_kgologin_action=login&_kgologin_authority=main")
-
-        assertTrue(result is ContentRequestResult.Dropped)
-        waitFor("the browser tab") { shadowOf(activity).peekNextStartedActivityForResult() != null }
-        val started = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(30, started.requestCode)
-        assertEquals(TabLoginActivity::class.java.name, started.intent.component!!.className)
-        assertEquals(referer, WebViewHost(started.intent.getStringExtra("LoginActivity")!!).getParameter("_kgologin_referer_url"))
-        val colour = runBlocking { container.contentStackFlow.first().topNavigationBarTheme!!.backgroundColor }
-        assertEquals(colour, started.intent.getSerializableExtra("top_navigation_bar_theme_background_color"))
+        userMenu("Sign in")
+        inTheBrowser("ada")
+        waitFor("the login answer") { states.isNotEmpty() }
+        val back = (states.single() as AuthSuccessLoginNotRequired).returnContentRequest as ContentRequest2
+        assertEquals("${server.url}/library/", back.options.url)
+        waitFor("the library page again") { page("Library") != null }
+        assertEquals(listOf("/start/", "/library/"), tab(0))
+        assertTrue(noError())
     }
 
     @Test
-    fun keptTokenLoginRunsBehindTheBiometricPromptAfterTheOptInAndLogoutRemovesIt() {
+    fun theKeptTokenSignsInBehindThePromptAndASignOutInTheBrowserDropsIt() {
         shadowOf(app.getSystemService(KeyguardManager::class.java)).apply { setIsKeyguardSecure(true); setIsDeviceSecure(true) }
-        val link = "${server.url}/login?_kgologin_action=login&_kgologin_authority=main" +
-            "&_kgologin_return_api=${server.url}/tordelor/login.json"
-
-        // A first sign-in in the browser tab: the app offers to keep its token behind the prompt.
-        browserReturn(redirect("${server.url}/login?username=ada&_kgologin_action=login", webView = false))
+        start(signOut = elsewhere)
+        userMenu("Sign in")
+        waitFor("the sign-in form") { page("Sign in") != null }
+        submit(page("Sign in")!!, "ada")
+        // The app offers to keep the token behind the prompt; Yes keeps it.
         waitFor("the opt-in") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         ShadowLooper.idleMainLooper()
-        val service = generateSequence { shadowOf(app).nextStartedService }
-            .first { it.component!!.className == EncryptServiceV23::class.java.name }
+        val service = generateSequence { shadowOf(app).nextStartedService }.first { it.component!!.className == EncryptServiceV23::class.java.name }
         Robolectric.buildService(EncryptServiceV23::class.java, service).create().startCommand(0, 1)
-        assertNotNull(CachedTokenLoginKgoUrlContentRequestHandler.decryptToken(WebViewHost(link)))
+        assertNotNull(keptToken())
+        waitFor("the dialog closed") { dialog()?.isShowing != true }
+        val signedIn = states.toList()
 
-        // The next login link asks for the biometric; met, it starts the login with the token.
-        assertTrue(follow(link) is ContentRequestResult.Dropped)
+        // The next sign-in asks for the biometric; a cancelled prompt changes nothing.
+        userMenu("Sign in")
         waitFor("the prompt") { ShadowBiometricPrompt.getCurrentPrompt() != null }
-        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
-        waitFor("the login answer") { states.last() is AuthSuccessLoginNotRequired && LoginStarted.instance in states }
-        assertEquals(LoginStarted.instance, states[states.size - 2])
+        assertNull(dialog())
+        ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricPrompt.BIOMETRIC_ERROR_USER_CANCELED, "Cancel")
+        ShadowLooper.idleMainLooper()
+        Thread.sleep(500)
+        ShadowLooper.idleMainLooper()
+        assertEquals(signedIn, states)
+        assertNotNull(keptToken())
 
-        browserReturn("intent://kgologin_return#Intent;scheme=tordelorapp;" +
-            "S._kgologin_status=1;S._kgologin_action=logout;S._kgologin_authority=main;end")
-        assertNull(CachedTokenLoginKgoUrlContentRequestHandler.decryptToken(WebViewHost(link)))
+        // Met, the site's sign-in link signs in with the token.
+        ShadowBiometricPrompt.reset()
+        userMenu("Sign in")
+        waitFor("the prompt again") { ShadowBiometricPrompt.getCurrentPrompt() != null }
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+        waitFor("the login answer") { states.size > signedIn.size + 1 }
+        assertEquals(listOf(LoginStarted.instance), states.subList(signedIn.size, signedIn.size + 1))
+        assertTrue(states.last() is AuthSuccessLoginNotRequired)
+
+        // A sign-out in the browser drops the kept token.
+        userMenu("Sign out")
+        inTheBrowser(null)
+        waitFor("the sign-out") { states.last() is Logout }
+        assertNull(keptToken())
     }
 }
