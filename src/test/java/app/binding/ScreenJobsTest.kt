@@ -145,6 +145,8 @@ class ScreenJobsTest {
 
     @Test
     fun scaffoldShowsToolbarTitleAndSplash() {
+        // The start's first page has put its own title on the toolbar before this test's goes in.
+        awaitUntil { (state.subtitleState.value as? ToolbarViewModel)?.title?.value == "Home" }
         val toolbar = ToolbarViewModel(flowOf(siteTheme().topNavigationBarTheme), MutableLiveData(NoNavigationAction.none), flowOf<WebViewHost?>(null))
         toolbar.containerVisible.value = true
         toolbar.title.value = "Campus news"
