@@ -53,6 +53,8 @@ import content.modal.ModalPresenter
 import toolbar.ToolbarViewModel
 import app.site.SiteRequest
 import app.site.SiteSwitchRequest
+import app.site.SiteData
+import apps.AppSwitcher
 import java.util.concurrent.atomic.AtomicBoolean
 import app.api.LoginRedirect
 import app.api.LoginState
@@ -341,13 +343,16 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
     /**
      * Where site switches (`kgo://site/...`) are posted: the sequencer asks the hello of the site
      * that the sites list gives the switch's branch (a switch's own `url` is its path there). As an
-     * app switch does ([ClearAllDataAction]), a switch closes the open dialog (the site selector's).
+     * app switch does ([ClearAllDataAction]), a switch closes the open dialog (the site selector's),
+     * and it drops the legacy screens' menus of the site left ([SiteData]), so their next drawer
+     * fetches the menus of the site in use.
      */
     private val siteSwitchRequests by lazy {
         SiteRequestRepository().also { switches ->
             switches.requests.onEach { switch ->
                 apiRepository.sitesConfigs.value?.sites?.firstOrNull { it.contentBranchName == (switch as SiteSwitchRequest).branch }?.url?.let {
                     withContext(Dispatchers.Main) { listOf(contentPresenter, modalContentPresenter).forEach { it.currentDialog?.dismiss(); it.currentDialog = null } }
+                    SiteData.setNavigationMenu(null); SiteData.setUserMenu(null)
                     siteRequestRepository.requests.emit(SiteRequest(it, switch.url))
                 }
             }.launchIn(applicationScope)
@@ -1227,12 +1232,19 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
 
     private val startContentOnce = AtomicBoolean()
 
+    /** How many app switches of this process ([AppSwitcher.entries]) the content has started on. */
+    private var appSwitchesStarted = 0
+
     /**
      * Starts the site's content once: posts the site that the start URL names, so the API
-     * sequencer sends its hello. The main screen calls this when it starts.
+     * sequencer sends its hello. The main screen calls this when it starts. A main screen that an
+     * app switch relaunched in this process (the error screen's reset, [AppSwitcher.restartApp])
+     * posts the start URL's site again, as a site switch does, so it shows what a new process would.
      */
     fun startContent() {
+        val switches = AppSwitcher.entries.size
         if (startContentOnce.compareAndSet(false, true)) {
+            appSwitchesStarted = switches
             val url = startUrlProvider.getStartUrl().url
             // Building the sequencer starts its listening for site requests.
             apiRepository
@@ -1244,6 +1256,11 @@ class EntryPointDependenciesImpl(application: Application) : EntryPointDependenc
                 LoginStateMapper(LoginEventFlow(loginSessionHandler.loginSession))
                     .collect { mainContentController.loginWorkflowState.value = it }
             }
+            siteRequestRepository.requests.tryEmit(SiteRequest(url, url))
+        } else if (switches > appSwitchesStarted) {
+            appSwitchesStarted = switches
+            SiteData.setNavigationMenu(null); SiteData.setUserMenu(null)
+            val url = startUrlProvider.getStartUrl().url
             siteRequestRepository.requests.tryEmit(SiteRequest(url, url))
         }
     }

@@ -55,7 +55,7 @@ class ModuleActivity : TordelorBaseActivity() {
             callbackFlow { KeyboardVisibilityCoroutine(binding.root)(this) }
                 .collect { dependencies.loadingState.value = it }
         }
-        // The site's hello, once per process: the content initializer fills the screen's state.
+        // The site's hello, once per process and again after an app switch (the error screen's reset): the content initializer fills the screen's state.
         dependencies.startContent()
         // Back: a page's full-screen view first, then the active tab's history, then the first
         // tab; on the first tab's root the screen closes.
