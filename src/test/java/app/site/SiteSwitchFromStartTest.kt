@@ -140,6 +140,7 @@ class SiteSwitchFromStartTest {
         return page!!
     }
 
+    /** A tap on the site selector's campus link: the screen shows the campus site's tabs. */
     private fun switchToCampus(activity: ModuleActivity) {
         val page = openSiteSelector(activity)
         tap(page, Regex("href=\"([^\"]*)\">Tordelor Campus<").find(shadowOf(page).lastLoadDataWithBaseURL.data)!!.groupValues[1])
