@@ -20,8 +20,9 @@ the data's "forms" names has a form of those (hidden) fields that posts to /<mod
 script reports its fields to the app's "interception" object before the post, as a site's pages do.
 Login from the app: a /login or /logout link with _kgologin_action ends in a redirect to the app's
 login return (--login-return) with the _kgologin_* result; /tordelor/login.json is its return API.
-The user menu's sign-in links name it too (signin=token): asked there after the biometric prompt,
-the API signs in again the user whose loginToken it gave to the asking device (X-Tordelor-Device).
+Every sign-in link it serves (the user menu's, a page's appLinks) names it too (signin=token): asked
+there after the biometric prompt, the API signs in again the user whose loginToken it gave to the
+asking device (X-Tordelor-Device).
 Its answer to a signed-in user carries a loginToken (the address a biometric login signs in with
 again, which the app may keep behind the biometric prompt) and, once after a sign-in on the form,
 needsNewKey (a new sign-in: its token is not kept yet), and the site's appLock setting (the
@@ -128,11 +129,14 @@ class Handler(BaseHTTPRequestHandler):
         user = STATE["user"]
         if user:
             menu.update(displayName=user.title(), username=user, avatarUrl=self.base + "/tordelor/avatar.png")
-        # A sign-in link names the login API where a kept token signs in again (signin=token).
-        api = "&_kgologin_return_api=" + quote(self.base + "/tordelor/login.json?signin=token", safe="")
-        menu["sections"] = [dict(section, links=[dict(link, url=link["url"] + api) if "_kgologin_action=login" in link["url"] else link
-                                                 for link in section["links"]]) for section in menu.get("sections", [])]
+        menu["sections"] = [dict(section, links=[dict(link, url=self.signin(link["url"])) for link in section["links"]])
+                            for section in menu.get("sections", [])]
         return absolute(self.base, menu)
+
+    def signin(self, url):
+        """A sign-in link (the user menu's or a page's) names the login API where a kept token signs in again (signin=token)."""
+        api = "&_kgologin_return_api=" + quote(self.base + "/tordelor/login.json?signin=token", safe="")
+        return url + api if "_kgologin_action=login" in url else url
 
     def menus(self):
         return {"navigationMenu": absolute(self.base, self.site["navigationMenu"]), "userMenu": self.user_menu()}
@@ -292,7 +296,7 @@ class Handler(BaseHTTPRequestHandler):
         if module not in pages:
             return self.send(404, "text/html", b"<h1>Not found</h1>")
         links = "".join('<li><a href="%s/%s/">%s</a></li>' % (self.base, m, html.escape(t)) for m, t in pages.items())
-        links += "".join('<li><a href="%s">%s</a></li>' % (html.escape(u), html.escape(t)) for t, u in self.site.get("appLinks", {}).items())
+        links += "".join('<li><a href="%s">%s</a></li>' % (html.escape(self.signin(u)), html.escape(t)) for t, u in self.site.get("appLinks", {}).items())
         # A page tells the app its menus' and site config's hashes, as hello does.
         hashes = self.hashes()
         headers = {"X-Tordelor-Page-%sApiHash" % name: hashes[key] for name, key in

@@ -510,12 +510,15 @@ class ApiSequencer(
      * The state that the login return API reports, asked at each login request's URL (LoginUrlHandler
      * posts the return API there); an answer that is no login state keeps the last one. A login
      * return's success (or failure) page, where the request names one, is where the login goes back to.
+     * The answer's hashes go to generalApiResponse, as every answer's do (the user menu is fetched
+     * again when its hash changes); it is no hello, so it is not published as one.
      */
     val loginStatus: StateFlow<LoginState?> = loginEvents.filterNotNull()
         .mapLatest { request ->
             runCatching {
                 apiRequestRunner.run(request.url)?.body
-                    ?.let { requester.parse(it) { b -> LoginState.Parser.parse(JsonHelper.parse(b).get("response")) }.response }
+                    ?.let { requester.parse(it) { b -> LoginState.Parser.parse(JsonHelper.parse(b).get("response")) } }
+                    ?.also { generalApiResponse.value = it.result }?.response
                     ?.let { state -> request.successUrl?.takeIf { it.isNotBlank() }?.let { state.copy(url = it) } ?: state }
             }.getOrNull()
         }

@@ -41,6 +41,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,6 +53,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBiometricPrompt
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import welbemex.tordelor.activity.LoginActivity
 import welbemex.tordelor.activity.ModuleActivity
 import welbemex.tordelor.activity.TabLoginActivity
@@ -83,13 +85,16 @@ class LoginFromStartTest {
 
     /**
      * Starts the app on the test's site: two tabs (start, sport), a library page, one user (ada),
-     * and the user menu's sign-in and sign-out on the site's server ("") or on another host.
+     * and the user menu's sign-in and sign-out on the site's server ("") or on another host. Its
+     * pages link to its sign-in, and to its own sign-out, which ends the session on the site only.
      */
     private fun start(signIn: String = "", signOut: String = "") {
         val file = File(server.data, "main.json")
         val site = JSONObject(file.readText())
         site.put("pages", JSONObject().put("start", "Start").put("library", "Library").put("sport", "Sport"))
         site.put("users", JSONArray().put("ada"))
+        site.put("appLinks", JSONObject().put("Sign in", "${server.url}/login?_kgologin_action=login&_kgologin_authority=main")
+            .put("End session", "${server.url}/logout"))
         fun tab(id: String) = JSONObject().put("url", "/$id/").put("title", id).put("tabId", id).put("icon", "home")
         site.getJSONObject("hello").put("url", "/start/").put("content", JSONArray().put(tab("start")).put(tab("sport")))
         site.getJSONObject("userMenu").getJSONArray("sections").getJSONObject(0).put("links", JSONArray()
@@ -169,7 +174,7 @@ class LoginFromStartTest {
 
     /** The user taps the link [title] of the page that [view] shows. */
     private fun tap(view: WebView, title: String) =
-        follow(view, Regex("href=\"([^\"]*)\">$title<").find(shadowOf(view).lastLoadDataWithBaseURL.data)!!.groupValues[1])
+        follow(view, Regex("href=\"([^\"]*)\">$title<").find(shadowOf(view).lastLoadDataWithBaseURL.data)!!.groupValues[1].replace("&amp;", "&"))
 
     private fun follow(view: WebView, address: String) {
         shadowOf(view).webViewClient.shouldOverrideUrlLoading(view, object : WebResourceRequest {
@@ -207,6 +212,38 @@ class LoginFromStartTest {
     private fun noError() = ShadowDialog.getShownDialogs().none {
         it.isShowing && it.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)?.text == app.getString(R.string.generic_error_page_title)
     }
+
+    private fun bar() = activity.findViewById<Toolbar>(R.id.toolbar)!!
+
+    /** The user signs in on the site's form from the user menu and says Yes to keeping the token behind the prompt. */
+    private fun signInKeepingTheToken() {
+        shadowOf(app.getSystemService(KeyguardManager::class.java)).apply { setIsKeyguardSecure(true); setIsDeviceSecure(true) }
+        userMenu("Sign in")
+        waitFor("the sign-in form") { page("Sign in") != null }
+        submit(page("Sign in")!!, "ada")
+        waitFor("the opt-in") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
+        val service = generateSequence { shadowOf(app).nextStartedService }.first { it.component!!.className == EncryptServiceV23::class.java.name }
+        Robolectric.buildService(EncryptServiceV23::class.java, service).create().startCommand(0, 1)
+        assertNotNull(keptToken())
+        waitFor("the dialog closed") { dialog()?.isShowing != true }
+    }
+
+    /**
+     * On the start page the user follows the site's own sign-out (the session ends on the site, the
+     * app keeps its token), goes back and on to the library page, which the site serves signed out.
+     */
+    private fun endTheSessionOnTheSite() {
+        tap(page("Start")!!, "End session")
+        waitFor("the site's sign-out") { page("Signed out") != null }
+        assertNotNull(keptToken())
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor("the start page") { page("Start") != null }
+        tap(page("Start")!!, "Library")
+        waitFor("the library page") { page("Library") != null }
+    }
+
 
     private fun keptToken() = CachedTokenLoginKgoUrlContentRequestHandler.decryptToken(WebViewHost("$elsewhere/?_kgologin_authority=main"))
 
@@ -261,19 +298,8 @@ class LoginFromStartTest {
 
     @Test
     fun theKeptTokenSignsInBehindThePromptAndASignOutInTheBrowserDropsIt() {
-        shadowOf(app.getSystemService(KeyguardManager::class.java)).apply { setIsKeyguardSecure(true); setIsDeviceSecure(true) }
         start(signOut = elsewhere)
-        userMenu("Sign in")
-        waitFor("the sign-in form") { page("Sign in") != null }
-        submit(page("Sign in")!!, "ada")
-        // The app offers to keep the token behind the prompt; Yes keeps it.
-        waitFor("the opt-in") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        ShadowLooper.idleMainLooper()
-        val service = generateSequence { shadowOf(app).nextStartedService }.first { it.component!!.className == EncryptServiceV23::class.java.name }
-        Robolectric.buildService(EncryptServiceV23::class.java, service).create().startCommand(0, 1)
-        assertNotNull(keptToken())
-        waitFor("the dialog closed") { dialog()?.isShowing != true }
+        signInKeepingTheToken()
         val signedIn = states.toList()
 
         // The next sign-in asks for the biometric; a cancelled prompt changes nothing.
@@ -287,7 +313,12 @@ class LoginFromStartTest {
         assertEquals(signedIn, states)
         assertNotNull(keptToken())
 
-        // Met, the site's sign-in link signs in with the token.
+        // The session ends on the site; the next page it serves leaves the user item without a user.
+        endTheSessionOnTheSite()
+        waitFor("no user") { bar().menu.getItem(0).title.isNullOrEmpty() }
+        val library = shadowOf(page("Library")!!).lastLoadDataWithBaseURL
+
+        // Met, the user menu's sign-in signs in with the token; the user item shows the user at once, no page loaded.
         ShadowBiometricPrompt.reset()
         userMenu("Sign in")
         waitFor("the prompt again") { ShadowBiometricPrompt.getCurrentPrompt() != null }
@@ -295,11 +326,35 @@ class LoginFromStartTest {
         waitFor("the login answer") { states.size > signedIn.size + 1 }
         assertEquals(listOf(LoginStarted.instance), states.subList(signedIn.size, signedIn.size + 1))
         assertTrue(states.last() is AuthSuccessLoginNotRequired)
+        waitFor("the user's name") { bar().menu.getItem(0).title == "Ada" }
+        assertSame(library, shadowOf(page("Library")!!).lastLoadDataWithBaseURL)
 
         // A sign-out in the browser drops the kept token.
         userMenu("Sign out")
         inTheBrowser(null)
         waitFor("the sign-out") { states.last() is Logout }
         assertNull(keptToken())
+    }
+
+    @Test
+    fun aPagesSignInLinkSignsInWithTheKeptTokenAndReturnsToThatPage() {
+        start()
+        signInKeepingTheToken()
+        endTheSessionOnTheSite()
+        val before = states.size
+        val shown = shadowOf(page("Library")!!).lastLoadDataWithBaseURL
+        // The library page's own sign-in link asks for the biometric; met, the kept token signs in
+        // again (the site's session had ended) and the library page is loaded again.
+        tap(page("Library")!!, "Sign in")
+        waitFor("the prompt") { ShadowBiometricPrompt.getCurrentPrompt() != null }
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+        waitFor("the login answer") { states.size > before + 1 }
+        assertEquals(LoginStarted.instance, states[before])
+        val back = (states.last() as AuthSuccessLoginNotRequired).returnContentRequest as ContentRequest2
+        assertEquals("${server.url}/library/", back.options.url)
+        waitFor("the library page again") { page("Library")?.let { shadowOf(it).lastLoadDataWithBaseURL !== shown } == true }
+        assertEquals(listOf("/start/", "/library/"), tab(0))
+        assertNull(ShadowToast.getLatestToast())
+        assertTrue(noError())
     }
 }
