@@ -68,6 +68,8 @@ public final class ImageBinding {
             }
         } else {
             view.setImageDrawable(null);
+            // A load still under way would otherwise put its image in after this.
+            Glide.with(view.getContext()).clear(view);
         }
     }
 
