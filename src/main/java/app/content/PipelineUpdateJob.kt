@@ -48,13 +48,13 @@ internal suspend fun CoroutineScope.updatePipelines(
 		//Subsequent loads are cancellable i.e. backed by a [collectLatest]
 		viewModels.forEachIndexed { index, viewModel ->
 			val latestPair = initialLoadLatch[index]
-			// Only leading values equal to this request are skipped, so a later return to the same
+			// Only leading values that are this very request are skipped, so a refresh or a later return to the same
 			// request loads again.
 			val latestRequest = latestPair.first
 
 			launch {
 				viewModel.pipeline.creator.stateFlow
-					.dropWhile { it == latestRequest }
+					.dropWhile { it === latestRequest }
 					.collectLatest { controller.runPipeline(it, viewModel) }
 			}
 		}

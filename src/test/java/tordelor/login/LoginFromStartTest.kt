@@ -215,6 +215,13 @@ class LoginFromStartTest {
 
     private fun bar() = activity.findViewById<Toolbar>(R.id.toolbar)!!
 
+    /** The user picks the second tab (sport) on the tab bar. */
+    private fun secondTab() {
+        activity.findViewById<View>(R.id.bottom_navigation)!!
+            .let { it as? BottomNavigationView ?: (it as ViewGroup).getChildAt(0) as BottomNavigationView }.selectedItemId = 1
+        waitFor("the second tab") { container.getContentPipeline().state.value.activePipelineIndex == 1 }
+    }
+
     /** The user signs in on the site's form from the user menu and says Yes to keeping the token behind the prompt. */
     private fun signInKeepingTheToken() {
         shadowOf(app.getSystemService(KeyguardManager::class.java)).apply { setIsKeyguardSecure(true); setIsDeviceSecure(true) }
@@ -253,9 +260,7 @@ class LoginFromStartTest {
         // The first tab goes to its library page; the user picks the second tab.
         tap(page("Start")!!, "Library")
         waitFor("the library page") { tab(0) == listOf("/start/", "/library/") }
-        activity.findViewById<View>(R.id.bottom_navigation)!!
-            .let { it as? BottomNavigationView ?: (it as ViewGroup).getChildAt(0) as BottomNavigationView }.selectedItemId = 1
-        waitFor("the second tab") { container.getContentPipeline().state.value.activePipelineIndex == 1 }
+        secondTab()
         userMenu("Sign in")
         waitFor("the sign-in form") { page("Sign in") != null }
         // A wrong or empty name is refused by the form.
@@ -356,5 +361,10 @@ class LoginFromStartTest {
         assertEquals(listOf("/start/", "/library/"), tab(0))
         assertNull(ShadowToast.getLatestToast())
         assertTrue(noError())
+        // The sport tab, still at its root, was loaded again signed in: its page's links lead on.
+        secondTab()
+        waitFor("the sport page") { page("Sport") != null }
+        tap(page("Sport")!!, "Library")
+        waitFor("the sport tab's library page") { tab(1) == listOf("/sport/", "/library/") }
     }
 }
