@@ -239,7 +239,7 @@ class LoginFromStartTest {
 
     /**
      * On the start page the user follows the site's own sign-out (the session ends on the site, the
-     * app keeps its token), goes back and on to the library page, which the site serves signed out.
+     * app keeps its token) and goes back to the start page.
      */
     private fun endTheSessionOnTheSite() {
         tap(page("Start")!!, "End session")
@@ -247,8 +247,6 @@ class LoginFromStartTest {
         assertNotNull(keptToken())
         activity.onBackPressedDispatcher.onBackPressed()
         waitFor("the start page") { page("Start") != null }
-        tap(page("Start")!!, "Library")
-        waitFor("the library page") { page("Library") != null }
     }
 
 
@@ -320,6 +318,8 @@ class LoginFromStartTest {
 
         // The session ends on the site; the next page it serves leaves the user item without a user.
         endTheSessionOnTheSite()
+        tap(page("Start")!!, "Library")
+        waitFor("the library page") { page("Library") != null }
         waitFor("no user") { bar().menu.getItem(0).title.isNullOrEmpty() }
         val library = shadowOf(page("Library")!!).lastLoadDataWithBaseURL
 
@@ -347,18 +347,18 @@ class LoginFromStartTest {
         signInKeepingTheToken()
         endTheSessionOnTheSite()
         val before = states.size
-        val shown = shadowOf(page("Library")!!).lastLoadDataWithBaseURL
-        // The library page's own sign-in link asks for the biometric; met, the kept token signs in
-        // again (the site's session had ended) and the library page is loaded again.
-        tap(page("Library")!!, "Sign in")
+        val shown = shadowOf(page("Start")!!).lastLoadDataWithBaseURL
+        // The start page's own sign-in link (the page gone back to) asks for the biometric; met, the
+        // kept token signs in again (the site's session had ended) and the start page is loaded again.
+        tap(page("Start")!!, "Sign in")
         waitFor("the prompt") { ShadowBiometricPrompt.getCurrentPrompt() != null }
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
         waitFor("the login answer") { states.size > before + 1 }
         assertEquals(LoginStarted.instance, states[before])
         val back = (states.last() as AuthSuccessLoginNotRequired).returnContentRequest as ContentRequest2
-        assertEquals("${server.url}/library/", back.options.url)
-        waitFor("the library page again") { page("Library")?.let { shadowOf(it).lastLoadDataWithBaseURL !== shown } == true }
-        assertEquals(listOf("/start/", "/library/"), tab(0))
+        assertEquals("${server.url}/start/", back.options.url)
+        waitFor("the start page again") { page("Start")?.let { shadowOf(it).lastLoadDataWithBaseURL !== shown } == true }
+        assertEquals(listOf("/start/"), tab(0))
         assertNull(ShadowToast.getLatestToast())
         assertTrue(noError())
         // The sport tab, still at its root, was loaded again signed in: its page's links lead on.

@@ -4,6 +4,9 @@ import app.binding.NavigationParentHandler
 import app.content.ContentRequest
 import app.content.ContentRequest2
 import app.content.stack.ContentStack
+import app.content.stack.PopState
+import java.util.concurrent.ConcurrentLinkedQueue
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
@@ -22,12 +25,26 @@ class PipelineCreator(
     private val pipeline: BasePipeline,
 ) {
 
+    /** The tops a back brought up, handed to the intake only to be replayed there, not pushed. */
+    private val poppedTo = ConcurrentLinkedQueue<ContentRequest>()
+
     init {
         // The intake replays its last request, so the one it took before this runs is pushed too.
         stack.scope.launch {
             intake.contentRequestState.flow.collect { request ->
+                if (poppedTo.peek() === request) { poppedTo.poll(); return@collect }
                 stack.pushContent(request as ContentRequest)
                 navigationParentOf(request)?.let { NavigationParentHandler(pipeline).invoke(it) }
+            }
+        }
+        // A back leaves the intake replaying the page it took off, which the next link would name as
+        // the page it came from: the new top is replayed instead, at once (unconfined, as the stack
+        // changes), before that page can show.
+        stack.scope.launch(Dispatchers.Unconfined) {
+            stack.stackState.collect {
+                if (it?.kind != PopState.Kind.POP) return@collect
+                poppedTo.add(it.request)
+                intake.contentRequests.emit(it.request)
             }
         }
     }
