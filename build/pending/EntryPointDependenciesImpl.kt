@@ -580,7 +580,7 @@ class EntryPointDependenciesImpl(application: TordelorApplication) : EntryPointD
         val pluginResultDispatcher = lazy {
             PluginResultDispatcher(applicationScope, { provideMainContentController() }, { contentPipelineController })
         }
-        lazy { SessionObserver(loginRedirect) { redirect -> apiRepository.onLoginRedirect(redirect) } }
+        lazy { SessionObserver(loginRedirect) { redirect -> apiRepository.onLoginRedirect(redirect) } }.value
 
         val callbacks = ApiClient.callbacks
         callbacks.onLoginRedirect = ::redirectToLogin
