@@ -200,7 +200,7 @@ public abstract class AnalyticsEvent {
         @Override
         public final int hashCode() {
             // Order is authority, context, then device info, matching equals.
-            int hashCode = this.authority.hashCode() * 31;
+            int hashCode = (this.authority == null ? 0 : this.authority.hashCode()) * 31;
             int hashCode2 = StringHasher.combineHash(this.context, hashCode, 31);
             return this.deviceInformation.hashCode() + hashCode2;
         }
@@ -255,7 +255,7 @@ public abstract class AnalyticsEvent {
 
         @Override
         public final int hashCode() {
-            int hashCode = this.authority.hashCode() * 31;
+            int hashCode = (this.authority == null ? 0 : this.authority.hashCode()) * 31;
             int hashCode2 = StringHasher.combineHash(this.context, hashCode, 31);
             return this.deviceInformation.hashCode() + hashCode2;
         }
