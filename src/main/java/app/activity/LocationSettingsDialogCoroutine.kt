@@ -41,7 +41,10 @@ internal class LocationSettingsDialogCoroutine(
                     }
                     setNegativeButton(
                         R.string.btn_continue
-                    ) { _, _ -> deferred.complete(Unit) }
+                    ) { _, _ ->
+                        requester.pendingResult = null
+                        deferred.complete(Unit)
+                    }
                     // Dismissing by back or outside touch would never complete the deferred,
                     // leaving callers suspended.
                     setCancelable(false)
