@@ -427,7 +427,7 @@ public abstract class MenuBaseActivity extends TordelorBaseActivity implements S
      * @param theme current theme
      */
     public final void applyThemeToNavigationIcon(SiteTheme theme) {
-        Drawable navigationTarget = getToolbar().getNavigationIcon();
+        Drawable navigationTarget = getToolbar() != null ? getToolbar().getNavigationIcon() : null;
         if (navigationTarget != null) {
 
             if((theme ==null || theme.style == null) || (!theme.style.toLowerCase(Locale.ENGLISH).equals("dark"))){
