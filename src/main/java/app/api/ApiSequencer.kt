@@ -209,6 +209,7 @@ class ApiSequencer(
             val deferred = CompletableDeferred<String?>()
             val request = SequencedRequest(requestKey, deferred)
             this.currentRequest = request
+            try {
             // Uses the last known position without waiting. With no last result, the request
             // carries no lat/lon at all.
             val latLongParams =
@@ -248,9 +249,12 @@ class ApiSequencer(
                     deferred.complete(responseBody)
                 }
             }
-            // Cleared once finished, so a later call with the same key sends a fresh request
-            // instead of reusing this result.
-            currentRequest = null
+            } finally {
+                deferred.complete(null)
+                // Cleared once finished, so a later call with the same key sends a fresh request
+                // instead of reusing this result.
+                if (currentRequest === request) currentRequest = null
+            }
             return request.deferred.await()
         }
     }
