@@ -14,6 +14,9 @@ public final class AppLockTimerTask extends TimerTask {
    public final void run() {
       AppLockTimer appLockTimer = this.appLockTimer;
       synchronized (appLockTimer) {
+         if (appLockTimer.scheduledTask != this) {
+            return;
+         }
          // Locks first, then clears the pending task, so a later start has nothing stale to
          // cancel.
          appLockTimer.repository.lock();
