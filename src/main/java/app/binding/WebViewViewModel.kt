@@ -173,6 +173,8 @@ class WebViewViewModel(
 
         if(request != null) {
             navigateCallback.invoke(request)
+        } else {
+            loadingLiveData.value = false
         }
     }
 
