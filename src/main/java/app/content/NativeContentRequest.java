@@ -41,7 +41,7 @@ public final class NativeContentRequest extends ContentRequest {
     }
 
     public final int hashCode() {
-        throw null;
+        return 0;
     }
 
     public final String toString() {
