@@ -255,9 +255,9 @@ class ContentStack(
             }
             StackOperation.GoBack -> {
                 val (removed, newStack) = popStackTo(oldStack, oldStack.lastIndex)
-                // last() requires at least one entry left after the pop. goBack only dispatches
-                // when there are two or more.
-                PopState(PopState.Kind.POP, newStack.last(), removed, newStack)
+                // last() requires at least one entry left after the pop. A GoBack that would
+                // leave the stack empty keeps the current state.
+                if (newStack.isEmpty()) stackState.value else PopState(PopState.Kind.POP, newStack.last(), removed, newStack)
             }
         }
     }
