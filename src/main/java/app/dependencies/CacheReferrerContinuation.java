@@ -28,6 +28,6 @@ public final class CacheReferrerContinuation extends ContinuationImpl {
         this.label |= Integer.MIN_VALUE;
         // Re-enters with this continuation, so the call continues from the stored label rather
         // than from a new call.
-        return EntryPointDependenciesImpl.syncPluginResults(this.this$0, null, this);
+        return EntryPointDependenciesImpl.cacheReferrer(this.this$0, null, this);
     }
 }
