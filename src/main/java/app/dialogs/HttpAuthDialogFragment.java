@@ -102,8 +102,10 @@ public class HttpAuthDialogFragment extends BaseDialogFragment {
                     HttpAuth.respond(hostActivity1, username, password, HttpAuthDialogFragment.this.authCallback);
                     DialogTracker.update(HttpAuthDialogFragment.this, DialogState.Done.INSTANCE);
                 } else {
-                    // If either field is empty, authCallback is not called, the tracker state
-                    // stays unchanged, and the credentials text is shown as a message.
+                    // If either field is empty, the request is answered as cancelled, the dialog
+                    // is marked Done, and the credentials text is shown as a message.
+                    HttpAuth.respond(null, null, null, HttpAuthDialogFragment.this.authCallback);
+                    DialogTracker.update(HttpAuthDialogFragment.this, DialogState.Done.INSTANCE);
                     DialogHelper.showMessage(HttpAuthDialogFragment.this.getString(R.string.credentials));
                 }
             }
