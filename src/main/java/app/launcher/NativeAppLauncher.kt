@@ -20,7 +20,10 @@ object NativeAppLauncher {
     fun launch(context: Context, reference: String?): Boolean {
         if (reference.isNullOrEmpty()) return false
         return try {
-            start(context, Intent.parseUri(reference, Intent.URI_INTENT_SCHEME))
+            val intent = Intent.parseUri(reference, Intent.URI_INTENT_SCHEME)
+            intent.component = null
+            intent.selector = null
+            start(context, intent)
         } catch (e: Exception) {
             Timber.w("cannot launch $reference: $e")
             false
