@@ -4,7 +4,7 @@ import android.view.WindowInsetsController;
 
 public final class SystemBarsController {
     public static void setLightStatusBar(WindowInsetsController windowInsetsController) {
-        // Mask 16 limits the change to that one flag, which is set.
-        windowInsetsController.setSystemBarsAppearance(16, 16);
+        // The mask limits the change to that one flag, which is set.
+        windowInsetsController.setSystemBarsAppearance(WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS, WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS);
     }
 }
