@@ -40,7 +40,9 @@ class SignOutManager() {
                     val networkRequestBuilder = requestBuilder.build().newBuilder()
                     networkRequestBuilder.cacheControl(CacheControl.FORCE_NETWORK)
                     client.newCall(networkRequestBuilder.build()).enqueue(onSuccess)
-                }
+                } ?: continuation.resumeWithException(
+                    Exception("Error building logout request for authority $kgoAuthority")
+                )
             } else {
                 // Without a stored token the coroutine fails at once instead of waiting.
                 continuation.resumeWithException(
