@@ -81,8 +81,8 @@ public final class LoginParams {
     public int hashCode() {
         // Uses the same seven fields as equals, so equal params hash equally.
         int result = Boolean.hashCode(isSuccess);
-        result = 31 * result + loginAction.hashCode();
-        result = 31 * result + authority.hashCode();
+        result = 31 * result + (loginAction == null ? 0 : loginAction.hashCode());
+        result = 31 * result + (authority == null ? 0 : authority.hashCode());
         result = 31 * result + (returnApi == null ? 0 : returnApi.hashCode());
         result = 31 * result +
                 (loginUrlSuccessOrFailure == null ? 0 : loginUrlSuccessOrFailure.hashCode());
