@@ -167,6 +167,9 @@ public final class MaxiCodeReader implements Reader {
         if (mode == 2) {
           final int currentClass3Val = DecodedBitStreamParser.getInt(datawords, new byte[]{33, 34, 35, 36, 25, 26, 27, 28, 29, 30, 19, 20, 21, 22, 23, 24, 13, 14, 15, 16, 17, 18, 7, 8, 9, 10, 11, 12, 1, 2});
           final int postcodeLen = DecodedBitStreamParser.getInt(datawords, new byte[]{39, 40, 41, 42, 31, 32});
+          if (postcodeLen > 10) {
+            throw FormatException.getFormatInstance();
+          }
           // The pattern zero-pads the number to postcodeLen digits, e.g. length 5 turns 1234 into
           // "01234". postcodeLen must be 0 to 10 for substring.
           final String postcodeFmt = "0000000000".substring(0, postcodeLen);
