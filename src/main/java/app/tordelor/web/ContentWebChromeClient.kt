@@ -77,7 +77,7 @@ internal class ContentWebChromeClient(
 
     private var customViewCallback: CustomViewCallback? = null
     /**
-     * Holds the last Uri handed to the page and is what a non-OK result answers with.
+     * Holds the last Uri handed to the page.
      */
     private var cameraImageUri: Uri? = null
 
@@ -364,7 +364,7 @@ internal class ContentWebChromeClient(
                     )
                     DialogShower.show(cameraAccessDisabledDialog)
                     Timber.d("camera permission blocked, show warning")
-                    return false
+                    openMediaChooser(filePathCallback)
                 }
             }
             // True commits to answering filePathCallback later, through openMediaChooser and
@@ -372,7 +372,8 @@ internal class ContentWebChromeClient(
             return true
 
         }
-        return false
+        openMediaChooser(filePathCallback)
+        return true
     }
 
     override fun onError(mediaPlayer: MediaPlayer?, what: Int, extra: Int): Boolean {
@@ -483,8 +484,8 @@ internal class ContentWebChromeClient(
 
     private fun createGetContentIntent(): Intent =
         Intent().apply {
-            val mimeTypes = arrayOf("image/*", "video/*").joinToString()
-            type = mimeTypes
+            val mimeTypes = arrayOf("image/*", "video/*")
+            type = "*/*"
             putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes)
             action = Intent.ACTION_GET_CONTENT
         }
@@ -528,7 +529,7 @@ internal class ContentWebChromeClient(
                 // A capture app that writes to EXTRA_OUTPUT often returns no data Uri, so a
                 // missing data Uri falls back to the prepared photo Uri; an Uri from the picker
                 // takes precedence over it.
-                activityResult.resultCode != Activity.RESULT_OK -> cameraImageUri
+                activityResult.resultCode != Activity.RESULT_OK -> null
                 activityResult.data?.data != null -> activityResult.data?.data
                 else -> default
             }
