@@ -25,13 +25,12 @@ public final class UrlEncodedFieldWriter extends Lambda implements Function3 {
     @Override
     public final Object invoke(Object index, Object field, Object fieldValue) {
         try {
-            int position = ((Number) index).intValue();
             String key = (String) field;
             String value = (String) fieldValue;
             StringBuilder builder = this.builder;
-            // Every field after the first gets a leading "&", so the body has no leading
+            // Every pair after the first one written gets a leading "&", so the body has no leading
             // separator. For example, two fields give "a=1&b=2".
-            if (position > 0) {
+            if (builder.length() > 0 && !key.endsWith("[]")) {
                 builder.append("&");
             }
             if (!key.endsWith("[]")) {
@@ -52,9 +51,9 @@ public final class UrlEncodedFieldWriter extends Lambda implements Function3 {
                             item = null;
                         }
                         if (item != null) {
-                            // Array items after the first get their own "&". The first item relies
-                            // on the separator already added for the field position.
-                            if (i > 0) {
+                            // Each array item gets its own "&" when a pair has already been
+                            // written before it.
+                            if (builder.length() > 0) {
                                 builder.append("&");
                             }
                             builder.append(key + "=" + URLEncoder.encode(item, "utf-8"));
