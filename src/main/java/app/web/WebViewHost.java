@@ -45,8 +45,8 @@ public final class WebViewHost {
                     continue;
                 }
                 int equals = pair.indexOf('=');
-                String name = Uri.decode(equals >= 0 ? pair.substring(0, equals) : pair);
-                String value = equals >= 0 ? Uri.decode(pair.substring(equals + 1)) : null;
+                String name = Uri.decode((equals >= 0 ? pair.substring(0, equals) : pair).replace('+', ' '));
+                String value = equals >= 0 ? Uri.decode(pair.substring(equals + 1).replace('+', ' ')) : null;
                 addParam(name, value);
             }
         } else {
