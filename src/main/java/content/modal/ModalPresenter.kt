@@ -58,7 +58,10 @@ class ModalPresenter(
         }
         // The dialog finds its parts in the registry by the id in its arguments.
         scope.launch(Dispatchers.Main) {
-            val activity = getActivity() as? AppCompatActivity ?: return@launch
+            val activity = getActivity() as? AppCompatActivity ?: run {
+                registry.registryMap.remove(registryId)
+                return@launch
+            }
             val dialog = ContentDialogFragment().apply { arguments = bundleOf("modalDependenciesRegistryId" to registryId) }
             dependencies.onDismiss = { if (currentDialog === dialog) currentDialog = null }
             currentDialog = dialog
