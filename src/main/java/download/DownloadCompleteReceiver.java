@@ -59,6 +59,7 @@ public final class DownloadCompleteReceiver extends BroadcastReceiver {
                     continuation.resumeWith(downloadCursor);
                 } else {
                     Timber.e("Download ID mismatch between broadcast Intent and Cursor from DownloadManager");
+                    downloadCursor.close();
                     continuation.cancel((Throwable) null);
                 }
             } else {
