@@ -169,8 +169,8 @@ public final class ToolbarMenuBinding extends SuspendLambda implements Function2
                 badgeDrawable = null;
             }
             if (badgeDrawable == null) {
-                // An item without a badge drops any badge previously tagged under its item id.
-                BadgeDrawable attachedBadge = (BadgeDrawable) toolbar4.getTag(itemId);
+                // An item without a badge drops any badge previously tagged on the toolbar.
+                BadgeDrawable attachedBadge = (BadgeDrawable) toolbar4.getTag(R.id.user_menu_badge_drawable);
                 if (attachedBadge != null) {
                     // Drops the badge offsets and detaches it from the item's view. A missing item
                     // view only logs; the tagged badge is left in place.
