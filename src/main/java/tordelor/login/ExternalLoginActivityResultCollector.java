@@ -39,7 +39,9 @@ public final class ExternalLoginActivityResultCollector extends SuspendLambda im
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed resume result is rethrown before the flag is touched.
         ResultKt.throwOnFailure(obj);
-        this.presenter.loginInProgress = false;
+        synchronized (this.presenter) {
+            this.presenter.loginInProgress = false;
+        }
         return Unit.INSTANCE;
     }
 }
