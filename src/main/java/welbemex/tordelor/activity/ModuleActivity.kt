@@ -68,7 +68,7 @@ class ModuleActivity : TordelorBaseActivity() {
                 }
             }
         })
-        openUrl(intent)
+        if (savedInstanceState == null) openUrl(intent)
     }
 
     override fun onNewIntent(intent: Intent) {
