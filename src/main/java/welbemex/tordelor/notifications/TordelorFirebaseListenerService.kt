@@ -41,9 +41,9 @@ class TordelorFirebaseListenerService : FirebaseMessagingService() {
 
             // If there is an ID in the data, use it.
             if (!TextUtils.isEmpty(id)) {
-                // A non-empty id that is not a decimal Int, such as "abc" or "9999999999", makes
-                // toInt throw NumberFormatException out of this method.
-                return id!!.toInt()
+                // A non-empty id that is not a decimal Int, such as "abc" or "9999999999", is
+                // skipped and the hash below supplies the ID instead.
+                id!!.toIntOrNull()?.let { return it }
             }
 
             val builder = StringBuilder()
