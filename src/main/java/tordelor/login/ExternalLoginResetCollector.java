@@ -40,7 +40,9 @@ public final class ExternalLoginResetCollector extends SuspendLambda implements 
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed resume result is rethrown before the flag is touched.
         ResultKt.throwOnFailure(obj);
-        this.presenter.loginInProgress = false;
+        synchronized (this.presenter) {
+            this.presenter.loginInProgress = false;
+        }
         return Unit.INSTANCE;
     }
 }
