@@ -21,6 +21,7 @@ import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -105,6 +106,25 @@ class BestServiceLocationProviderTest {
         idle()
 
         assertEquals(LocationResult.Failure(LocationError.ProviderDisabled), result)
+    }
+
+    @Test
+    fun locationServicesStillOffAreAskedForAgainOnTheNextRequest() {
+        shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false)
+        val provider = BestServiceLocationProvider(LocationPermissionRequester(app, monitor, activityResults), monitor::getActivity)
+        val config = LocationRequestConfig(LocationRequestConfig.Priority.BALANCED_POWER_AND_ACCURACY, 0L, 0f, 10_000L)
+        val source = LocationProviderLocationRepository(provider, config, 0L)
+        scope.launch { result = source.locate() }
+        idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        idle()
+        result = null
+
+        scope.launch { result = source.locate() }
+        idle()
+
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        assertNull(result)
     }
 
     @Test
