@@ -3,7 +3,9 @@ package app.content.stack;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import app.content.ContentRequest;
 import app.content.ContentRequest2;
 import app.content.StackAction;
@@ -20,8 +22,10 @@ import java.util.Arrays;
 import java.util.List;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.JobKt;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -102,5 +106,29 @@ public class ContentStackTest {
         // A parent that is not on the stack leaves the page where it is, once.
         UpdateNavigationParentActionKt.updateNavigationParentOfCurrentContent(stack, "https://site.test/elsewhere");
         assertEquals(Arrays.asList("a", "c"), names());
+    }
+
+    @Test
+    public void twoQuickBacksOnTwoPagesLeaveTheFirstPageShown() {
+        // The stack's work runs on the main thread, so both backs come before either pop runs.
+        CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain());
+        ContentStack onMain = new ContentStack(scope,
+                new CompositeResolver(Arrays.asList(new CurrentPageResolver(true), new SiteResolver(), new NoneResolver(), new FallbackResolver())),
+                "home");
+        for (String name : new String[] {"a", "b"}) {
+            try {
+                BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> onMain.pushContent(page(name, StackAction.AddToContentStack.instance), c));
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(onMain.goBack());
+        assertTrue(onMain.goBack());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("a"), names(onMain.getListFlow().getValue()));
+        assertTrue(JobKt.isActive(scope.getCoroutineContext()));
+        assertFalse(onMain.goBack());
     }
 }
