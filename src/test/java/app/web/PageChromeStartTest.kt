@@ -89,6 +89,25 @@ class PageChromeStartTest {
     }
 
     @Test
+    fun withoutACameraAPagesFileUploadOpensThePickerAndACancelledPickChoosesNothing() {
+        val chrome = start()
+        val file = Uri.parse("content://files/report.pdf")
+        val answers = mutableListOf<List<Uri>?>()
+        fun pick(resultCode: Int, data: Intent?) {
+            assertTrue(chrome.onShowFileChooser(null, ValueCallback { answers.add(it?.toList()) }, null))
+            val picker = await { generateSequence { shadowOf(activity).nextStartedActivityForResult }.firstOrNull { it.intent.action == Intent.ACTION_GET_CONTENT } }
+            activity.onActivityResult(picker.requestCode, resultCode, data)
+        }
+
+        pick(Activity.RESULT_OK, Intent().setData(file))
+        await { answers.firstOrNull() }
+        pick(Activity.RESULT_CANCELED, null)
+        await { true.takeIf { answers.size == 2 } }
+
+        assertEquals(listOf(listOf(file), null), answers)
+    }
+
+    @Test
     fun aPagesFullscreenVideoCoversTheScreenAndBackClosesIt() {
         val chrome = start()
         val video = View(activity)
