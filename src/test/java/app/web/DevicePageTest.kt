@@ -210,6 +210,16 @@ class DevicePageTest {
     }
 
     @Test
+    fun aLinksPlusInItsQueryIsFollowedAsASpace() {
+        val page = open("/device/")
+        val client = page.webViewModel.webViewClient.value as ContentWebViewClient
+        assertTrue(client.shouldOverrideUrlLoading(WebView(app), webRequest(server.url + "/news/?q=a+b")))
+
+        val followed = await { registry.registryMap.values.single().contentStack.listFlow.value.getOrNull(1) } as ContentRequest2
+        assertEquals("a b", Uri.parse(followed.options.url).getQueryParameter("q"))
+    }
+
+    @Test
     fun aPostedFormIsReplayedNativelyAndItsAnswerShownOnTheStack() {
         val page = open("/device/")
         val client = page.webViewModel.webViewClient.value as ContentWebViewClient
