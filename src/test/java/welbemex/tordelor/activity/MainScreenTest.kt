@@ -103,4 +103,26 @@ class MainScreenTest {
         assertEquals(2, activeTabPages().size)
         assertEquals(url, activeTabPages().last())
     }
+
+    @Test
+    fun aNotificationsUrlOpensOnceThoughTheScreenIsRecreated() = SiteServer().use { server ->
+        val url = server.url + "/news/"
+        app.getSharedPreferences(null as String?, Context.MODE_PRIVATE).edit().putString("launch_url", server.url).commit()
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!.putExtra("url", url)
+        val screen = Robolectric.buildActivity(ModuleActivity::class.java, intent).setup()
+        idleUntil { activeTabPages().lastOrNull() == url }
+        val events = server.url + "/events/"
+        EntryPointHolder.instance.openUrl(events)
+        idleUntil { activeTabPages().lastOrNull() == events }
+
+        // A rotation recreates the screen with its saved state; the tab stays where the user was.
+        screen.recreate()
+        val end = System.currentTimeMillis() + 3_000
+        while (activeTabPages().size == 3 && System.currentTimeMillis() < end) {
+            Thread.sleep(50)
+            ShadowLooper.idleMainLooper()
+        }
+        assertEquals(events, activeTabPages().last())
+        assertEquals(3, activeTabPages().size)
+    }
 }
