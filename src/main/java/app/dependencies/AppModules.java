@@ -38,7 +38,7 @@ public final class AppModules {
     public static final List<Module> allModules = CollectionsKt.listOf(ModuleDSLKt.module(false, ModuleDefinition.INSTANCE));
 
     /**
-     * Registers ResourceProvider, BinderRegistry and ViewBinder as singletons under the root
+     * Registers ResourceProvider, BinderRegistry and InflaterRegistry as singletons under the root
      * qualifier. Each type gets its own definition and instance factory.
      */
     public static final class SingletonModules extends Lambda implements Function1 {
@@ -79,11 +79,11 @@ public final class AppModules {
                 diModule.getEagerInstances().add(binderRegistryInstanceFactory);
             }
             ProviderFactory providerFactory = new ProviderFactory(2);
-            BeanDefinition viewBinderDefinition = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(InflaterRegistry.class), null, providerFactory, kind, CollectionsKt.emptyList());
-            SingleInstanceFactory viewBinderInstanceFactory = new SingleInstanceFactory<>(viewBinderDefinition);
-            diModule.indexPrimaryType(viewBinderInstanceFactory);
+            BeanDefinition inflaterRegistryDefinition = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(InflaterRegistry.class), null, providerFactory, kind, CollectionsKt.emptyList());
+            SingleInstanceFactory inflaterRegistryInstanceFactory = new SingleInstanceFactory<>(inflaterRegistryDefinition);
+            diModule.indexPrimaryType(inflaterRegistryInstanceFactory);
             if (createdAtStart) {
-                diModule.getEagerInstances().add(viewBinderInstanceFactory);
+                diModule.getEagerInstances().add(inflaterRegistryInstanceFactory);
             }
             return Unit.INSTANCE;
         }
