@@ -6,7 +6,6 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
 
 /**
@@ -22,7 +21,6 @@ public final class SessionStartInvoker extends FunctionReferenceImpl implements 
         Continuation continuation = (Continuation) p0;
         EntryPointDependenciesImpl entryPointDependenciesImpl = (EntryPointDependenciesImpl) this.receiver;
         entryPointDependenciesImpl.getClass();
-        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
         Object result = BuildersKt.withContext(Dispatchers.getMain(), new SessionStartCoroutine(entryPointDependenciesImpl, null), continuation);
         // A non-suspended result is discarded and replaced by Unit. Only the suspension marker is
         // passed back.
