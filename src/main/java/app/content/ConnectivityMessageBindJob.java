@@ -39,8 +39,8 @@ public final class ConnectivityMessageBindJob extends SuspendLambda implements F
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         ConnectivityMessageViewModel viewModel2 = this.viewModel;
-        // Only retry while the offline message is showing.
-        if (Intrinsics.areEqual(viewModel2.offlineFlow.getValue(), Boolean.TRUE)) {
+        // Only retry once the device is connected again, while the offline message shows.
+        if (Intrinsics.areEqual(viewModel2.connectedFlow.getValue(), Boolean.TRUE)) {
             // The refresh runs in the view model's scope, not the click collector's. Rapid clicks
             // while offline can each start one.
             RefreshConnectivityJob refreshConnectivityJob = new RefreshConnectivityJob(viewModel2, null);

@@ -22,7 +22,7 @@ public final class ConnectivityMessageViewModel extends ViewModel {
     public final Flow<ConnectivityStatus> networkStatus;
     public final CoroutineScope scope;
     public final MutableLiveData<Boolean> busy;
-    public final LiveData offlineFlow;
+    public final LiveData connectedFlow;
     public final String offlineMessage;
     public final MutableSharedFlow events;
 
@@ -33,7 +33,7 @@ public final class ConnectivityMessageViewModel extends ViewModel {
         this.scope = scope;
         // Busy starts false, so the spinner is hidden until a refresh sets it.
         this.busy = new MutableLiveData<>(Boolean.FALSE);
-        this.offlineFlow = CoroutineLiveDataKt.liveData(EmptyCoroutineContext.INSTANCE, CoroutineLiveDataKt.DEFAULT_TIMEOUT, new NetworkStatusLiveDataJob(this, null));
+        this.connectedFlow = CoroutineLiveDataKt.liveData(EmptyCoroutineContext.INSTANCE, CoroutineLiveDataKt.DEFAULT_TIMEOUT, new NetworkStatusLiveDataJob(this, null));
         // The message is resolved once here. Later resource or locale changes do not update it.
         this.offlineMessage = resourceProvider.getString(R.string.showing_offline_content);
         this.events = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);

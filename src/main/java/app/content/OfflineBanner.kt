@@ -47,7 +47,7 @@ private suspend fun ConnectivityController.showOfflineBanner(activity: Activity)
     val binding = NavigationHeaderBinding(root, root.findViewById<ImageView>(R.id.connectivity_message_busy)!!, root.findViewById<TextView>(R.id.connectivity_message_label)!!)
     val banner = launch {
         // The live connection state that the banner's tap reads runs while the banner shows.
-        offlineFlow.asFlow().launchIn(this)
+        connectedFlow.asFlow().launchIn(this)
         @Suppress("UNCHECKED_CAST")
         val binder = GlobalContext.get().get<BinderRegistry>().bindings.getValue(this@showOfflineBanner.javaClass)() as ViewBinder<Any, Any>
         binder.bind(this, binding as ViewBinding, this@showOfflineBanner as ViewModel)

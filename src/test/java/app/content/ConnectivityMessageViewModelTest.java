@@ -37,7 +37,7 @@ public class ConnectivityMessageViewModelTest {
         MutableStateFlow<ConnectivityStatus> status = StateFlowKt.MutableStateFlow(ConnectivityStatus.Disconnected.INSTANCE);
         ConnectivityMessageViewModel viewModel = new ConnectivityMessageViewModel(status, new ResourcesWrapper(app.getResources()), scope);
         List<Boolean> connected = new ArrayList<>();
-        viewModel.offlineFlow.observeForever(value -> connected.add((Boolean) value));
+        viewModel.connectedFlow.observeForever(value -> connected.add((Boolean) value));
         List<Object> retries = new ArrayList<>();
         FlowKt.launchIn(FlowKt.onEach(viewModel.events, (value, c) -> { retries.add(value); return Unit.INSTANCE; }), scope);
 
@@ -45,7 +45,7 @@ public class ConnectivityMessageViewModelTest {
         new ConnectivityMessageViewModelBinder().bind(scope, binding, viewModel);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("You are offline. Showing saved content.", binding.label.getText().toString());
-        assertNull(viewModel.offlineFlow.getValue());
+        assertNull(viewModel.connectedFlow.getValue());
 
         binding.container.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -53,7 +53,7 @@ public class ConnectivityMessageViewModelTest {
 
         status.setValue(ConnectivityStatus.Connected.INSTANCE);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Boolean.TRUE, viewModel.offlineFlow.getValue());
+        assertEquals(Boolean.TRUE, viewModel.connectedFlow.getValue());
         binding.container.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, retries.size());
