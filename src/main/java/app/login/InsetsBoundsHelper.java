@@ -13,7 +13,7 @@ public final class InsetsBoundsHelper {
     }
 
     public static void setAppearanceBar(WindowInsetsController windowInsetsController) {
-        // Mask 8 limits the change to that one flag, which is set.
-        windowInsetsController.setSystemBarsAppearance(8, 8);
+        // The mask limits the change to that one flag, which is set.
+        windowInsetsController.setSystemBarsAppearance(WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS, WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS);
     }
 }

@@ -19,7 +19,7 @@ public final class WindowInsetsHelper {
     }
 
     public static void setLightNavigationBar(WindowInsetsController windowInsetsController) {
-        // Appearance 0 under mask 16 clears only that flag.
-        windowInsetsController.setSystemBarsAppearance(0, 16);
+        // Appearance 0 under the mask clears only that flag.
+        windowInsetsController.setSystemBarsAppearance(0, WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS);
     }
 }
