@@ -7,9 +7,6 @@ package app.binding
 /** The screen binder: toolbar, content, bottom navigation and drawer of a screen. */
 typealias ScreenViewModelBinder = ContentLayoutBinder
 
-/** The binder of a tabbed content screen. */
-typealias TabbedContentViewModelBinder = NavigationMenuBinder2
-
 /** The screen's view model: its content, toolbar, bottom navigation and drawer menu. */
 typealias ContentLayoutViewModel = ContentUiState
 

@@ -1,6 +1,6 @@
 package app.login;
 
-import app.binding.NavigationMenuBinder2;
+import app.binding.TabbedContentViewModelBinder;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
@@ -13,7 +13,7 @@ public final class ThirdSupplierFactory extends Lambda implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        // Returns a fresh NavigationMenuBinder2 on every call. The singleton holds no state.
-        return new NavigationMenuBinder2();
+        // Returns a fresh TabbedContentViewModelBinder on every call. The singleton holds no state.
+        return new TabbedContentViewModelBinder();
     }
 }

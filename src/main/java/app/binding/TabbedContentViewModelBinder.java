@@ -21,7 +21,7 @@ import ui.binding.FrameLayoutBinding;
 /**
  * Binds the tabbed content view model to its frame layout
  */
-public final class NavigationMenuBinder2 implements ViewBinder {
+public final class TabbedContentViewModelBinder implements ViewBinder {
     /**
      * The registry is resolved on first access, not at construction.
      */
