@@ -17,6 +17,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
+import android.os.Build;
 import androidx.biometric.BiometricPrompt;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -88,8 +89,13 @@ public final class IssueChallengeCoroutine extends SuspendLambda implements Func
 
                 BiometricPrompt.PromptInfo promptInfo = this.promptInfo;
                 // authenticate() rejects a null PromptInfo, Class 2 (Weak) biometrics and, before
-                // API 30, device credentials, since none of them can use a crypto object.
-                holder.authenticate(promptInfo, cryptoObject);
+                // API 30, device credentials, since none of them can use a crypto object: there a
+                // prompt that allows device credentials runs without one.
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R && promptInfo.isDeviceCredentialAllowed()) {
+                    holder.authenticate(promptInfo);
+                } else {
+                    holder.authenticate(promptInfo, cryptoObject);
+                }
             }
             return Unit.INSTANCE;
         } catch (Throwable thrown) {
