@@ -20,9 +20,10 @@ import timber.log.Timber;
 /**
  * Keeps a login token for a biometric sign-in. The extra "EncryptServiceV23" names the preference
  * key (BiometricOptInDialogFragment.appendHost of the authority) and "loginTokenAPI" holds the
- * token. The token is encrypted with AES/GCM under a new device-keystore key of that alias, which
- * needs the user's authentication; the cipher text is kept under the key and its vector under
- * "EncryptServiceV23" + key, both in Base64, in the app preferences.
+ * token. The token is encrypted with AES/GCM under a new device-keystore key of that alias; the
+ * cipher text is kept under the key and its vector under "EncryptServiceV23" + key, both in
+ * Base64, in the app preferences. The key asks for no user authentication of its own: this service
+ * runs without a prompt, and the kept-token sign-in reads the token before its biometric challenge.
  */
 public final class EncryptServiceV23 extends Service {
     public static final int DEFAULT_FLAGS = 0;
@@ -52,7 +53,7 @@ public final class EncryptServiceV23 extends Service {
         generator.init(new KeyGenParameterSpec.Builder(key, KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)
                 .setBlockModes(KeyProperties.BLOCK_MODE_GCM)
                 .setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_NONE)
-                .setUserAuthenticationRequired(true)
+                .setUserAuthenticationRequired(false)
                 .build());
         Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
         cipher.init(Cipher.ENCRYPT_MODE, generator.generateKey());
